@@ -1,0 +1,119 @@
+package com.quareto.sociax.live.view;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import cn.zhenji.R;
+
+import com.quareto.sociax.live.fragment.MeiripaiFragment;
+import com.quareto.sociax.live.fragment.YikoujiaFragment;
+import com.quareto.sociax.live.fragment.ZiyoupaiFragment;
+import com.quareto.sociax.t4.android.video.BaseActivity;
+
+/**
+ * 我是主播---行从管理
+ */
+
+public class PaimaiManageActivity extends BaseActivity{
+
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private RelativeLayout layoutZiyou, layoutMeiri, layoutYikou;
+    private Fragment currentFragment;
+    private MeiripaiFragment meiripaiFragment;
+    private ZiyoupaiFragment ziyoupaiFragment;
+    private YikoujiaFragment yikoujiaFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_paimai_manage);
+        initView();
+    }
+    /**
+     * The free tab (ziyoupai) is shown first and its bar is preselected. The other two fragments
+     * are created now but only added on their first tap.
+     */
+    private void initView(){
+        fragmentManager=getSupportFragmentManager();
+        meiripaiFragment=MeiripaiFragment.getInstance();
+        ziyoupaiFragment=ZiyoupaiFragment.getInstance();
+        yikoujiaFragment=YikoujiaFragment.getInstance();
+
+        currentFragment =ziyoupaiFragment;
+        layoutZiyou=(RelativeLayout)findViewById(R.id.bar_conversation);
+        layoutMeiri=(RelativeLayout)findViewById(R.id.bar_apps);
+        layoutYikou=(RelativeLayout)findViewById(R.id.bar_contacts);
+        // This first add is not on the back stack. Its tag must match the one click() passes, or
+        // change() would add the fragment a second time.
+        fragmentManager.beginTransaction().add(R.id.id_viewPager, currentFragment,"ZiyoupaiFragment").commit();
+        layoutZiyou.setSelected(true);
+    }
+
+
+    /**
+     * Adds toFrg only when its tag is unknown and it isn't attached. Otherwise it shows toFrg if
+     * hidden. Tapping the tab already visible does nothing. Each switch is pushed on the back
+     * stack.
+     */
+    public void change(Fragment toFrg,String str) {
+        if ((fragmentManager.findFragmentByTag(str) == null) && !toFrg.isAdded()) {
+            fragmentManager.beginTransaction().hide(currentFragment)
+                    .add(R.id.id_viewPager, toFrg,str)
+                    .addToBackStack(null).commit();
+            //这里对add的变量名命令一下,然后再到这个界面时候,直接show 不需要add
+            currentFragment = toFrg;
+        } else if (toFrg.isHidden()) {
+            fragmentManager.beginTransaction().hide(currentFragment).show(toFrg)
+                    .addToBackStack(null).commit();
+            currentFragment = toFrg;
+        }
+    }
+
+    /**
+     * Any key, not just back, closes the whole screen. Returning false leaves the event
+     * unconsumed, and back-stack tab switches are never popped.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        finish();
+        return false;
+    }
+
+
+    /**
+     * Exactly one bar is marked selected, and the tag passed must stay the same as the one used
+     * when the fragment was first added.
+     */
+    public void click(View v) {
+        switch (v.getId()) {
+            case R.id.bar_conversation:
+                layoutMeiri.setSelected(false);
+                layoutZiyou.setSelected(true);
+                layoutYikou.setSelected(false);
+                change(ziyoupaiFragment,"ZiyoupaiFragment");
+                break;
+            case R.id.bar_apps:
+                layoutMeiri.setSelected(true);
+                layoutZiyou.setSelected(false);
+                layoutYikou.setSelected(false);
+                change(meiripaiFragment,"MeiripaiFragment");
+                break;
+            case R.id.bar_contacts:
+                layoutMeiri.setSelected(false);
+                layoutZiyou.setSelected(false);
+                layoutYikou.setSelected(true);
+                change(yikoujiaFragment,"YikoujiaFragment");
+                break;
+            default:
+                break;
+        }
+
+
+    }
+}
