@@ -1,0 +1,121 @@
+package com.quareto.sociax.t4.android;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zhenji.R;
+
+import com.quareto.sociax.t4.android.video.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * 主页：底部标签 首页、拍卖、秒杀、发布(+)、商城、我的。
+ * 其他页面以 FLAG_ACTIVITY_CLEAR_TOP 回到主页，extra auction 回到拍卖，shop / shopping 回到商城。
+ * 左侧抽屉是商城筛选，筛选条件放在 catp、catc、min_size ... 供商城页读取。
+ */
+public class ActivityHome extends BaseActivity {
+    public static final int TAB_HOME = 0;
+    public static final int TAB_AUCTION = 1;
+    public static final int TAB_MIAOSHA = 2;
+    public static final int TAB_SHOP = 3;
+    public static final int TAB_ME = 4;
+
+    /**
+     * 发布作品的上传状态，由上传服务写、发布页轮询：2 上传完成关闭发布页，3 停止等待，0 复位
+     */
+    public static int jump = 0;
+
+    public DrawerLayout mDrawer_layout;
+    /** 商城筛选：分类、子分类、尺寸、价格（0 为不限） */
+    public int catp = 0;
+    public int catc = 0;
+    public int min_size = 0;
+    public int max_size = 0;
+    public int min_price = 0;
+    public int max_price = 0;
+    public int position_kind = -1;
+    public int position_subdivide = -1;
+    public int position_price = -1;
+    public int position_size = -1;
+    public ArrayList<String> list_subdivide = new ArrayList<String>();
+
+    private Fragment[] fragments = new Fragment[5];
+    private TextView[] tabs = new TextView[5];
+    private int current = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        mDrawer_layout = (DrawerLayout) findViewById(R.id.mDrawer_layout);
+        mDrawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        initFragments();
+        int[] ids = {R.id.home_tab_home, R.id.home_tab_auction, R.id.home_tab_miaosha, R.id.home_tab_shop, R.id.home_tab_me};
+        for (int i = 0; i < ids.length; i++) {
+            tabs[i] = (TextView) findViewById(ids[i]);
+            if (fragments[i] == null) {
+                tabs[i].setVisibility(View.GONE);
+                continue;
+            }
+            final int index = i;
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelected(index);
+                }
+            });
+        }
+        int tab = TAB_HOME;
+        if (getIntent().hasExtra("auction")) {
+            tab = TAB_AUCTION;
+        } else if (getIntent().hasExtra("shop") || getIntent().hasExtra("shopping")) {
+            tab = TAB_SHOP;
+        }
+        while (fragments[tab] == null) {
+            tab = (tab + 1) % fragments.length;
+        }
+        setSelected(tab);
+    }
+
+    /**
+     * 各标签的页面
+     */
+    private void initFragments() {
+        fragments[TAB_ME] = new FragmentHomeMe();
+    }
+
+    /**
+     * 切换到第 index 个标签
+     */
+    public void setSelected(int index) {
+        if (index == current || fragments[index] == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(fragments[current]);
+            tabs[current].setSelected(false);
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.home_content, fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        tabs[index].setSelected(true);
+        current = index;
+    }
+
+    public void gotoAuction() {
+        setSelected(TAB_AUCTION);
+    }
+
+    public void gotoMiaosha() {
+        setSelected(TAB_MIAOSHA);
+    }
+}

@@ -1,0 +1,75 @@
+package com.quareto.sociax.t4.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.zhenji.R;
+
+import com.quareto.sociax.t4.android.login.ActivityLogin;
+
+/**
+ * 主页“我的”标签：当前用户，以及我的各个页面的入口（未登录时先登录）。
+ */
+public class FragmentHomeMe extends Fragment {
+    /** 入口名称与页面 */
+    private static final String[] NAMES = {};
+    private static final Class<?>[] PAGES = {};
+
+    private TextView tvName;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_me, container, false);
+        tvName = (TextView) view.findViewById(R.id.me_name);
+        tvName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!((Quareto) getActivity().getApplicationContext()).HasLoginUser()) {
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class), 1);
+                }
+            }
+        });
+        LinearLayout list = (LinearLayout) view.findViewById(R.id.me_list);
+        for (int i = 0; i < NAMES.length; i++) {
+            TextView item = (TextView) inflater.inflate(R.layout.item_home_me, list, false);
+            item.setText(NAMES[i]);
+            final Class<?> page = PAGES[i];
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Class<?> target = ((Quareto) getActivity().getApplicationContext()).HasLoginUser() ? page : ActivityLogin.class;
+                    startActivityForResult(new Intent(getActivity(), target), 1);
+                }
+            });
+            list.addView(item);
+        }
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUser();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        showUser();
+    }
+
+    private void showUser() {
+        if (((Quareto) getActivity().getApplicationContext()).HasLoginUser()) {
+            tvName.setText(Quareto.getMy().getUserName());
+        } else {
+            tvName.setText("登录 / 注册");
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.quareto.sociax.t4.android;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.quareto.sociax.component.CustomTitle;
+
+/**
+ * 页面基类：页面内容来自 getLayoutId()。
+ * onCreate 在内容上方放 setCustomTitle() 给出的标题栏（中间文字为 getTitleCenter()），
+ * onCreateNoTitle 只放内容，页面自己的布局带标题。
+ */
+public abstract class QuaretoAbscractActivity extends FragmentActivity {
+	/** setCustomTitle() 给出的标题栏，没有标题时为 null */
+	protected CustomTitle title;
+	protected FragmentManager fragmentManager;
+	/** 创建页面时开始的事务，页面自己提交 */
+	protected FragmentTransaction fragmentTransaction;
+
+	/** 页面内容的布局 */
+	protected abstract int getLayoutId();
+
+	/** 标题栏中间的文字 */
+	public abstract String getTitleCenter();
+
+	/** 页面的标题栏；默认没有标题栏 */
+	protected CustomTitle setCustomTitle() {
+		return null;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initFragment();
+		title = setCustomTitle();
+		if (title == null) {
+			setContentView(getLayoutId());
+			return;
+		}
+		title.setCenterText(getTitleCenter());
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		layout.addView(title.getTitle(), new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		LayoutInflater.from(this).inflate(getLayoutId(), layout, true);
+		setContentView(layout);
+	}
+
+	/** 不要标题栏的页面 */
+	protected void onCreateNoTitle(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initFragment();
+		setContentView(getLayoutId());
+	}
+
+	private void initFragment() {
+		fragmentManager = getSupportFragmentManager();
+		fragmentTransaction = fragmentManager.beginTransaction();
+	}
+}

@@ -1,0 +1,37 @@
+package com.quareto.sociax.t4.android.db;
+
+import android.content.Context;
+
+import com.quareto.sociax.thinksnsbase.bean.ListData;
+import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
+
+/**
+ * 微博列表的离线数据（按 ListData.DataType 分）。本程序不在本地保存微博列表，
+ * 所以没有网络时取到的是空列表。
+ */
+public class DbHelperManager {
+
+	private final ListData.DataType type;
+
+	private DbHelperManager(ListData.DataType type) {
+		this.type = type;
+	}
+
+	public static DbHelperManager getInstance(Context context, ListData.DataType type) {
+		return new DbHelperManager(type);
+	}
+
+	/**
+	 * 最新的 count 条
+	 */
+	public ListData<SociaxItem> getHeaderData(int count) {
+		return new ListData<SociaxItem>();
+	}
+
+	/**
+	 * id 小于 maxId 的 count 条
+	 */
+	public ListData<SociaxItem> getFooterData(int count, int maxId) {
+		return new ListData<SociaxItem>();
+	}
+}

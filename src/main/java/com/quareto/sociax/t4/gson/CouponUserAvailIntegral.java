@@ -1,0 +1,43 @@
+package com.quareto.sociax.t4.gson;
+
+import java.util.List;
+
+public class CouponUserAvailIntegral {
+
+    private List<CouponUserAvail.DataBean> coupon;
+    private int credit;
+    private int creditAll;
+    private double account;
+
+    public List<CouponUserAvail.DataBean> getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(List<CouponUserAvail.DataBean> coupon) {
+        this.coupon = coupon;
+    }
+
+    public int getCredit() {
+        return credit;
+    }
+
+    public void setCredit(int credit) {
+        this.credit = credit;
+    }
+
+    public int getCreditAll() {
+        return creditAll;
+    }
+
+    public void setCreditAll(int creditAll) {
+        this.creditAll = creditAll;
+    }
+
+    public double getAccount() {
+        return account;
+    }
+
+    public void setAccount(double account) {
+        this.account = account;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quareto.sociax.t4.gson;
+
+public class ShoppingCartDelete {
+}

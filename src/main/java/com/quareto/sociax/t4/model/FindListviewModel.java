@@ -1,0 +1,24 @@
+package com.quareto.sociax.t4.model;
+
+public class FindListviewModel {
+	private int type;
+	private String imgUrl;
+	private String tv_center;
+	private String tv_bottom;
+
+	public int getType() {
+		return type;
+	}
+
+	public String getImgUrl() {
+		return imgUrl;
+	}
+
+	public String getTv_center() {
+		return tv_center;
+	}
+
+	public String getTv_bottom() {
+		return tv_bottom;
+	}
+}
