@@ -10,6 +10,7 @@ public final class ActivityUtils {
     }
 
     public static boolean isActivityAlive(Activity activity) {
+        Utils.init(activity);
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 

@@ -13,6 +13,10 @@ public final class FileUtils {
         return path != null && new File(path).isDirectory();
     }
 
+    public static boolean isDir(File file) {
+        return file != null && file.isDirectory();
+    }
+
     /** Deletes the file, or the directory with all it holds. */
     public static boolean delete(String path) {
         return path != null && delete(new File(path));

@@ -18,6 +18,7 @@ public final class KeyboardUtils {
     }
 
     public static void hideSoftInput(Activity activity) {
+        Utils.init(activity);
         View view = activity.getCurrentFocus();
         if (view == null) view = activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -26,6 +27,7 @@ public final class KeyboardUtils {
 
     /** Calls the listener with the keyboard height (0 when hidden) whenever it changes. */
     public static void registerSoftInputChangedListener(Activity activity, final OnSoftInputChangedListener listener) {
+        Utils.init(activity);
         final View decor = activity.getWindow().getDecorView();
         decor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private int last = 0;

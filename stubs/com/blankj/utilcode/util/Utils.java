@@ -1,50 +1,24 @@
-// Stands in for com.blankj.utilcode.util.Utils / UtilsFileProvider (AndroidUtilCode): the library takes the
-// application Context from a ContentProvider that the system creates at start; the utilities below read it here.
+// Stands in for com.blankj.utilcode.util.Utils (AndroidUtilCode): holds the application that the utilities below
+// need. init(app) is the library's own call; besides, every replacement here that is handed a Context (an
+// Activity, a view, an adapter's parent) passes its application in, so the latest one is kept.
 package com.blankj.utilcode.util;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
+import android.content.Context;
 
-public final class Utils extends ContentProvider {
+public final class Utils {
 
     private static Application app;
 
-    static Application getApp() {
-        if (app == null) throw new IllegalStateException("com.blankj.utilcode.util.Utils provider not started");
+    private Utils() {
+    }
+
+    public static void init(Context context) {
+        if (context != null) app = (Application) context.getApplicationContext();
+    }
+
+    public static Application getApp() {
+        if (app == null) throw new IllegalStateException("com.blankj.utilcode.util.Utils has no application yet");
         return app;
-    }
-
-    @Override
-    public boolean onCreate() {
-        app = (Application) getContext().getApplicationContext();
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
+
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
@@ -50,6 +52,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Utils.init(context); // hands the application to the AndroidUtilCode replacements
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         releaseDistance = (int) (60 * getResources().getDisplayMetrics().density);

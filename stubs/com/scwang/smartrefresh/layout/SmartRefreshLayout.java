@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.blankj.utilcode.util.Utils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -30,6 +31,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        Utils.init(context); // hands the application to the AndroidUtilCode replacements
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         releaseDistance = (int) (60 * getResources().getDisplayMetrics().density);
     }

@@ -2,6 +2,9 @@ package com.quareto.sociax.dingdang.model;
 
 import java.util.List;
 
+/**
+ * 转售作品详情应答：status，data 作品。
+ */
 public class ZhuangshouDetails {
 
     private int status;

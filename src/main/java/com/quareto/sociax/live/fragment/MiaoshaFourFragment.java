@@ -1005,7 +1005,7 @@ public class MiaoshaFourFragment extends BaseFragment {
     }
 
     private void popupwindowShare(LiveShareModel model, AdsImgModel url) {
-        String param = model.getParam();
+        LiveShareModel.ParamBean param = model.getParam();
         // The share popup is anchored to the bottom layout.
         popup = new PopupWindowDingDang(getContext(), "", model.getData(), url.getUrl());
         popup.showBottom(botRL);

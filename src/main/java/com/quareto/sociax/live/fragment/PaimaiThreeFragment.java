@@ -131,6 +131,11 @@ public class PaimaiThreeFragment extends BaseFragment {
     }
 
     @Override
+    public int getMianLayout() {
+        return R.layout.fragment_new_paimai;
+    }
+
+    @Override
     public void initView() {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);

@@ -495,7 +495,7 @@ public class SearchTwoFragment extends BaseFragment {
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         DayAuctionDetailsDto dayAuctionDetailsDto = JSON.parseObject(msg.obj.toString(), DayAuctionDetailsDto.class);
                         if (ObjectUtils.isNotEmpty(dayAuctionDetailsDto)) {
-                            DayAuctionDetailsDto.DataBean data = dayAuctionDetailsDto.getData();
+                            List<DayAuctionDetailsDto.DataBean> data = dayAuctionDetailsDto.getData();
                             if (ObjectUtils.isEmpty(data)) {
                                 return;
                             }

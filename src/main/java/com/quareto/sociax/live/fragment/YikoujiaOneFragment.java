@@ -557,7 +557,7 @@ public class YikoujiaOneFragment extends BaseFragment {
      * @param adsImgModel
      */
     private void popupwindowShare(LiveShareModel shareModel, AdsImgModel adsImgModel) {
-        String param = shareModel.getParam();
+        LiveShareModel.ParamBean param = shareModel.getParam();
         popup = new PopupWindowDingDang(getContext(), "", shareModel.getData(), adsImgModel.getUrl());
         // The popup is anchored to the bottom layout of this fragment's view.
         popup.showBottom(botRL);

@@ -826,7 +826,7 @@ public class YikoujiaThreeFragment extends BaseFragment {
      * The popup is anchored to the bottom layout, which initView must have bound first.
      */
     private  void popupwindowShare(LiveShareModel shareModel,AdsImgModel imgModel){
-        String title = shareModel.getParam();
+        LiveShareModel.ParamBean title = shareModel.getParam();
         popup = new PopupWindowDingDang(getContext(), "", shareModel.getData(), imgModel.getUrl());
         popup.showBottom(botRL);
     }

@@ -1,5 +1,8 @@
 package com.quareto.sociax.live.model;
 
+/**
+ * 广告图：点击后打开的地址 url。
+ */
 public class AdsImgModel {
 
     private String url;

@@ -1,5 +1,8 @@
 package com.quareto.sociax.live.model;
 
+/**
+ * 分享内容应答：param 分享的标题、图片、地址。
+ */
 public class LiveShareModel {
 
     private String data;

@@ -2,6 +2,9 @@ package com.quareto.sociax.live.model;
 
 import java.util.List;
 
+/**
+ * 图片上传应答：data 上传后的图片 id 与地址。
+ */
 public class LiveUploadPicModel {
 
     private List<DataBean> data;

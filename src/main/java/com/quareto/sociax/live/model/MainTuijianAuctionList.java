@@ -2,6 +2,9 @@ package com.quareto.sociax.live.model;
 
 import java.util.List;
 
+/**
+ * 首页推荐拍品列表。
+ */
 public class MainTuijianAuctionList {
 
     private List<ListBean> list;

@@ -3,6 +3,9 @@ package com.quareto.sociax.live.model;
 import com.quareto.sociax.verify.model.AuctionTypeReponse;
 import java.util.List;
 
+/**
+ * 秒杀首页：分类 kind，列表 list，专场 solo，广告图 img。
+ */
 public class MiaoshaMainDto {
 
     private List<AuctionTypeReponse> kind;

@@ -2,6 +2,9 @@ package com.quareto.sociax.myorder.model;
 
 import java.util.List;
 
+/**
+ * 砍价详情：data 作品，log 砍价记录，timeline 时间线，rules 规则。
+ */
 public class KanjiaDetailsDto {
 
     private int status;

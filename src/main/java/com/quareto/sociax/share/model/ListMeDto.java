@@ -2,6 +2,9 @@ package com.quareto.sociax.share.model;
 
 import java.util.List;
 
+/**
+ * 我的作品/订单列表应答。
+ */
 public class ListMeDto {
 
     private List<DataBean> data;
@@ -24,14 +27,14 @@ public class ListMeDto {
         private String uname;
         private int auction_id;
         private int uid;
-        private String current_price;
+        private int current_price;
         private int win_uid;
         private String deposit_price;
         private PicBean pic;
         private String size;
         private int view_count;
         private String price;
-        private String inflate;
+        private int inflate;
         private String deposit_price_inflate;
 
         public int getOrder_id() {
@@ -106,11 +109,11 @@ public class ListMeDto {
             this.uid = uid;
         }
 
-        public String getCurrent_price() {
+        public int getCurrent_price() {
             return current_price;
         }
 
-        public void setCurrent_price(String current_price) {
+        public void setCurrent_price(int current_price) {
             this.current_price = current_price;
         }
 
@@ -162,11 +165,11 @@ public class ListMeDto {
             this.price = price;
         }
 
-        public String getInflate() {
+        public int getInflate() {
             return inflate;
         }
 
-        public void setInflate(String inflate) {
+        public void setInflate(int inflate) {
             this.inflate = inflate;
         }
 

@@ -2,6 +2,9 @@ package com.quareto.sociax.share.model;
 
 import java.util.List;
 
+/**
+ * 订单详情应答：data 订单，含作品 goods、卖家 seller、收货地址。
+ */
 public class OrderDetailDto {
 
     private int status;

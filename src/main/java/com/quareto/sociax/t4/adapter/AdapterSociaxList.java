@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
+import com.quareto.sociax.concurrent.Worker;
+import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
 import com.quareto.sociax.t4.android.fragment.FragmentSociax;
 import com.quareto.sociax.t4.exception.VerifyErrorException;
@@ -12,6 +14,7 @@ import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
 import com.quareto.sociax.thinksnsbase.exception.DataInvalidException;
 import com.quareto.sociax.thinksnsbase.exception.ListAreEmptyException;
+import com.quareto.sociax.thinksnsbase.network.ApiHttpClient;
 
 /**
  * 分页列表的适配器基类：list 为已加载的数据。
@@ -24,11 +27,22 @@ public abstract class AdapterSociaxList extends BaseAdapter {
 	protected FragmentSociax fragment;
 	/** 列表状态，子类据此在空列表时显示提示行 */
 	protected int adapterState;
+	/** 各列表共用的后台线程，getApp() 取 Api */
+	protected static Worker thread;
+	/** 传给 Api 请求的回调，默认为 null */
+	protected ApiHttpClient.HttpResponseListener httpListener;
+	/** 一次刷新结束（成功或失败）时通知 */
+	protected OnRefreshCompleteListener completeListener;
+
+	public interface OnRefreshCompleteListener {
+		void onRefreshComplete();
+	}
 
 	public AdapterSociaxList(QuaretoAbscractActivity context, ListData<SociaxItem> list) {
 		this.context = context;
 		this.list = list;
 		this.inflater = LayoutInflater.from(context);
+		initThread();
 	}
 
 	public AdapterSociaxList(FragmentSociax fragment, ListData<SociaxItem> list) {
@@ -36,6 +50,13 @@ public abstract class AdapterSociaxList extends BaseAdapter {
 		this.context = fragment.getActivity();
 		this.list = list;
 		this.inflater = LayoutInflater.from(context);
+		initThread();
+	}
+
+	private void initThread() {
+		if (thread == null) {
+			thread = new Worker((Quareto) context.getApplicationContext(), "AdapterSociaxList");
+		}
 	}
 
 	public FragmentSociax getFragment() {

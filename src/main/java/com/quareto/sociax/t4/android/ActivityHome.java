@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.zhenji.R;
@@ -47,6 +49,7 @@ public class ActivityHome extends BaseActivity {
     private Fragment[] fragments = new Fragment[5];
     private TextView[] tabs = new TextView[5];
     private int current = -1;
+    private EditText tv_min_price, tv_max_price, tv_min_size, tv_max_size;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +57,7 @@ public class ActivityHome extends BaseActivity {
         setContentView(R.layout.activity_home);
         mDrawer_layout = (DrawerLayout) findViewById(R.id.mDrawer_layout);
         mDrawer_layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        initDrawer();
         initFragments();
         int[] ids = {R.id.home_tab_home, R.id.home_tab_auction, R.id.home_tab_miaosha, R.id.home_tab_shop, R.id.home_tab_me};
         for (int i = 0; i < ids.length; i++) {
@@ -80,6 +84,84 @@ public class ActivityHome extends BaseActivity {
             tab = (tab + 1) % fragments.length;
         }
         setSelected(tab);
+    }
+
+    /**
+     * 商城筛选抽屉：关闭时读入价格和尺寸区间（0 为不限，最小大于最大时互换）
+     */
+    private void initDrawer() {
+        tv_min_price = (EditText) findViewById(R.id.tv_min_price);
+        tv_max_price = (EditText) findViewById(R.id.tv_max_price);
+        tv_min_size = (EditText) findViewById(R.id.tv_min_size);
+        tv_max_size = (EditText) findViewById(R.id.tv_max_size);
+        findViewById(R.id.tv_left_recover).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reset();
+            }
+        });
+        findViewById(R.id.tv_left_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mDrawer_layout.closeDrawer(Gravity.LEFT);
+            }
+        });
+        mDrawer_layout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                min_price = number(tv_min_price);
+                max_price = number(tv_max_price);
+                if (min_price > 0 && max_price > 0 && max_price < min_price) {
+                    int i = max_price;
+                    max_price = min_price;
+                    min_price = i;
+                }
+                min_size = number(tv_min_size);
+                max_size = number(tv_max_size);
+                if (min_size > 0 && max_size > 0 && max_size < min_size) {
+                    int i = max_size;
+                    max_size = min_size;
+                    min_size = i;
+                }
+            }
+        });
+    }
+
+    private static int number(EditText editText) {
+        String text = editText.getText().toString().trim();
+        return text.length() == 0 ? 0 : Integer.parseInt(text);
+    }
+
+    private static String text(int value) {
+        return value == 0 ? "" : String.valueOf(value);
+    }
+
+    /**
+     * 把当前筛选条件写进抽屉
+     */
+    public void writeScreen() {
+        tv_min_price.setText(text(min_price));
+        tv_max_price.setText(text(max_price));
+        tv_min_size.setText(text(min_size));
+        tv_max_size.setText(text(max_size));
+    }
+
+    /**
+     * 清除筛选条件
+     */
+    public void reset() {
+        catp = 0;
+        catc = 0;
+        min_size = 0;
+        max_size = 0;
+        min_price = 0;
+        max_price = 0;
+        position_kind = -1;
+        position_subdivide = -1;
+        position_price = -1;
+        position_size = -1;
+        list_subdivide.clear();
+        writeScreen();
     }
 
     /**

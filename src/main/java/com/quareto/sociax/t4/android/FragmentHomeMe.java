@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
-import com.quareto.sociax.t4.android.login.ActivityLogin;
-
 /**
  * 主页“我的”标签：当前用户，以及我的各个页面的入口（未登录时先登录）。
  */
@@ -28,14 +26,6 @@ public class FragmentHomeMe extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_me, container, false);
         tvName = (TextView) view.findViewById(R.id.me_name);
-        tvName.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!((Quareto) getActivity().getApplicationContext()).HasLoginUser()) {
-                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class), 1);
-                }
-            }
-        });
         LinearLayout list = (LinearLayout) view.findViewById(R.id.me_list);
         for (int i = 0; i < NAMES.length; i++) {
             TextView item = (TextView) inflater.inflate(R.layout.item_home_me, list, false);
@@ -44,8 +34,7 @@ public class FragmentHomeMe extends Fragment {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Class<?> target = ((Quareto) getActivity().getApplicationContext()).HasLoginUser() ? page : ActivityLogin.class;
-                    startActivityForResult(new Intent(getActivity(), target), 1);
+                    startActivityForResult(new Intent(getActivity(), page), 1);
                 }
             });
             list.addView(item);

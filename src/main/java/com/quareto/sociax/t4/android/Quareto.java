@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.quareto.sociax.api.Api;
 import com.quareto.sociax.db.UserSqlHelper;
+import com.quareto.sociax.db.WeiboDraftSqlHelper;
 import com.quareto.sociax.t4.model.ModelUser;
 
 /**
@@ -22,11 +25,22 @@ public class Quareto extends Application {
     private static Object checkInfo;
 
     private UserSqlHelper userSql;
+    private static WeiboDraftSqlHelper weiboDraftSQL;
+    private Api.Oauth api = new Api.Oauth();
+    private Api.Shop shopApi = new Api.Shop();
+    private Api.Public publicApi = new Api.Public();
+    private Api.Users users = new Api.Users();
+    private Api.GiftApi apiGift = new Api.GiftApi();
+    private Api.Certification certification = new Api.Certification();
+    private Api.Sites sites = new Api.Sites();
+    private Api.WeiboApi weiboApi = new Api.WeiboApi();
+    private Api.Statuses statuses = new Api.Statuses();
 
     @Override
     public void onCreate() {
         super.onCreate();
         application = this;
+        Utils.init(this);
     }
 
     public static Quareto getApplication() {
@@ -35,6 +49,49 @@ public class Quareto extends Application {
 
     public static Context getContext() {
         return application;
+    }
+
+    /**
+     * 初始化服务器接口（服务器地址取 site_url）
+     */
+    public void initApi() {
+        Api.init(this);
+    }
+
+    public Api.Oauth getApi() {
+        return api;
+    }
+
+    public Api.Shop getShopApi() {
+        return shopApi;
+    }
+
+    public Api.Public getPublicApi() {
+        return publicApi;
+    }
+
+    public Api.Users getUsers() {
+        return users;
+    }
+
+    public Api.GiftApi getApiGift() {
+        return apiGift;
+    }
+
+    public Api.Certification getCertification() {
+        return certification;
+    }
+
+    public Api.Sites getSites() {
+        return sites;
+    }
+
+    public Api.WeiboApi getWeiboApi() {
+        return weiboApi;
+    }
+
+    public Api.Statuses getStatuses() {
+        return statuses;
     }
 
     /**
@@ -108,6 +165,22 @@ public class Quareto extends Application {
             userSql = new UserSqlHelper(this);
         }
         return userSql;
+    }
+
+    /** 发布作品的草稿库 */
+    public static WeiboDraftSqlHelper getWeiboDraftSQL() {
+        if (weiboDraftSQL == null) {
+            weiboDraftSQL = new WeiboDraftSqlHelper(application);
+        }
+        return weiboDraftSQL;
+    }
+
+    /** 关闭草稿库（发布页关闭时） */
+    public static void closeDb() {
+        if (weiboDraftSQL != null) {
+            weiboDraftSQL.close();
+            weiboDraftSQL = null;
+        }
     }
 
     /**

@@ -30,4 +30,6 @@ public class HolderSociax {
 	public TextView tv_user_name, tv_user_content, tv_user_add;
 	public TextView tv_post_info;
 	public LinearLayout ll_from_weibo_content;
+	public ImageView iv_weibo_user_head;
+	public TextView tv_weibo_user_name, tv_weibo_content, tv_weibo_ctime;
 }

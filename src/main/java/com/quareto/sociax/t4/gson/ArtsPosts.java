@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 艺术圈文章列表应答：data 文章，contrib_posts 投稿文章，totalPages 总页数。
+ */
 public class ArtsPosts {
 
     private int totalPages;

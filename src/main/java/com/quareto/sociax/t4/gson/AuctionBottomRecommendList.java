@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 拍卖页底部推荐拍品列表。
+ */
 public class AuctionBottomRecommendList {
 
     private List<DataBean> data;

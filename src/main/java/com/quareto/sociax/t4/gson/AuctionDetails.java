@@ -2,8 +2,12 @@ package com.quareto.sociax.t4.gson;
 
 import com.quareto.sociax.pingjia.model.CommentDto;
 import com.quareto.sociax.verify.model.VideoDto;
+import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 拍品详情：拍品、作者、出价记录 auction_log、证书 cert、相似拍品 similar；出价结果也用它解析。
+ */
 public class AuctionDetails {
 
     private List<PicUrlsBean> pic_urls;
@@ -430,7 +434,7 @@ public class AuctionDetails {
         this.auction_type = auction_type;
     }
 
-    public static class AuctionLogBean {
+    public static class AuctionLogBean implements Serializable {
         private String phone;
         private int price;
         private String ctime;

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 拍卖专场列表。
+ */
 public class AuctionFeaturesList {
 
     private List<DataBean> data;

@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.gson;
 
+/**
+ * 拍品列表项。
+ */
 public class AuctionList {
 
     public static class AuctionListBean {
@@ -13,7 +16,7 @@ public class AuctionList {
         private int is_del;
         private String deposit_price;
         private String incre_price;
-        private String current_price;
+        private int current_price;
         private int auction_id;
 
         public PicBean getPic() {
@@ -96,11 +99,11 @@ public class AuctionList {
             this.incre_price = incre_price;
         }
 
-        public String getCurrent_price() {
+        public int getCurrent_price() {
             return current_price;
         }
 
-        public void setCurrent_price(String current_price) {
+        public void setCurrent_price(int current_price) {
             this.current_price = current_price;
         }
 

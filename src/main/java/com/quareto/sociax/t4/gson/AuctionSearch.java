@@ -3,6 +3,9 @@ package com.quareto.sociax.t4.gson;
 import com.quareto.sociax.live.model.SoloListDto;
 import java.util.List;
 
+/**
+ * 拍品搜索/精品拍应答：拍品 data，轮播 carousel，专场 solo。
+ */
 public class AuctionSearch {
 
     private List<DataBean> data;

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 干货推荐文章列表应答。
+ */
 public class CargoRecommend {
 
     private int totalPages;

@@ -34,10 +34,10 @@ public class CertificationUserGroup {
 	}
 
 	public static class UserVerifiedCategoryBean {
-		private String user_verified_category_id;
+		private int user_verified_category_id;
 		private String title;
 
-		public String getUser_verified_category_id() {
+		public int getUser_verified_category_id() {
 			return user_verified_category_id;
 		}
 

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 省市区数据：省含 cities，市含 counties。
+ */
 public class CityGson {
 
     private String areaName;

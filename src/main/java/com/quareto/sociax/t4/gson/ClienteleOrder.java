@@ -231,6 +231,10 @@ public class ClienteleOrder {
 				private int goods_id;
 				private int order_id;
 				private int type;
+				private int category_id;
+				private String price;
+				private String deposit;
+				private String credit;
 				private String goods_title;
 				private String smallpic;
 				private int quantity;
@@ -258,6 +262,38 @@ public class ClienteleOrder {
 
 				public void setType(int type) {
 					this.type = type;
+				}
+
+				public int getCategory_id() {
+					return category_id;
+				}
+
+				public void setCategory_id(int category_id) {
+					this.category_id = category_id;
+				}
+
+				public String getPrice() {
+					return price;
+				}
+
+				public void setPrice(String price) {
+					this.price = price;
+				}
+
+				public String getDeposit() {
+					return deposit;
+				}
+
+				public void setDeposit(String deposit) {
+					this.deposit = deposit;
+				}
+
+				public String getCredit() {
+					return credit;
+				}
+
+				public void setCredit(String credit) {
+					this.credit = credit;
 				}
 
 				public String getGoods_title() {

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 下单可用的优惠券 coupon、积分 credit/creditAll 与余额 account。
+ */
 public class CouponUserAvailIntegral {
 
     private List<CouponUserAvail.DataBean> coupon;

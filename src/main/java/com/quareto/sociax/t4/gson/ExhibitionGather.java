@@ -104,7 +104,7 @@ public class ExhibitionGather {
 			private int vote_id;
 			private String title;
 			private String author;
-			private List<String> pic;
+			private String pic;
 			private int pic_width;
 			private int pic_height;
 
@@ -124,7 +124,7 @@ public class ExhibitionGather {
 				return author;
 			}
 
-			public List<String> getPic() {
+			public String getPic() {
 				return pic;
 			}
 

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 展览首页：分类 category，轮播 slide，展览列表 list。
+ */
 public class ExhibitionHome {
 
     private List<CategoryBean> category;
@@ -35,7 +38,7 @@ public class ExhibitionHome {
     public static class CategoryBean {
         private String title;
         private String type;
-        private String cid;
+        private int cid;
 
         public String getTitle() {
             return title;
@@ -53,11 +56,11 @@ public class ExhibitionHome {
             this.type = type;
         }
 
-        public String getCid() {
+        public int getCid() {
             return cid;
         }
 
-        public void setCid(String cid) {
+        public void setCid(int cid) {
             this.cid = cid;
         }
     }

@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.gson;
 
+/**
+ * 展览列表项。
+ */
 public class ExhibitionList {
 
     private int width;

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 找人（推荐用户）列表应答。
+ */
 public class FindPeople {
 
     private List<DataBean> data;

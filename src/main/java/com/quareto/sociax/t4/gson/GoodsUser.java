@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 用户与其作品：goods 作品，user 用户。
+ */
 public class GoodsUser {
 
     private List<GoodsBean> goods;

@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.gson;
 
+/**
+ * 媒体报道列表项。
+ */
 public class MediaList {
 
     private String title;

@@ -32,7 +32,7 @@ public class MediaPackageList {
 	public static class PackageBean {
 		private int media_package_id;
 		private String title;
-		private double priceFull;
+		private String priceFull;
 		private List<ContentBean> content;
 
 		public int getMedia_package_id() {
@@ -43,7 +43,7 @@ public class MediaPackageList {
 			return title;
 		}
 
-		public double getPriceFull() {
+		public String getPriceFull() {
 			return priceFull;
 		}
 

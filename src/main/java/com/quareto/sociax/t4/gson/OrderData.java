@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 提交订单的数据：卖家与所购作品 goods。
+ */
 public class OrderData {
 
     private int seller_id;

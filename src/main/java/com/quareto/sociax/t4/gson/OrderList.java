@@ -149,7 +149,12 @@ public class OrderList {
 			}
 
 			public static class SellerBean {
+				private int uid;
 				private String phone;
+
+				public int getUid() {
+					return uid;
+				}
 
 				public String getPhone() {
 					return phone;

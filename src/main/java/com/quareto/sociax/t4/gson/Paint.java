@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 作品（画材商城）首页：栏目 list，可领优惠券 coupon，直播 live。
+ */
 public class Paint {
 
     private List<ListBean> list;

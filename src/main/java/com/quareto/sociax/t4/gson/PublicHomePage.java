@@ -3,8 +3,12 @@ package com.quareto.sociax.t4.gson;
 import com.quareto.sociax.live.model.HomeLiveBean;
 import com.quareto.sociax.t4.model.ModelAds;
 import com.quareto.sociax.t4.model.ModelWeiba;
+import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 首页数据：轮播、推荐动态、推荐艺术家、活跃用户、投票、推荐拍品等。
+ */
 public class PublicHomePage {
 
     private String event;
@@ -15,8 +19,8 @@ public class PublicHomePage {
     private int vip;
     private List<ModelAds> slideShow;
     private List<RecommendFeedsBean> recommendFeeds;
-    private List<VoteInfoBean> voteInfo;
-    private List<VoteWxInfoBean> voteWxInfo;
+    private List<VoteInfo> voteInfo;
+    private List<VoteWxInfo> voteWxInfo;
     private List<VoteGoingInfoBean> voteGoingInfo;
     private List<ModelWeiba> indexWeiba;
     private List<TopUserNewBean> topUserNew;
@@ -88,19 +92,19 @@ public class PublicHomePage {
         this.recommendFeeds = recommendFeeds;
     }
 
-    public List<VoteInfoBean> getVoteInfo() {
+    public List<VoteInfo> getVoteInfo() {
         return voteInfo;
     }
 
-    public void setVoteInfo(List<VoteInfoBean> voteInfo) {
+    public void setVoteInfo(List<VoteInfo> voteInfo) {
         this.voteInfo = voteInfo;
     }
 
-    public List<VoteWxInfoBean> getVoteWxInfo() {
+    public List<VoteWxInfo> getVoteWxInfo() {
         return voteWxInfo;
     }
 
-    public void setVoteWxInfo(List<VoteWxInfoBean> voteWxInfo) {
+    public void setVoteWxInfo(List<VoteWxInfo> voteWxInfo) {
         this.voteWxInfo = voteWxInfo;
     }
 
@@ -752,7 +756,7 @@ public class PublicHomePage {
         }
     }
 
-    public static class VoteGoingInfoBean {
+    public static class VoteGoingInfoBean implements Serializable {
         private String pic;
         private int vote_id;
 
@@ -773,7 +777,7 @@ public class PublicHomePage {
         }
     }
 
-    public static class VoteInfo {
+    public static class VoteInfo implements Serializable {
         private String pic;
         private int vote_id;
         private int pic_height;
@@ -830,10 +834,7 @@ public class PublicHomePage {
         }
     }
 
-    public static class VoteInfoBean {
-    }
-
-    public static class VoteWxInfo {
+    public static class VoteWxInfo implements Serializable {
         private String pic;
         private int vote_wx_id;
         private int pic_height;
@@ -897,8 +898,5 @@ public class PublicHomePage {
         public void setCode(String code) {
             this.code = code;
         }
-    }
-
-    public static class VoteWxInfoBean {
     }
 }

@@ -1,7 +1,11 @@
 package com.quareto.sociax.t4.gson;
 
+import java.io.Serializable;
 import java.util.List;
 
+/**
+ * 作品集列表应答。
+ */
 public class SampleReels {
 
     private List<DataBean> data;
@@ -14,7 +18,7 @@ public class SampleReels {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String cover_url;
         private String name;
         private int pic_count;

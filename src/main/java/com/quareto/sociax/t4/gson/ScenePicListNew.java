@@ -1,6 +1,12 @@
 package com.quareto.sociax.t4.gson;
 
-public class ScenePicListNew {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 场景图（装裱效果）列表项。
+ */
+public class ScenePicListNew implements Parcelable {
 
     private int paid;
     private String price;
@@ -100,5 +106,54 @@ public class ScenePicListNew {
 
     public void setIs_new(int is_new) {
         this.is_new = is_new;
+    }
+
+    public ScenePicListNew() {
+    }
+
+    protected ScenePicListNew(Parcel in) {
+        paid = in.readInt();
+        price = in.readString();
+        attach_url = in.readString();
+        mount_paper_id = in.readInt();
+        left = in.readInt();
+        top = in.readInt();
+        width = in.readInt();
+        height = in.readInt();
+        attach_width = in.readInt();
+        attach_height = in.readInt();
+        is_new = in.readInt();
+    }
+
+    public static final Creator<ScenePicListNew> CREATOR = new Creator<ScenePicListNew>() {
+        @Override
+        public ScenePicListNew createFromParcel(Parcel in) {
+            return new ScenePicListNew(in);
+        }
+
+        @Override
+        public ScenePicListNew[] newArray(int size) {
+            return new ScenePicListNew[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(paid);
+        dest.writeString(price);
+        dest.writeString(attach_url);
+        dest.writeInt(mount_paper_id);
+        dest.writeInt(left);
+        dest.writeInt(top);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(attach_width);
+        dest.writeInt(attach_height);
+        dest.writeInt(is_new);
     }
 }

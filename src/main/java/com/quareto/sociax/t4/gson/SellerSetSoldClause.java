@@ -8,24 +8,24 @@ public class SellerSetSoldClause {
 	}
 
 	public static class DataBean {
-		private String zply;
-		private String thsm;
-		private String zpzb;
-		private String wl;
+		private int zply;
+		private int thsm;
+		private int zpzb;
+		private int wl;
 
-		public String getZply() {
+		public int getZply() {
 			return zply;
 		}
 
-		public String getThsm() {
+		public int getThsm() {
 			return thsm;
 		}
 
-		public String getZpzb() {
+		public int getZpzb() {
 			return zpzb;
 		}
 
-		public String getWl() {
+		public int getWl() {
 			return wl;
 		}
 	}

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 商品分类，child 为子分类。
+ */
 public class ShopCategory {
 
     private String pic;

@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.gson;
 
 import java.util.List;
 
+/**
+ * 商城作品列表项。
+ */
 public class ShopHome {
 
     private List<PicBean> pic;

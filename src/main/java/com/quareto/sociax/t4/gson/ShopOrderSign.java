@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.gson;
 
+/**
+ * 支付宝下单签名应答：status，data 为签好名的订单串，msg 提示。
+ */
 public class ShopOrderSign {
 
     private int status;

@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.gson;
 
+/**
+ * 支付宝下单签名应答（商城）：errcode 0 成功，data 订单串，errmsg 提示。
+ */
 public class ShopOrderSignStore {
 
     private int errcode;

@@ -18,7 +18,7 @@ public class SmapleReelsDetails {
 	public static class AlbumBean {
 		private int pic_count;
 		private String name;
-		private int a_id;
+		private String a_id;
 
 		public int getPic_count() {
 			return pic_count;
@@ -28,7 +28,7 @@ public class SmapleReelsDetails {
 			return name;
 		}
 
-		public int getA_id() {
+		public String getA_id() {
 			return a_id;
 		}
 	}

@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.gson;
 
+/**
+ * 微信支付下单应答（商城）：errcode 0 成功，data 为调起支付所需参数。
+ */
 public class WxGsonStore {
 
     private int errcode;

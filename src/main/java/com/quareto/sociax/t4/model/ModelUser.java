@@ -40,6 +40,10 @@ public class ModelUser extends SociaxItem {
     protected int goods_count;
     protected int feed_count;
     protected int post_count;
+    protected int weiboCount;// weibo_count 分享数
+    protected int followersCount;// following_count 关注数
+    protected int followedCount;// follower_count 粉丝数
+    protected String shareicon;// 分享图标
 
     public ModelUser() {
     }
@@ -102,6 +106,14 @@ public class ModelUser extends SociaxItem {
                 setFeed_count(data.getInt("feed_count"));
             if (data.has("post_count"))
                 setPost_count(data.getInt("post_count"));
+            if (data.has("weibo_count"))
+                setWeiboCount(data.getInt("weibo_count"));
+            if (data.has("following_count"))
+                setFollowersCount(data.getInt("following_count"));
+            if (data.has("follower_count"))
+                setFollowedCount(data.getInt("follower_count"));
+            if (data.has("shareicon"))
+                setShareicon(data.getString("shareicon"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -345,6 +357,38 @@ public class ModelUser extends SociaxItem {
 
     public void setPost_count(int post_count) {
         this.post_count = post_count;
+    }
+
+    public int getWeiboCount() {
+        return weiboCount;
+    }
+
+    public void setWeiboCount(int weiboCount) {
+        this.weiboCount = weiboCount;
+    }
+
+    public int getFollowersCount() {
+        return followersCount;
+    }
+
+    public void setFollowersCount(int followersCount) {
+        this.followersCount = followersCount;
+    }
+
+    public int getFollowedCount() {
+        return followedCount;
+    }
+
+    public void setFollowedCount(int followedCount) {
+        this.followedCount = followedCount;
+    }
+
+    public String getShareicon() {
+        return shareicon;
+    }
+
+    public void setShareicon(String shareicon) {
+        this.shareicon = shareicon;
     }
 
     @Override

@@ -52,7 +52,8 @@ public class ModelWeibo extends SociaxItem {
     private String code;
     private int has_scene;
     private int agent_id;
-    private String authorName;// author
+    private String authorName;// 作者名
+    private String author;// 关于作者
     private List<ModelImageAttach> attachImage;
     private ModelVideo attachVideo;
     private ModelWeibo sourceWeibo;
@@ -134,8 +135,6 @@ public class ModelWeibo extends SociaxItem {
                 setHas_scene(data.getInt("has_scene"));
             if (data.has("agent_id"))
                 setAgent_id(data.getInt("agent_id"));
-            if (data.has("author"))
-                setAuthorName(data.getString("author"));
             if (data.has("is_digg"))
                 setDigg(data.getInt("is_digg") == 1);
             if (data.has("attach")) {
@@ -421,6 +420,14 @@ public class ModelWeibo extends SociaxItem {
 
     public void setAuthorName(String authorName) {
         this.authorName = authorName;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
     public List<ModelImageAttach> getAttachImage() {
         return attachImage;

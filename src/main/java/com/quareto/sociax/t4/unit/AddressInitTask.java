@@ -53,7 +53,7 @@ public class AddressInitTask extends AsyncTask<String, Void, List<CityGson>> {
 		if (provinces == null || provinces.isEmpty() || activity.isFinishing()) {
 			return;
 		}
-		final Dialog dialog = new Dialog(activity, R.style.SmallDialogTheme);
+		final Dialog dialog = new Dialog(activity, R.style.DimDialogTheme);
 		dialog.setContentView(R.layout.address_picker);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);

@@ -2,6 +2,9 @@ package com.quareto.sociax.verify.model;
 
 import java.util.List;
 
+/**
+ * 授权的艺术家/经纪人列表。
+ */
 public class AuthorizationListData {
 
     private List<DataBean> data;

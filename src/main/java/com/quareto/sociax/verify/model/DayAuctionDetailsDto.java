@@ -2,6 +2,9 @@ package com.quareto.sociax.verify.model;
 
 import java.util.List;
 
+/**
+ * 拍品列表应答（每日拍、专场、管理列表等）：data 拍品，kind 分类。
+ */
 public class DayAuctionDetailsDto {
 
     private List<DataBean> data;

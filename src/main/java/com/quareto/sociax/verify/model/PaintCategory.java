@@ -2,6 +2,9 @@ package com.quareto.sociax.verify.model;
 
 import java.util.List;
 
+/**
+ * 作品分类，child 为子分类。
+ */
 public class PaintCategory {
 
     private int id;

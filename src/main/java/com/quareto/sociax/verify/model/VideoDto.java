@@ -1,5 +1,8 @@
 package com.quareto.sociax.verify.model;
 
+/**
+ * 视频：播放地址 url，封面 cover。
+ */
 public class VideoDto {
 
     private String url;

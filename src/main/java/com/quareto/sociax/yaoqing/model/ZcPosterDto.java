@@ -2,6 +2,9 @@ package com.quareto.sociax.yaoqing.model;
 
 import java.util.List;
 
+/**
+ * 海报数据：poster 海报内容，ads 广告。
+ */
 public class ZcPosterDto {
 
     private String data;

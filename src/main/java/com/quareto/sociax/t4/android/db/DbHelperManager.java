@@ -11,14 +11,8 @@ import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
  */
 public class DbHelperManager {
 
-	private final ListData.DataType type;
-
-	private DbHelperManager(ListData.DataType type) {
-		this.type = type;
-	}
-
 	public static DbHelperManager getInstance(Context context, ListData.DataType type) {
-		return new DbHelperManager(type);
+		return new DbHelperManager();
 	}
 
 	/**
@@ -33,5 +27,11 @@ public class DbHelperManager {
 	 */
 	public ListData<SociaxItem> getFooterData(int count, int maxId) {
 		return new ListData<SociaxItem>();
+	}
+
+	/**
+	 * 取消关注 uid 后删去本地保存的他的微博；本程序不保存微博列表，没有要删的
+	 */
+	public void deleteSomeOne(int uid, int myUid) {
 	}
 }

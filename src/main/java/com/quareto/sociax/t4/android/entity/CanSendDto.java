@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.android.entity;
 
+/**
+ * 能否发送私信的应答：status，买家 buid、卖家 suid，msg 提示。
+ */
 public class CanSendDto {
 
     private int status;

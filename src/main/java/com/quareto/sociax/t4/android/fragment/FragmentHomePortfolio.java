@@ -890,7 +890,7 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                 me.setSmall(publicHomePage.getRecommendFeeds().get(0).getAttach_info().get(i).getAttach_small());
                 me.setOrigin(publicHomePage.getRecommendFeeds().get(0).getAttach_info().get(i).getAttach_origin());
                 me.setMiddle(publicHomePage.getRecommendFeeds().get(0).getAttach_info().get(i).getAttach_middle());
-                me.setWeiboId(publicHomePage.getRecommendFeeds().get(0).getFeed_id());
+                me.setWeiboId(String.valueOf(publicHomePage.getRecommendFeeds().get(0).getFeed_id()));
                 aList.add(me);
             }
             // The feed's images fill the window width minus 62dp and are inflated into

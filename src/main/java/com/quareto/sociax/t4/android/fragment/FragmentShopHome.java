@@ -282,7 +282,7 @@ public class FragmentShopHome extends FragmentSociax {
 
                             // 优惠券
                             adapterPaintGrid = new AdapterPaintGrid(getContext(), paint_list_two, gridview_discounts);
-                            HashMap<String, Boolean> mlist = new HashMap<>();
+                            HashMap<Integer, Boolean> mlist = new HashMap<>();
                             // Coupons are keyed into the map with the value true, so repeated
                             // entries collapse into a single key.
                             for (int i = 0; i < paint.getCoupon().size(); i++) {

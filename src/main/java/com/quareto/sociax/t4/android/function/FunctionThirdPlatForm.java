@@ -1,22 +1,30 @@
 package com.quareto.sociax.t4.android.function;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.zhenji.R;
 
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.db.UserSqlHelper;
 import com.quareto.sociax.t4.android.Listener.ListenerSociax;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.entity.WxEvent;
+import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.thinksnsbase.exception.ApiException;
+import com.quareto.sociax.thinksnsbase.network.ApiHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
 /**
- * 第三方平台（微信、朋友圈、QQ、QQ空间、新浪微博）：分享与授权登录。
+ * 第三方平台（微信、朋友圈、QQ、QQ空间、新浪微博）：分享与授权登录（授权后用平台账号登录本站）。
  * 结果由 ListenerSociax 回报；分享结果以 Toast 提示。
  */
 public class FunctionThirdPlatForm implements PlatformActionListener {
@@ -143,10 +151,55 @@ public class FunctionThirdPlatForm implements PlatformActionListener {
         }
         if (tixianType == 1) {
             EventBus.getDefault().post(new WxEvent(platform.getDb().getUserId()));
+            if (listener != null) {
+                listener.onTaskSuccess();
+            }
+            return;
         }
-        if (listener != null) {
-            listener.onTaskSuccess();
-        }
+        loginOnServer(platform.getName(), platform.getDb().getUserId(), platform.getDb().getToken());
+    }
+
+    /**
+     * 用第三方平台的账号登录本站：取得本站用户后保存为当前用户并关闭登录页
+     */
+    private void loginOnServer(final String type, final String typeUid, final String accessToken) {
+        ApiHttpClient.execute(new ApiHttpClient.Request() {
+            @Override
+            public Object run() throws Exception {
+                JSONObject result = new JSONObject(Api.request("Oauth", "thirdLogin", "type", type,
+                        "type_uid", typeUid, "access_token", accessToken));
+                if (result.optInt("status", 1) != 1) {
+                    throw new ApiException(result.optString("msg"));
+                }
+                return new ModelUser(result.has("data") ? result.getJSONObject("data") : result);
+            }
+        }, new ApiHttpClient.HttpResponseListener() {
+            @Override
+            public void onSuccess(Object result) {
+                ModelUser user = (ModelUser) result;
+                Quareto.setMy(user);
+                UserSqlHelper sqlHelper = UserSqlHelper.getInstance(context);
+                sqlHelper.addUser(user, true);
+                if (!sqlHelper.hasUname(user.getUserName())) {
+                    sqlHelper.addSiteUser(user.getUserName());
+                }
+                if (listener != null) {
+                    listener.onTaskSuccess();
+                }
+                if (context instanceof Activity) {
+                    ((Activity) context).setResult(11, new Intent());
+                    ((Activity) context).finish();
+                }
+            }
+
+            @Override
+            public void onError(Object error) {
+                Toast.makeText(context, String.valueOf(error), Toast.LENGTH_SHORT).show();
+                if (listener != null) {
+                    listener.onTaskError();
+                }
+            }
+        });
     }
 
     @Override

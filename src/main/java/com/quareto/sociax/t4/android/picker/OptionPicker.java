@@ -60,7 +60,7 @@ public class OptionPicker {
 	}
 
 	public void show() {
-		final Dialog dialog = new Dialog(activity, R.style.SmallDialogTheme);
+		final Dialog dialog = new Dialog(activity, R.style.DimDialogTheme);
 		dialog.setContentView(R.layout.option_picker);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);

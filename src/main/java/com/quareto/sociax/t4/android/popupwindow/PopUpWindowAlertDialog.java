@@ -16,7 +16,7 @@ import cn.zhenji.R;
 public class PopUpWindowAlertDialog extends Dialog {
 
 	public PopUpWindowAlertDialog(Context context) {
-		super(context, R.style.SmallDialogTheme);
+		super(context, R.style.DimDialogTheme);
 		setContentView(R.layout.popup_alert_dialog);
 	}
 

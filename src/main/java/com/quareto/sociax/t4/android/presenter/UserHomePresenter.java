@@ -55,8 +55,8 @@ public class UserHomePresenter {
 			public void run() {
 				boolean success = false;
 				try {
-					JSONObject result = new Api.Users().changeFollowing(user.getUid(), user.isFollowed() ? 0 : 1);
-					success = result != null && "1".equals(result.getString("status"));
+					Object result = new Api.Users().changeFollowing(user.getUid(), user.isFollowed() ? 0 : 1);
+					success = "1".equals(new JSONObject(String.valueOf(result)).getString("status"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -79,8 +79,8 @@ public class UserHomePresenter {
 			public void run() {
 				boolean success = false;
 				try {
-					JSONObject result = new Api.Users().removeBlackList(user.getUid());
-					success = result != null && "1".equals(result.getString("status"));
+					Object result = new Api.Users().removeBlackList(user.getUid());
+					success = "1".equals(new JSONObject(String.valueOf(result)).getString("status"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

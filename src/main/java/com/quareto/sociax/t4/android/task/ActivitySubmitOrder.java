@@ -361,6 +361,11 @@ public class ActivitySubmitOrder extends QuaretoAbscractActivity {
 	}
 
 	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_submit_order;
+	}
+
+	@Override
 	protected CustomTitle setCustomTitle() {
 		CustomTitle custom = new LeftAndRightTitle(R.drawable.img_back,this);
 		return custom;

@@ -963,6 +963,11 @@ public void deleteComment(final ModelComment md){//删除评论
     }
 
     @Override
+    public void setUserMessagePower(int power) {
+
+    }
+
+    @Override
     public String getTitleCenter() {
         return null;
     }

@@ -463,7 +463,7 @@ public class YoujiangOneFragment extends BaseFragment {
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         DayAuctionDetailsDto dayAuctionDetailsDto = JSON.parseObject(msg.obj.toString(), DayAuctionDetailsDto.class);
                         if (ObjectUtils.isNotEmpty(dayAuctionDetailsDto)) {
-                            DayAuctionDetailsDto.DataBean dataBean = dayAuctionDetailsDto.getData();
+                            List<DayAuctionDetailsDto.DataBean> dataBean = dayAuctionDetailsDto.getData();
                             if (ObjectUtils.isEmpty(dataBean)) {
                             }
                         }

@@ -1,0 +1,15 @@
+package com.quareto.sociax.live.model;
+
+import com.quareto.sociax.t4.model.ModeShopDetail;
+
+public class GoodsEditModel {
+    private ModeShopDetail data;
+
+    public ModeShopDetail getData() {
+        return data;
+    }
+
+    public void setData(ModeShopDetail data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.quareto.sociax.live.model;
+
+public class HaggleDto {
+}

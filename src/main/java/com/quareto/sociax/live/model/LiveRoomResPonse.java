@@ -1,0 +1,22 @@
+package com.quareto.sociax.live.model;
+
+public class LiveRoomResPonse {
+    private String title;
+    private int id;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quareto.sociax.live.model;
+
+public class MiaoshaEditDto {
+
+    public static class DurationBean {
+    }
+}

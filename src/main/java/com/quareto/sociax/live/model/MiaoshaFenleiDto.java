@@ -1,0 +1,15 @@
+package com.quareto.sociax.live.model;
+
+import java.util.List;
+
+public class MiaoshaFenleiDto {
+    private List<MiaoshaMainDto.ListBean.DataBean> data;
+
+    public List<MiaoshaMainDto.ListBean.DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<MiaoshaMainDto.ListBean.DataBean> data) {
+        this.data = data;
+    }
+}
