@@ -6,22 +6,32 @@ import android.graphics.Bitmap;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.quareto.sociax.live.model.MiaoshaSubDto;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.exception.VerifyErrorException;
+import com.quareto.sociax.t4.gson.OrderData;
+import com.quareto.sociax.t4.gson.Portfolio;
+import com.quareto.sociax.t4.model.ModelAds;
+import com.quareto.sociax.t4.model.ModelAreaInfo;
+import com.quareto.sociax.t4.model.ModelFeedBack;
+import com.quareto.sociax.t4.model.ModelMyGifts;
+import com.quareto.sociax.t4.model.ModelPost;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.t4.model.ModelWeiba;
+import com.quareto.sociax.t4.model.ModelWeibo;
+import com.quareto.sociax.thinksnsbase.bean.ListData;
+import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
 import com.quareto.sociax.thinksnsbase.exception.DataInvalidException;
 import com.quareto.sociax.thinksnsbase.exception.ExceptionIllegalParameter;
 import com.quareto.sociax.thinksnsbase.exception.ListAreEmptyException;
 import com.quareto.sociax.thinksnsbase.network.ApiHttpClient;
 import com.quareto.sociax.thinksnsbase.utils.FormFile;
-import com.quareto.sociax.thinksnsbase.bean.ListData;
-import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
-import com.quareto.sociax.t4.model.*;
-import com.quareto.sociax.t4.gson.OrderData;
-import com.quareto.sociax.t4.gson.Portfolio;
 import com.quareto.sociax.verify.model.AgentPostJson;
-import java.util.*;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -32,10 +42,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.zhenji.R;
 
@@ -202,7 +212,7 @@ public class Api {
             return request(MOD_NAME, "addExhibitionOne", "title", title, "key", key, "timeKey", timeKey, "attid", attid, "des", des);
         }
 
-        public String addFavor(long id) throws ApiException {
+        public String addFavor(int id) throws ApiException {
             return request(MOD_NAME, "addFavor", "id", id);
         }
 
@@ -353,8 +363,8 @@ public class Api {
             return request(MOD_NAME, GET_AUCTION_DETAIL, "auctionId", auctionId);
         }
 
-        public String getAuctionForEdit(int auctionIdd) throws ApiException {
-            return request(MOD_NAME, "getAuctionForEdit", "auctionIdd", auctionIdd);
+        public String getAuctionForEdit(int auction_id) throws ApiException {
+            return request(MOD_NAME, "getAuctionForEdit", "auction_id", auction_id);
         }
 
         @Override
@@ -406,7 +416,7 @@ public class Api {
             return request(MOD_NAME, "getAuctionTimeline");
         }
 
-        public String getAuctionXCXPosterEwm(long id, int type) throws ApiException {
+        public String getAuctionXCXPosterEwm(int id, int type) throws ApiException {
             return request(MOD_NAME, "getAuctionXCXPosterEwm", "id", id, "type", type);
         }
 
@@ -435,8 +445,8 @@ public class Api {
             return request(MOD_NAME, "getCertImage", "id", id);
         }
 
-        public String getCommentList(int id, int maxIdPl) throws ApiException {
-            return request(MOD_NAME, "getCommentList", "id", id, "maxIdPl", maxIdPl);
+        public String getCommentList(int id, int max_id) throws ApiException {
+            return request(MOD_NAME, "getCommentList", "id", id, "max_id", max_id);
         }
 
         public String getCommentRules() throws ApiException {
@@ -534,8 +544,8 @@ public class Api {
             return request(MOD_NAME, "getGoodsList", "pg", pg, "pid", pid);
         }
 
-        public String getGoodsList(int maxIdTwo, int kind, String str, String act) throws ApiException {
-            return request(MOD_NAME, act, "maxIdTwo", maxIdTwo, "kind", kind, "str", str);
+        public String getGoodsList(int max_id, int kind, String str, String act) throws ApiException {
+            return request(MOD_NAME, act, "max_id", max_id, "kind", kind, "str", str);
         }
 
         public String getGoodsPicsAll(int page) throws ApiException {
@@ -594,8 +604,8 @@ public class Api {
             return request(MOD_NAME, "getKindList", "maxId", maxId, "kind", kind);
         }
 
-        public String getLianmaiDeal(String act, int page, String price) throws ApiException {
-            return request(MOD_NAME, act, "page", page, "price", price);
+        public String getLianmaiDeal(String act, int page, String key) throws ApiException {
+            return request(MOD_NAME, act, "page", page, "key", key);
         }
 
         public String getLianmaiList(String act, int page) throws ApiException {
@@ -753,8 +763,8 @@ public class Api {
             return request(MOD_NAME, "getSellerSoldList", "uid", uid, "pg", pg);
         }
 
-        public String getShareParam(String id1) throws ApiException {
-            return request(MOD_NAME, "getShareParam", "id1", id1);
+        public String getShareParam(String id) throws ApiException {
+            return request(MOD_NAME, "getShareParam", "id", id);
         }
 
         public String getSign(String payMoney, int content_type, int content_id, int payment_type) throws ApiException {
@@ -814,8 +824,8 @@ public class Api {
             return request(MOD_NAME, "getXCXPosterEwm", "type", type, "id", id, "cid", cid);
         }
 
-        public String getXCXPosterEwmNew(int countNum) throws ApiException {
-            return request(MOD_NAME, "getXCXPosterEwmNew", "countNum", countNum);
+        public String getXCXPosterEwmNew(int count) throws ApiException {
+            return request(MOD_NAME, "getXCXPosterEwmNew", "count", count);
         }
 
         public String getXCXPosterEwmNew(int order_id, int posterType) throws ApiException {
@@ -871,7 +881,7 @@ public class Api {
             return request(MOD_NAME, "register", "deviceToken", deviceToken);
         }
 
-        public String removeFavor(long id) throws ApiException {
+        public String removeFavor(int id) throws ApiException {
             return request(MOD_NAME, "removeFavor", "id", id);
         }
 
@@ -916,8 +926,8 @@ public class Api {
             return request(MOD_NAME, "searchGoods", "page", page, "word", word, "sort", sort);
         }
 
-        public String searchRoomList(int pg, String searchStr) throws ApiException {
-            return request(MOD_NAME, "searchRoomList", "pg", pg, "searchStr", searchStr);
+        public String searchRoomList(int pg, String key) throws ApiException {
+            return request(MOD_NAME, "searchRoomList", "pg", pg, "key", key);
         }
 
         public String searchSellerOrder(int page, String word) throws ApiException {
@@ -979,6 +989,14 @@ public class Api {
     }
 
     public static class Public implements ApiPublic {
+        public String addWaresOne(MiaoshaSubDto info) throws ApiException {
+            return request(MOD_NAME, "addWaresOne", "info", info);
+        }
+
+        public String editWaresOne(MiaoshaSubDto info) throws ApiException {
+            return request(MOD_NAME, "editWaresOne", "info", info);
+        }
+
         @Override
         public String getActImg() throws ApiException {
             return request(MOD_NAME, SEARCH_AD_IMAGE);
@@ -1199,8 +1217,8 @@ public class Api {
             return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_SALE, "goods_id", goods_id, "status", status);
         }
 
-        public String confirmToZpOrder(String address_id, int Goods_id, String remark, String coupon_id, String jifen) throws ApiException {
-            return request(ApiShop.MOD_NAME, "confirmToZpOrder", "address_id", address_id, "Goods_id", Goods_id, "remark", remark, "coupon_id", coupon_id, "jifen", jifen);
+        public String confirmToZpOrder(String address_id, int goods_id, String remark, String coupon_id, String jifen) throws ApiException {
+            return request(ApiShop.MOD_NAME, "confirmToZpOrder", "address_id", address_id, "goods_id", goods_id, "remark", remark, "coupon_id", coupon_id, "jifen", jifen);
         }
 
         public String doUnregister(String code) throws ApiException {
@@ -1340,16 +1358,16 @@ public class Api {
             return request(ApiShop.MOD_NAME, "getSellerOrderListNew", "status", status, "page", page);
         }
 
-        public String getSellerWithApipay(String name_et, String account_type, String enter_amount, String verification_code, String phone, String account_et) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getSellerWithApipay", "name_et", name_et, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "account_et", account_et);
+        public String getSellerWithApipay(String name, String account_type, String enter_amount, String verification_code, String phone, String account) throws ApiException {
+            return request(ApiShop.MOD_NAME, "getSellerWithApipay", "name", name, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "account", account);
         }
 
         public String getSellerWithdraw(String client_uid, String amount, String is_auth, String withdr_info, String token) throws ApiException {
             return request(ApiShop.MOD_NAME, ApiShop.GET_SELLER_WITHDRAW, "client_uid", client_uid, "amount", amount, "is_auth", is_auth, "withdr_info", withdr_info, "token", token);
         }
 
-        public String getSellerWithWx(String name_et, String account_type, String enter_amount, String verification_code, String phone, String openid) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getSellerWithWx", "name_et", name_et, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "openid", openid);
+        public String getSellerWithWx(String name, String account_type, String enter_amount, String verification_code, String phone, String openid) throws ApiException {
+            return request(ApiShop.MOD_NAME, "getSellerWithWx", "name", name, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "openid", openid);
         }
 
         public String getSetGetSoldClause() throws ApiException {
@@ -1494,6 +1512,10 @@ public class Api {
 
         public String getSubmitCodeShipInfo(int province_wei, int city_wei, int area_wei, String person_certification, String name, String phone, int vote_code_id) throws ApiException {
             return request(MOD_NAME, "getSubmitCodeShipInfo", "province_wei", province_wei, "city_wei", city_wei, "area_wei", area_wei, "person_certification", person_certification, "name", name, "phone", phone, "vote_code_id", vote_code_id);
+        }
+
+        public String removeBlackList(int uid) throws ApiException {
+            return request(MOD_NAME, "removeBlackList", "uid", uid);
         }
 
         public String roomForcast(int daysKey, int hoursKey, int durationkind, int kind, String title, String cover, int province, int city, int area, int mai) throws ApiException {
@@ -1967,6 +1989,26 @@ public class Api {
             return request(MOD_NAME, "deleteWeiboComment", "comment_id", comment_id);
         }
 
+        public ListData<SociaxItem> friendsTimeline(int count, int max_id, ApiHttpClient.HttpResponseListener listener) throws ApiException, ExceptionIllegalParameter, DataInvalidException {
+            return weibos(request(MOD_NAME, "friendsTimeline", "count", count(count), "max_id", max_id));
+        }
+        public ListData<SociaxItem> recommendTimeline(int count, int max_id, ApiHttpClient.HttpResponseListener listener) throws ApiException, ExceptionIllegalParameter, DataInvalidException {
+            return weibos(request(MOD_NAME, "recommendTimeline", "count", count(count), "max_id", max_id));
+        }
+
+        private ListData<SociaxItem> weibos(String result) throws DataInvalidException {
+            ListData<SociaxItem> list = new ListData<SociaxItem>();
+            JSONArray array = list(result);
+            try {
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(new ModelWeibo(array.getJSONObject(i)));
+                }
+            } catch (Exception e) {
+                throw new DataInvalidException(e.getMessage());
+            }
+            return list;
+        }
+
         public String myWeibo(int uid, int count, int max_id) throws ApiException {
             return request(MOD_NAME, "myWeibo", "uid", uid, "count", count, "max_id", max_id);
         }
@@ -1995,8 +2037,6 @@ public class Api {
     }
 
     public static class CheckinApi implements ApiCheckin {
-        static final String MOD_NAME = "Checkin";
-
         @Override
         public Object checkIn() throws ApiException {
             return request(MOD_NAME, CHECK_IN);

@@ -172,23 +172,23 @@ public class AuctionListNewModel {
         }
 
         public static class PicUrlsBean {
-            private String height;
-            private String width;
+            private int height;
+            private int width;
             private String url;
 
-            public String getHeight() {
+            public int getHeight() {
                 return height;
             }
 
-            public void setHeight(String height) {
+            public void setHeight(int height) {
                 this.height = height;
             }
 
-            public String getWidth() {
+            public int getWidth() {
                 return width;
             }
 
-            public void setWidth(String width) {
+            public void setWidth(int width) {
                 this.width = width;
             }
 

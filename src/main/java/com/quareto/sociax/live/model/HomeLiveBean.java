@@ -78,6 +78,7 @@ public class HomeLiveBean {
 
         public static class UserBean {
             private String username;
+            private String face;
 
             public String getUsername() {
                 return username;
@@ -85,6 +86,14 @@ public class HomeLiveBean {
 
             public void setUsername(String username) {
                 this.username = username;
+            }
+
+            public String getFace() {
+                return face;
+            }
+
+            public void setFace(String face) {
+                this.face = face;
             }
         }
     }

@@ -1,6 +1,17 @@
 package com.quareto.sociax.live.model;
 
+import java.util.List;
+
 public class LiveRoomAuctionDto {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private int is_live;
@@ -12,6 +23,7 @@ public class LiveRoomAuctionDto {
         private String current_price;
         private PicBean pic;
         private long etime;
+        private int auction_id;
 
         public int getIs_live() {
             return is_live;
@@ -83,6 +95,14 @@ public class LiveRoomAuctionDto {
 
         public void setEtime(long etime) {
             this.etime = etime;
+        }
+
+        public int getAuction_id() {
+            return auction_id;
+        }
+
+        public void setAuction_id(int auction_id) {
+            this.auction_id = auction_id;
         }
 
         public static class PicBean {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.zhenji.R;
@@ -54,7 +55,7 @@ public class AdapterGalloryImg extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_image_cell, null);
 		}
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_image);
-		iv.setLayoutParams(new android.widget.FrameLayout.LayoutParams(120, 120));
+		iv.setLayoutParams(new FrameLayout.LayoutParams(120, 120));
 		iv.setAlpha(position == selectItem ? 1f : 0.5f);
 		Glide.with(context).load(list.get(position)).into(iv);
 		return convertView;

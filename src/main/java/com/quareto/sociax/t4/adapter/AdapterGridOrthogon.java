@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.zhenji.R;
@@ -48,7 +49,7 @@ public class AdapterGridOrthogon extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_image_cell, null);
 		}
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_image);
-		iv.setLayoutParams(new android.widget.FrameLayout.LayoutParams(size, size));
+		iv.setLayoutParams(new FrameLayout.LayoutParams(size, size));
 		Glide.with(context).load(list.get(position)).into(iv);
 		return convertView;
 	}

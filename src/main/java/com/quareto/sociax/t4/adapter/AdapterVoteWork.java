@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.quareto.sociax.t4.gson.VoteUser;
 import cn.zhenji.R;
 
 import com.bumptech.glide.Glide;
+import com.quareto.sociax.t4.gson.VoteUser;
 
 import java.util.List;
 

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+
 import cn.zhenji.R;
 
 import com.bumptech.glide.Glide;
@@ -49,7 +51,7 @@ public class SelectedImgGridAdapter extends BaseAdapter {
 		}
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_image);
 		int w = gridView.getColumnWidth();
-		if (w > 0) iv.setLayoutParams(new android.widget.FrameLayout.LayoutParams(w, w));
+		if (w > 0) iv.setLayoutParams(new FrameLayout.LayoutParams(w, w));
 		Glide.with(context).load(list.get(position)).into(iv);
 		return convertView;
 	}

@@ -81,7 +81,7 @@ public class FunctionChangeFollowConcern extends FunctionSoicax {
                     // Sends the opposite of the current state: 1 (followed) asks to unfollow with
                     // 0, any other value asks to follow with 1. If this call throws, nothing is
                     // posted and the handler never runs.
-                    JSONObject result = thread.getApp().getUsers().changeFollowing(uid, following != 1 ? 1 : 0);
+                    JSONObject result = new JSONObject(thread.getApp().getUsers().changeFollowing(uid, following != 1 ? 1 : 0));
                     message.obj = result;
                     handlerList.sendMessage(message);
                 } catch (Exception e) {

@@ -1,0 +1,51 @@
+package com.quareto.sociax.t4.android.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.quareto.sociax.component.CustomTitle;
+import com.quareto.sociax.component.LeftAndRightTitle;
+import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
+import com.quareto.sociax.t4.android.info.ActivityInform;
+import com.quareto.sociax.t4.android.weibo.ActivityDiggMeWeibo;
+
+import cn.zhenji.R;
+
+/**
+ * 消息中心：通知（拍卖、订单、钱包等的通知）和赞我的分享两项，点开对应的列表。
+ */
+public class ActivityMessage extends QuaretoAbscractActivity {
+    private static final String[] ITEMS = {"通知", "赞我的"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView listView = (ListView) findViewById(R.id.p5_lv_list);
+        listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ITEMS));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(ActivityMessage.this, position == 0 ? ActivityInform.class : ActivityDiggMeWeibo.class));
+            }
+        });
+    }
+
+    @Override
+    protected CustomTitle setCustomTitle() {
+        return new LeftAndRightTitle(R.drawable.img_back, this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.p5_activity_list;
+    }
+
+    @Override
+    public String getTitleCenter() {
+        return "消息";
+    }
+}

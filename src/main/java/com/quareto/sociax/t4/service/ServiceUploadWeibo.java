@@ -1,0 +1,74 @@
+package com.quareto.sociax.t4.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.model.ModelWeibo;
+import com.quareto.sociax.thinksnsbase.utils.FormFile;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/**
+ * 在后台发布一条分享：extra "type"（26 图片、25 视频、23 文字）、"data"（ModelWeibo：内容、分类、位置）、
+ * "image_list"（逗号连接的图片路径）、"video_path"、"tips"（上传时的提示）。
+ * 结束时把 ActivityHome.jump 置为 2（成功）或 3（失败），发布页据此关闭或收起等待框。
+ */
+public class ServiceUploadWeibo extends Service {
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
+        ActivityHome.jump = 0;
+        String tips = intent.getStringExtra("tips");
+        if (!TextUtils.isEmpty(tips)) {
+            Toast.makeText(this, tips, Toast.LENGTH_SHORT).show();
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = false;
+                try {
+                    ModelWeibo weibo = (ModelWeibo) intent.getSerializableExtra("data");
+                    FormFile[] files = files(intent.getStringExtra("image_list"), intent.getStringExtra("video_path"));
+                    String result = Api.request("Weibo", "uploadWeibo", "type", intent.getIntExtra("type", 0),
+                            "content", weibo.getContent(), "cid", weibo.getCid(), "latitude", weibo.getLatitude(),
+                            "longitude", weibo.getLongitude(), "address", weibo.getAddress(),
+                            "is_original", intent.getBooleanExtra("is_original", false) ? 1 : 0, "file", files);
+                    ok = new JSONObject(result).optInt("status") == 1;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ActivityHome.jump = ok ? 2 : 3;
+                stopSelf(startId);
+            }
+        }).start();
+        return START_NOT_STICKY;
+    }
+
+    /** 要上传的文件：逗号连接的图片路径或一个视频；都没有时为 null */
+    private FormFile[] files(String imageList, String videoPath) throws Exception {
+        String[] paths = !TextUtils.isEmpty(imageList) ? imageList.split(",")
+                : !TextUtils.isEmpty(videoPath) ? new String[]{videoPath} : new String[0];
+        if (paths.length == 0) {
+            return null;
+        }
+        FormFile[] files = new FormFile[paths.length];
+        for (int i = 0; i < paths.length; i++) {
+            File file = new File(paths[i]);
+            files[i] = new FormFile(new FileInputStream(file), file.getName(), "file" + i, "application/octet-stream");
+        }
+        return files;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
