@@ -985,7 +985,6 @@ public class Api {
         public String xiajiaSaleStatus(int id) throws ApiException {
             return request(MOD_NAME, "xiajiaSaleStatus", "id", id);
         }
-
     }
 
     public static class Public implements ApiPublic {
@@ -1205,7 +1204,6 @@ public class Api {
         public String uploadImageBatch(FormFile[] params) throws ApiException {
             return request(MOD_NAME, SEARCH_MORE_IMAGE, "pic", params);
         }
-
     }
 
     public static class Shop {
@@ -1409,7 +1407,6 @@ public class Api {
         public String getUserPone() throws ApiException {
             return request(ApiShop.MOD_NAME, "getUserPone");
         }
-
     }
 
     public static class Users {
@@ -1438,7 +1435,8 @@ public class Api {
         /** 取地区的下一级，监听器收到 List<ModelAreaInfo> */
         public void getAreaById(final int area_id, ApiHttpClient.HttpResponseListener listener) {
             ApiHttpClient.execute(new ApiHttpClient.Request() {
-                        public Object run() throws Exception {
+                @Override
+                public Object run() throws Exception {
                     return new Gson().fromJson(array(request(MOD_NAME, "getAreaById", "area_id", area_id)).toString(),
                             new TypeToken<List<ModelAreaInfo>>() {
                             }.getType());
@@ -1529,7 +1527,8 @@ public class Api {
         /** 取用户资料，监听器收到只有这个用户的 ListData<ModelUser> */
         public void show(final ModelUser user, ApiHttpClient.HttpResponseListener listener) {
             ApiHttpClient.execute(new ApiHttpClient.Request() {
-                        public Object run() throws Exception {
+                @Override
+                public Object run() throws Exception {
                     ListData<ModelUser> list = new ListData<ModelUser>();
                     JSONArray array = array(request(MOD_NAME, "show", "uid", user.getUid()));
                     for (int i = 0; i < array.length(); i++) {
@@ -1539,7 +1538,6 @@ public class Api {
                 }
             }, listener);
         }
-
     }
 
     public static class Vip {
@@ -1648,7 +1646,6 @@ public class Api {
         public String getVipStatus() throws ApiException {
             return request(MOD_NAME, "getVipStatus");
         }
-
     }
 
     public static class GiftApi {
@@ -1717,7 +1714,6 @@ public class Api {
         public String getWaresList(int pg, String search, int cid, String order, String by, int min_price, int max_price) throws ApiException {
             return request(MOD_NAME, "getWaresList", "pg", pg, "search", search, "cid", cid, "order", order, "by", by, "min_price", min_price, "max_price", max_price);
         }
-
     }
 
     public static class WeibaApi {
@@ -1799,7 +1795,6 @@ public class Api {
             }
             return list;
         }
-
     }
 
     public static class Express implements ApiExpress {
@@ -1864,7 +1859,6 @@ public class Api {
         public String upRefund(String orderid, int type, String reason, String attach_id, String remark, String address_id) throws ApiException {
             return request(MOD_NAME, "upRefund", "orderid", orderid, "type", type, "reason", reason, "attach_id", attach_id, "remark", remark, "address_id", address_id);
         }
-
     }
 
     public static class Event implements ApiEvent {
@@ -1941,7 +1935,6 @@ public class Api {
         public String voteMore(int vote_id, int count_id, int count) throws ApiException {
             return request(MOD_NAME, GET_VOTE_MORE, "vote_id", vote_id, "count_id", count_id, "count", count);
         }
-
     }
 
     public static class Exhibition implements ApiExhibition {
@@ -1979,7 +1972,6 @@ public class Api {
         public String upRequest(String bsike_id, String truename) throws ApiException {
             return request(MOD_NAME, GET_REQUEST, "bsike_id", bsike_id, "truename", truename);
         }
-
     }
 
     public static class WeiboApi {
@@ -2012,7 +2004,6 @@ public class Api {
         public String myWeibo(int uid, int count, int max_id) throws ApiException {
             return request(MOD_NAME, "myWeibo", "uid", uid, "count", count, "max_id", max_id);
         }
-
     }
 
     public static class Agent {
@@ -2033,7 +2024,6 @@ public class Api {
         public String removeAgentGoodsBySeller(String ids) throws ApiException {
             return request(MOD_NAME, "removeAgentGoodsBySeller", "ids", ids);
         }
-
     }
 
     public static class CheckinApi implements ApiCheckin {
@@ -2046,7 +2036,6 @@ public class Api {
         public Object getCheckInfo() throws ApiException {
             return request(MOD_NAME, GET_CHECK_INFO);
         }
-
     }
 
     public static class Oauth {
@@ -2055,7 +2044,8 @@ public class Api {
         /** 用账号和密码授权，监听器收到带 oauth_token、oauth_token_secret 的 ModelUser */
         public void authorize(final String username, final String password, ApiHttpClient.HttpResponseListener listener) {
             ApiHttpClient.execute(new ApiHttpClient.Request() {
-                        public Object run() throws Exception {
+                @Override
+                public Object run() throws Exception {
                     JSONObject result = new JSONObject(request(MOD_NAME, "authorize", "username", username, "password", password));
                     if (result.optInt("status", 1) != 1) {
                         throw new ApiException(result.optString("msg"));
@@ -2068,7 +2058,6 @@ public class Api {
         public String uploadRegisterFaceUid(Bitmap bitmap, File file) throws ApiException {
             return request(MOD_NAME, "uploadRegisterFaceUid", "pic", bitmap);
         }
-
     }
 
     public static class Credit {
@@ -2081,7 +2070,6 @@ public class Api {
         public String getTaskList() throws ApiException {
             return request(MOD_NAME, "getTaskList");
         }
-
     }
 
     public static class Sites {
@@ -2107,7 +2095,6 @@ public class Api {
                 throw new DataInvalidException(e.getMessage());
             }
         }
-
     }
 
     public static class Message {
@@ -2116,7 +2103,6 @@ public class Api {
         public String getNotifyLogList(int page) throws ApiException {
             return request(MOD_NAME, "getNotifyLogList", "page", page);
         }
-
     }
 
     public static class FindPeople {
@@ -2125,7 +2111,6 @@ public class Api {
         public String getNearUser(double latitude, double longitude, int page) throws ApiException {
             return request(MOD_NAME, "getNearUser", "latitude", latitude, "longitude", longitude, "page", page);
         }
-
     }
 
     public static class Statuses {
@@ -2134,7 +2119,6 @@ public class Api {
         public String postsNewell(String pic, int goods_id, String title, String works_title, String price, String width, String height, String reclassify, String about_the_author, int agent_id) throws ApiException {
             return request(MOD_NAME, "postsNewell", "pic", pic, "goods_id", goods_id, "title", title, "works_title", works_title, "price", price, "width", width, "height", height, "reclassify", reclassify, "about_the_author", about_the_author, "agent_id", agent_id);
         }
-
     }
 
     public static class Certification implements ApiCertification {
@@ -2187,6 +2171,5 @@ public class Api {
         public String submitBaseUser(List<String> list) throws ApiException {
             return request(MOD_NAME, BASE_SUBMIT, "list", list);
         }
-
     }
 }

@@ -8,6 +8,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * 图片文件的路径：外部存储、保存位置、Uri 对应的文件。
@@ -52,5 +56,25 @@ public class ImageUtil {
             cursor.close();
         }
         return path;
+    }
+
+    /** 下载 url 的图片存为 dir/fileName；成功返回 true */
+    public boolean saveUrlImg(String url, String fileName, String dir) {
+        try {
+            new File(dir).mkdirs();
+            InputStream in = new URL(url).openStream();
+            OutputStream out = new FileOutputStream(new File(dir, fileName));
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            in.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -85,7 +85,16 @@ public class LiveRoomInfo {
     public static class DataBean {
         private String title;
         private int uid;
+        private String rules;
         private List<AuctionListBean> auction_list;
+
+        public String getRules() {
+            return rules;
+        }
+
+        public void setRules(String rules) {
+            this.rules = rules;
+        }
 
         public String getTitle() {
             return title;

@@ -58,6 +58,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
     protected int roomId;
     protected String pushUrl;
     protected int anchorUid;
+    protected String rules;
     protected MLVBLiveRoom liveRoom = new MLVBLiveRoom();
     protected TaskHandler mHandler = new TaskHandler();
 
@@ -166,6 +167,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
         }
         titleTv.setText(data.getTitle());
         anchorUid = data.getUid();
+        rules = data.getRules();
         if (info.getChats() != null && info.getChats().getList() != null) {
             chats.clear();
             chats.addAll(info.getChats().getList());
@@ -189,7 +191,9 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
         adapter.setOnWenhaoClickListenner(new LiveBottomAdapter.OnWenhaoClickListenner() {
             @Override
             public void onClick(LiveRoomInfo.DataBean.AuctionListBean liveRoom, int position) {
-                startActivity(new Intent(LiveRoomActivity.this, LiveGuizeActivity.class));
+                Intent intent = new Intent(LiveRoomActivity.this, LiveGuizeActivity.class);
+                intent.putExtra("data", rules);
+                startActivity(intent);
             }
         });
         adapter.setOnShareClickListenner(new LiveBottomAdapter.OnShareClickListenner() {

@@ -1,5 +1,6 @@
 package com.quareto.sociax.t4.android;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -14,6 +15,8 @@ import cn.zhenji.R;
 import com.quareto.sociax.t4.android.video.BaseActivity;
 
 import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * 主页：底部标签 首页、拍卖、秒杀、发布(+)、商城、我的。
@@ -74,6 +77,14 @@ public class ActivityHome extends BaseActivity {
                 }
             });
         }
+        findViewById(R.id.home_tab_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((Quareto) getApplicationContext()).HasLoginUser()) {
+                    selectPhotoNew();
+                }
+            }
+        });
         int tab = TAB_HOME;
         if (getIntent().hasExtra("auction")) {
             tab = TAB_AUCTION;
@@ -199,5 +210,17 @@ public class ActivityHome extends BaseActivity {
 
     public void gotoMiaosha() {
         setSelected(TAB_MIAOSHA);
+    }
+
+    /**
+     * 发布：先选图片（最多 9 张）
+     */
+    public void selectPhotoNew() {
+        Intent intent = new Intent(this, MultiImageSelectorActivity.class);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, false);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 9);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
+        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, new ArrayList<String>());
+        startActivityForResult(intent, 156);
     }
 }

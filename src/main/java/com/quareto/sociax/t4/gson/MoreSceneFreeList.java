@@ -90,6 +90,10 @@ public class MoreSceneFreeList implements Parcelable {
 		return pos_json;
 	}
 
+	public void setPos_json(PosJsonBean pos_json) {
+		this.pos_json = pos_json;
+	}
+
 	public static class PosJsonBean {
 		private List<List<ScenePicListNew>> pos2;
 		private List<List<ScenePicListNew>> pos3;

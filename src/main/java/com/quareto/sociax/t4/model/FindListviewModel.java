@@ -1,5 +1,8 @@
 package com.quareto.sociax.t4.model;
 
+/**
+ * 发现页列表的一项：type 为 0 时图片画成圆形，否则画成圆角
+ */
 public class FindListviewModel {
 	private int type;
 	private String imgUrl;

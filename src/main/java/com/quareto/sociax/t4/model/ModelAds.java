@@ -3,6 +3,9 @@ package com.quareto.sociax.t4.model;
 import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 import org.json.JSONObject;
 
+/**
+ * 广告轮播的一项：图片 image，点击后按 type 打开 data
+ */
 public class ModelAds extends SociaxItem {
 	private String title;
 	private String image;

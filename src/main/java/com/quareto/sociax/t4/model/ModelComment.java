@@ -2,6 +2,9 @@ package com.quareto.sociax.t4.model;
 
 import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 
+/**
+ * 微博评论。本地刚发出、还没有服务器 id 的评论 type 为 SENDING，commentType 为 "weibo"（评论微博）或 "comment"（回复评论）
+ */
 public class ModelComment extends SociaxItem {
 	private int comment_id;
 	private String uid;

@@ -3,6 +3,9 @@ package com.quareto.sociax.t4.model;
 import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 import java.util.List;
 
+/**
+ * 发布作品时存入草稿箱的草稿；id 为 -1 表示还没有存过
+ */
 public class ModelDraft extends SociaxItem {
 	private int id;
 	private int type;

@@ -3,6 +3,9 @@ package com.quareto.sociax.t4.model;
 import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 import org.json.JSONObject;
 
+/**
+ * 微吧帖子
+ */
 public class ModelPost extends SociaxItem {
 	private int post_id;
 	private int weiba_id;

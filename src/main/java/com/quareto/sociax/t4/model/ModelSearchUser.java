@@ -3,6 +3,9 @@ package com.quareto.sociax.t4.model;
 import com.quareto.sociax.t4.android.widget.ContactItemInterface;
 import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 
+/**
+ * 用户列表（好友、黑名单）里的一个用户；select 为选择好友时的勾选状态
+ */
 public class ModelSearchUser extends SociaxItem implements ContactItemInterface {
 	private int uid;
 	private String uname;

@@ -382,7 +382,7 @@ public class PopupWindowAuctionDetails implements View.OnClickListener {
 
 		WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 		miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 		miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
 		// A non-zero acId opens the auction detail page. Otherwise the list page for cateId opens.
 		// The current user's uid is always appended as ii. Example: acId 7, uid 12 gives

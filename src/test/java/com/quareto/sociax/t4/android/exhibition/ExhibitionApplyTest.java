@@ -1,0 +1,79 @@
+package com.quareto.sociax.t4.android.exhibition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J111: apply to hold an exhibition with phone and name; an empty phone is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitionApplyTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        File exhibition = tmp.newFolder("Exhibition");
+        Files.write(new File(exhibition, "upRequest.json").toPath(), "{\"status\":0,\"msg\":\"提交成功\"}".getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
+
+    @Test
+    public void applicationIsSentAndConfirmed() throws Exception {
+        ActivityExhibitionApply screen = Robolectric.setupActivity(ActivityExhibitionApply.class);
+        ((EditText) screen.findViewById(R.id.tv_phone)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.tv_name)).setText("王一");
+        screen.findViewById(R.id.tv_tijiao).performClick();
+        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.Request request = server.requests().get(0);
+        assertEquals("upRequest", request.act);
+        assertEquals("13800000000", request.params.get("bsike_id"));
+        assertEquals("王一", request.params.get("truename"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityExhibitionSubmitSuccessfully.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void emptyPhoneIsRefused() throws Exception {
+        ActivityExhibitionApply screen = Robolectric.setupActivity(ActivityExhibitionApply.class);
+        ((EditText) screen.findViewById(R.id.tv_name)).setText("王一");
+        screen.findViewById(R.id.tv_tijiao).performClick();
+        Thread.sleep(300);
+        assertTrue(server.requests().isEmpty());
+        assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,99 @@
+package com.quareto.sociax.t4.android.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J100: change my introduction: my profile data → edit screen → saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeUserInfoTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private File user;
+
+    @Before
+    public void start() throws Exception {
+        user = tmp.newFolder("User");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        my.setUserName("画家甲");
+        my.setIntro("旧简介");
+        Quareto.setMy(my);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    /** Opens my profile data, taps the introduction and saves text in the edit screen it opens. */
+    private ActivityChangeUserInfo saveIntro(String text) throws Exception {
+        ActivityChangeUserInfo info = Robolectric.buildActivity(ActivityChangeUserInfo.class).setup().get();
+        info.findViewById(R.id.p5_tv_info_intro).performClick();
+        Intent editIntent = shadowOf(info).getNextStartedActivity();
+        assertEquals(ActivityEditInfo.class.getName(), editIntent.getComponent().getClassName());
+        ActivityEditInfo edit = Robolectric.buildActivity(ActivityEditInfo.class, editIntent).setup().get();
+        assertEquals("旧简介", ((EditText) edit.findViewById(R.id.p5_et_input)).getText().toString());
+        ((EditText) edit.findViewById(R.id.p5_et_input)).setText(text);
+        edit.findViewById(R.id.title_right_text).performClick();
+        shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return info;
+    }
+
+    @Test
+    public void savesTheNewIntro() throws Exception {
+        Files.write(new File(user, "saveUserInfo.json").toPath(), "{\"status\":1,\"msg\":\"修改成功\"}".getBytes("UTF-8"));
+        ActivityChangeUserInfo info = saveIntro("新简介");
+        StandInServer.Request request = server.requests().get(0);
+        assertEquals("saveUserInfo", request.act);
+        assertEquals("124", request.params.get("changetype"));
+        assertEquals("新简介", request.params.get("input"));
+        assertEquals("简介：新简介", ((TextView) info.findViewById(R.id.p5_tv_info_intro)).getText().toString());
+        assertEquals("新简介", Quareto.getMy().getIntro());
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void refusedChangeKeepsTheOldIntro() throws Exception {
+        Files.write(new File(user, "saveUserInfo.json").toPath(), "{\"status\":0,\"msg\":\"简介含有敏感词\"}".getBytes("UTF-8"));
+        ActivityChangeUserInfo info = saveIntro("坏简介");
+        assertEquals("简介含有敏感词", ShadowToast.getTextOfLatestToast());
+        assertEquals("旧简介", Quareto.getMy().getIntro());
+        assertEquals("简介：旧简介", ((TextView) info.findViewById(R.id.p5_tv_info_intro)).getText().toString());
+    }
+}
