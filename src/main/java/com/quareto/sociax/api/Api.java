@@ -8,6 +8,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quareto.sociax.live.model.MiaoshaSubDto;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.cache.CacheManager;
 import com.quareto.sociax.t4.exception.VerifyErrorException;
 import com.quareto.sociax.t4.gson.OrderData;
 import com.quareto.sociax.t4.gson.Portfolio;
@@ -1206,206 +1207,250 @@ public class Api {
         }
     }
 
-    public static class Shop {
+    public static class Shop implements ApiShop {
         public String acceptRefund(int order_id, String address_id) throws ApiException {
-            return request(ApiShop.MOD_NAME, "acceptRefund", "order_id", order_id, "address_id", address_id);
+            return request(MOD_NAME, "acceptRefund", "order_id", order_id, "address_id", address_id);
         }
 
+        @Override
         public String changeSaleStatus(int goods_id, int status) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_SALE, "goods_id", goods_id, "status", status);
+            return request(MOD_NAME, GET_SHOP_SALE, "goods_id", goods_id, "status", status);
         }
 
         public String confirmToZpOrder(String address_id, int goods_id, String remark, String coupon_id, String jifen) throws ApiException {
-            return request(ApiShop.MOD_NAME, "confirmToZpOrder", "address_id", address_id, "goods_id", goods_id, "remark", remark, "coupon_id", coupon_id, "jifen", jifen);
+            return request(MOD_NAME, "confirmToZpOrder", "address_id", address_id, "goods_id", goods_id, "remark", remark, "coupon_id", coupon_id, "jifen", jifen);
         }
 
         public String doUnregister(String code) throws ApiException {
-            return request(ApiShop.MOD_NAME, "doUnregister", "code", code);
+            return request(MOD_NAME, "doUnregister", "code", code);
         }
 
+        @Override
         public String gellerDropOrder(String orderId) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_DROP_ORDER, "orderId", orderId);
+            return request(MOD_NAME, GET_DROP_ORDER, "orderId", orderId);
         }
 
         public String getAccountBrief() throws ApiException {
-            return request(ApiShop.MOD_NAME, "getAccountBrief");
+            return request(MOD_NAME, "getAccountBrief");
         }
 
+        @Override
         public String getAccountLogDetail(String uid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_ACCOUNTLOG, "uid", uid);
+            return request(MOD_NAME, GET_SHOP_ACCOUNTLOG, "uid", uid);
         }
 
+        /** 取全部地区，存到缓存 area_json（地址选择器读它） */
+        @Override
+        public void getArea() throws ApiException {
+            try {
+                CacheManager.saveObject(mContext, array(request(MOD_NAME, GET_SHOP_AREA)).toString(), "area_json");
+            } catch (JSONException e) {
+                throw new ApiException(e.getMessage());
+            }
+        }
+
+        @Override
         public String getCart() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOPPING_CART);
+            return request(MOD_NAME, GET_SHOPPING_CART);
         }
 
+        @Override
         public String getCartGoodsCount() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_CART_GOODSCOUNT);
+            return request(MOD_NAME, GET_CART_GOODSCOUNT);
         }
 
+        @Override
         public String getCartItem(int goods_id, String attr, int num, String uid, String remark) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_ADDCARTITEM, "goods_id", goods_id, "attr", attr, "num", num, "uid", uid, "remark", remark);
+            return request(MOD_NAME, GET_SHOP_ADDCARTITEM, "goods_id", goods_id, "attr", attr, "num", num, "uid", uid, "remark", remark);
         }
 
+        @Override
         public String getConfirmToOrderNew(String token, int type, List<OrderData> detail, String ucid, int cid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.POST_SHOP_CONFIRMTOORDERNEW, "token", token, "type", type, "detail", detail, "ucid", ucid, "cid", cid);
+            return request(MOD_NAME, POST_SHOP_CONFIRMTOORDERNEW, "token", token, "type", type, "detail", detail, "ucid", ucid, "cid", cid);
         }
 
+        @Override
         public String getCouponUserAvail() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_USER_AVAIL);
+            return request(MOD_NAME, GET_USER_AVAIL);
         }
 
+        @Override
         public String getCouponUserAvailNo() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_USER_AVAIL_NO);
+            return request(MOD_NAME, GET_USER_AVAIL_NO);
         }
 
+        @Override
         public String getDealWithRefound(int is_cn, String refund, String status, String uid, String token, String order_id, String goods_id) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_REFUND, "is_cn", is_cn, "refund", refund, "status", status, "uid", uid, "token", token, "order_id", order_id, "goods_id", goods_id);
+            return request(MOD_NAME, GET_REFUND, "is_cn", is_cn, "refund", refund, "status", status, "uid", uid, "token", token, "order_id", order_id, "goods_id", goods_id);
         }
 
+        @Override
         public String getDefaultMemberAddress(String aid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.POST_SHOP_MEMBERADDRESSDEFAULT, "aid", aid);
+            return request(MOD_NAME, POST_SHOP_MEMBERADDRESSDEFAULT, "aid", aid);
         }
 
+        @Override
         public String getDeleteMemberAddress(String aid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.POST_SHOP_MEMBERADDRESSDELETE, "aid", aid);
+            return request(MOD_NAME, POST_SHOP_MEMBERADDRESSDELETE, "aid", aid);
         }
 
+        @Override
         public String getdelGoods(String goodsid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_DELGOODS, "goodsid", goodsid);
+            return request(MOD_NAME, GET_DELGOODS, "goodsid", goodsid);
         }
 
         public String getDetail(int id) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getDetail", "id", id);
+            return request(MOD_NAME, "getDetail", "id", id);
         }
 
         public String getGoodsEditData(int id) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getGoodsEditData", "id", id);
+            return request(MOD_NAME, "getGoodsEditData", "id", id);
         }
 
+        @Override
         public String getHomeShop(int cid, String keyword, int limit, String order, String map, int latitude, int longitude) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_HOME, "cid", cid, "keyword", keyword, "limit", limit, "order", order, "map", map, "latitude", latitude, "longitude", longitude);
+            return request(MOD_NAME, GET_SHOP_HOME, "cid", cid, "keyword", keyword, "limit", limit, "order", order, "map", map, "latitude", latitude, "longitude", longitude);
         }
 
+        @Override
         public String getHomeShopNew(int type, String keyword, int page, int sort, int sellerSortField, int sellerSortName, int status, int cid, String areaNo, int latitude) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_HOME_NEW, "type", type, "keyword", keyword, "page", page, "sort", sort, "sellerSortField", sellerSortField, "sellerSortName", sellerSortName, "status", status, "cid", cid, "areaNo", areaNo, "latitude", latitude);
+            return request(MOD_NAME, GET_SHOP_HOME_NEW, "type", type, "keyword", keyword, "page", page, "sort", sort, "sellerSortField", sellerSortField, "sellerSortName", sellerSortName, "status", status, "cid", cid, "areaNo", areaNo, "latitude", latitude);
         }
 
+        @Override
         public String getkuaidi(String orderNumber, String shipperCode) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getkuaidi", "orderNumber", orderNumber, "shipperCode", shipperCode);
+            return request(MOD_NAME, "getkuaidi", "orderNumber", orderNumber, "shipperCode", shipperCode);
         }
 
+        @Override
         public String getMemberAddress(HashMap<String, String> data) throws ApiException {
             List<Object> params = new ArrayList<Object>();
             for (Map.Entry<String, String> e : data.entrySet()) {
                 params.add(e.getKey());
                 params.add(e.getValue());
             }
-            return request(ApiShop.MOD_NAME, ApiShop.POST_SHOP_MEMBERADDRESSNEW, params.toArray());
+            return request(MOD_NAME, POST_SHOP_MEMBERADDRESSNEW, params.toArray());
         }
 
+        @Override
         public String getMemberAddressList() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_MEMBERADDRESSLIST);
+            return request(MOD_NAME, GET_SHOP_MEMBERADDRESSLIST);
         }
 
+        @Override
         public String getMemberFavorite(String uid, String token) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOPPING_COLLECT_, "uid", uid, "token", token);
+            return request(MOD_NAME, GET_SHOPPING_COLLECT_, "uid", uid, "token", token);
         }
 
+        @Override
         public String getMemberFavoriteList(String uid, String token) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_MEMBER_FAVPRITELIST_, "uid", uid, "token", token);
+            return request(MOD_NAME, GET_MEMBER_FAVPRITELIST_, "uid", uid, "token", token);
         }
 
+        @Override
         public String getMemberOrderList(int isAll, String type, String isWait, String uid, String token, String goods_id) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_ORDER_LIST, "isAll", isAll, "type", type, "isWait", isWait, "uid", uid, "token", token, "goods_id", goods_id);
+            return request(MOD_NAME, GET_ORDER_LIST, "isAll", isAll, "type", type, "isWait", isWait, "uid", uid, "token", token, "goods_id", goods_id);
         }
 
+        @Override
         public String getOrderAsSend(String uid, String express_name, String express_no) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_ORDER_ASSEND, "uid", uid, "express_name", express_name, "express_no", express_no);
+            return request(MOD_NAME, GET_ORDER_ASSEND, "uid", uid, "express_name", express_name, "express_no", express_no);
         }
 
         public String getOrderSign(String payment_code, int rid, String hid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.POST_SHOP_ORDERSIGN, "payment_code", payment_code, "rid", rid, "hid", hid);
+            return request(MOD_NAME, POST_SHOP_ORDERSIGN, "payment_code", payment_code, "rid", rid, "hid", hid);
         }
 
+        @Override
         public String getOrderSign(String order_id, String price, String subject, String pay_wx_code, String address, String rolendPhone, String username) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.POST_SHOP_ORDERSIGN, "order_id", order_id, "price", price, "subject", subject, "pay_wx_code", pay_wx_code, "address", address, "rolendPhone", rolendPhone, "username", username);
+            return request(MOD_NAME, POST_SHOP_ORDERSIGN, "order_id", order_id, "price", price, "subject", subject, "pay_wx_code", pay_wx_code, "address", address, "rolendPhone", rolendPhone, "username", username);
         }
 
+        @Override
         public String getOrderStatus(String order_id, int status, String client_uid, String token) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_ORDER_STATUS, "order_id", order_id, "status", status, "client_uid", client_uid, "token", token);
+            return request(MOD_NAME, GET_ORDER_STATUS, "order_id", order_id, "status", status, "client_uid", client_uid, "token", token);
         }
 
         public String getRoyaltySign(String payment_code) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getRoyaltySign", "payment_code", payment_code);
+            return request(MOD_NAME, "getRoyaltySign", "payment_code", payment_code);
         }
 
+        @Override
         public String getSellerMoney(String status, String uid) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SELLER_MONEY, "status", status, "uid", uid);
+            return request(MOD_NAME, GET_SELLER_MONEY, "status", status, "uid", uid);
         }
 
         public String getSellerOrderCanMerge(String uid, String oid) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getSellerOrderCanMerge", "uid", uid, "oid", oid);
+            return request(MOD_NAME, "getSellerOrderCanMerge", "uid", uid, "oid", oid);
         }
 
+        @Override
         public String getSellerOrderList(String status, String type, String page, String uid, String token) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SELLER_ORDERLIST, "status", status, "type", type, "page", page, "uid", uid, "token", token);
+            return request(MOD_NAME, GET_SELLER_ORDERLIST, "status", status, "type", type, "page", page, "uid", uid, "token", token);
         }
 
         public String getSellerOrderListNew(String status, String page) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getSellerOrderListNew", "status", status, "page", page);
+            return request(MOD_NAME, "getSellerOrderListNew", "status", status, "page", page);
         }
 
         public String getSellerWithApipay(String name, String account_type, String enter_amount, String verification_code, String phone, String account) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getSellerWithApipay", "name", name, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "account", account);
+            return request(MOD_NAME, "getSellerWithApipay", "name", name, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "account", account);
         }
 
+        @Override
         public String getSellerWithdraw(String client_uid, String amount, String is_auth, String withdr_info, String token) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SELLER_WITHDRAW, "client_uid", client_uid, "amount", amount, "is_auth", is_auth, "withdr_info", withdr_info, "token", token);
+            return request(MOD_NAME, GET_SELLER_WITHDRAW, "client_uid", client_uid, "amount", amount, "is_auth", is_auth, "withdr_info", withdr_info, "token", token);
         }
 
         public String getSellerWithWx(String name, String account_type, String enter_amount, String verification_code, String phone, String openid) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getSellerWithWx", "name", name, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "openid", openid);
+            return request(MOD_NAME, "getSellerWithWx", "name", name, "account_type", account_type, "enter_amount", enter_amount, "verification_code", verification_code, "phone", phone, "openid", openid);
         }
 
+        @Override
         public String getSetGetSoldClause() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_CLAUSE);
+            return request(MOD_NAME, GET_CLAUSE);
         }
 
+        @Override
         public String getSetSoldClause(String sold_clause, String accept_goods, String is_accept_payafter, String is_accept_frafter) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.SELLER_CLAUSE, "sold_clause", sold_clause, "accept_goods", accept_goods, "is_accept_payafter", is_accept_payafter, "is_accept_frafter", is_accept_frafter);
+            return request(MOD_NAME, SELLER_CLAUSE, "sold_clause", sold_clause, "accept_goods", accept_goods, "is_accept_payafter", is_accept_payafter, "is_accept_frafter", is_accept_frafter);
         }
 
+        @Override
         public String getShopCategory() throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_CATEGORY);
+            return request(MOD_NAME, GET_SHOP_CATEGORY);
         }
 
+        @Override
         public String getShopDetail(int goods_id) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_DETAILS, "goods_id", goods_id);
+            return request(MOD_NAME, GET_SHOP_DETAILS, "goods_id", goods_id);
         }
 
+        @Override
         public String getShopRecommend(int size) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_RECOMMEND, "size", size);
+            return request(MOD_NAME, GET_SHOP_RECOMMEND, "size", size);
         }
 
         public String getShoucangDetail(int id, int oId, int type) throws ApiException {
-            return request(ApiShop.MOD_NAME, "getShoucangDetail", "id", id, "oId", oId, "type", type);
+            return request(MOD_NAME, "getShoucangDetail", "id", id, "oId", oId, "type", type);
         }
 
+        @Override
         public String getSimilarGoods(String goods_id) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_SHOP_SIMILAR, "goods_id", goods_id);
+            return request(MOD_NAME, GET_SHOP_SIMILAR, "goods_id", goods_id);
         }
 
         public String getTaskMenu() throws ApiException {
-            return request(ApiShop.MOD_NAME, "getTaskMenu");
+            return request(MOD_NAME, "getTaskMenu");
         }
 
+        @Override
         public String getUserFavorAndFollow(String uid, String token) throws ApiException {
-            return request(ApiShop.MOD_NAME, ApiShop.GET_FAVOR_AND_FOLLOW, "uid", uid, "token", token);
+            return request(MOD_NAME, GET_FAVOR_AND_FOLLOW, "uid", uid, "token", token);
         }
 
         public String getUserPone() throws ApiException {
-            return request(ApiShop.MOD_NAME, "getUserPone");
+            return request(MOD_NAME, "getUserPone");
         }
     }
 

@@ -25,4 +25,9 @@ public class SociaxUIUtils {
     public static void startActivity(Context context, Class<?> cls) {
         context.startActivity(new Intent(context, cls));
     }
+
+    /** dp 换成像素 */
+    public static int dip2px(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

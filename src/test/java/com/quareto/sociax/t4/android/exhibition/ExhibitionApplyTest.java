@@ -72,7 +72,7 @@ public class ExhibitionApplyTest {
         ActivityExhibitionApply screen = Robolectric.setupActivity(ActivityExhibitionApply.class);
         ((EditText) screen.findViewById(R.id.tv_name)).setText("王一");
         screen.findViewById(R.id.tv_tijiao).performClick();
-        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.requests().isEmpty());
         assertEquals("请输入您的手机号", ShadowToast.getTextOfLatestToast());
     }
