@@ -168,8 +168,8 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
         titleTv.setText(data.getTitle());
         anchorUid = data.getUid();
         rules = data.getRules();
-        if (info.getChats() != null && info.getChats().getList() != null) {
-            chats.clear();
+        // 进房时的消息只取一次，之后重新加载拍品不动消息列表
+        if (chats.isEmpty() && info.getChats() != null && info.getChats().getList() != null) {
             chats.addAll(info.getChats().getList());
             chatAdapter.notifyDataSetChanged();
         }

@@ -120,6 +120,8 @@ public class ActivityWeiboDetail extends QuaretoAbscractActivity implements IWei
     public void commentWeiboUI(int res_id, String ctime) {
         btn_send.setEnabled(true);
         if (res_id == 0) {
+            // 发送前加在最后的这条评论去掉
+            commentAdapter.remove(commentAdapter.getItem(commentAdapter.getCount() - 1));
             Toast.makeText(this, "评论发表失败", Toast.LENGTH_SHORT).show();
             return;
         }

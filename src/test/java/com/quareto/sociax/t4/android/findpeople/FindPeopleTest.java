@@ -1,0 +1,85 @@
+package com.quareto.sociax.t4.android.findpeople;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J102: find an artist by name and follow them; an empty search is not sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPeopleTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        Files.write(new File(tmp.newFolder("FindPeople"), "searchUser.json").toPath(),
+                "[{\"uid\":7,\"uname\":\"画家丙\",\"is_follow\":0}]".getBytes("UTF-8"));
+        Files.write(new File(tmp.newFolder("User"), "changeFollowing.json").toPath(),
+                "{\"status\":1,\"msg\":\"关注成功\"}".getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
+
+    private void waitForRequests(int n) throws InterruptedException {
+        for (int i = 0; i < 100 && server.requests().size() < n; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchesAndFollows() throws Exception {
+        ActivityFindPeople screen = Robolectric.buildActivity(ActivityFindPeople.class).setup().get();
+        ((EditText) screen.findViewById(R.id.p5_et_search)).setText("画家");
+        screen.findViewById(R.id.p5_btn_search).performClick();
+        waitForRequests(1);
+        ListView list = (ListView) screen.findViewById(R.id.p5_lv_list);
+        assertEquals("画家丙  ＋关注", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        waitForRequests(2);
+        StandInServer.Request follow = server.requests().get(1);
+        assertEquals("changeFollowing", follow.act);
+        assertEquals("7", follow.params.get("uid"));
+        assertEquals("1", follow.params.get("following"));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptySearchIsNotSent() throws Exception {
+        ActivityFindPeople screen = Robolectric.buildActivity(ActivityFindPeople.class).setup().get();
+        screen.findViewById(R.id.p5_btn_search).performClick();
+        Thread.sleep(200);
+        assertTrue(server.requests().isEmpty());
+        assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+    }
+}
