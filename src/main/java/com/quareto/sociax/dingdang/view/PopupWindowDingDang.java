@@ -343,7 +343,7 @@ public class PopupWindowDingDang implements View.OnClickListener {
     private void onMiniProgram() {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         // A non-zero acId opens the detail page; otherwise the list page for cateId. Both append
         // the current user's uid, so Quareto.getMy() must return a user. Example: acId=42, uid 7

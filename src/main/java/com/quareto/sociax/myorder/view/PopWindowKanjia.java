@@ -570,7 +570,7 @@ public class PopWindowKanjia implements  View.OnClickListener {
     private void onMiniProgram() {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINIPROGRAM_ID";     // 小程序原始id
         // type 1 opens the order page, and any other value opens the seller page. Example: cid 12
         // and uid 5 give "/packageUser/pages/haggle/order?id=12&&ii=5".

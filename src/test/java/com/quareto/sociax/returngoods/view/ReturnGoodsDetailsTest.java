@@ -1,0 +1,100 @@
+package com.quareto.sociax.returngoods.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J083: follow my refund request (as the order list opens it) and withdraw it. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnGoodsDetailsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private File express;
+
+    @Before
+    public void start() throws Exception {
+        express = tmp.newFolder("Express");
+        write("cancelRefund", "{\"status\":1,\"info\":\"撤销成功\"}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
+
+    private void write(String act, String json) throws Exception {
+        Files.write(new File(express, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private ReturnGoodsDetailsActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsDetailsActivity.class);
+        intent.putExtra("order_id", 5);
+        ReturnGoodsDetailsActivity screen = Robolectric.buildActivity(ReturnGoodsDetailsActivity.class, intent).setup().get();
+        waitForReplies(1);
+        return screen;
+    }
+
+    private void waitForReplies(int n) throws InterruptedException {
+        for (int i = 0; i < 100 && server.requests().size() < n; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheRequestAndWithdrawsIt() throws Exception {
+        write("getBuyerRefundDetail", "{\"status\":0,\"data\":[{\"id\":9,\"order_sn\":\"SN100\",\"type\":2,"
+                + "\"type_txt\":\"退货退款\",\"state\":0,\"money\":\"120.00\",\"reason\":\"不喜欢\",\"remark\":\"尺寸不符\","
+                + "\"status_map\":[[\"提交申请\",\"1\"],[\"卖家处理\",\"2\"],[\"退款完成\",\"0\"]]}]}");
+        ReturnGoodsDetailsActivity screen = open();
+        assertEquals("5", server.requests().get(0).params.get("orderid"));
+        assertEquals("不喜欢", ((TextView) screen.findViewById(R.id.reason_tv)).getText().toString());
+        assertEquals("120.00", ((TextView) screen.findViewById(R.id.tv_refund_money)).getText().toString());
+        assertEquals("SN100", ((TextView) screen.findViewById(R.id.number_tv)).getText().toString());
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        waitForReplies(2);
+        StandInServer.Request request = server.requests().get(1);
+        assertEquals("cancelRefund", request.act);
+        assertEquals("5", request.params.get("orderid"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedDetailClosesWithTheServerMessage() throws Exception {
+        write("getBuyerRefundDetail", "{\"status\":1,\"msg\":\"售后单不存在\"}");
+        ReturnGoodsDetailsActivity screen = open();
+        assertEquals("售后单不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+}
