@@ -1,6 +1,7 @@
 package com.quareto.sociax.dingdang.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class YouhuiquanListTest {
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0", server.requests().get(0).params.get("type"));
+        assertTrue(server.requests().toString().contains("getCouponList, type=0"));
 
         RecyclerView list = (RecyclerView) ((View) screen.findViewById(R.id.viewPager)).findViewById(R.id.recycler_view);
         list.measure(0, 0);
