@@ -1,5 +1,7 @@
 package com.quareto.sociax.pingjia.model;
 
+import com.quareto.sociax.verify.model.ArtistPageDataDto;
+
 import java.util.List;
 
 /**
@@ -96,6 +98,7 @@ public class CommentDto {
         private String content;
         private float quality_star;
         private long comment_time;
+        private List<ArtistPageDataDto.DataBean.PicDataBean> pics;
         private boolean telescopic;
 
         public int getComment_id() {
@@ -152,6 +155,14 @@ public class CommentDto {
 
         public void setComment_time(long comment_time) {
             this.comment_time = comment_time;
+        }
+
+        public List<ArtistPageDataDto.DataBean.PicDataBean> getPics() {
+            return pics;
+        }
+
+        public void setPics(List<ArtistPageDataDto.DataBean.PicDataBean> pics) {
+            this.pics = pics;
         }
 
         public boolean isTelescopic() {

@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.db.UserSqlHelper;
 import com.quareto.sociax.db.WeiboDraftSqlHelper;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.verify.model.MyData;
 
 /**
  * 应用：当前登录用户及其会员等级、购物车数量、签到信息等全局数据，本地用户库，各 Api 入口。
@@ -17,6 +19,8 @@ import com.quareto.sociax.t4.model.ModelUser;
 public class Quareto extends Application {
     private static Quareto application;
     private static ModelUser my;
+    /** 当前用户的资料，由 my 得出 */
+    private static MyData myData;
     private static int vip;
     private static int cartnum;
     /** 发起微信支付的页面（1 下单 ... 11 订单详情），支付结果页据此返回 */
@@ -115,9 +119,26 @@ public class Quareto extends Application {
 
     public static void setMy(ModelUser user) {
         my = user;
+        myData = null;
         if (user != null) {
             vip = user.getVip_level();
         }
+    }
+
+    /**
+     * 当前用户的资料（简介、入驻状态、发布资格、会员）；没有登录用户时为 null
+     */
+    public static MyData getMyData() {
+        if (myData == null && my != null) {
+            myData = new MyData();
+            myData.setUid(my.getUid());
+            myData.setIntro(my.getIntro());
+            myData.setArtist(my.getArtist());
+            myData.setAgent(my.getAgent());
+            myData.setCanIPublish(my.getCanIPublish());
+            myData.setVip(JSON.parseObject(my.getVip_json(), MyData.VipBean.class));
+        }
+        return myData;
     }
 
     public static int getVip() {
@@ -188,6 +209,7 @@ public class Quareto extends Application {
      */
     public void stopService() {
         my = null;
+        myData = null;
         vip = 0;
         checkInfo = null;
         getUserSql().clearLogin();

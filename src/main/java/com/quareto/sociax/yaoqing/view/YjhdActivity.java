@@ -497,7 +497,7 @@ public class YjhdActivity extends BaseActivity {
      */
     private void renderRecord(List<YqYlDto.RecordBean> record) {
         YqYlDto.RecordBean recordBean = record.get(0);
-        int amount = recordBean.getAmount();
+        String amount = recordBean.getAmount();
         String uname = recordBean.getUname();
         recordBean.setSelect(true);
         String avatar = recordBean.getAvatar();
@@ -570,7 +570,7 @@ public class YjhdActivity extends BaseActivity {
                         // Each record is shown once; marking it selected moves the ticker forward.
                         if (!recordBean.isSelect()) {
                             recordBean.setSelect(true);
-                            int amount = recordBean.getAmount();
+                            String amount = recordBean.getAmount();
                             String uname = recordBean.getUname();
                             String avatar = recordBean.getAvatar();
                             record_tv.setText(recordBean.getTitle());

@@ -1,0 +1,107 @@
+package com.quareto.sociax.t4.android.certification;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.zhenji.R;
+
+import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
+import com.quareto.sociax.t4.android.fragment.FragmentOrganization;
+import com.quareto.sociax.t4.android.fragment.FragmentPerson;
+
+/**
+ * 身份认证：个人认证、机构认证两个表单，“提交”交给当前表单。表单附着时用 ss 登记自己的认证 Handler，
+ * 提交成功后调用 expect，页面关闭等待审核。
+ */
+public class ActivityCertification extends QuaretoAbscractActivity {
+
+    private FragmentPerson fragmentPerson;
+    private FragmentOrganization fragmentOrganization;
+    private TextView person_tv, organization_tv;
+    /** 最近附着的表单的认证 Handler */
+    private Handler handler;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.p6_activity_certification;
+    }
+
+    @Override
+    public String getTitleCenter() {
+        return "身份认证";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentPerson = new FragmentPerson();
+        fragmentOrganization = new FragmentOrganization();
+        person_tv = (TextView) findViewById(R.id.p6_person_tv);
+        organization_tv = (TextView) findViewById(R.id.p6_organization_tv);
+        fragmentTransaction.add(R.id.p6_certification_fl, fragmentPerson);
+        fragmentTransaction.add(R.id.p6_certification_fl, fragmentOrganization);
+        fragmentTransaction.hide(fragmentOrganization);
+        fragmentTransaction.commit();
+        select(true);
+        person_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(true);
+            }
+        });
+        organization_tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(false);
+            }
+        });
+        findViewById(R.id.p6_back_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.p6_submit_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fragmentPerson.isHidden()) {
+                    fragmentOrganization.OnClick();
+                } else {
+                    fragmentPerson.OnClick();
+                }
+            }
+        });
+    }
+
+    private void select(boolean person) {
+        if (fragmentPerson.isAdded()) {
+            fragmentManager.beginTransaction()
+                    .show(person ? fragmentPerson : fragmentOrganization)
+                    .hide(person ? fragmentOrganization : fragmentPerson)
+                    .commit();
+        }
+        person_tv.setTextColor(person ? Color.RED : Color.DKGRAY);
+        organization_tv.setTextColor(person ? Color.DKGRAY : Color.RED);
+    }
+
+    /** 表单附着时登记它的认证 Handler */
+    public void ss(Handler handler) {
+        this.handler = handler;
+    }
+
+    /** 认证已提交，等待审核：关闭页面 */
+    public void expect() {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+}
