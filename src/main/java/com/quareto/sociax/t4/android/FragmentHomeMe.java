@@ -1,6 +1,5 @@
 package com.quareto.sociax.t4.android;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,13 +11,16 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
+import com.quareto.sociax.verify.view.JifenTipsActivity;
+import com.quareto.sociax.yaoqing.view.DongjieZhangdangActivity;
+
 /**
  * 主页“我的”标签：当前用户，以及我的各个页面的入口（未登录时先登录）。
  */
 public class FragmentHomeMe extends Fragment {
     /** 入口名称与页面 */
-    private static final String[] NAMES = {};
-    private static final Class<?>[] PAGES = {};
+    private static final String[] NAMES = {"冻结账单", "积分说明"};
+    private static final Class<?>[] PAGES = {DongjieZhangdangActivity.class, JifenTipsActivity.class};
 
     private TextView tvName;
 
@@ -34,7 +36,9 @@ public class FragmentHomeMe extends Fragment {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivityForResult(new Intent(getActivity(), page), 1);
+                    if (((Quareto) getActivity().getApplicationContext()).HasLoginUser()) {
+                        startActivityForResult(new Intent(getActivity(), page), 1);
+                    }
                 }
             });
             list.addView(item);
