@@ -7,4 +7,8 @@ public class PlatformDb {
     public String getUserId() {
         return null;
     }
+
+    public String getToken() {
+        return null;
+    }
 }

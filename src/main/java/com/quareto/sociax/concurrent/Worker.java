@@ -19,4 +19,13 @@ public class Worker extends HandlerThread {
 	public Quareto getApp() {
 		return app;
 	}
+
+	/** 在工作线程里等待；被打断就提前结束 */
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
 }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,7 +33,7 @@ public class ImageUtil {
     }
 
     /** 保存图片 fileName 的完整路径（目录 zhenjiImage 不存在时建好） */
-    public static String saveFilePaht(String fileName) {
+    public static String saveFilePaht(String fileName) throws FileNotFoundException {
         File dir = new File(Environment.getExternalStorageDirectory(), "zhenjiImage");
         dir.mkdirs();
         return new File(dir, fileName).getPath();

@@ -552,7 +552,7 @@ public class PopWindowGeshowNew implements OnClickListener {
 	private void onMiniProgram() {
 		final WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
 		miniProgramObj.webpageUrl = "http://www.qq.com";
-		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+		miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 		miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
 		final WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
 		msg.description = "小程序";

@@ -14,13 +14,16 @@ import cn.zhenji.R;
 import com.quareto.sociax.verify.view.JifenTipsActivity;
 import com.quareto.sociax.yaoqing.view.DongjieZhangdangActivity;
 
+import com.quareto.sociax.t4.android.login.ActivityLogin;
+import com.quareto.sociax.t4.android.setting.ZhuxiaoActivity;
+
 /**
  * 主页“我的”标签：当前用户，以及我的各个页面的入口（未登录时先登录）。
  */
 public class FragmentHomeMe extends Fragment {
     /** 入口名称与页面 */
-    private static final String[] NAMES = {"冻结账单", "积分说明"};
-    private static final Class<?>[] PAGES = {DongjieZhangdangActivity.class, JifenTipsActivity.class};
+    private static final String[] NAMES = {"冻结账单", "积分说明", "注销账号"};
+    private static final Class<?>[] PAGES = {DongjieZhangdangActivity.class, JifenTipsActivity.class, ZhuxiaoActivity.class};
 
     private TextView tvName;
 
@@ -28,6 +31,14 @@ public class FragmentHomeMe extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_me, container, false);
         tvName = (TextView) view.findViewById(R.id.me_name);
+        tvName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!((Quareto) getActivity().getApplicationContext()).HasLoginUser()) {
+                    startActivityForResult(new Intent(getActivity(), ActivityLogin.class), 1);
+                }
+            }
+        });
         LinearLayout list = (LinearLayout) view.findViewById(R.id.me_list);
         for (int i = 0; i < NAMES.length; i++) {
             TextView item = (TextView) inflater.inflate(R.layout.item_home_me, list, false);
@@ -36,9 +47,8 @@ public class FragmentHomeMe extends Fragment {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((Quareto) getActivity().getApplicationContext()).HasLoginUser()) {
-                        startActivityForResult(new Intent(getActivity(), page), 1);
-                    }
+                    Class<?> target = ((Quareto) getActivity().getApplicationContext()).HasLoginUser() ? page : ActivityLogin.class;
+                    startActivityForResult(new Intent(getActivity(), target), 1);
                 }
             });
             list.addView(item);

@@ -1,5 +1,6 @@
 package com.quareto.sociax.t4.android;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.quareto.sociax.component.CustomTitle;
+import com.quareto.sociax.t4.android.login.ActivityLogin;
 
 /**
  * 页面基类：页面内容来自 getLayoutId()。
@@ -49,6 +51,13 @@ public abstract class QuaretoAbscractActivity extends FragmentActivity {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		LayoutInflater.from(this).inflate(getLayoutId(), layout, true);
 		setContentView(layout);
+	}
+
+	/** 未登录时去登录页，登录结果以请求码 1 回到本页 */
+	public void reLogin() {
+		Intent intent = new Intent();
+		intent.setClass(this, ActivityLogin.class);
+		startActivityForResult(intent, 1);
 	}
 
 	/** 不要标题栏的页面 */

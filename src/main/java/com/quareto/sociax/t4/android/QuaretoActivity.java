@@ -3,6 +3,7 @@ package com.quareto.sociax.t4.android;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.quareto.sociax.t4.android.login.ActivityLogin;
 import com.quareto.sociax.t4.android.video.BaseActivity;
 
 /**
@@ -22,9 +23,13 @@ public class QuaretoActivity extends BaseActivity {
         instance = this;
         Quareto app = (Quareto) getApplicationContext();
         app.initApi();
-        app.HasLoginUser();
+        boolean hasUser = app.HasLoginUser();
         // 已有主页时（注销后）回到它，而不是再开一个
         startActivity(new Intent(this, ActivityHome.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        if (getIntent().getBooleanExtra("login_out", false)
+                || (getIntent().getStringExtra("param1") != null && !hasUser)) {
+            startActivity(new Intent(this, ActivityLogin.class));
+        }
         finish();
     }
 }

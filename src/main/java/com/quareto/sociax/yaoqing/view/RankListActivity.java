@@ -144,7 +144,7 @@ public class RankListActivity extends BaseActivity {
         // 兼容低版本的网页链接
         miniProgramObj.webpageUrl = "http://www.qq.com";
         // 正式版:0，测试版:1，体验版:2
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = userName;
 
         // 小程序页面路径

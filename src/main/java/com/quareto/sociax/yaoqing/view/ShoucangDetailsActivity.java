@@ -764,7 +764,7 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = "pages/goods/shoucang?id=" + status1.getGoods_id() +"&oid=" + oId + "&type=" + type +"&ii=" + Quareto.getMy().getUid();            //小程序页面路径
 

@@ -230,7 +230,7 @@ public class ActivityNewMap extends QuaretoAbscractActivity {
             public void onClick(View v) {
                 WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                 miniProgramObject.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+                miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
                 miniProgramObject.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
                 int userId = 0;
                 if(ObjectUtils.isNotEmpty(Quareto.getMy())) {

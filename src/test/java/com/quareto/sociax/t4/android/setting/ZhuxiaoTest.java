@@ -1,0 +1,104 @@
+package com.quareto.sociax.t4.android.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.QuaretoActivity;
+import com.quareto.sociax.t4.android.login.ActivityLogin;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J004: close (deregister) my account from the home screen's Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ZhuxiaoTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void answer(File data, String modAct, String json) throws Exception {
+        File file = new File(data, modAct + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes("UTF-8"));
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void closingTheAccountSignsOutAndOpensTheLogin() throws Exception {
+        File data = tmp.newFolder();
+        answer(data, "Vshop/getUserPone", "{\"status\":0,\"phone\":\"13800000007\",\"tips\":\"注销后无法恢复\"}");
+        answer(data, "Vshop/doUnregister", "{\"status\":0,\"msg\":\"已注销\"}");
+        StandInServer server = new StandInServer(data, 0);
+        Api.setHost(server.url());
+        ModelUser user = new ModelUser();
+        user.setUid(7);
+        user.setUserName("zhang");
+        user.setToken("t7");
+        user.setSecretToken("s7");
+        Quareto.getApplication().getUserSql().addUser(user, true);
+        Quareto.setMy(null);
+
+        QuaretoActivity start = Robolectric.setupActivity(QuaretoActivity.class);
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if ("注销账号".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
+                entries.getChildAt(i).performClick();
+            }
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ZhuxiaoActivity zhuxiao = Robolectric.buildActivity(ZhuxiaoActivity.class, intent).setup().get();
+        settle();
+        assertEquals("13800000007", ((TextView) zhuxiao.findViewById(R.id.tv_phone)).getText().toString());
+
+        ((EditText) zhuxiao.findViewById(R.id.ed_verification_code)).setText("2468");
+        zhuxiao.findViewById(R.id.btn_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        settle();
+
+        StandInServer.Request last = server.requests().get(server.requests().size() - 1);
+        assertEquals("doUnregister", last.act);
+        assertEquals("2468", last.params.get("code"));
+        assertEquals("t7", last.params.get("oauth_token"));
+        assertNull(Quareto.getMy());
+        assertFalse(((Quareto) RuntimeEnvironment.getApplication()).HasLoginUser());
+        QuaretoActivity again = Robolectric.buildActivity(QuaretoActivity.class, shadowOf(zhuxiao).getNextStartedActivity()).setup().get();
+        assertEquals(ActivityLogin.class.getName(), next(again));
+        assertEquals(ActivityHome.class.getName(), next(again));
+        server.stop();
+    }
+}
