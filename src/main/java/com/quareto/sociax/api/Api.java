@@ -209,6 +209,14 @@ public class Api {
     }
 
     public static class Auction implements ApiAuction {
+        public String getWaresForEdit(String act, int wareId) throws ApiException {
+            return request(MOD_NAME, act, "wareId", wareId);
+        }
+
+        public String roomForcast(int daysKey, int hoursKey, int durationkind, int kind, String title, String cover, int province, int city, int area, int mai) throws ApiException {
+            return request(MOD_NAME, "roomForcast", "daysKey", daysKey, "hoursKey", hoursKey, "durationkind", durationkind, "kind", kind, "title", title, "cover", cover, "province", province, "city", city, "area", area, "mai", mai);
+        }
+
         public String addExhibitionOne(String title, int key, int timeKey, int attid, String des) throws ApiException {
             return request(MOD_NAME, "addExhibitionOne", "title", title, "key", key, "timeKey", timeKey, "attid", attid, "des", des);
         }
@@ -1182,10 +1190,6 @@ public class Api {
             return request(MOD_NAME, SEARCH_RULE);
         }
 
-        public String getWaresForEdit(String act, int wareId) throws ApiException {
-            return request(MOD_NAME, act, "wareId", wareId);
-        }
-
         @Override
         public String showAboutUs() throws ApiException {
             return request(MOD_NAME, SHOW_ABOUT_US);
@@ -1561,10 +1565,6 @@ public class Api {
             return request(MOD_NAME, "removeBlackList", "uid", uid);
         }
 
-        public String roomForcast(int daysKey, int hoursKey, int durationkind, int kind, String title, String cover, int province, int city, int area, int mai) throws ApiException {
-            return request(MOD_NAME, "roomForcast", "daysKey", daysKey, "hoursKey", hoursKey, "durationkind", durationkind, "kind", kind, "title", title, "cover", cover, "province", province, "city", city, "area", area, "mai", mai);
-        }
-
         public String saveUserInfo(int changetype, String input, String extra) throws ApiException {
             return request(MOD_NAME, "saveUserInfo", "changetype", changetype, "input", input, "extra", extra);
         }
@@ -1778,6 +1778,14 @@ public class Api {
 
         public String getContribAvailPostList(int page) throws ApiException {
             return request(MOD_NAME, "getContribAvailPostList", "page", page);
+        }
+
+        public String getCreateWeiba(int weiba_id, String title, String content, int is_draft, int post_id) throws ApiException {
+            return request(MOD_NAME, "getCreateWeiba", "weiba_id", weiba_id, "title", title, "content", content, "is_draft", is_draft, "post_id", post_id);
+        }
+
+        public String getPostDetail(int id, int uid) throws ApiException {
+            return request(MOD_NAME, "getPostDetail", "id", id, "uid", uid);
         }
 
         public String getDeleWeiba(int post_id) throws ApiException {

@@ -3,7 +3,7 @@ package com.quareto.sociax.thinksnsbase.exception;
 /**
  * 时间超出友好显示范围
  */
-public class TimeIsOutFriendly extends Exception {
+public class TimeIsOutFriendly extends RuntimeException {
 
     public TimeIsOutFriendly() {
     }
