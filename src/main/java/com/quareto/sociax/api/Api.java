@@ -225,7 +225,7 @@ public class Api {
             return request(MOD_NAME, "addFavor", "id", id);
         }
 
-        public String addItem(String title, String author, String desciption, int attid, String height, String width, String id) throws ApiException {
+        public String addItem(String title, String author, String desciption, int attid, String height, String width, int id) throws ApiException {
             return request(MOD_NAME, "addItem", "title", title, "author", author, "desciption", desciption, "attid", attid, "height", height, "width", width, "id", id);
         }
 
@@ -311,11 +311,11 @@ public class Api {
             return request(MOD_NAME, GET_EDIT_AUCTION_CATEGORY, "title", title, "id", id, "image", image, "sort", sort, "status", status, "type", type);
         }
 
-        public String editExhibitionOne(String title, int key, int timeKey, int attid, String des, String id) throws ApiException {
+        public String editExhibitionOne(String title, int key, int timeKey, int attid, String des, int id) throws ApiException {
             return request(MOD_NAME, "editExhibitionOne", "title", title, "key", key, "timeKey", timeKey, "attid", attid, "des", des, "id", id);
         }
 
-        public String editItem(String title, String name, String des, int attid, String size_one, String size_two, String id) throws ApiException {
+        public String editItem(String title, String name, String des, int attid, String size_one, String size_two, int id) throws ApiException {
             return request(MOD_NAME, "editItem", "title", title, "name", name, "des", des, "attid", attid, "size_one", size_one, "size_two", size_two, "id", id);
         }
 

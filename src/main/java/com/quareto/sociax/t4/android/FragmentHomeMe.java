@@ -11,7 +11,15 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
+import com.quareto.sociax.share.view.CaoZuoListActivity;
+import com.quareto.sociax.t4.android.checkin.ActivityChecklnNew;
+import com.quareto.sociax.t4.android.consumersecurity.ActivityConsumerSecuity;
+import com.quareto.sociax.t4.android.exhibition.ActivityExhibitionApply;
+import com.quareto.sociax.t4.android.homephoto.ActivityArtUrl;
+import com.quareto.sociax.t4.android.user.ActivityChangeUserInfo;
+import com.quareto.sociax.t4.android.weibo.ActivityMyWeibo;
 import com.quareto.sociax.verify.view.JifenTipsActivity;
+import com.quareto.sociax.verify.view.PaintingVerifyActivity;
 import com.quareto.sociax.yaoqing.view.DongjieZhangdangActivity;
 
 import com.quareto.sociax.t4.android.login.ActivityLogin;
@@ -22,8 +30,11 @@ import com.quareto.sociax.t4.android.setting.ZhuxiaoActivity;
  */
 public class FragmentHomeMe extends Fragment {
     /** 入口名称与页面 */
-    private static final String[] NAMES = {"冻结账单", "积分说明", "注销账号"};
-    private static final Class<?>[] PAGES = {DongjieZhangdangActivity.class, JifenTipsActivity.class, ZhuxiaoActivity.class};
+    private static final String[] NAMES = {"编辑资料", "我的分享", "艺术网址", "签到", "作品认证", "申请办展", "消费者保障金",
+            "冻结账单", "积分说明", "操作手册", "注销账号"};
+    private static final Class<?>[] PAGES = {ActivityChangeUserInfo.class, ActivityMyWeibo.class, ActivityArtUrl.class,
+            ActivityChecklnNew.class, PaintingVerifyActivity.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
+            DongjieZhangdangActivity.class, JifenTipsActivity.class, CaoZuoListActivity.class, ZhuxiaoActivity.class};
 
     private TextView tvName;
 

@@ -120,6 +120,14 @@ public class FunctionThirdPlatForm implements PlatformActionListener {
         share(title, detail, image_url, null, siteUrl());
     }
 
+    public void doShareAuctionDetails(String image_url, String id, String title) {
+        doShareAuctionDetails(image_url, id, title, title);
+    }
+
+    public void doShareAuctionDetails(String image_url, String id, String title, boolean detail) {
+        doShareAuctionDetails(image_url, id, title, title);
+    }
+
     public void doShareExhibition(String imagestr, String url, String title) {
         share(title, title, imagestr, null, url);
     }

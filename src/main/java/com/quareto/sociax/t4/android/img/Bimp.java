@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class Bimp {
 	/** 已选图片的路径 */
-	public static List<String> address = new ArrayList<String>();
+	public static ArrayList<String> address = new ArrayList<String>();
 
 	/**
 	 * 打开本地图片用于上传；compress 为 true 时先压成 JPEG（质量 80）。打不开时返回 null。
