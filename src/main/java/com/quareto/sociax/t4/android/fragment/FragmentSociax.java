@@ -53,7 +53,8 @@ public abstract class FragmentSociax extends Fragment {
 		return view;
 	}
 
-	public View findViewById(int id) {
-		return view.findViewById(id);
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findViewById(int id) {
+		return (T) view.findViewById(id);
 	}
 }

@@ -24,6 +24,11 @@ import org.json.JSONObject;
  * 注册：手机号、短信验证码、密码。注册成功后回到登录页用新账号登录。
  */
 public class ActivityRegister extends QuaretoAbscractActivity {
+    /** 地区选择的级别：省、市、区 */
+    public enum REQUEST_TYPE {
+        REQUEST_PROVINCE, REQUEST_CITY, REQUEST_ZONE
+    }
+
     private EditText ed_phone, ed_verification_code, ed_password;
     private TextView tv_verification_code;
     private SmallDialog dialog;
