@@ -467,7 +467,7 @@ public class ZhanglangThreeFragment extends BaseFragment {
                 Message message=new Message();
                 message.what = 817;
                 try {
-                    JSONObject jsonObject=new Api.Auction().getDelAuction(auction_id);
+                    JSONObject jsonObject=new JSONObject(new Api.Auction().getDelAuction(auction_id));
                     message.obj=jsonObject;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -490,7 +490,7 @@ public class ZhanglangThreeFragment extends BaseFragment {
                 Message message=new Message();
                 message.what = 821;
                 try {
-                    JSONObject jsonObject=new Api.Auction().xiajiaSaleStatus(id);
+                    JSONObject jsonObject=new JSONObject(new Api.Auction().xiajiaSaleStatus(id));
                     message.obj=jsonObject;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -513,7 +513,7 @@ public class ZhanglangThreeFragment extends BaseFragment {
                 Message message=new Message();
                 message.what = 100;
                 try {
-                    JSONObject jsonObject=new Api.Auction().getMemberOrderDetail(id);
+                    JSONObject jsonObject=new JSONObject(new Api.Auction().getMemberOrderDetail(id));
                     message.obj=jsonObject;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -536,7 +536,7 @@ public class ZhanglangThreeFragment extends BaseFragment {
                 Message message=new Message();
                 message.what = 819;
                 try {
-                    JSONObject jsonObject=new Api.Auction().getListMe(page,0);
+                    JSONObject jsonObject=new JSONObject(new Api.Auction().getListMe(page,0));
                     message.obj=jsonObject;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -573,7 +573,7 @@ public class ZhanglangThreeFragment extends BaseFragment {
                 try {
                     // tid is read on the worker thread when the request is made, not when
                     // contribToOther is called.
-                    JSONObject jsonObject=new Api.Auction().contribToOther(auctionId,category_id,tid);
+                    JSONObject jsonObject=new JSONObject(new Api.Auction().contribToOther(auctionId,category_id,tid));
                     message.obj=jsonObject;
                 } catch (Exception e) {
                     e.printStackTrace();

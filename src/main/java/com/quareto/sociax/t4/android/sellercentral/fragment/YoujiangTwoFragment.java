@@ -319,7 +319,7 @@ public class YoujiangTwoFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 817;
                 try {
-                    JSONObject object = new Api.Auction().getDelAuction(auction);
+                    JSONObject object = new JSONObject(new Api.Auction().getDelAuction(auction));
                     msg.obj = object;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -339,7 +339,7 @@ public class YoujiangTwoFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 821;
                 try {
-                    JSONObject object = new Api.Auction().xiajiaSaleStatus(id);
+                    JSONObject object = new JSONObject(new Api.Auction().xiajiaSaleStatus(id));
                     msg.obj = object;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -359,7 +359,7 @@ public class YoujiangTwoFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 100;
                 try {
-                    JSONObject object = new Api.Auction().getMemberOrderDetail(id);
+                    JSONObject object = new JSONObject(new Api.Auction().getMemberOrderDetail(id));
                     msg.obj = object;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -418,7 +418,7 @@ public class YoujiangTwoFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 1002;
                 try {
-                    JSONObject object = new Api.Auction().getLogList(page,"1");
+                    JSONObject object = new JSONObject(new Api.Auction().getLogList(page,"1"));
                     msg.obj = object;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -441,7 +441,7 @@ public class YoujiangTwoFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 1001;
                 try {
-                    JSONObject object = new Api.Auction().contribToOther(auctionId,category_id,tid);
+                    JSONObject object = new JSONObject(new Api.Auction().contribToOther(auctionId,category_id,tid));
                     msg.obj = object;
                 } catch (Exception e) {
                     e.printStackTrace();
