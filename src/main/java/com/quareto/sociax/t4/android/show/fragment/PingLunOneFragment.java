@@ -12,6 +12,7 @@ import cn.zhenji.R;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -37,7 +38,7 @@ public class PingLunOneFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private SmallDialog smallDialog;
     private List<PendingCommentsDto.DataBean> list = new ArrayList<PendingCommentsDto.DataBean>();
-    private PingLunOneAdapter adapter;
+    private BaseQuickAdapter<PendingCommentsDto.DataBean, BaseViewHolder> adapter;
     private int positionNow;
     /** 个展 id（评论管理页的 extra "id"） */
     private int id;
@@ -71,7 +72,7 @@ public class PingLunOneFragment extends BaseFragment {
                 getAllData();
             }
         });
-        adapter = new PingLunOneAdapter(list, getContext());
+        adapter = createAdapter(list);
         recycler_list.setLayoutManager(new LinearLayoutManager(activity));
         recycler_list.setAdapter(adapter);
         id = activity.getIntent().getIntExtra("id", 0);
@@ -115,13 +116,23 @@ public class PingLunOneFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 1002;
                 try {
-                    msg.obj = Api.request(ApiAuction.MOD_NAME, "getPendingComments", "id", id, "max_id", maxId);
+                    msg.obj = loadPage(id, maxId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 mHandler.sendMessage(msg);
             }
         }).start();
+    }
+
+    /** 列表的适配器：待审核的评论可展示或删除 */
+    protected BaseQuickAdapter<PendingCommentsDto.DataBean, BaseViewHolder> createAdapter(List<PendingCommentsDto.DataBean> list) {
+        return new PingLunOneAdapter(list, getContext());
+    }
+
+    /** 取一页评论 */
+    protected String loadPage(int id, int maxId) throws Exception {
+        return Api.request(ApiAuction.MOD_NAME, "getPendingComments", "id", id, "max_id", maxId);
     }
 
     private void reset() {
