@@ -1461,8 +1461,13 @@ public class Api {
     public static class Users {
         static final String MOD_NAME = "User";
 
-        public String changeBackGround(String img_path) throws ApiException {
-            return request(MOD_NAME, "changeBackGround", "img_path", img_path);
+        /** 换封面，请求失败时返回 null */
+        public String changeBackGround(String img_path) {
+            try {
+                return request(MOD_NAME, "changeBackGround", "img_path", img_path);
+            } catch (ApiException e) {
+                return null;
+            }
         }
 
         public String changeFollowing(int uid, int following) throws ApiException {

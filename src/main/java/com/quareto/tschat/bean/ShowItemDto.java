@@ -12,12 +12,25 @@ public class ShowItemDto {
     public List<GoodsBean> getOrder() { return order; }
     public void setOrder(List<GoodsBean> order) { this.order = order; }
 
+    /** type：1 作品、2 商品、3 拍品、5 秒杀作品、6 画材；订单带 member_id（买家）、seller_id、order_id、order_sn */
     public static class GoodsBean {
+        private int type;
+        private int id;
+        private int member_id;
+        private int seller_id;
+        private int order_id;
+        private String order_sn;
         private String title;
         private String price;
         private String status;
         private PicBean pic;
 
+        public int getType() { return type; }
+        public int getId() { return id; }
+        public int getMember_id() { return member_id; }
+        public int getSeller_id() { return seller_id; }
+        public int getOrder_id() { return order_id; }
+        public String getOrder_sn() { return order_sn; }
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
         public String getPrice() { return price; }

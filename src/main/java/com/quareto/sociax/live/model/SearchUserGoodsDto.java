@@ -1,13 +1,15 @@
 package com.quareto.sociax.live.model;
 
-public class SearchUserGoodsDto {
-    private ListBean list;
+import java.util.List;
 
-    public ListBean getList() {
+public class SearchUserGoodsDto {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
         return list;
     }
 
-    public void setList(ListBean list) {
+    public void setList(List<ListBean> list) {
         this.list = list;
     }
 

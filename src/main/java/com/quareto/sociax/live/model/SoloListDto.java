@@ -1,16 +1,18 @@
 package com.quareto.sociax.live.model;
 
+import com.quareto.sociax.verify.model.SoloLogDto;
+
 import java.util.List;
 
 public class SoloListDto {
-    private String list;
+    private List<SoloLogDto> list;
     private List<SoloBean> solo;
 
-    public String getList() {
+    public List<SoloLogDto> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<SoloLogDto> list) {
         this.list = list;
     }
 

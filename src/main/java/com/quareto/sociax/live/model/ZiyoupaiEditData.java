@@ -1,5 +1,6 @@
 package com.quareto.sociax.live.model;
 
+import com.quareto.sociax.verify.model.HeyingDto;
 import com.quareto.sociax.verify.model.VideoDto;
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class ZiyoupaiEditData {
         private String agent_id;
         private String author_desc;
         private List<VideoDto> video;
-        private String heying;
+        private List<HeyingDto> heying;
 
         public List<PicUrlsBean> getPic_urls() {
             return pic_urls;
@@ -170,11 +171,11 @@ public class ZiyoupaiEditData {
             this.video = video;
         }
 
-        public String getHeying() {
+        public List<HeyingDto> getHeying() {
             return heying;
         }
 
-        public void setHeying(String heying) {
+        public void setHeying(List<HeyingDto> heying) {
             this.heying = heying;
         }
 

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
+import com.quareto.sociax.dingdang.fragment.NewShopHomeFragment;
+import com.quareto.sociax.live.fragment.FragmentAuctionTwoMain;
+import com.quareto.sociax.live.fragment.MiaoshaMainFragment;
+import com.quareto.sociax.live.fragment.NewFirstPageFragment;
 import com.quareto.sociax.t4.android.video.BaseActivity;
 
 import java.util.ArrayList;
@@ -179,6 +183,10 @@ public class ActivityHome extends BaseActivity {
      * 各标签的页面
      */
     private void initFragments() {
+        fragments[TAB_HOME] = new NewFirstPageFragment();
+        fragments[TAB_AUCTION] = new FragmentAuctionTwoMain();
+        fragments[TAB_MIAOSHA] = new MiaoshaMainFragment();
+        fragments[TAB_SHOP] = new NewShopHomeFragment();
         fragments[TAB_ME] = new FragmentHomeMe();
     }
 
@@ -206,6 +214,15 @@ public class ActivityHome extends BaseActivity {
 
     public void gotoAuction() {
         setSelected(TAB_AUCTION);
+    }
+
+    /**
+     * 拍卖标签的精拍品页
+     */
+    public void gotoAuctionZp() {
+        setSelected(TAB_AUCTION);
+        getSupportFragmentManager().executePendingTransactions();
+        ((FragmentAuctionTwoMain) fragments[TAB_AUCTION]).gotoZp();
     }
 
     public void gotoMiaosha() {

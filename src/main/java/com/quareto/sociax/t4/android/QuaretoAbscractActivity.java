@@ -9,8 +9,11 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.component.CustomTitle;
 import com.quareto.sociax.t4.android.login.ActivityLogin;
+import com.quareto.sociax.thinksnsbase.bean.ListData;
+import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 
 /**
  * 页面基类：页面内容来自 getLayoutId()。
@@ -29,6 +32,23 @@ public abstract class QuaretoAbscractActivity extends FragmentActivity {
 
 	/** 标题栏中间的文字 */
 	public abstract String getTitleCenter();
+
+	/** 列表页的适配器取到一页数据后回调 */
+	public void executeDataSuccess(ListData<SociaxItem> list) {
+	}
+
+	/** 列表页的下拉刷新控件，没有列表时为 null */
+	public PullToRefreshListView getPullRefreshView() {
+		return null;
+	}
+
+	/** 列表页下拉刷新 */
+	public void refreshHeader() {
+	}
+
+	/** 列表页上拉加载更多 */
+	public void refreshFooter() {
+	}
 
 	/** 页面的标题栏；默认没有标题栏 */
 	protected CustomTitle setCustomTitle() {

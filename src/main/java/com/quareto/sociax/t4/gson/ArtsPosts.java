@@ -54,7 +54,7 @@ public class ArtsPosts {
         private MemberBean member;
         private String desc;
         private int is_contrib;
-        private String contrib_status;
+        private int contrib_status;
         private int post_id;
 
         public String getPic() {
@@ -129,11 +129,11 @@ public class ArtsPosts {
             this.is_contrib = is_contrib;
         }
 
-        public String getContrib_status() {
+        public int getContrib_status() {
             return contrib_status;
         }
 
-        public void setContrib_status(String contrib_status) {
+        public void setContrib_status(int contrib_status) {
             this.contrib_status = contrib_status;
         }
 

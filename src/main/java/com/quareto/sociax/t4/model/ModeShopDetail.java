@@ -2,6 +2,7 @@ package com.quareto.sociax.t4.model;
 
 import com.quareto.sociax.pingjia.model.CommentDto;
 import com.quareto.sociax.t4.gson.AuctionDetails;
+import com.quareto.sociax.verify.model.VideoDto;
 import java.util.List;
 
 /**
@@ -28,6 +29,8 @@ public class ModeShopDetail {
 	private int on_sale;
 	private int has_scene;
 	private long dyw_time;
+	private List<VideoDto> video;
+	private int inflate;
 	private int category_id;
 	private int category_pid;
 	private String category_title;
@@ -200,6 +203,22 @@ public class ModeShopDetail {
 
 	public void setDyw_time(long dyw_time) {
 		this.dyw_time = dyw_time;
+	}
+
+	public List<VideoDto> getVideo() {
+		return video;
+	}
+
+	public void setVideo(List<VideoDto> video) {
+		this.video = video;
+	}
+
+	public int getInflate() {
+		return inflate;
+	}
+
+	public void setInflate(int inflate) {
+		this.inflate = inflate;
 	}
 
 	public int getCategory_id() {

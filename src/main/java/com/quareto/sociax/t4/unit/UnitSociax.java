@@ -88,8 +88,8 @@ public class UnitSociax extends com.quareto.sociax.thinksnsbase.utils.UnitSociax
 		}
 	}
 
-	/** 下载网络图片存到 path */
-	public static void saveUrlImg(String url, String path) {
+	/** 下载网络图片存到 path，成功返回 true */
+	public static boolean saveUrlImg(String url, String path) {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		try {
@@ -104,8 +104,10 @@ public class UnitSociax extends com.quareto.sociax.thinksnsbase.utils.UnitSociax
 			out.close();
 			in.close();
 			conn.disconnect();
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

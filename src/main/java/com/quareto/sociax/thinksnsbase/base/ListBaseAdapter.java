@@ -42,6 +42,13 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
 	}
 
 	/**
+	 * 数据在列表中的位置，没有时为 -1
+	 */
+	public int getItemForPosition(T item) {
+		return mDatas.indexOf(item);
+	}
+
+	/**
 	 * 加载更多时使用的最后一条数据 id，列表不分页时为 0
 	 */
 	public int getMaxId() {

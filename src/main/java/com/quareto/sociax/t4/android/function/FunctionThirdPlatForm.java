@@ -132,8 +132,8 @@ public class FunctionThirdPlatForm implements PlatformActionListener {
         share(title, title, imagestr, null, url);
     }
 
-    public void doSharePaintDetails(String image_url, String id, String title, String detail, String storeName, String pic) {
-        share(title, storeName + " " + detail, image_url, pic, siteUrl());
+    public void doSharePaintDetails(String image_url, String id, String title, boolean detail, String storeName, String pic) {
+        share(title, storeName, image_url, pic, siteUrl());
     }
 
     /** 邀请好友：分享我的主页链接 */

@@ -787,7 +787,7 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
             badgeMy.setBadgeCount(Quareto.getCartnum());
     }
 
-    private void reLogin() {
+    public void reLogin() {
         startActivityForResult(new Intent(this, ActivityLogin.class), 1);
     }
 }

@@ -23,4 +23,8 @@ public interface IWeiboDetailsView {
 
 	/** 评论的结果：res_id 为新评论的 id，0 为失败；ctime 是评论时间 */
 	void commentWeiboUI(int res_id, String ctime);
+	/** 收藏/取消收藏的结果：1 成功，其他为失败 */
+	void collectWeiboUI(int res_code);
+	/** 取详情出错时的提示 */
+	void setErrorData(String errorMessage);
 }

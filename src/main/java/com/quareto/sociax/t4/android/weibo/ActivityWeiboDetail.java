@@ -117,6 +117,15 @@ public class ActivityWeiboDetail extends QuaretoAbscractActivity implements IWei
     }
 
     @Override
+    public void collectWeiboUI(int res_code) {
+    }
+
+    @Override
+    public void setErrorData(String errorMessage) {
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void commentWeiboUI(int res_id, String ctime) {
         btn_send.setEnabled(true);
         if (res_id == 0) {

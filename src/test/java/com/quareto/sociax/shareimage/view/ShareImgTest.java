@@ -1,0 +1,83 @@
+package com.quareto.sociax.shareimage.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J014: the share-image centre lists the poster images and tapping one opens the share poster. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareImgTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        File auction = tmp.newFolder("Auction");
+        Files.write(new File(auction, "getGoodsPicsMe.json").toPath(),
+                "{\"data\":[{\"title\":\"春日海报\",\"url\":\"http://127.0.0.1/a_750_auto.jpg\",\"width\":100,\"height\":150}]}".getBytes("UTF-8"));
+        Files.write(new File(auction, "getXCXPosterEwm.json").toPath(),
+                ("{\"data\":\"http://127.0.0.1/qr.png\",\"poster\":{\"width\":750,\"height\":1334,\"title1\":\"今日\","
+                        + "\"title2\":[\"12\",\"17\"],\"title3\":[\"春\",\"周四\"],\"title4\":[\"拍\",\"卖\"]}}").getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    @Test
+    public void listsPostersAndOpensShare() throws Exception {
+        Intent intent = new Intent().putExtra("tab", 0);
+        ShareImgActivity screen = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.getSupportFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recycler_list);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("春日海报", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("春日海报", ((TextView) popup.getContentView().findViewById(R.id.tips_tv)).getText().toString());
+        assertEquals("getXCXPosterEwm", server.requests().get(server.requests().size() - 1).act);
+    }
+}

@@ -1,0 +1,103 @@
+package com.quareto.sociax.t4.android.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J049: a seller without terms picks source, returns, framing and courier and saves them; an unset row is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterDataTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private ActivityAfterData screen;
+
+    @Before
+    public void start() throws Exception {
+        File vshop = tmp.newFolder("Vshop");
+        Files.write(new File(vshop, "sellerGetSoldClause.json").toPath(), "{\"status\":1,\"msg\":\"未设置\"}".getBytes("UTF-8"));
+        Files.write(new File(vshop, "sellerSetSoldClause.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+        // as AdapterSellCentral opens it, without extras
+        screen = Robolectric.setupActivity(ActivityAfterData.class);
+        waitFor(1);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private void waitFor(int requests) throws Exception {
+        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void pick(int row, int index) {
+        screen.findViewById(row).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.option_picker_wheel)).setValue(index);
+        picker.findViewById(R.id.option_picker_submit).performClick();
+    }
+
+    @Test
+    public void termsArePickedAndSaved() throws Exception {
+        pick(R.id.rl_the_source, 1);
+        pick(R.id.rl_return_instructions, 0);
+        pick(R.id.rl_work_mounting, 1);
+        pick(R.id.rl_logistics, 2);
+        assertEquals("中通", ((TextView) screen.findViewById(R.id.tv_logistics)).getText().toString());
+        screen.findViewById(R.id.tv_complete_set).performClick();
+        waitFor(2);
+        StandInServer.Request set = server.requests().get(1);
+        assertEquals("sellerSetSoldClause", set.act);
+        assertEquals("1", set.params.get("sold_clause"));
+        assertEquals("0", set.params.get("accept_goods"));
+        assertEquals("1", set.params.get("is_accept_payafter"));
+        assertEquals("2", set.params.get("is_accept_frafter"));
+        assertEquals("设置完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑", ((TextView) screen.findViewById(R.id.tv_complete_set)).getText().toString());
+    }
+
+    @Test
+    public void unsetSourceIsRefused() throws Exception {
+        pick(R.id.rl_logistics, 0);
+        screen.findViewById(R.id.tv_complete_set).performClick();
+        assertEquals("请设置作品来源", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
+    }
+}
