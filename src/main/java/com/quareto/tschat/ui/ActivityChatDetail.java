@@ -212,10 +212,11 @@ public class ActivityChatDetail extends Activity {
             boolean mine = chat.from_uid != uid;
             // 自己的消息靠右
             view.setLayoutDirection(mine ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-            ImageView faceView = (ImageView) view.findViewById(R.id.chat_face);
-            faceView.setTag(chat.from_uid);
-            Glide.with(ActivityChatDetail.this).load(mine ? Quareto.getMy().getFace() : face).into(faceView);
-            faceView.setOnClickListener(new View.OnClickListener() {
+            // 头像的 tag 由 Glide 占用，uid 放在外面一层上
+            View head = view.findViewById(R.id.chat_head);
+            head.setTag(chat.from_uid);
+            Glide.with(ActivityChatDetail.this).load(mine ? Quareto.getMy().getFace() : face).into((ImageView) view.findViewById(R.id.chat_face));
+            head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onClickUserHead(v);

@@ -16,9 +16,16 @@ import com.quareto.sociax.dingdang.fragment.NewShopHomeFragment;
 import com.quareto.sociax.live.fragment.FragmentAuctionTwoMain;
 import com.quareto.sociax.live.fragment.MiaoshaMainFragment;
 import com.quareto.sociax.live.fragment.NewFirstPageFragment;
+import com.quareto.sociax.t4.android.homephoto.ActivityReleaseScenarios;
+import com.quareto.sociax.t4.android.shop.ActivitySellShare;
 import com.quareto.sociax.t4.android.video.BaseActivity;
+import com.quareto.sociax.unit.ImageUtil;
+import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
+import java.io.FileNotFoundException;
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -57,6 +64,8 @@ public class ActivityHome extends BaseActivity {
     private TextView[] tabs = new TextView[5];
     private int current = -1;
     private EditText tv_min_price, tv_max_price, tv_min_size, tv_max_size;
+    /** 发布时选中的一张图片和它编辑后的保存路径 */
+    private String edit, path;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,5 +248,40 @@ public class ActivityHome extends BaseActivity {
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, new ArrayList<String>());
         startActivityForResult(intent, 156);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == 156) {
+            List<String> images = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
+            if (images.size() > 1) {
+                Intent intent = new Intent(this, ActivityReleaseScenarios.class);
+                intent.putExtra("list", (Serializable) images);
+                startActivity(intent);
+            } else if (images.size() == 1) {
+                try {
+                    edit = images.get(0);
+                    path = ImageUtil.saveFilePaht(System.currentTimeMillis() + ".jpg");
+                    EditImageActivity.start(this, edit, path, 157);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Intent intent = new Intent(this, ActivitySellShare.class);
+                intent.putExtra("type", 26);
+                intent.putExtra("is_original", data.getBooleanExtra("select_original", false));
+                startActivity(intent);
+            }
+        } else if (requestCode == 157) {
+            List<String> list = new ArrayList<String>();
+            list.add(data.getBooleanExtra("image_is_edit", false) ? path : edit);
+            Intent intent = new Intent(this, ActivityReleaseScenarios.class);
+            intent.putExtra("list", (Serializable) list);
+            startActivity(intent);
+        }
     }
 }

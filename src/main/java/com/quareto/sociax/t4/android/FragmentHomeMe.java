@@ -11,7 +11,19 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
+import com.quareto.sociax.live.view.LiveFirstActivity;
+import com.quareto.sociax.live.view.PaimaiManageActivity;
 import com.quareto.sociax.share.view.CaoZuoListActivity;
+import com.quareto.sociax.t4.android.article.ActivitySearchArt;
+import com.quareto.sociax.t4.android.auction.ActivityNewAuction;
+import com.quareto.sociax.t4.android.homenew.ActivityArtCircleRelease;
+import com.quareto.sociax.t4.android.homephoto.ActivityMoreList;
+import com.quareto.sociax.t4.android.member.ActivityPromotion;
+import com.quareto.sociax.t4.android.mymaterial.ActivityMyPortfolio;
+import com.quareto.sociax.t4.android.shop.ActivityBuyer;
+import com.quareto.sociax.t4.android.shop.ActivityMyOrder;
+import com.quareto.sociax.verify.view.ManageAuctionListActivity;
+import com.quareto.sociax.verify.view.ManagePaintingActivity;
 import com.quareto.sociax.t4.android.checkin.ActivityChecklnNew;
 import com.quareto.sociax.t4.android.consumersecurity.ActivityConsumerSecuity;
 import com.quareto.sociax.t4.android.exhibition.ActivityExhibitionApply;
@@ -30,10 +42,14 @@ import com.quareto.sociax.t4.android.setting.ZhuxiaoActivity;
  */
 public class FragmentHomeMe extends Fragment {
     /** 入口名称与页面 */
-    private static final String[] NAMES = {"编辑资料", "我的分享", "艺术网址", "签到", "作品认证", "申请办展", "消费者保障金",
-            "冻结账单", "积分说明", "操作手册", "注销账号"};
-    private static final Class<?>[] PAGES = {ActivityChangeUserInfo.class, ActivityMyWeibo.class, ActivityArtUrl.class,
-            ActivityChecklnNew.class, PaintingVerifyActivity.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
+    private static final String[] NAMES = {"我是买家", "我的订单", "编辑资料", "我的分享", "我的作品集", "发布艺术圈", "多图场景",
+            "艺术网址", "签到", "搜索文章", "作品认证", "拍卖管理", "自由拍管理", "新建专题", "画材管理", "直播", "推广", "申请办展",
+            "消费者保障金", "冻结账单", "积分说明", "操作手册", "注销账号"};
+    private static final Class<?>[] PAGES = {ActivityBuyer.class, ActivityMyOrder.class, ActivityChangeUserInfo.class,
+            ActivityMyWeibo.class, ActivityMyPortfolio.class, ActivityArtCircleRelease.class, ActivityMoreList.class,
+            ActivityArtUrl.class, ActivityChecklnNew.class, ActivitySearchArt.class, PaintingVerifyActivity.class,
+            PaimaiManageActivity.class, ManageAuctionListActivity.class, ActivityNewAuction.class, ManagePaintingActivity.class,
+            LiveFirstActivity.class, ActivityPromotion.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
             DongjieZhangdangActivity.class, JifenTipsActivity.class, CaoZuoListActivity.class, ZhuxiaoActivity.class};
 
     private TextView tvName;

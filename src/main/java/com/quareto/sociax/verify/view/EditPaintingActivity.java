@@ -858,7 +858,7 @@ public class EditPaintingActivity extends BaseActivity {
 
                 holder = (ViewHolder) convertView.getTag();
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     imgWidth, imgWidth);
             holder.image.setLayoutParams(layoutParams);
 
