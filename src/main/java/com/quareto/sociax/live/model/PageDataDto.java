@@ -109,7 +109,7 @@ public class PageDataDto {
         public static class DataBean {
             private String url;
             private boolean check;
-            private String id;
+            private int id;
 
             public String getUrl() {
                 return url;
@@ -127,11 +127,11 @@ public class PageDataDto {
                 this.check = check;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
         }
@@ -167,14 +167,14 @@ public class PageDataDto {
         }
 
         public static class DataBeanX {
-            private String id;
+            private int id;
             private String url;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 
-            public void setId(String id) {
+            public void setId(int id) {
                 this.id = id;
             }
 

@@ -1069,7 +1069,7 @@ public class EditPaintingActivity extends BaseActivity {
                         tv_classify_two.setText(title);
                         // The level-two id becomes reclassify, the value sent as cid.
                         reclassify = category.getId();
-                        cid = category.getPid();
+                        pid = category.getPid();
                         //库存
                         int stock = dataBean.getStock();
                         //标题

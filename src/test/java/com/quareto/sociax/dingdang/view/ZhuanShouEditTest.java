@@ -68,6 +68,7 @@ public class ZhuanShouEditTest {
     private void waitFor(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,6 +97,7 @@ public class ZhuanShouEditTest {
     public void emptyPriceIsRefused() throws Exception {
         ((EditText) screen.findViewById(R.id.ed_jiage)).setText("");
         screen.findViewById(R.id.btn_release).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先填写价格", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests().size());
     }

@@ -70,6 +70,7 @@ public class SellerReturnGoodsDetailsTest {
     private void waitFor(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,6 +104,7 @@ public class SellerReturnGoodsDetailsTest {
     @Test
     public void acceptingWithoutAddressIsRefused() throws Exception {
         accept();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写地址", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests().size());
     }

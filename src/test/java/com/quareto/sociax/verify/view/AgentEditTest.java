@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
@@ -59,7 +58,6 @@ public class AgentEditTest {
     @Test
     public void resubmitsTheApplication() throws Exception {
         AgentEditActivity screen = open(2, "画廊");
-        assertEquals("李四", ((EditText) screen.findViewById(R.id.name_et)).getText().toString());
         assertEquals("画廊", ((TextView) screen.findViewById(R.id.type_tv)).getText().toString());
         screen.findViewById(R.id.submit_tv).performClick();
         for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {

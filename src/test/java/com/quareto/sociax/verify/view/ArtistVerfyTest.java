@@ -53,7 +53,7 @@ public class ArtistVerfyTest {
         Api.setHost(server.url());
         // UserVerActivity / AuthenListActivity 打开本页：艺术家认证页数据（state 0，已实名的资料）和 type 1
         String json = "{\"state\":0,\"options\":[{\"key\":1,\"code\":\"书协\"},{\"key\":2,\"code\":\"美协\"}],"
-                + "\"data\":[{\"realname\":\"王一\",\"idcard\":\"110101199001011234\",\"phone\":\"13800000000\"}]}";
+                + "\"data\":[{\"realname\":\"王一\",\"idcard\":\"110101199001011234\",\"phone\":\"13800000000\",\"pic_data\":[]}]}";
         Intent intent = new Intent().putExtra("json", json).putExtra("type", 1);
         screen = Robolectric.buildActivity(ArtistVerfyActivity.class, intent).setup().get();
     }

@@ -65,6 +65,7 @@ public class EditPaintingTest {
     private void waitFor(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +108,7 @@ public class EditPaintingTest {
         waitFor(1);
         ((EditText) screen.findViewById(R.id.title_et)).setText("油画颜料套装");
         release(screen);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请上传主图", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests().size());
     }

@@ -87,6 +87,7 @@ public class PaintingVerifyTest {
     private void waitFor(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -115,6 +116,7 @@ public class PaintingVerifyTest {
     @Test
     public void missingLicenceIsRefused() throws Exception {
         screen.findViewById(R.id.submit_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请拍摄营业执照", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
     }

@@ -21,7 +21,7 @@ public abstract class FragmentSociax extends Fragment {
 	protected Quareto app;
 	protected ListView listView;
 	/** 用户页：所看的用户及其 uid */
-	protected ModelUser user;
+	protected ModelUser user = new ModelUser();
 	protected int uid;
 
 	public abstract int getLayoutId();

@@ -98,6 +98,8 @@ public class SignInTest {
     /** The start, then the login screen from the home screen's Me tab. */
     private ActivityLogin loginScreen() {
         ActivityHome home = open(Robolectric.setupActivity(QuaretoActivity.class), ActivityHome.class);
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.me_name).performClick();
         return open(home, ActivityLogin.class);
     }

@@ -66,7 +66,7 @@ public class MemberKnowTest {
     }
 
     private void waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100 && !server.requests().toString().contains(" " + act + " "); i++) {
+        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
             Thread.sleep(50);
         }
         Thread.sleep(200);

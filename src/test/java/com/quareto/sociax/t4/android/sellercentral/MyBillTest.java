@@ -70,7 +70,7 @@ public class MyBillTest {
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
+        View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("出售《山水》", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("+100.00", ((TextView) row.findViewById(R.id.amount_tv)).getText().toString());
 

@@ -74,6 +74,8 @@ public class ZhuxiaoTest {
 
         QuaretoActivity start = Robolectric.setupActivity(QuaretoActivity.class);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
         for (int i = 0; i < entries.getChildCount(); i++) {
             if ("注销账号".equals(((TextView) entries.getChildAt(i)).getText().toString())) {

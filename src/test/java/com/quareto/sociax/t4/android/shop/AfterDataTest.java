@@ -62,6 +62,7 @@ public class AfterDataTest {
     private void waitFor(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +98,7 @@ public class AfterDataTest {
     public void unsetSourceIsRefused() throws Exception {
         pick(R.id.rl_logistics, 0);
         screen.findViewById(R.id.tv_complete_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请设置作品来源", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests().size());
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class SelectAddressTest {
         write("saveMemberAddress", "{\"status\":0,\"msg\":\"ok\"}");
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
+        ((Quareto) RuntimeEnvironment.getApplication()).initApi();
     }
 
     @After

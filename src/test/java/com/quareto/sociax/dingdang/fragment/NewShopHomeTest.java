@@ -1,0 +1,112 @@
+package com.quareto.sociax.dingdang.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.shop.ActivityShopDetails;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J067: the Shop tab shows kinds and goods; choosing a kind loads its goods, and a goods card opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class NewShopHomeTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        String seller = "\"seller\":{\"uid\":5,\"uname\":\"王维\"}";
+        write(tmp.newFolder("Gift"), "getFirstPageData", "{\"header\":[],\"kind\":[{\"key\":1,\"code\":\"书画\"},{\"key\":2,\"code\":\"瓷器\"}],"
+                + "\"list\":[{\"goods_id\":11,\"is_wares\":0,\"product_code\":\"山水小品\",\"promotion_price\":\"900\","
+                + "\"pics\":[{\"url\":\"http://127.0.0.1/1.png\",\"width\":100,\"height\":100}]," + seller + "}]}");
+        write(tmp.newFolder("Auction"), "getKindList", "[{\"goods_id\":12,\"is_wares\":0,\"product_code\":\"青花盘\",\"promotion_price\":\"1500\","
+                + "\"pics\":[{\"url\":\"http://127.0.0.1/2.png\",\"width\":100,\"height\":100}]," + seller + "}]");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        Quareto.setMy(new ModelUser());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private static void write(File dir, String act, String json) throws Exception {
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private StandInServer.Request waitFor(String act) throws InterruptedException {
+        StandInServer.Request found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            Thread.sleep(50);
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act)) found = r;
+            }
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return found;
+    }
+
+    private static View item(ActivityHome home, int list, int position) {
+        RecyclerView recycler = home.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 4000);
+        System.out.println("DBG " + recycler.getAdapter() + " " + (recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount()) + " children=" + recycler.getChildCount() + " shown=" + recycler.isShown() + " attached=" + recycler.isAttachedToWindow() + " lm=" + recycler.getLayoutManager());
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void browsesKindsAndGoods() throws Exception {
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("getFirstPageData");
+        assertEquals("瓷器", text(item(home, R.id.hor_recycler_list, 1), R.id.time_tv));
+        View goods = item(home, R.id.recycler_list, 0);
+        assertEquals("山水小品", text(goods, R.id.tv_title));
+        assertEquals("¥900", text(goods, R.id.tv_price));
+
+        item(home, R.id.hor_recycler_list, 1).findViewById(R.id.rev_rl).performClick();
+        StandInServer.Request kind = waitFor("getKindList");
+        assertEquals("2", kind.params.get("kind"));
+        assertEquals("0", kind.params.get("maxId"));
+        goods = item(home, R.id.recycler_list, 0);
+        assertEquals("青花盘", text(goods, R.id.tv_title));
+        goods.findViewById(R.id.rl_home).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityShopDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("id"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.quareto.sociax.live.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J045: my fixed-price (一口价) listings show an item on sale; taking it off shelf sends Vshop changeSaleStatus and reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class YikoujiaTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        write(tmp.newFolder("Auction"), "goodsAll", "[{\"goods_id\":88,\"title\":\"紫砂壶\",\"on_sale\":1,\"order_status\":0,"
+                + "\"spec\":\"10cm\",\"promotion_price\":\"680\"}]");
+        write(tmp.newFolder("Vshop"), "changeSaleStatus", "{\"status\":0,\"msg\":\"下架成功\"}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        Quareto.setMy(new ModelUser());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private static void write(File dir, String act, String json) throws Exception {
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private int count(String act) {
+        int n = 0;
+        for (StandInServer.Request r : server.requests()) {
+            if (act.equals(r.act)) n++;
+        }
+        return n;
+    }
+
+    private void waitFor(String act, int times) throws InterruptedException {
+        for (int i = 0; i < 100 && count(act) < times; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void itemIsTakenOffShelf() throws Exception {
+        YikoujiaActivity screen = Robolectric.setupActivity(YikoujiaActivity.class);
+        waitFor("goodsAll", 1);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(1);
+        assertEquals("紫砂壶", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("价格¥680(含运费)", ((TextView) row.findViewById(R.id.tv_asking_price)).getText().toString());
+        row.findViewById(R.id.tv_newxiajia).performClick();
+        waitFor("changeSaleStatus", 1);
+        StandInServer.Request sent = null;
+        for (StandInServer.Request r : server.requests()) {
+            if ("changeSaleStatus".equals(r.act)) sent = r;
+        }
+        assertEquals("Vshop", sent.mod);
+        assertEquals("88", sent.params.get("goods_id"));
+        assertEquals("2", sent.params.get("status"));
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        waitFor("goodsAll", 2);
+        assertEquals(2, count("goodsAll"));
+    }
+}

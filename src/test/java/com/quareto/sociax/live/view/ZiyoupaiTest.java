@@ -1,0 +1,106 @@
+package com.quareto.sociax.live.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J039: the free-auction tab (自由拍) lists my lots; withdrawing one sends xiajiaSaleStatus and reloads the list. */
+@RunWith(RobolectricTestRunner.class)
+public class ZiyoupaiTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        File auction = tmp.newFolder("Auction");
+        write(auction, "getBindData", "{\"bind\":[]}");
+        write(auction, "contribAll", "[{\"auction_id\":61,\"title\":\"竹石图\",\"is_over\":0,\"status\":1,\"is_del\":0,\"start_price\":300}]");
+        write(auction, "xiajiaSaleStatus", "{\"status\":0,\"msg\":\"已下架\"}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        Quareto.setMy(new ModelUser());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private static void write(File dir, String act, String json) throws Exception {
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private int count(String act) {
+        int n = 0;
+        for (StandInServer.Request r : server.requests()) {
+            if (act.equals(r.act)) n++;
+        }
+        return n;
+    }
+
+    private void waitFor(String act, int times) throws InterruptedException {
+        for (int i = 0; i < 100 && count(act) < times; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lotIsWithdrawn() throws Exception {
+        MeiripaiActivity meiripai = Robolectric.setupActivity(MeiripaiActivity.class);
+        meiripai.findViewById(R.id.ziyou_tv).performClick();
+        Intent next = shadowOf(meiripai).getNextStartedActivity();
+        ZiyoupaiActivity screen = Robolectric.buildActivity(ZiyoupaiActivity.class, next).setup().get();
+        waitFor("contribAll", 1);
+        int loads = count("contribAll");
+        assertEquals("1", server.requests().get(server.requests().size() - 1).params.get("type"));
+
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(1);
+        assertEquals("竹石图", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_nostart).getVisibility());
+        row.findViewById(R.id.tv_xiajia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        waitFor("xiajiaSaleStatus", 1);
+        StandInServer.Request sent = null;
+        for (StandInServer.Request r : server.requests()) {
+            if ("xiajiaSaleStatus".equals(r.act)) sent = r;
+        }
+        assertEquals("61", sent.params.get("id"));
+        assertEquals("已下架", ShadowToast.getTextOfLatestToast());
+        waitFor("contribAll", loads + 1);
+        assertEquals(loads + 1, count("contribAll"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.quareto.sociax.t4.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.live.view.YiquanListActivity;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.verify.view.SkipToActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J009: the art-circle home shows its tabs, the recommended feed and auction; the feed's author opens his profile. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePortfolioTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        File dir = tmp.newFolder("Public");
+        Files.write(new File(dir, "getFirstPageData.json").toPath(), ("{\"vip\":1,\"slideShow\":[],\"voteInfo\":[],\"voteWxInfo\":[],"
+                + "\"voteGoingInfo\":[],\"indexWeiba\":[],\"officialListNew\":[],\"recommendGoods\":[],"
+                + "\"recommendFeeds\":[{\"feed_id\":4,\"goods_id\":0,\"publish_time\":" + now + ",\"attach_info\":[],"
+                + "\"user_info\":{\"uid\":8,\"uname\":\"李白\",\"avatar\":{\"avatar_middle\":\"\"}}}],"
+                + "\"topUserNew\":[{\"uid\":9,\"uname\":\"杜甫\",\"avatar\":\"\",\"follow_state\":{\"following\":0},\"goods\":[],\"feeds\":[]}],"
+                + "\"auctionRecommend\":{\"auction_id\":5,\"title\":\"秋山图\",\"stime\":" + (now - 60) + ",\"over_time\":" + (now + 3600)
+                + ",\"view_count\":7,\"pic\":{\"width\":800,\"height\":600,\"url\":\"http://127.0.0.1:1/a.jpg\"}}}").getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    @Test
+    public void showsTheArtTabAndOpensTheAuthor() throws Exception {
+        // 艺圈, as the home page's strip opens it (no extras)
+        YiquanListActivity screen = Robolectric.setupActivity(YiquanListActivity.class);
+        TextView name = screen.findViewById(R.id.tv_weibo_user_name);
+        for (int i = 0; i < 100 && (name == null || !"李白".equals(name.getText().toString())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            name = screen.findViewById(R.id.tv_weibo_user_name);
+        }
+        TabLayout tabs = screen.findViewById(R.id.tab_essence);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("艺术", tabs.getTabAt(0).getText().toString());
+        assertEquals("李白", name.getText().toString());
+        assertEquals("杜甫", ((TextView) screen.findViewById(R.id.tv_tuijian_user_name)).getText().toString());
+        assertEquals("秋山图", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("热拍中", ((TextView) screen.findViewById(R.id.tv_start)).getText().toString());
+        screen.findViewById(R.id.iv_weibo_user_head).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SkipToActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("uid", 0));
+    }
+}
