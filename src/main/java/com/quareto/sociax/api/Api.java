@@ -1985,8 +1985,9 @@ public class Api {
         }
 
         @Override
-        public String upVoteUserInfoApp(int vote_id, String name, int age, int sex, int height, int weight, String phone, String school, List<List<String>> imgs) throws ApiException {
-            return request(MOD_NAME, GET_VOTE_INFO_APP, "vote_id", vote_id, "name", name, "age", age, "sex", sex, "height", height, "weight", weight, "phone", phone, "school", school, "imgs", imgs);
+        /** 报名参赛：参数按报名页传入的顺序是性别、省、市、区、简介和头像的附件 id */
+        public String upVoteUserInfoApp(int vote_id, String name, int sex, int province, int city, int area, String intro, String avatar, List<List<String>> imgs) throws ApiException {
+            return request(MOD_NAME, GET_VOTE_INFO_APP, "vote_id", vote_id, "name", name, "sex", sex, "province", province, "city", city, "area", area, "intro", intro, "avatar", avatar, "imgs", imgs);
         }
 
         @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -74,12 +75,16 @@ public class NewShopHomeTest {
         return found;
     }
 
+    /** A row of one of the shop tab's lists (the Home tab has lists with the same ids). */
     private static View item(ActivityHome home, int list, int position) {
-        RecyclerView recycler = home.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View shop = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewShopHomeFragment) shop = f.getView();
+        }
+        RecyclerView recycler = shop.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 4000);
-        System.out.println("DBG " + recycler.getAdapter() + " " + (recycler.getAdapter() == null ? -1 : recycler.getAdapter().getItemCount()) + " children=" + recycler.getChildCount() + " shown=" + recycler.isShown() + " attached=" + recycler.isAttachedToWindow() + " lm=" + recycler.getLayoutManager());
+        recycler.layout(0, 0, 4000, 4000);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -82,7 +82,7 @@ public class MainZhuangchangTest {
 
     private GuangfangListActivity openOfficialSession() throws Exception {
         write("Auction", "getSoloList", "{\"list\":[{\"category_id\":77,\"type\":10,\"is_del\":4,\"title\":\"元旦官方专场\","
-                + "\"uname\":\"真迹\",\"avatar\":\"" + server.url() + "/a.jpg\",\"cover\":{\"url\":\"\"}}],\"solo\":[]}");
+                + "\"uname\":\"真迹\",\"cover\":{\"url\":\"\"}}],\"solo\":[]}");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.home_tab_auction).performClick();
         shadowOf(Looper.getMainLooper()).idle();

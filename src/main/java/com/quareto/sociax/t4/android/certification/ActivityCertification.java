@@ -8,9 +8,14 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.api.ApiCertification;
+import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
 import com.quareto.sociax.t4.android.fragment.FragmentOrganization;
 import com.quareto.sociax.t4.android.fragment.FragmentPerson;
+import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.thinksnsbase.exception.ApiException;
 
 /**
  * 身份认证：个人认证、机构认证两个表单，“提交”交给当前表单。表单附着时用 ss 登记自己的认证 Handler，
@@ -41,11 +46,7 @@ public class ActivityCertification extends QuaretoAbscractActivity {
         fragmentOrganization = new FragmentOrganization();
         person_tv = (TextView) findViewById(R.id.p6_person_tv);
         organization_tv = (TextView) findViewById(R.id.p6_organization_tv);
-        fragmentTransaction.add(R.id.p6_certification_fl, fragmentPerson);
-        fragmentTransaction.add(R.id.p6_certification_fl, fragmentOrganization);
-        fragmentTransaction.hide(fragmentOrganization);
-        fragmentTransaction.commit();
-        select(true);
+        loadForms();
         person_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,6 +75,50 @@ public class ActivityCertification extends QuaretoAbscractActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 取认证分类（tab）和我已有的认证状态（medalJson，没有时为 "none"），交给两个表单后再显示
+     */
+    private void loadForms() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String tab;
+                String medalJson;
+                try {
+                    tab = Api.request(ApiCertification.MOD_NAME, ApiCertification.GET_CERTIFICATION_CLASSIFICATION);
+                } catch (ApiException e) {
+                    return;
+                }
+                try {
+                    ModelUser my = Quareto.getMy();
+                    medalJson = ((Quareto) getApplicationContext()).getCertification()
+                            .getCertificationState(String.valueOf(my.getUid()), my.getToken());
+                } catch (ApiException e) {
+                    medalJson = "none";
+                }
+                final Bundle arguments = new Bundle();
+                arguments.putString("tab", tab);
+                arguments.putString("medalJson", medalJson);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        fragmentPerson.setArguments(arguments);
+                        fragmentOrganization.setArguments(new Bundle(arguments));
+                        fragmentManager.beginTransaction()
+                                .add(R.id.p6_certification_fl, fragmentPerson)
+                                .add(R.id.p6_certification_fl, fragmentOrganization)
+                                .hide(fragmentOrganization)
+                                .commitAllowingStateLoss();
+                        select(true);
+                    }
+                });
+            }
+        }).start();
     }
 
     private void select(boolean person) {

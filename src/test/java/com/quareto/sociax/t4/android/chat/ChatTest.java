@@ -11,10 +11,10 @@ import android.widget.ListView;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
-import com.quareto.sociax.t4.android.shop.ActivityShopDetails;
+import com.quareto.sociax.returngoods.view.SellerReturnGoodsDetailsActivity;
+import com.quareto.sociax.t4.android.sellercentral.ActivitySellerOrderDetails;
 import com.quareto.sociax.t4.model.ModelUser;
 import com.quareto.tschat.R;
-import com.quareto.tschat.chat.TSChatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J007: chat privately with a seller about a goods item; the goods card and a text are sent. */
+/** J007: the seller opens a private chat with the buyer of an order in refund; the order card and a text are sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -40,9 +40,13 @@ public class ChatTest {
 
     @Before
     public void start() throws Exception {
+        Files.write(new File(tmp.newFolder("Express"), "getSellerRefundDetail.json").toPath(), ("{\"status\":0,\"data\":[{\"id\":9,"
+                + "\"order_id\":5,\"order_sn\":\"SN100\",\"member_id\":7,\"type\":2,\"state\":0,\"money\":\"120.00\"}]}").getBytes("UTF-8"));
+        Files.write(new File(tmp.newFolder("Auction"), "canSendMessage.json").toPath(), "{\"status\":1,\"buid\":7,\"suid\":3}".getBytes("UTF-8"));
         message = tmp.newFolder("Message");
         write("getChatList", "{\"data\":[{\"from_uid\":7,\"content\":\"你好\",\"item_type\":0}]}");
-        write("getChatItem", "{\"data\":{\"goods\":[{\"type\":2,\"id\":15,\"title\":\"山水\",\"price\":\"800\",\"pic\":{\"url\":\"\"}}]}}");
+        write("getChatItem", "{\"data\":{\"order\":[{\"order_id\":5,\"order_sn\":\"SN100\",\"member_id\":7,\"seller_id\":3,"
+                + "\"title\":\"山水\",\"status\":\"退款中\",\"pic\":{\"url\":\"\"}}]}}");
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
         ModelUser my = new ModelUser();
@@ -69,42 +73,48 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** the detail screen's "contact seller" opens the chat through the chat manager */
+    /** the seller's refund screen (as AdapterCustomerOrder opens it) contacts the buyer about the order */
     private ActivityChat open() throws Exception {
-        TSChatManager.createSingleChatNew(3, 15, 2, 7, "卖家", "", "");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityChat chat = Robolectric.buildActivity(ActivityChat.class, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerReturnGoodsDetailsActivity.class);
+        intent.putExtra("order_sn", "SN100");
+        intent.putExtra("order_id", 5);
+        SellerReturnGoodsDetailsActivity order = Robolectric.buildActivity(SellerReturnGoodsDetailsActivity.class, intent).setup().get();
+        waitFor(1);
+        order.findViewById(cn.zhenji.R.id.connect_rl).performClick();
         waitFor(2);
+        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityChat chat = Robolectric.buildActivity(ActivityChat.class, chatIntent).setup().get();
+        waitFor(4);
         return chat;
     }
 
     @Test
-    public void sendsGoodsCardAndText() throws Exception {
+    public void sendsOrderCardAndText() throws Exception {
         write("sendChat", "{\"status\":1}");
         ActivityChat chat = open();
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll).performClick();
-        waitFor(3);
-        StandInServer.Request card = server.requests().get(2);
+        waitFor(5);
+        StandInServer.Request card = server.requests().get(4);
         assertEquals("sendChat", card.act);
         assertEquals("7", card.params.get("uid"));
-        assertEquals("15", card.params.get("item_id"));
-        assertEquals("2", card.params.get("item_type"));
+        assertEquals("5", card.params.get("item_id"));
+        assertEquals("100", card.params.get("item_type"));
         assertEquals(2, list.getAdapter().getCount());
 
         ((EditText) chat.findViewById(R.id.chat_input)).setText("还在吗");
         chat.findViewById(R.id.chat_send).performClick();
-        waitFor(4);
-        assertEquals("还在吗", server.requests().get(3).params.get("content"));
-        assertEquals("0", server.requests().get(3).params.get("item_type"));
+        waitFor(6);
+        assertEquals("还在吗", server.requests().get(5).params.get("content"));
+        assertEquals("0", server.requests().get(5).params.get("item_type"));
 
-        // tapping the sent card opens the goods' detail screen
+        // the seller tapping the sent card opens the seller's order screen
         list.getAdapter().getView(1, null, list).findViewById(R.id.chat_card).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
-        assertEquals(ActivityShopDetails.class.getName(), next.getComponent().getClassName());
-        assertEquals("15", next.getStringExtra("id"));
+        assertEquals(ActivitySellerOrderDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("SN100", next.getStringExtra("order_sn"));
     }
 
     @Test
@@ -112,7 +122,7 @@ public class ChatTest {
         ActivityChat chat = open();
         ((EditText) chat.findViewById(R.id.chat_input)).setText("还在吗");
         chat.findViewById(R.id.chat_send).performClick();
-        waitFor(3);
+        waitFor(5);
         assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
         assertEquals("还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
     }

@@ -42,7 +42,7 @@ public class HomePortfolioTest {
         File dir = tmp.newFolder("Public");
         Files.write(new File(dir, "getFirstPageData.json").toPath(), ("{\"vip\":1,\"slideShow\":[],\"voteInfo\":[],\"voteWxInfo\":[],"
                 + "\"voteGoingInfo\":[],\"indexWeiba\":[],\"officialListNew\":[],\"recommendGoods\":[],"
-                + "\"recommendFeeds\":[{\"feed_id\":4,\"goods_id\":0,\"publish_time\":" + now + ",\"attach_info\":[],"
+                + "\"recommendFeeds\":[{\"feed_id\":4,\"goods_id\":0,\"publish_time\":" + now + ",\"attach_info\":[{\"attach_small\":\"http://127.0.0.1:1/s.jpg\",\"attach_origin_width\":400,\"attach_origin_height\":300}],"
                 + "\"user_info\":{\"uid\":8,\"uname\":\"李白\",\"avatar\":{\"avatar_middle\":\"\"}}}],"
                 + "\"topUserNew\":[{\"uid\":9,\"uname\":\"杜甫\",\"avatar\":\"\",\"follow_state\":{\"following\":0},\"goods\":[],\"feeds\":[]}],"
                 + "\"auctionRecommend\":{\"auction_id\":5,\"title\":\"秋山图\",\"stime\":" + (now - 60) + ",\"over_time\":" + (now + 3600)

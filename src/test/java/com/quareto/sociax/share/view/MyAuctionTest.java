@@ -1,0 +1,114 @@
+package com.quareto.sociax.share.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.share.fragment.AuctionOneFragment;
+import com.quareto.sociax.share.fragment.AuctionThreeFragment;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
+import com.quareto.sociax.t4.android.auction.ActivityAuctionPay;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import cn.zhenji.R;
+
+/** J025: my hot bids are listed and open the lot; under "won" an unpaid lot I won offers payment. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAuctionTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        File auction = tmp.newFolder("Auction");
+        Files.write(new File(auction, "getListMe.json").toPath(), ("{\"data\":["
+                + "{\"auction_id\":31,\"title\":\"秋山图\",\"uid\":8,\"current_price\":900,\"stime\":" + (now - 3600) + ",\"etime\":"
+                + (now + 86400) + ",\"pic\":{}},"
+                + "{\"auction_id\":32,\"title\":\"春江图\",\"uid\":8,\"current_price\":1000,\"deposit_price\":\"100\",\"win_uid\":3,"
+                + "\"is_ok\":0,\"stime\":" + (now - 86400) + ",\"etime\":" + (now - 3600) + ",\"pic\":{\"width\":50,\"height\":80}}]}")
+                .getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private View row(MyAuctionActivity screen, Class<?> tab, int i) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+                return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+            }
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    @Test
+    public void listsHotBidsAndOffersPaymentForWonLot() throws Exception {
+        // as the home tab (NewFirstPageFragment) opens it for a signed-in user
+        MyAuctionActivity screen = Robolectric.buildActivity(MyAuctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class)).setup().get();
+        settle();
+        assertEquals("0", server.requests().get(0).params.get("type"));
+        View hot = row(screen, AuctionOneFragment.class, 0);
+        assertEquals("秋山图", ((TextView) hot.findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("热拍中", ((TextView) hot.findViewById(R.id.status_tv)).getText().toString());
+        hot.findViewById(R.id.chujia_tv).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityAuctionDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals(31, details.getIntExtra("id", 0));
+
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        settle();
+        assertEquals("2", server.requests().get(2).params.get("type"));
+        View won = row(screen, AuctionThreeFragment.class, 1);
+        assertEquals(View.VISIBLE, won.findViewById(R.id.zhifu_tv).getVisibility());
+        won.findViewById(R.id.zhifu_tv).performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityAuctionPay.class.getName(), pay.getComponent().getClassName());
+        assertEquals(32, pay.getIntExtra("auction_id", 0));
+        assertEquals(1000, pay.getIntExtra("amount", 0));
+    }
+}
