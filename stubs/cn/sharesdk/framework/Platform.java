@@ -1,14 +1,20 @@
 // Stands in for ShareSDK's Platform (share and third-party sign-in service, not rebuilt). No network and no
 // target app: share and showUser answer the listener, on the main thread, as the SDK does when the platform's
-// client app is not installed (onError with a client-not-installed exception).
+// client app is not installed (onError with a client-not-installed exception). Each share is recorded
+// (shared()) with the platform's name, for the test that made it.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
+
+    private static final List<ShareParams> shared = new ArrayList<ShareParams>();
 
     private final String name;
     private final PlatformDb db = new PlatformDb();
@@ -39,7 +45,18 @@ public abstract class Platform {
     }
 
     public void share(ShareParams params) {
+        params.platform = name;
+        synchronized (shared) {
+            shared.add(params);
+        }
         clientMissing(ACTION_SHARE);
+    }
+
+    /** 至今交给各平台的分享内容，按先后。 */
+    public static List<ShareParams> shared() {
+        synchronized (shared) {
+            return new ArrayList<ShareParams>(shared);
+        }
     }
 
     private void clientMissing(final int action) {
@@ -55,27 +72,35 @@ public abstract class Platform {
         });
     }
 
-    /** 分享内容；没有客户端可交，内容不保留。 */
+    /** 分享内容；没有客户端可交，只记下（shared()）。 */
     public static class ShareParams {
+        public String platform, title, titleUrl, text, imageUrl, imagePath, url;
+
         public void setShareType(int shareType) {
         }
 
         public void setTitle(String title) {
+            this.title = title;
         }
 
         public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
         }
 
         public void setText(String text) {
+            this.text = text;
         }
 
         public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
         }
 
         public void setImagePath(String imagePath) {
+            this.imagePath = imagePath;
         }
 
         public void setUrl(String url) {
+            this.url = url;
         }
 
         public void setSite(String site) {

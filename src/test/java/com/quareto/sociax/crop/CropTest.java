@@ -54,6 +54,7 @@ public class CropTest {
     public void stop() {
         server.stop();
         Api.setHost(null);
+        ActivityReleaseScenarios.list_img.clear();
     }
 
     @Test

@@ -722,6 +722,7 @@ public class GoodsListActivity extends BaseActivity {
         tv_sort_004 =  findViewById(R.id.tv_sort_004);
         Intent intent = getIntent();
         type = intent.getStringExtra("type");  // 传入要请求的接口类型(目前有两种:getGoodsList(搜宝贝),getWaresList(搜画材))
+        if (type == null) type = "getGoodsList";  // 分类、价格、搜索入口不传 type，与一级类商品列表同为搜宝贝
         search = intent.getStringExtra("search");  // 传入的搜索内容
         shop=intent.getIntExtra("shop",0);
         // A missing extra gives 0, not -1. So the first row of each list counts as chosen unless

@@ -20,7 +20,7 @@ public class RoomForcastDto {
         private String city_names;
         private int cover_width;
         private int cover_height;
-        private int stime;
+        private long stime;
         private long etime;
         private int room_id;
 
@@ -72,11 +72,11 @@ public class RoomForcastDto {
             this.cover_height = cover_height;
         }
 
-        public int getStime() {
+        public long getStime() {
             return stime;
         }
 
-        public void setStime(int stime) {
+        public void setStime(long stime) {
             this.stime = stime;
         }
 

@@ -780,8 +780,8 @@ public class PublicHomePage {
     public static class VoteInfo implements Serializable {
         private String pic;
         private int vote_id;
-        private int pic_height;
-        private int pic_width;
+        private String pic_height;
+        private String pic_width;
         private String desciption;
         private int type;
 
@@ -801,19 +801,19 @@ public class PublicHomePage {
             this.vote_id = vote_id;
         }
 
-        public int getPic_height() {
+        public String getPic_height() {
             return pic_height;
         }
 
-        public void setPic_height(int pic_height) {
+        public void setPic_height(String pic_height) {
             this.pic_height = pic_height;
         }
 
-        public int getPic_width() {
+        public String getPic_width() {
             return pic_width;
         }
 
-        public void setPic_width(int pic_width) {
+        public void setPic_width(String pic_width) {
             this.pic_width = pic_width;
         }
 
@@ -837,8 +837,8 @@ public class PublicHomePage {
     public static class VoteWxInfo implements Serializable {
         private String pic;
         private int vote_wx_id;
-        private int pic_height;
-        private int pic_width;
+        private String pic_height;
+        private String pic_width;
         private String desciption;
         private int type;
         private String code;
@@ -859,19 +859,19 @@ public class PublicHomePage {
             this.vote_wx_id = vote_wx_id;
         }
 
-        public int getPic_height() {
+        public String getPic_height() {
             return pic_height;
         }
 
-        public void setPic_height(int pic_height) {
+        public void setPic_height(String pic_height) {
             this.pic_height = pic_height;
         }
 
-        public int getPic_width() {
+        public String getPic_width() {
             return pic_width;
         }
 
-        public void setPic_width(int pic_width) {
+        public void setPic_width(String pic_width) {
             this.pic_width = pic_width;
         }
 

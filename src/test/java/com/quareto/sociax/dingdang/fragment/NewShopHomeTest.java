@@ -82,10 +82,10 @@ public class NewShopHomeTest {
             if (f instanceof NewShopHomeFragment) shop = f.getView();
         }
         RecyclerView recycler = shop.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 4000, 4000);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     private static String text(View item, int id) {

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J046: my flash-sale (秒杀) listings show an item on sale; withdrawing it sends offsale and the row turns 已下架. */
+/** J046: my flash-sale (秒杀) listings show an item on sale; withdrawing it sends offsale and the row turns 已下架; a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MiaoShaTest {
     @Rule
@@ -72,8 +72,7 @@ public class MiaoShaTest {
         return found;
     }
 
-    @Test
-    public void itemIsWithdrawn() throws Exception {
+    private ListView open() throws Exception {
         YikoujiaActivity yikoujia = Robolectric.setupActivity(YikoujiaActivity.class);
         yikoujia.findViewById(R.id.ziyou_tv).performClick();
         Intent next = shadowOf(yikoujia).getNextStartedActivity();
@@ -81,6 +80,12 @@ public class MiaoShaTest {
         waitFor("getUserGoodsAll");
         ListView list = screen.findViewById(R.id.pull_refresh_list);
         list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void itemIsWithdrawn() throws Exception {
+        ListView list = open();
         View row = list.getChildAt(0);
         assertEquals("青瓷瓶", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("秒杀价（含运费):￥199", ((TextView) row.findViewById(R.id.miaosha_tv)).getText().toString());
@@ -93,5 +98,17 @@ public class MiaoShaTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_yixiajia).getVisibility());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.xiajia_tv).getVisibility());
+    }
+
+    @Test
+    public void refusedWithdrawalKeepsItemOnSale() throws Exception {
+        write(new File(tmp.getRoot(), "Auction"), "offsale", "{\"status\":1,\"msg\":\"有进行中的订单，不能下架\"}");
+        ListView list = open();
+        list.getChildAt(0).findViewById(R.id.xiajia_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        waitFor("offsale");
+        assertEquals("有进行中的订单，不能下架", ShadowToast.getTextOfLatestToast());
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.xiajia_tv).getVisibility());
     }
 }

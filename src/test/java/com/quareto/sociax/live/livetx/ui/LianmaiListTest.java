@@ -23,13 +23,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J036: co-host list → history → deals, and a keyword search of the deals. */
+/** J036: co-host list → history → deals, and a keyword search of the deals; a failed load shows 没有更多了. */
 @RunWith(RobolectricTestRunner.class)
 public class LianmaiListTest {
     @Rule
@@ -108,5 +109,14 @@ public class LianmaiListTest {
         assertEquals("getLianmaiDeal", search.act);
         assertEquals("青花", search.params.get("key"));
         assertEquals("1", search.params.get("page"));
+    }
+
+    @Test
+    public void serverErrorShowsNoMore() throws Exception {
+        new File(tmp.getRoot(), "Auction/getLianmaiList.json").delete();
+        LianmaiListActivity list = Robolectric.setupActivity(LianmaiListActivity.class);
+        waitFor(1);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter());
     }
 }

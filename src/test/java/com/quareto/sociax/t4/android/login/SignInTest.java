@@ -57,6 +57,7 @@ public class SignInTest {
     public void tearDown() {
         server.stop();
         Api.setHost(null);
+        Quareto.setMy(null);
     }
 
     private void answer(String modAct, String json) throws Exception {

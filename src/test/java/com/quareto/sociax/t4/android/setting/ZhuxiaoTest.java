@@ -20,6 +20,7 @@ import com.quareto.sociax.t4.android.QuaretoActivity;
 import com.quareto.sociax.t4.android.login.ActivityLogin;
 import com.quareto.sociax.t4.model.ModelUser;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,6 +40,13 @@ import cn.zhenji.R;
 public class ZhuxiaoTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
 
     private static void answer(File data, String modAct, String json) throws Exception {
         File file = new File(data, modAct + ".json");
@@ -62,7 +70,7 @@ public class ZhuxiaoTest {
         File data = tmp.newFolder();
         answer(data, "Vshop/getUserPone", "{\"status\":0,\"phone\":\"13800000007\",\"tips\":\"注销后无法恢复\"}");
         answer(data, "Vshop/doUnregister", "{\"status\":0,\"msg\":\"已注销\"}");
-        StandInServer server = new StandInServer(data, 0);
+        server = new StandInServer(data, 0);
         Api.setHost(server.url());
         ModelUser user = new ModelUser();
         user.setUid(7);
@@ -101,6 +109,5 @@ public class ZhuxiaoTest {
         QuaretoActivity again = Robolectric.buildActivity(QuaretoActivity.class, shadowOf(zhuxiao).getNextStartedActivity()).setup().get();
         assertEquals(ActivityLogin.class.getName(), next(again));
         assertEquals(ActivityHome.class.getName(), next(again));
-        server.stop();
     }
 }

@@ -1,0 +1,110 @@
+package com.quareto.sociax.dingdang.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.shop.ActivityShopDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J069: a category's goods are listed and sorted by price, and one opens its details; an empty category says so. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
+
+    private void goods(String list) throws Exception {
+        File file = new File(tmp.getRoot(), "Public/getGoodsList.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"cid\":0,\"pid\":3,\"p_title\":\"油画\",\"kind\":[{\"key\":5,\"code\":\"风景\"}],"
+                + "\"list\":[" + list + "]}").getBytes("UTF-8"));
+    }
+
+    private StandInServer.Request lastList(int count) throws Exception {
+        for (int i = 0; i < 100 && server.requests().toString().split("getGoodsList ").length <= count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.Request last = null;
+        for (StandInServer.Request request : server.requests()) {
+            if (request.act.equals("getGoodsList")) last = request;
+        }
+        return last;
+    }
+
+    /** A first-level category tile of the flash-sale tab opens the list with only its category. */
+    private GoodsListActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("catp", 3);
+        return Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsSortsAndOpensGoods() throws Exception {
+        goods("{\"goods_id\":41,\"product_code\":\"秋山图\",\"promotion_price\":\"880\",\"pics\":[{\"url\":\"\",\"width\":100,"
+                + "\"height\":100}],\"seller\":{\"uname\":\"张三\"}}");
+        GoodsListActivity screen = open();
+        StandInServer.Request first = lastList(1);
+        assertEquals("getGoodsList", first.params.get("type"));
+        assertEquals("3", first.params.get("catp"));
+        assertEquals("油画", ((TextView) screen.findViewById(R.id.tv_center)).getText().toString());
+
+        screen.findViewById(R.id.moreng_tv).performClick();
+        screen.findViewById(R.id.tv_sort_003).performClick();
+        assertEquals("3", lastList(2).params.get("order"));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View card = list.getChildAt(0);
+        assertEquals("秋山图", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("¥880", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
+        card.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityShopDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals("41", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void emptyCategorySaysNothingFound() throws Exception {
+        goods("");
+        open();
+        lastList(1);
+        assertEquals("没有找到合适的宝贝~", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,121 @@
+package com.quareto.sociax.live.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.live.fragment.WeijieshuFragment;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J034: my ongoing rooms list opens a room's lots, and a room deleted after confirming is sent to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomManageTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        write("Auction", "getRoomMe", "[{\"room_id\":18,\"status\":0,\"stime\":1,\"etime\":2,\"view_count\":\"5\"}]");
+        write("Auction", "getRoomAuction", "[{\"title\":\"松鹤图\",\"start_price\":\"100\",\"incre_price\":\"10\",\"is_del\":2}]");
+        write("Auction", "deleteRoom", "{\"status\":0,\"msg\":\"删除成功\"}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private void write(String mod, String act, String json) throws Exception {
+        File dir = new File(tmp.getRoot(), mod);
+        dir.mkdirs();
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private StandInServer.Request waitFor(String act) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act)) {
+                    Thread.sleep(200);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return r;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + act);
+    }
+
+    /** the first row of the ongoing-rooms tab, opened from the live hub as the Me tab's 直播 entry does */
+    private View firstRoom(LiveRoomManageActivity[] screen) throws Exception {
+        LiveFirstActivity hub = Robolectric.setupActivity(LiveFirstActivity.class);
+        hub.findViewById(R.id.zhiguan_rl).performClick();
+        screen[0] = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitFor("getRoomMe");
+        for (Fragment f : screen[0].getSupportFragmentManager().getFragments()) {
+            if (f instanceof WeijieshuFragment) {
+                ListView rooms = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+                return rooms.getAdapter().getView(1, null, rooms);
+            }
+        }
+        throw new AssertionError("no ongoing tab");
+    }
+
+    @Test
+    public void roomOpensItsLots() throws Exception {
+        LiveRoomManageActivity[] screen = new LiveRoomManageActivity[1];
+        View room = firstRoom(screen);
+        assertEquals("审核中", ((TextView) room.findViewById(R.id.live_status_tv)).getText().toString());
+        room.findViewById(R.id.tv_check).performClick();
+        Intent next = shadowOf(screen[0]).getNextStartedActivity();
+        assertEquals(18, next.getIntExtra("roomId", 0));
+
+        LiveRoomAuctionListActivity lots = Robolectric.buildActivity(LiveRoomAuctionListActivity.class, next).setup().get();
+        assertEquals("18", waitFor("getRoomAuction").params.get("roomId"));
+        ListView list = ((PullToRefreshListView) lots.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertEquals("松鹤图", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void deletedRoomIsSent() throws Exception {
+        View room = firstRoom(new LiveRoomManageActivity[1]);
+        room.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        assertEquals("18", waitFor("deleteRoom").params.get("room_id"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

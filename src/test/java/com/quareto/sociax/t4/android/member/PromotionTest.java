@@ -1,0 +1,132 @@
+package com.quareto.sociax.t4.android.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J091: a senior member picks a custom promotion at 20% off and pays it from the wallet; a wallet too small is unselected and paying refused. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private Intent next;
+
+    @Before
+    public void start() throws Exception {
+        write("Vip", "getMediaPackageList", "{\"tips\":\"\",\"notice\":[],\"package\":[]}");
+        write("Vip", "getMediaList", "[{\"media_id\":5,\"title\":\"微博推广\",\"price\":\"100\",\"measure\":\"次\",\"type\":0}]");
+        write("Vip", "getCreditAvail", "{\"credit\":0,\"creditAll\":\"0\"}");
+        write("Vip", "addMediaOrder", "{\"status\":100,\"msg\":\"ok\"}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        my.setPhone("13800000000");
+        my.setVip_json("{\"level\":1,\"isH\":1,\"levelHDays\":30}");
+        Quareto.setMy(my);
+
+        // 推广, as the Me tab opens it (no extras); the custom tab, one media ticked
+        ActivityPromotion screen = Robolectric.setupActivity(ActivityPromotion.class);
+        waitFor("getMediaPackageList");
+        screen.findViewById(R.id.rb_custom).performClick();
+        waitFor("getMediaList");
+        ListView list = screen.findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("微博推广", ((TextView) list.getChildAt(0).findViewById(R.id.tv_titile)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.rl_002).performClick();
+        assertEquals("原价 ¥100.0元", ((TextView) screen.findViewById(R.id.tv_original_price)).getText().toString());
+        assertEquals("¥80.0元", ((TextView) screen.findViewById(R.id.tv_member_price)).getText().toString());
+        screen.findViewById(R.id.tv_submit).performClick();
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityBuyPackage.class.getName(), next.getComponent().getClassName());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private void write(String mod, String act, String json) throws Exception {
+        File dir = new File(tmp.getRoot(), mod);
+        dir.mkdirs();
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private StandInServer.Request waitFor(String act) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act)) {
+                    Thread.sleep(200);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return r;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no " + act);
+    }
+
+    @Test
+    public void walletPaysTheDiscountedOrder() throws Exception {
+        write("User", "getBallance", "{\"amount\":500}");
+        ActivityBuyPackage order = Robolectric.buildActivity(ActivityBuyPackage.class, next).setup().get();
+        waitFor("getBallance");
+        order.findViewById(R.id.rl_pay_wallet).performClick();
+        order.findViewById(R.id.btn_pay).performClick();
+        StandInServer.Request request = waitFor("addMediaOrder");
+        assertEquals("0", request.params.get("sort"));
+        assertEquals("", request.params.get("payment_code"));
+        assertEquals("80.0", request.params.get("income"));
+        assertTrue(request.params.get("has_id").replace(" ", "").contains("\"5\":1"));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ActivityBuyPackageEnd.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shortWalletIsUnselectedAndPayRefused() throws Exception {
+        // 75 in the wallet: enough only while 1000 points (10 yuan) are used
+        write("User", "getBallance", "{\"amount\":75}");
+        write("Vip", "getCreditAvail", "{\"credit\":1000,\"creditAll\":\"1200\"}");
+        ActivityBuyPackage order = Robolectric.buildActivity(ActivityBuyPackage.class, next).setup().get();
+        waitFor("getBallance");
+        waitFor("getCreditAvail");
+        order.findViewById(R.id.rl_jifen).performClick();
+        order.findViewById(R.id.rl_pay_wallet).performClick();
+        order.findViewById(R.id.rl_jifen).performClick();
+        assertEquals("余额不足，示例钱包共75.0元", ((TextView) order.findViewById(R.id.tv_select_wallet)).getText().toString());
+        order.findViewById(R.id.btn_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+    }
+}

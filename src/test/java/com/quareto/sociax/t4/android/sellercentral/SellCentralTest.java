@@ -1,0 +1,89 @@
+package com.quareto.sociax.t4.android.sellercentral;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import cn.zhenji.R;
+
+/** J058: my wallet shows balance, pending withdrawal, points, coupons and the reward-task entry; its withdraw entry opens withdrawing. */
+@RunWith(RobolectricTestRunner.class)
+public class SellCentralTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        write("Vshop/getAccountBrief", "{\"withdraw\":\"50\",\"canIPublish\":1,\"credit\":120,\"coupon\":3,"
+                + "\"balance\":{\"seller_balance\":120.5}}");
+        write("Vshop/getSellerMoney", "{\"amount\":300,\"freeze\":20,\"tips\":\"钱包说明\"}");
+        write("Vshop/getTaskMenu", "{\"data\":{\"show\":1,\"title\":\"有奖任务\",\"tips\":\"晒图领奖金\",\"icon\":\"\"}}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
+
+    private void write(String modAct, String json) throws Exception {
+        File file = new File(tmp.getRoot(), modAct + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes("UTF-8"));
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsWalletFiguresAndOpensWithdrawing() throws Exception {
+        ActivitySellCentral screen = Robolectric.setupActivity(ActivitySellCentral.class);
+        for (int i = 0; i < 100 && server.requests().size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View page = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("300.0", text(page, R.id.tv_money));
+        assertEquals("50元提现处理中", text(page, R.id.status_tv));
+        assertEquals("可提现120.5", text(page, R.id.ke_tv));
+        assertEquals("共120分", text(page, R.id.gong_tv));
+        assertEquals("可用3张", text(page, R.id.zhang_tv));
+        assertEquals("有奖任务", text(page, R.id.youjiang_tv));
+
+        page.findViewById(R.id.rl_my_task).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TixianFirstActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

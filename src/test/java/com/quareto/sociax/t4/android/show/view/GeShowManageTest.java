@@ -1,0 +1,121 @@
+package com.quareto.sociax.t4.android.show.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.show.fragment.GeShowManageOneFragment;
+import com.quareto.sociax.t4.android.show.fragment.GeshowManageTwoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J112: my exhibition sessions and works are listed; pinning a work moves it to the top; a refused new exhibition shows why. */
+@RunWith(RobolectricTestRunner.class)
+public class GeShowManageTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private GeShowManageActivity screen;
+
+    @Before
+    public void start() throws Exception {
+        write("getMyExhibitionList", "{\"data\":[{\"vote_id\":9,\"title\":\"春山个展\",\"total\":\"2\",\"going\":1,\"stats\":[5,2,30]}]}");
+        write("getGoingItems", "{\"data\":[{\"item_id\":41,\"vote_id\":9,\"title\":\"松\"},{\"item_id\":42,\"vote_id\":9,\"title\":\"竹\"}]}");
+        write("getEndItems", "{\"data\":[]}");
+        write("stickItem", "{\"status\":0,\"msg\":\"置顶成功\"}");
+        write("checkAddVote", "{\"status\":1,\"msg\":\"积分不足\"}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        // 首页“展览”标签的“申请”按钮不带参数打开它
+        screen = Robolectric.buildActivity(GeShowManageActivity.class).setup().get();
+        settle(2);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
+
+    private void write(String act, String json) throws Exception {
+        File dir = new File(tmp.getRoot(), "Auction");
+        dir.mkdirs();
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private void settle(int requests) throws InterruptedException {
+        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView list(Class<?> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                RecyclerView list = f.getView().findViewById(R.id.recycler_list);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 2000);
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsSessionsAndPinsAWork() throws Exception {
+        RecyclerView sessions = list(GeShowManageOneFragment.class);
+        assertEquals("春山个展", ((TextView) sessions.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("5赞，2评论，30热度", ((TextView) sessions.findViewById(R.id.zang_tv)).getText().toString());
+        sessions.findViewById(R.id.edit_iv).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditGeshowActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(9, edit.getIntExtra("id", 0));
+
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView works = list(GeshowManageTwoFragment.class);
+        works.getChildAt(1).findViewById(R.id.zhiding_iv).performClick();
+        settle(server.requests().size() + 1);
+        StandInServer.Request pin = server.requests().get(server.requests().size() - 1);
+        assertEquals("stickItem", pin.act);
+        assertEquals("9", pin.params.get("voteId"));
+        assertEquals("42", pin.params.get("itemId"));
+        assertEquals("置顶成功", ShadowToast.getTextOfLatestToast());
+        works = list(GeshowManageTwoFragment.class);
+        assertEquals("竹", ((TextView) works.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void refusedNewExhibitionShowsWhy() throws Exception {
+        screen.findViewById(R.id.create_iv).performClick();
+        settle(server.requests().size() + 1);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
