@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.zhenji.R;
 
+import com.quareto.sociax.live.livetx.ui.LianmaiListActivity;
 import com.quareto.sociax.live.view.LiveFirstActivity;
 import com.quareto.sociax.live.view.PaimaiManageActivity;
 import com.quareto.sociax.share.view.CaoZuoListActivity;
@@ -30,6 +31,7 @@ import com.quareto.sociax.t4.android.exhibition.ActivityExhibitionApply;
 import com.quareto.sociax.t4.android.homephoto.ActivityArtUrl;
 import com.quareto.sociax.t4.android.user.ActivityChangeUserInfo;
 import com.quareto.sociax.t4.android.weibo.ActivityMyWeibo;
+import com.quareto.sociax.t4.android.withdraw.ActivityTheSellerWithdrawalAdmire;
 import com.quareto.sociax.verify.view.JifenTipsActivity;
 import com.quareto.sociax.verify.view.PaintingVerifyActivity;
 import com.quareto.sociax.yaoqing.view.DongjieZhangdangActivity;
@@ -43,13 +45,13 @@ import com.quareto.sociax.t4.android.setting.ZhuxiaoActivity;
 public class FragmentHomeMe extends Fragment {
     /** 入口名称与页面 */
     private static final String[] NAMES = {"我是买家", "我的订单", "编辑资料", "我的分享", "我的作品集", "发布艺术圈", "多图场景",
-            "艺术网址", "签到", "搜索文章", "作品认证", "拍卖管理", "自由拍管理", "新建专题", "画材管理", "直播", "推广", "申请办展",
+            "艺术网址", "签到", "搜索文章", "作品认证", "拍卖管理", "自由拍管理", "新建专题", "画材管理", "直播", "连麦记录", "推广", "赞赏提现", "申请办展",
             "消费者保障金", "冻结账单", "积分说明", "操作手册", "注销账号"};
     private static final Class<?>[] PAGES = {ActivityBuyer.class, ActivityMyOrder.class, ActivityChangeUserInfo.class,
             ActivityMyWeibo.class, ActivityMyPortfolio.class, ActivityArtCircleRelease.class, ActivityMoreList.class,
             ActivityArtUrl.class, ActivityChecklnNew.class, ActivitySearchArt.class, PaintingVerifyActivity.class,
             PaimaiManageActivity.class, ManageAuctionListActivity.class, ActivityNewAuction.class, ManagePaintingActivity.class,
-            LiveFirstActivity.class, ActivityPromotion.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
+            LiveFirstActivity.class, LianmaiListActivity.class, ActivityPromotion.class, ActivityTheSellerWithdrawalAdmire.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
             DongjieZhangdangActivity.class, JifenTipsActivity.class, CaoZuoListActivity.class, ZhuxiaoActivity.class};
 
     private TextView tvName;

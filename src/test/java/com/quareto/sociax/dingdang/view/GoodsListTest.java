@@ -94,7 +94,7 @@ public class GoodsListTest {
         View card = list.getChildAt(0);
         assertEquals("秋山图", ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥880", ((TextView) card.findViewById(R.id.tv_price)).getText().toString());
-        card.performClick();
+        card.findViewById(R.id.li_home).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityShopDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("41", next.getStringExtra("id"));

@@ -41,7 +41,7 @@ public class LiveRoomNewListTest {
 
     @Before
     public void start() throws Exception {
-        write("Auction", "getRoomList", "{\"list\":[{\"room_id\":15,\"title\":\"今晚书画专场\",\"stime\":1,\"etime\":2000000000,"
+        write("Auction", "getRoomList", "{\"list\":[{\"room_id\":15,\"title\":\"今晚书画专场\",\"stime\":1,\"etime\":2147483647,"
                 + "\"lianmai\":0,\"view_count\":\"88\",\"user\":{\"uid\":8,\"username\":\"主播甲\"}}]}");
         write("Auction", "getRoomInfo", "{\"data\":{\"title\":\"今晚书画专场\",\"uid\":8,"
                 + "\"auction_list\":[{\"auction_id\":61,\"title\":\"竹石图\",\"current_price\":500,\"incre_price\":50}]}}");

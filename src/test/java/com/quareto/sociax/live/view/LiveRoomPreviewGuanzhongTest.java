@@ -39,7 +39,7 @@ public class LiveRoomPreviewGuanzhongTest {
     @Before
     public void start() throws Exception {
         write("Auction", "getRoomForcast", "{\"data\":[{\"room_id\":16,\"title\":\"周末油画预展\",\"city_names\":\"杭州\","
-                + "\"stime\":2000000000,\"etime\":2000003600,\"user\":{\"uid\":8,\"username\":\"主播甲\"}}]}");
+                + "\"stime\":4000000000,\"etime\":4000003600,\"user\":{\"uid\":8,\"username\":\"主播甲\"}}]}");
         write("Auction", "getShareParam", "{\"status\":0,\"data\":\"\",\"param\":{\"url\":\"pages/room\",\"title\":\"周末油画预展\"}}");
         write("Auction", "getAdsImg", "[{\"url\":\"\"}]");
         server = new StandInServer(tmp.getRoot(), 0);

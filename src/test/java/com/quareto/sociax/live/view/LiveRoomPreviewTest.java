@@ -44,7 +44,7 @@ public class LiveRoomPreviewTest {
                 + "\"options\":{\"startd\":[{\"key\":1,\"code\":\"明天\"}],\"starth\":[{\"key\":20,\"code\":\"20:00\"}],"
                 + "\"duration\":[{\"key\":2,\"code\":\"2\"}],\"kind\":[{\"key\":2,\"code\":\"书画\"}]}}]}");
         write("Auction", "roomForcast", "{\"status\":0,\"room_id\":17}");
-        write("Auction", "getRoomForcast", "{\"data\":[{\"room_id\":17,\"title\":\"我的书画直播\",\"stime\":2000000000,"
+        write("Auction", "getRoomForcast", "{\"data\":[{\"room_id\":17,\"title\":\"我的书画直播\",\"stime\":4000000000,"
                 + "\"user\":{\"uid\":3,\"username\":\"主播丙\"}}]}");
         write("Auction", "roomRestart", "{\"status\":0,\"room_id\":17,\"push_url\":\"rtmp://push/17\"}");
         server = new StandInServer(tmp.getRoot(), 0);

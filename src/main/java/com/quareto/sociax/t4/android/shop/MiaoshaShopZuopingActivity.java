@@ -1646,6 +1646,7 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
                 Map<String, String> map = new HashMap<>();
                 map.put("Smallpic", status.getPics().get(0).getUrl());
                 map.put("Title", status.getTitle());
+                map.put("price", status.getPromotion_price());
                 list_has.add(map);
                 intent.putExtra("list_has", (Serializable) list_has);
                 intent.putExtra("Bigpic", status.getPics().get(0).getUrl());

@@ -1,6 +1,7 @@
 package com.quareto.sociax.live.livetx.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,6 +118,6 @@ public class LianmaiListTest {
         LianmaiListActivity list = Robolectric.setupActivity(LianmaiListActivity.class);
         waitFor(1);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter());
+        assertNull(((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter());
     }
 }

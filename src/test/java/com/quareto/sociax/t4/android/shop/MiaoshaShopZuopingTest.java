@@ -46,6 +46,8 @@ public class MiaoshaShopZuopingTest {
                 + "\"pics\":[{\"url\":\"http://127.0.0.1:1/a.jpg\"}]}}").getBytes("UTF-8"));
         Files.write(new File(vshop, "confirmToZpOrder.json").toPath(), "{\"status\":0,\"msg\":\"SN88\"}".getBytes("UTF-8"));
         Files.write(new File(vshop, "getOrderSign.json").toPath(), "{\"errcode\":0,\"data\":\"app_id=1\"}".getBytes("UTF-8"));
+        File gift = tmp.newFolder("Gift");
+        Files.write(new File(gift, "getDiscountAvail.json").toPath(), "{\"coupon\":[]}".getBytes("UTF-8"));
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
         ModelUser my = new ModelUser();
@@ -88,6 +90,8 @@ public class MiaoshaShopZuopingTest {
     @Test
     public void alipayOrderStaysUnpaid() throws Exception {
         assertEquals("￥800", ((TextView) order.findViewById(R.id.tv_submit_price_two)).getText().toString());
+        assertEquals("800.0", waitFor("getDiscountAvail").params.get("price_max"));
+        assertEquals("无可用优惠券", ((TextView) order.findViewById(R.id.tv_price_favorable)).getText().toString());
         order.findViewById(R.id.rl_add_address).performClick();
         Intent picked = new Intent().putExtra("xingming", "王一").putExtra("dianhua", "13800000000")
                 .putExtra("dizhi", "北京市东城区").putExtra("address_id", "21");

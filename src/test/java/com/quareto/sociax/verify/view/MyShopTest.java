@@ -1,0 +1,109 @@
+package com.quareto.sociax.verify.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J099: a seller's shop page shows the seller and his wares, and chat opens with him; a seller who takes no messages is refused with the server's word. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShopTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+    private MyShopActivity screen;
+
+    @Before
+    public void start() throws Exception {
+        write("User", "show", "[{\"uid\":8,\"uname\":\"李白\",\"album_pic_count\":5}]");
+        write("Auction", "getList", "{\"status\":0,\"data\":{\"seller\":{\"uid\":8,\"uname\":\"李白\"},\"shareApp\":{\"h5\":\"\",\"xcx\":\"\"},"
+                + "\"list\":[{\"wares_id\":31,\"title\":\"兰亭序\",\"sale_price\":\"1200\",\"pic\":\"http://127.0.0.1:1/w.jpg\",\"pic_width\":400,\"pic_height\":600}]}}");
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+        // as SkipToActivity opens a user who has a shop
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class).putExtra("uid", 8);
+        screen = Robolectric.buildActivity(MyShopActivity.class, intent).setup().get();
+        assertEquals("8", waitFor("getList").params.get("uid"));
+        waitFor("show");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private void write(String mod, String act, String json) throws Exception {
+        File dir = new File(tmp.getRoot(), mod);
+        dir.mkdirs();
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private StandInServer.Request waitFor(String act) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act)) {
+                    Thread.sleep(200);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return r;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no " + act);
+    }
+
+    @Test
+    public void showsWaresAndOpensTheChat() throws Exception {
+        assertEquals("李白", ((TextView) screen.findViewById(R.id.tv_uname)).getText().toString());
+        RecyclerView wares = screen.findViewById(R.id.recycler_list);
+        wares.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        wares.layout(0, 0, 1080, 2000);
+        assertEquals("兰亭序", ((TextView) wares.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("¥1200", ((TextView) wares.findViewById(R.id.tv_price)).getText().toString());
+        write("Auction", "canSendMessage", "{\"status\":1,\"buid\":3,\"suid\":8}");
+        screen.findViewById(R.id.tv_chat).performClick();
+        assertEquals("8", waitFor("canSendMessage").params.get("uid"));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.quareto.sociax.t4.android.chat.ActivityChat", chat.getComponent().getClassName());
+        assertEquals(8, chat.getIntExtra("uid", 0));
+    }
+
+    @Test
+    public void chatRefusedShowsTheServerWord() throws Exception {
+        write("Auction", "canSendMessage", "{\"status\":0,\"msg\":\"对方未开放私信\"}");
+        screen.findViewById(R.id.tv_chat).performClick();
+        waitFor("canSendMessage");
+        assertEquals("对方未开放私信", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,109 @@
+package com.quareto.sociax.yaoqing.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.login.ActivityLogin;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J120: with the bounty campaign on, the home tab's task entry opens it; it shows my income and the ranking; signed out, it asks for login. */
+@RunWith(RobolectricTestRunner.class)
+public class YjhdTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        String face = server.url() + "/a.png";
+        write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"feed\":{\"data\":[]},\"shareicon\":\"" + face + "\"}");
+        write("Auction", "getGoodsList", "{\"list\":[]}");
+        String rank = "{\"uname\":\"王一\",\"avatar\":\"" + face + "\",\"total\":300},{\"uname\":\"李二\",\"avatar\":\"" + face + "\",\"total\":12.5},"
+                + "{\"uname\":\"张三\",\"avatar\":\"" + face + "\",\"total\":10}";
+        write("Auction", "getHomePageData", "{\"income\":{\"all\":12.5,\"freeze\":2,\"going\":\"3\"},"
+                + "\"record\":[{\"title\":\"赵六获得赏金5元\",\"avatar\":\"" + face + "\"}],\"rank\":[" + rank + "]}");
+        write("Auction", "getAwardRank", "[" + rank + "]");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    private void write(String mod, String act, String json) throws Exception {
+        File dir = new File(tmp.getRoot(), mod);
+        dir.mkdirs();
+        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private void settle(String act) throws InterruptedException {
+        boolean seen = false;
+        for (int i = 0; i < 100 && !seen; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (StandInServer.Request request : server.requests()) {
+                seen |= act.equals(request.act);
+            }
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent tapTaskEntry() throws Exception {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        settle("getGoodsList");
+        home.findViewById(R.id.renwu_tv).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsIncomeAndRanking() throws Exception {
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+        YjhdActivity campaign = Robolectric.buildActivity(YjhdActivity.class, tapTaskEntry()).setup().get();
+        settle("getHomePageData");
+        assertEquals("3", ((TextView) campaign.findViewById(R.id.going_tv)).getText().toString());
+        assertEquals("赵六获得赏金5元", ((TextView) campaign.findViewById(R.id.record_tv)).getText().toString());
+        assertEquals("王一", ((TextView) campaign.findViewById(R.id.name_tv2)).getText().toString());
+        assertEquals("12.50元", ((TextView) campaign.findViewById(R.id.money_tv1)).getText().toString());
+
+        campaign.findViewById(R.id.rank_rl).performClick();
+        Intent next = shadowOf(campaign).getNextStartedActivity();
+        YjhdRanklistActivity ranking = Robolectric.buildActivity(YjhdRanklistActivity.class, next).setup().get();
+        settle("getAwardRank");
+        assertEquals("李二", ((TextView) ranking.findViewById(R.id.name_tv1)).getText().toString());
+        assertEquals("300", ((TextView) ranking.findViewById(R.id.money_tv2)).getText().toString());
+    }
+
+    @Test
+    public void signedOutUserIsAskedToLogIn() throws Exception {
+        assertEquals(ActivityLogin.class.getName(), tapTaskEntry().getComponent().getClassName());
+    }
+}
