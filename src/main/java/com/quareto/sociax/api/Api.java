@@ -307,8 +307,9 @@ public class Api {
         }
 
         @Override
-        public String editAuctionCategory(String title, int id, String image, int sort, int status, int type) throws ApiException {
-            return request(MOD_NAME, GET_EDIT_AUCTION_CATEGORY, "title", title, "id", id, "image", image, "sort", sort, "status", status, "type", type);
+        /** 调用处按 标题、封面附件 id、封面地址、开始时间、结束时间、专题 id（0 为新建）传入 */
+        public String editAuctionCategory(String title, int cover, String image, int stime, int etime, int id) throws ApiException {
+            return request(MOD_NAME, GET_EDIT_AUCTION_CATEGORY, "title", title, "cover", cover, "image", image, "stime", stime, "etime", etime, "id", id);
         }
 
         public String editExhibitionOne(String title, int key, int timeKey, int attid, String des, int id) throws ApiException {
@@ -353,8 +354,9 @@ public class Api {
         }
 
         @Override
-        public String getAppAuctionList(int page, int cid, int auctionId, int typeId) throws ApiException {
-            return request(MOD_NAME, GET_APP_AUCTION_LIST, "page", page, "cid", cid, "auctionId", auctionId, "typeId", typeId);
+        /** 调用处按 专题、排序字段、升降序、页码 传入 */
+        public String getAppAuctionList(int type, int order, int sort, int page) throws ApiException {
+            return request(MOD_NAME, GET_APP_AUCTION_LIST, "type", type, "order", order, "sort", sort, "page", page);
         }
 
         @Override
@@ -386,8 +388,9 @@ public class Api {
         }
 
         @Override
-        public String getAuctionListByUid(int page, int uid) throws ApiException {
-            return request(MOD_NAME, GET_AUCTION_LIST_BYUID, "page", page, "uid", uid);
+        /** 调用处先传 uid 再传页码 */
+        public String getAuctionListByUid(int uid, int page) throws ApiException {
+            return request(MOD_NAME, GET_AUCTION_LIST_BYUID, "uid", uid, "page", page);
         }
 
         public String getAuctionListNew(int category_id, int max_id, int kind, int tid, int sid) throws ApiException {
@@ -1264,8 +1267,9 @@ public class Api {
         }
 
         @Override
-        public String getCartItem(int goods_id, String attr, int num, String uid, String remark) throws ApiException {
-            return request(MOD_NAME, GET_SHOP_ADDCARTITEM, "goods_id", goods_id, "attr", attr, "num", num, "uid", uid, "remark", remark);
+        /** 调用处按 商品 id、标题、数量、规格、价格 传入 */
+        public String getCartItem(int goods_id, String title, int num, String attr, String price) throws ApiException {
+            return request(MOD_NAME, GET_SHOP_ADDCARTITEM, "goods_id", goods_id, "title", title, "num", num, "attr", attr, "price", price);
         }
 
         @Override
@@ -1342,8 +1346,9 @@ public class Api {
         }
 
         @Override
-        public String getMemberFavorite(String uid, String token) throws ApiException {
-            return request(MOD_NAME, GET_SHOPPING_COLLECT_, "uid", uid, "token", token);
+        /** 调用处传收藏的类型（如 "goods"）和它的 id */
+        public String getMemberFavorite(String type, String id) throws ApiException {
+            return request(MOD_NAME, GET_SHOPPING_COLLECT_, "type", type, "id", id);
         }
 
         @Override
@@ -1366,8 +1371,9 @@ public class Api {
         }
 
         @Override
-        public String getOrderSign(String order_id, String price, String subject, String pay_wx_code, String address, String rolendPhone, String username) throws ApiException {
-            return request(MOD_NAME, POST_SHOP_ORDERSIGN, "order_id", order_id, "price", price, "subject", subject, "pay_wx_code", pay_wx_code, "address", address, "rolendPhone", rolendPhone, "username", username);
+        /** 调用处按 金额、支付方式、"order"、订单号、地址 id、留言、是否用余额 传入 */
+        public String getOrderSign(String price, String payment_type, String type, String shop_id, String address_id, String remark, String income) throws ApiException {
+            return request(MOD_NAME, POST_SHOP_ORDERSIGN, "price", price, "payment_type", payment_type, "type", type, "shop_id", shop_id, "address_id", address_id, "remark", remark, "income", income);
         }
 
         @Override

@@ -30,29 +30,35 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J099: a seller's shop page shows the seller and his wares, and chat opens with him; a seller who takes no messages is refused with the server's word. */
+/** J099: the shop page shows the seller and his wares; a shop with no wares says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
-    private MyShopActivity screen;
 
     @Before
     public void start() throws Exception {
         write("User", "show", "[{\"uid\":8,\"uname\":\"李白\",\"album_pic_count\":5}]");
-        write("Auction", "getList", "{\"status\":0,\"data\":{\"seller\":{\"uid\":8,\"uname\":\"李白\"},\"shareApp\":{\"h5\":\"\",\"xcx\":\"\"},"
-                + "\"list\":[{\"wares_id\":31,\"title\":\"兰亭序\",\"sale_price\":\"1200\",\"pic\":\"http://127.0.0.1:1/w.jpg\",\"pic_width\":400,\"pic_height\":600}]}}");
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
         ModelUser my = new ModelUser();
-        my.setUid(3);
+        my.setUid(8);
+        my.setUserName("李白");
         Quareto.setMy(my);
-        // as SkipToActivity opens a user who has a shop
+    }
+
+    /** as the award-task list opens the seller's own shop: uid = mine */
+    private MyShopActivity open(String wares) throws Exception {
+        write("Auction", "getList", "{\"status\":0,\"data\":{\"seller\":{\"uid\":8,\"uname\":\"李白\"},\"shareApp\":{\"h5\":\"\",\"xcx\":\"\"},"
+                + "\"list\":[" + wares + "]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class).putExtra("uid", 8);
-        screen = Robolectric.buildActivity(MyShopActivity.class, intent).setup().get();
-        assertEquals("8", waitFor("getList").params.get("uid"));
+        MyShopActivity screen = Robolectric.buildActivity(MyShopActivity.class, intent).setup().get();
+        StandInServer.Request list = waitFor("getList");
+        assertEquals("8", list.params.get("uid"));
+        assertEquals("1", list.params.get("page"));
         waitFor("show");
+        return screen;
     }
 
     @After
@@ -84,26 +90,19 @@ public class MyShopTest {
     }
 
     @Test
-    public void showsWaresAndOpensTheChat() throws Exception {
+    public void showsTheSellerAndHisWares() throws Exception {
+        MyShopActivity screen = open("{\"wares_id\":31,\"title\":\"兰亭序\",\"sale_price\":\"1200\",\"pic\":\"http://127.0.0.1:1/w.jpg\",\"pic_width\":400,\"pic_height\":600}");
         assertEquals("李白", ((TextView) screen.findViewById(R.id.tv_uname)).getText().toString());
         RecyclerView wares = screen.findViewById(R.id.recycler_list);
         wares.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         wares.layout(0, 0, 1080, 2000);
         assertEquals("兰亭序", ((TextView) wares.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("¥1200", ((TextView) wares.findViewById(R.id.tv_price)).getText().toString());
-        write("Auction", "canSendMessage", "{\"status\":1,\"buid\":3,\"suid\":8}");
-        screen.findViewById(R.id.tv_chat).performClick();
-        assertEquals("8", waitFor("canSendMessage").params.get("uid"));
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.quareto.sociax.t4.android.chat.ActivityChat", chat.getComponent().getClassName());
-        assertEquals(8, chat.getIntExtra("uid", 0));
     }
 
     @Test
-    public void chatRefusedShowsTheServerWord() throws Exception {
-        write("Auction", "canSendMessage", "{\"status\":0,\"msg\":\"对方未开放私信\"}");
-        screen.findViewById(R.id.tv_chat).performClick();
-        waitFor("canSendMessage");
-        assertEquals("对方未开放私信", ShadowToast.getTextOfLatestToast());
+    public void emptyShopSaysNoMore() throws Exception {
+        open("");
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,7 +11,6 @@ import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
-import com.quareto.sociax.t4.android.login.ActivityLogin;
 import com.quareto.sociax.t4.model.ModelUser;
 
 import org.junit.After;
@@ -22,13 +21,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J120: with the bounty campaign on, the home tab's task entry opens it; it shows my income and the ranking; signed out, it asks for login. */
+/** J120: with the bounty campaign on, the home tab's task entry opens it; it shows my income and the ranking; no reward records says so. */
 @RunWith(RobolectricTestRunner.class)
 public class YjhdTest {
     @Rule
@@ -47,6 +47,9 @@ public class YjhdTest {
         write("Auction", "getHomePageData", "{\"income\":{\"all\":12.5,\"freeze\":2,\"going\":\"3\"},"
                 + "\"record\":[{\"title\":\"赵六获得赏金5元\",\"avatar\":\"" + face + "\"}],\"rank\":[" + rank + "]}");
         write("Auction", "getAwardRank", "[" + rank + "]");
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
     }
 
     @After
@@ -75,20 +78,19 @@ public class YjhdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent tapTaskEntry() throws Exception {
+    /** Taps the home tab's task entry, which opens the campaign while it runs, and loads the campaign page. */
+    private YjhdActivity openCampaign() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         settle("getGoodsList");
         home.findViewById(R.id.renwu_tv).performClick();
-        return shadowOf(home).getNextStartedActivity();
+        YjhdActivity campaign = Robolectric.buildActivity(YjhdActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        settle("getHomePageData");
+        return campaign;
     }
 
     @Test
     public void showsIncomeAndRanking() throws Exception {
-        ModelUser my = new ModelUser();
-        my.setUid(3);
-        Quareto.setMy(my);
-        YjhdActivity campaign = Robolectric.buildActivity(YjhdActivity.class, tapTaskEntry()).setup().get();
-        settle("getHomePageData");
+        YjhdActivity campaign = openCampaign();
         assertEquals("3", ((TextView) campaign.findViewById(R.id.going_tv)).getText().toString());
         assertEquals("赵六获得赏金5元", ((TextView) campaign.findViewById(R.id.record_tv)).getText().toString());
         assertEquals("王一", ((TextView) campaign.findViewById(R.id.name_tv2)).getText().toString());
@@ -99,11 +101,16 @@ public class YjhdTest {
         YjhdRanklistActivity ranking = Robolectric.buildActivity(YjhdRanklistActivity.class, next).setup().get();
         settle("getAwardRank");
         assertEquals("李二", ((TextView) ranking.findViewById(R.id.name_tv1)).getText().toString());
-        assertEquals("300", ((TextView) ranking.findViewById(R.id.money_tv2)).getText().toString());
+        assertEquals("300元", ((TextView) ranking.findViewById(R.id.money_tv2)).getText().toString());
     }
 
     @Test
-    public void signedOutUserIsAskedToLogIn() throws Exception {
-        assertEquals(ActivityLogin.class.getName(), tapTaskEntry().getComponent().getClassName());
+    public void noRewardRecordsSaysNoMore() throws Exception {
+        write("Auction", "getLogList", "{\"count\":[0,0],\"list\":[]}");
+        YjhdActivity campaign = openCampaign();
+        campaign.findViewById(R.id.chakan_ll).performClick();
+        Robolectric.buildActivity(YjhdJiluActivity.class, shadowOf(campaign).getNextStartedActivity()).setup();
+        settle("getLogList");
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 }

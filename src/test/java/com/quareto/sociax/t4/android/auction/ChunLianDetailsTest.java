@@ -70,8 +70,9 @@ public class ChunLianDetailsTest {
                 + "\"author\":\"王一\",\"width\":\"30\",\"height\":\"60\",\"start_price\":\"0\",\"shipping_min\":\"8\",\"win_uid\":" + winUid
                 + ",\"stime\":" + (now - 3600) + ",\"etime\":" + (now + 86400) + ",\"pic_urls\":[],\"similar\":[]}").getBytes("UTF-8"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChunLianDetails.class).putExtra("id", 41);
+        int before = server.requests().size();
         ActivityChunLianDetails screen = Robolectric.buildActivity(ActivityChunLianDetails.class, intent).setup().get();
-        waitFor(server.requests().size() + 1);
+        waitFor(before + 1);
         return screen;
     }
 

@@ -69,7 +69,8 @@ public class NewAuctionTest {
         StandInServer.Request save = server.requests().get(0);
         assertEquals("editAuctionCategory", save.act);
         assertEquals("新春专场", save.params.get("title"));
-        assertEquals("12", save.params.get("id"));
+        assertEquals("12", save.params.get("cover"));
+        assertEquals("21", save.params.get("id"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAuctionGood.class.getName(), next.getComponent().getClassName());
         assertEquals(21, next.getIntExtra("category_id", 0));

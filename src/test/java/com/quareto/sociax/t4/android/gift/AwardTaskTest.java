@@ -56,6 +56,7 @@ public class AwardTaskTest {
         server.stop();
         Api.setHost(null);
         Quareto.setMy(null);
+        Quareto.setCheckIn(null);
     }
 
     private void write(String mod, String act, String json) throws Exception {

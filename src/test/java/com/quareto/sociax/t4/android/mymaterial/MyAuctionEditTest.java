@@ -72,6 +72,7 @@ public class MyAuctionEditTest {
     private void waitFor(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

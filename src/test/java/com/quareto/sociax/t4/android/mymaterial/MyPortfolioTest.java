@@ -68,6 +68,7 @@ public class MyPortfolioTest {
     private void settle(int requests) throws Exception {
         for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

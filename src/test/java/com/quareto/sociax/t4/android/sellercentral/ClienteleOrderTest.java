@@ -53,6 +53,7 @@ public class ClienteleOrderTest {
     public void stop() {
         server.stop();
         Api.setHost(null);
+        ActivitySellCentral.bell = true;
     }
 
     private void write(String modAct, String json) throws Exception {

@@ -45,6 +45,7 @@ public class TixianTest {
     public void stop() {
         server.stop();
         Api.setHost(null);
+        ActivitySellCentral.bell = true;
     }
 
     private void write(String modAct, String json) throws Exception {

@@ -1,15 +1,21 @@
 package com.quareto.sociax.t4.android.withdraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.sellercentral.ActivitySellCentral;
+import com.quareto.sociax.t4.model.ModelUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +32,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J061: tip income is withdrawn to a bank card; less than 100 yuan is refused. */
+/** J061: tip income is withdrawn to a bank card from the Me tab; less than 100 yuan is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerWithdrawalAdmireTest {
     @Rule
@@ -41,8 +47,15 @@ public class SellerWithdrawalAdmireTest {
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
         ActivityWithdraw.amount = 500; // the tip balance the income screen loaded
-        // the tip list's "重新提交" link opens it without extras
-        screen = Robolectric.setupActivity(ActivityTheSellerWithdrawalAdmire.class);
+        Quareto.setMy(new ModelUser());
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if ("赞赏提现".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
+        }
+        screen = Robolectric.buildActivity(ActivityTheSellerWithdrawalAdmire.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @After
@@ -50,6 +63,8 @@ public class SellerWithdrawalAdmireTest {
         server.stop();
         Api.setHost(null);
         ActivityWithdraw.amount = 0;
+        ActivitySellCentral.bell = true;
+        Quareto.setMy(null);
     }
 
     private void fill(String amount) {
@@ -61,6 +76,13 @@ public class SellerWithdrawalAdmireTest {
         screen.findViewById(R.id.btn_draw_money).performClick();
     }
 
+    private StandInServer.Request withdrawal() {
+        for (StandInServer.Request request : server.requests()) {
+            if (request.act.equals("getDonateWithdraw")) return request;
+        }
+        return null;
+    }
+
     @Test
     public void withdrawsToBankCard() throws Exception {
         assertEquals("账户余额 500.0元", ((TextView) screen.findViewById(R.id.tv_remaining_sum)).getText().toString());
@@ -69,7 +91,7 @@ public class SellerWithdrawalAdmireTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        StandInServer.Request request = server.requests().get(0);
+        StandInServer.Request request = withdrawal();
         assertEquals("getDonateWithdraw", request.act);
         assertEquals("200", request.params.get("amount"));
         assertEquals("6222000011112222", request.params.get("credit_card_numbers"));
@@ -84,6 +106,6 @@ public class SellerWithdrawalAdmireTest {
         fill("50");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("提款金额请大于等于100", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests().isEmpty());
+        assertNull(withdrawal());
     }
 }

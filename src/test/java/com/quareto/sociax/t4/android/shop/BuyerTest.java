@@ -1,0 +1,80 @@
+package com.quareto.sociax.t4.android.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.myorder.view.MyOrderActivity;
+import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import cn.zhenji.R;
+
+/** J085: the buyer hub from the Me tab shows balance and frozen amount and leads to my orders. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        File vshop = tmp.newFolder("Vshop");
+        Files.write(new File(vshop, "getSellerMoney.json").toPath(), "{\"amount\":300,\"freeze\":20}".getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+        Quareto.setMy(null);
+    }
+
+    @Test
+    public void showsBalanceAndOpensMyOrders() throws Exception {
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if ("我是买家".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
+        }
+        ActivityBuyer buyer = Robolectric.buildActivity(ActivityBuyer.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && !server.requests().toString().contains("getSellerMoney"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("300.0", ((TextView) buyer.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("20.0", ((TextView) buyer.findViewById(R.id.tv_freeze_money)).getText().toString());
+
+        buyer.findViewById(R.id.li_001).performClick();
+        Intent next = shadowOf(buyer).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("tab", 0));
+    }
+}
