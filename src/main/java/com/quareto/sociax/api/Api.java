@@ -1352,8 +1352,9 @@ public class Api {
         }
 
         @Override
-        public String getMemberFavoriteList(String uid, String token) throws ApiException {
-            return request(MOD_NAME, GET_MEMBER_FAVPRITELIST_, "uid", uid, "token", token);
+        /** 调用处传收藏的类型（如 "goods"）和页码 */
+        public String getMemberFavoriteList(String type, String p) throws ApiException {
+            return request(MOD_NAME, GET_MEMBER_FAVPRITELIST_, "type", type, "p", p);
         }
 
         @Override

@@ -134,7 +134,7 @@ public class AdapterInform extends BaseAdapter {
                     case 1://帖子
                         intent = new Intent(context, ActivityArtsDetail.class);
                         // type_id is sent as a String under weiba_id, with vipager set to true.
-                        // Extra types differ between cases (String in 1, 5 and 8, int elsewhere)
+                        // Extra types differ between cases (String in 1 and 5, int elsewhere)
                         // and must match what each target reads, or the lookup finds nothing.
                         intent.putExtra("vipager", true);
                         intent.putExtra("weiba_id", String.valueOf(informList.get(position).getType_id()));
@@ -183,7 +183,7 @@ public class AdapterInform extends BaseAdapter {
                         break;
                     case 8://投票
                         intent = new Intent(context, VoteHomePage.class);
-                        intent.putExtra("vote_id", String.valueOf(informList.get(position).getType_id()));
+                        intent.putExtra("vote_id", informList.get(position).getType_id());
                         context.startActivity(intent);
                         break;
                     case 9://没有跳转

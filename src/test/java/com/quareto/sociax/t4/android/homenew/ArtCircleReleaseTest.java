@@ -1,6 +1,7 @@
 package com.quareto.sociax.t4.android.homenew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,6 @@ public class ArtCircleReleaseTest {
         release(post);
         assertEquals(3, ActivityHome.jump);
         Thread.sleep(300);
-        assertEquals(false, post.isFinishing());
+        assertFalse(post.isFinishing());
     }
 }

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.zhenji.R;
 
@@ -74,12 +76,14 @@ public class CoverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int changes() {
-        int n = 0;
+    private List<StandInServer.Request> changes() {
+        List<StandInServer.Request> changes = new ArrayList<StandInServer.Request>();
         for (StandInServer.Request request : server.requests()) {
-            n += "getchangeUerCover".equals(request.act) ? 1 : 0;
+            if ("getchangeUerCover".equals(request.act)) {
+                changes.add(request);
+            }
         }
-        return n;
+        return changes;
     }
 
     @Test
@@ -89,11 +93,8 @@ public class CoverTest {
         assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_cancel_two).getVisibility());
         grid.performItemClick(null, 1, 1);
         settle("getchangeUerCover");
-        for (StandInServer.Request request : server.requests()) {
-            if ("getchangeUerCover".equals(request.act)) {
-                assertEquals("62", request.params.get("id"));
-            }
-        }
+        assertEquals(1, changes().size());
+        assertEquals("62", changes().get(0).params.get("id"));
         assertEquals("更换封面成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, screen.selet);
         assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_cancel_two).getVisibility());
@@ -104,6 +105,6 @@ public class CoverTest {
         grid.performItemClick(null, 0, 0);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, changes());
+        assertEquals(0, changes().size());
     }
 }
