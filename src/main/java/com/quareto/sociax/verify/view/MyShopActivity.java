@@ -670,13 +670,12 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                             h5 = shareApp.getH5();
                             xcx = shareApp.getXcx();
                             if (!ObjectUtils.isEmpty(list)) {
-                                // Page 1 replaces both the list and the adapter. Later pages
-                                // append to the same list and notify the existing adapter.
+                                // Page 1 replaces the list's content, later pages append to
+                                // it; the adapter and its tap handler stay.
                                 if (page == 1) {
-                                    listBeans = new ArrayList<>();
+                                    listBeans.clear();
                                     listBeans.addAll(list);
-                                    myPaintInfoAdapter = new MyPaintInfoAdapter(MyShopActivity.this, listBeans);
-                                    recycler_list.setAdapter(myPaintInfoAdapter);
+                                    myPaintInfoAdapter.notifyDataSetChanged();
                                 } else {
                                     listBeans.addAll(list);
                                     myPaintInfoAdapter.notifyDataSetChanged();
