@@ -1,5 +1,7 @@
 package com.quareto.sociax.live.model;
 
+import com.quareto.sociax.dingdang.model.NewShopData;
+
 import java.util.List;
 
 /**
@@ -518,61 +520,8 @@ public class GoodsListDto {
                 }
             }
 
-            public static class SellerBean {
-                private int uid;
-                private String uname;
-                private String avatar;
-                private int vip_level;
-                private int canIPublish;
-                private double caution;
-
-                public int getUid() {
-                    return uid;
-                }
-
-                public void setUid(int uid) {
-                    this.uid = uid;
-                }
-
-                public String getUname() {
-                    return uname;
-                }
-
-                public void setUname(String uname) {
-                    this.uname = uname;
-                }
-
-                public String getAvatar() {
-                    return avatar;
-                }
-
-                public void setAvatar(String avatar) {
-                    this.avatar = avatar;
-                }
-
-                public int getVip_level() {
-                    return vip_level;
-                }
-
-                public void setVip_level(int vip_level) {
-                    this.vip_level = vip_level;
-                }
-
-                public int getCanIPublish() {
-                    return canIPublish;
-                }
-
-                public void setCanIPublish(int canIPublish) {
-                    this.canIPublish = canIPublish;
-                }
-
-                public double getCaution() {
-                    return caution;
-                }
-
-                public void setCaution(double caution) {
-                    this.caution = caution;
-                }
+            /** 与商城首页的卖家相同 */
+            public static class SellerBean extends NewShopData.ListBean.SellerBean {
             }
         }
     }
