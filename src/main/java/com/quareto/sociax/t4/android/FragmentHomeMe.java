@@ -31,7 +31,7 @@ import com.quareto.sociax.t4.android.exhibition.ActivityExhibitionApply;
 import com.quareto.sociax.t4.android.homephoto.ActivityArtUrl;
 import com.quareto.sociax.t4.android.user.ActivityChangeUserInfo;
 import com.quareto.sociax.t4.android.weibo.ActivityMyWeibo;
-import com.quareto.sociax.t4.android.withdraw.ActivityTheSellerWithdrawalAdmire;
+import com.quareto.sociax.t4.android.withdraw.ActivityWithdraw;
 import com.quareto.sociax.verify.view.JifenTipsActivity;
 import com.quareto.sociax.verify.view.PaintingVerifyActivity;
 import com.quareto.sociax.yaoqing.view.DongjieZhangdangActivity;
@@ -51,7 +51,7 @@ public class FragmentHomeMe extends Fragment {
             ActivityMyWeibo.class, ActivityMyPortfolio.class, ActivityArtCircleRelease.class, ActivityMoreList.class,
             ActivityArtUrl.class, ActivityChecklnNew.class, ActivitySearchArt.class, PaintingVerifyActivity.class,
             PaimaiManageActivity.class, ManageAuctionListActivity.class, ActivityNewAuction.class, ManagePaintingActivity.class,
-            LiveFirstActivity.class, LianmaiListActivity.class, ActivityPromotion.class, ActivityTheSellerWithdrawalAdmire.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
+            LiveFirstActivity.class, LianmaiListActivity.class, ActivityPromotion.class, ActivityWithdraw.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
             DongjieZhangdangActivity.class, JifenTipsActivity.class, CaoZuoListActivity.class, ZhuxiaoActivity.class};
 
     private TextView tvName;
