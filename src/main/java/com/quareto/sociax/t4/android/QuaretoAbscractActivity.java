@@ -15,6 +15,8 @@ import com.quareto.sociax.t4.android.login.ActivityLogin;
 import com.quareto.sociax.thinksnsbase.bean.ListData;
 import com.quareto.sociax.thinksnsbase.bean.SociaxItem;
 
+import cn.zhenji.R;
+
 /**
  * 页面基类：页面内容来自 getLayoutId()。
  * onCreate 在内容上方放 setCustomTitle() 给出的标题栏（中间文字为 getTitleCenter()），
@@ -68,7 +70,7 @@ public abstract class QuaretoAbscractActivity extends FragmentActivity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(title.getTitle(), new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.core_ui_title_height)));
 		LayoutInflater.from(this).inflate(getLayoutId(), layout, true);
 		setContentView(layout);
 	}
