@@ -46,7 +46,12 @@ public class ShareImgActivity extends BaseActivity {
         fragmentList.add(ShareImgTwoFragment.getInstance());
         fragmentList.add(ShareImgThreeFragment.getInstance());
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        PingjiaPageAdapter adapter = new PingjiaPageAdapter(getSupportFragmentManager(), 3, 0, fragmentList, title);
+        PingjiaPageAdapter adapter = new PingjiaPageAdapter(getSupportFragmentManager(), 3, 0, fragmentList, title) {
+            @Override
+            public int getCount() {
+                return 3;
+            }
+        };
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.post(new Runnable() {

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.shareimage.fragment.ShareImgThreeFragment;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -30,7 +33,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J014: the share-image centre lists the poster images and tapping one opens the share poster. */
+/** J014: the share-image centre lists the poster images and tapping one opens the share poster; its third tab (展览) lists the exhibition images. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImgTest {
     @Rule
@@ -42,6 +45,8 @@ public class ShareImgTest {
         File auction = tmp.newFolder("Auction");
         Files.write(new File(auction, "getGoodsPicsMe.json").toPath(),
                 "{\"data\":[{\"title\":\"春日海报\",\"url\":\"http://127.0.0.1/a_750_auto.jpg\",\"width\":100,\"height\":150}]}".getBytes("UTF-8"));
+        Files.write(new File(auction, "getExhibitionPics.json").toPath(),
+                "{\"data\":[{\"title\":\"秋季展览\",\"url\":\"http://127.0.0.1/e_750_auto.jpg\",\"width\":100,\"height\":150}]}".getBytes("UTF-8"));
         Files.write(new File(auction, "getXCXPosterEwm.json").toPath(),
                 ("{\"data\":\"http://127.0.0.1/qr.png\",\"poster\":{\"width\":750,\"height\":1334,\"title1\":\"今日\","
                         + "\"title2\":[\"12\",\"17\"],\"title3\":[\"春\",\"周四\"],\"title4\":[\"拍\",\"卖\"]}}").getBytes("UTF-8"));
@@ -79,5 +84,27 @@ public class ShareImgTest {
         assertTrue(popup.isShowing());
         assertEquals("春日海报", ((TextView) popup.getContentView().findViewById(R.id.tips_tv)).getText().toString());
         assertEquals("getXCXPosterEwm", server.requests().get(server.requests().size() - 1).act);
+    }
+
+    @Test
+    public void thirdTabListsExhibitionImages() throws Exception {
+        ShareImgActivity screen = Robolectric.buildActivity(ShareImgActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabLayout);
+        assertEquals("展览", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ShareImgThreeFragment && f.getView() != null) {
+                    list = (RecyclerView) f.getView().findViewById(R.id.recycler_list);
+                }
+            }
+        }
+        assertEquals("秋季展览", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
     }
 }
