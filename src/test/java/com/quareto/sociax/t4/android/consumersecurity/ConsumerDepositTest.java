@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.quareto.sociax.api.Api;
@@ -64,6 +65,11 @@ public class ConsumerDepositTest {
         waitFor(2);
         assertEquals(View.VISIBLE, status.findViewById(R.id.li_apply_for).getVisibility());
         assertEquals("0.00", ((android.widget.TextView) status.findViewById(R.id.tv_money)).getText().toString());
+        // the page sits below its title bar and has room of its own
+        ViewGroup screen = (ViewGroup) ((ViewGroup) status.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(screen.getChildAt(0).getHeight() > 0);
+        assertTrue(screen.getChildAt(1).getHeight() > 0);
+        assertEquals(screen.getChildAt(0).getBottom(), screen.getChildAt(1).getTop());
 
         ActivityConsumerPay pay = Robolectric.setupActivity(ActivityConsumerPay.class);
         ((EditText) pay.findViewById(R.id.ed_price)).setText("1000");
