@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.user.ActivityFollowUser;
+import com.quareto.sociax.t4.model.ModelUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +33,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J102: find an artist by name and follow them; an empty search is not sent. */
+/** J102: find an artist by name and follow them; an empty search is not sent; my followers open from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
     @Rule
@@ -47,6 +54,7 @@ public class FindPeopleTest {
     public void stop() {
         server.stop();
         Api.setHost(null);
+        Quareto.setMy(null);
     }
 
     private void waitForRequests(int n) throws InterruptedException {
@@ -81,5 +89,33 @@ public class FindPeopleTest {
         Thread.sleep(200);
         assertTrue(server.requests().isEmpty());
         assertEquals("请输入关键词", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myFollowersFromMeTab() throws Exception {
+        Files.write(new File(tmp.getRoot(), "User/followers.json").toPath(),
+                "[{\"uid\":8,\"uname\":\"藏家丁\"}]".getBytes("UTF-8"));
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if ("我的粉丝".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityFollowUser.class.getName(), intent.getComponent().getClassName());
+        ActivityFollowUser screen = Robolectric.buildActivity(ActivityFollowUser.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.p5_lv_list);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("藏家丁", list.getAdapter().getItem(0));
+        for (StandInServer.Request request : server.requests()) {
+            if (request.act.equals("followers")) assertEquals("3", request.params.get("uid"));
+        }
     }
 }
