@@ -29,6 +29,7 @@ import com.quareto.sociax.t4.android.checkin.ActivityChecklnNew;
 import com.quareto.sociax.t4.android.consumersecurity.ActivityConsumerSecuity;
 import com.quareto.sociax.t4.android.exhibition.ActivityExhibitionApply;
 import com.quareto.sociax.t4.android.homephoto.ActivityArtUrl;
+import com.quareto.sociax.t4.android.show.view.GeShowManageActivity;
 import com.quareto.sociax.t4.android.user.ActivityChangeUserInfo;
 import com.quareto.sociax.t4.android.user.ActivityFollowUser;
 import com.quareto.sociax.t4.android.weibo.ActivityMyWeibo;
@@ -47,14 +48,14 @@ public class FragmentHomeMe extends Fragment {
     /** 入口名称与页面 */
     private static final String[] NAMES = {"我是买家", "我的订单", "我的收藏", "编辑资料", "我的分享", "我的作品集", "发布艺术圈", "多图场景",
             "艺术网址", "签到", "搜索文章", "作品认证", "拍卖管理", "自由拍管理", "新建专题", "画材管理", "直播", "连麦记录", "推广", "赞赏提现", "申请办展",
-            "消费者保障金", "冻结账单", "积分说明", "操作手册", "注销账号", "我的关注", "我的粉丝"};
+            "消费者保障金", "冻结账单", "积分说明", "操作手册", "注销账号", "我的关注", "我的粉丝", "我的个展"};
     private static final Class<?>[] PAGES = {ActivityBuyer.class, ActivityMyOrder.class, ActivityCollectShop.class, ActivityChangeUserInfo.class,
             ActivityMyWeibo.class, ActivityMyPortfolio.class, ActivityArtCircleRelease.class, ActivityMoreList.class,
             ActivityArtUrl.class, ActivityChecklnNew.class, ActivitySearchArt.class, PaintingVerifyActivity.class,
             PaimaiManageActivity.class, ManageAuctionListActivity.class, ActivityNewAuction.class, ManagePaintingActivity.class,
             LiveFirstActivity.class, LianmaiListActivity.class, ActivityPromotion.class, ActivityWithdraw.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
             DongjieZhangdangActivity.class, JifenTipsActivity.class, CaoZuoListActivity.class, ZhuxiaoActivity.class,
-            ActivityFollowUser.class, ActivityFollowUser.class};
+            ActivityFollowUser.class, ActivityFollowUser.class, GeShowManageActivity.class};
 
     private TextView tvName;
 

@@ -10,10 +10,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
 import com.quareto.sociax.t4.android.show.fragment.GeShowManageOneFragment;
 import com.quareto.sociax.t4.android.show.fragment.GeshowManageTwoFragment;
 
@@ -32,7 +36,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J112: my exhibition sessions and works are listed; pinning a work moves it to the top; a refused new exhibition shows why. */
+/** J112: from the Me tab's 我的个展, my exhibition sessions and works are listed; pinning a work moves it to the top; a refused new exhibition shows why. */
 @RunWith(RobolectricTestRunner.class)
 public class GeShowManageTest {
     @Rule
@@ -49,15 +53,32 @@ public class GeShowManageTest {
         write("checkAddVote", "{\"status\":1,\"msg\":\"积分不足\"}");
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
-        // 首页“展览”标签的“申请”按钮不带参数打开它
-        screen = Robolectric.buildActivity(GeShowManageActivity.class).setup().get();
-        settle(2);
+        // “我的”标签的“我的个展”打开它
+        Quareto.setMy(new ModelUser());
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if ("我的个展".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
+        }
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(GeShowManageActivity.class.getName(), open.getComponent().getClassName());
+        int seen;
+        do { // the home tabs' own loading ends first
+            seen = server.requests().size();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (seen != server.requests().size());
+        screen = Robolectric.buildActivity(GeShowManageActivity.class, open).setup().get();
+        settle(seen + 2);
     }
 
     @After
     public void stop() {
         server.stop();
         Api.setHost(null);
+        Quareto.setMy(null);
     }
 
     private void write(String act, String json) throws Exception {
