@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.model.ModelBackMessage;
 import com.quareto.sociax.t4.model.ModelWeibo;
 import com.quareto.sociax.thinksnsbase.utils.FormFile;
 
@@ -19,7 +20,9 @@ import java.io.FileInputStream;
 /**
  * 在后台发布一条分享：extra "type"（26 图片、25 视频、23 文字）、"data"（ModelWeibo：内容、分类、位置）、
  * "image_list"（逗号连接的图片路径）、"video_path"、"tips"（上传时的提示）。
- * 结束时把 ActivityHome.jump 置为 2（成功）或 3（失败），发布页据此关闭或收起等待框。
+ * 出售的作品另带 ModelWeibo 的出售字段（价格、尺寸、标题、分类、作者、作品标题、应景图、代理）。
+ * 结束时把 ActivityHome.jump 置为 2（应答 status 1，成功）、1（status 2，须先设置货源售后信息）
+ * 或 3（失败），发布页据此关闭、提示去设置售后或收起等待框。
  */
 public class ServiceUploadWeibo extends Service {
 
@@ -33,19 +36,24 @@ public class ServiceUploadWeibo extends Service {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean ok = false;
+                int status = 0;
                 try {
                     ModelWeibo weibo = (ModelWeibo) intent.getSerializableExtra("data");
                     FormFile[] files = files(intent.getStringExtra("image_list"), intent.getStringExtra("video_path"));
                     String result = Api.request("Weibo", "uploadWeibo", "type", intent.getIntExtra("type", 0),
                             "content", weibo.getContent(), "cid", weibo.getCid(), "latitude", weibo.getLatitude(),
                             "longitude", weibo.getLongitude(), "address", weibo.getAddress(),
-                            "is_original", intent.getBooleanExtra("is_original", false) ? 1 : 0, "file", files);
-                    ok = new JSONObject(result).optInt("status") == 1;
+                            "is_original", intent.getBooleanExtra("is_original", false) ? 1 : 0,
+                            "sell", weibo.getSell(), "shoptitle", weibo.getShoptitle(), "price", weibo.getPrice(),
+                            "width", weibo.getWidth(), "height", weibo.getHeight(), "category_id", weibo.getCategory_id(),
+                            "author", weibo.getAuthor(), "author_name", weibo.getAuthorName(), "code", weibo.getCode(),
+                            "has_scene", weibo.getHas_scene(), "agent_id", weibo.getAgent_id(), "file", files);
+                    // 应答的 goods_id 记在 ModelBackMessage，发布成功页由此取得
+                    status = new ModelBackMessage(new JSONObject(result)).getStatus();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ActivityHome.jump = ok ? 2 : 3;
+                ActivityHome.jump = status == 1 ? 2 : status == 2 ? 1 : 3;
                 stopSelf(startId);
             }
         }).start();
