@@ -1891,7 +1891,7 @@ public class NewFirstPageFragment extends FragmentSociax {
 
                             EventBus.getDefault().post(new MainTuijianEvent(publicData.getFlags()));
                             //分享图标
-                            Quareto.getMy().setShareicon(publicData.getShareicon());
+                            if (Quareto.getMy() != null) Quareto.getMy().setShareicon(publicData.getShareicon());
                             Quareto.setShareicon(publicData.getShareicon());
 
                             ButtonUtils.renderYjhdImg(findViewById(R.id.yjhd_iv),getContext());

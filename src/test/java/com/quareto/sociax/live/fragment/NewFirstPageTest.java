@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J008: the home tab shows the exhibition strip and the goods waterfall; a lot card opens its details. */
+/** J008: the home tab shows the kinds, the exhibition strip and the goods waterfall, to a guest too; a lot card opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFirstPageTest {
     @Rule
@@ -45,9 +45,6 @@ public class NewFirstPageTest {
                 + "\"feed\":{\"title\":\"反馈\",\"content\":\"好评\",\"data\":[]}}");
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
-        ModelUser my = new ModelUser();
-        my.setUid(3);
-        Quareto.setMy(my);
     }
 
     @After
@@ -72,6 +69,7 @@ public class NewFirstPageTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** a guest's first launch (nobody signed in) */
     @Test
     public void homeShowsGoodsAndOpensALot() throws Exception {
         write("Auction", "getGoodsList", "{\"list\":[{\"type\":3,\"data\":{\"auction_id\":21,\"title\":\"山居图\","
@@ -84,6 +82,7 @@ public class NewFirstPageTest {
         RecyclerView list = home.findViewById(R.id.recycler_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        assertEquals("国画", ((TextView) list.findViewById(R.id.hor_recycler_list).findViewById(R.id.time_tv)).getText().toString());
         assertEquals("新展", ((TextView) list.findViewById(R.id.tv1)).getText().toString());
         assertEquals("¥800", ((TextView) list.findViewById(R.id.tv_price)).getText().toString());
         list.findViewById(R.id.rl_home).performClick();
@@ -94,6 +93,9 @@ public class NewFirstPageTest {
 
     @Test
     public void emptyPageSaysNoMore() throws Exception {
+        ModelUser my = new ModelUser();
+        my.setUid(3);
+        Quareto.setMy(my);
         write("Auction", "getGoodsList", "{\"list\":[]}");
         Robolectric.buildActivity(ActivityHome.class).setup().get();
         settle(2);
