@@ -30,7 +30,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J091: a senior member picks a custom promotion at 20% off and pays it from the wallet; a wallet too small is unselected and paying refused. */
+/** J091: a senior member picks a custom promotion at 20% off and pays it from the wallet, then follows the order under 查看服务; a wallet too small is unselected and paying refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     @Rule
@@ -44,6 +44,8 @@ public class PromotionTest {
         write("Vip", "getMediaList", "[{\"media_id\":5,\"title\":\"微博推广\",\"price\":\"100\",\"measure\":\"次\",\"type\":0}]");
         write("Vip", "getCreditAvail", "{\"credit\":0,\"creditAll\":\"0\"}");
         write("Vip", "addMediaOrder", "{\"status\":100,\"msg\":\"ok\"}");
+        write("Vip", "getMediaOrderList", "[{\"package_title\":\"\",\"content\":[{\"status\":3,\"title\":\"微博推广\",\"demand\":\"1\",\"measure\":\"次\"},"
+                + "{\"status\":1,\"title\":\"首页推荐\",\"demand\":\"2\",\"measure\":\"天\"}]}]");
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
         ModelUser my = new ModelUser();
@@ -110,7 +112,23 @@ public class PromotionTest {
         assertEquals("80.0", request.params.get("income"));
         assertTrue(request.params.get("has_id").replace(" ", "").contains("\"5\":1"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(ActivityBuyPackageEnd.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        Intent end = shadowOf(order).getNextStartedActivity();
+        assertEquals(ActivityBuyPackageEnd.class.getName(), end.getComponent().getClassName());
+
+        // 查看服务: the promotion orders, then 查看 on the order opens its details
+        ActivityBuyPackageEnd done = Robolectric.buildActivity(ActivityBuyPackageEnd.class, end).setup().get();
+        done.findViewById(R.id.btn_pay).performClick();
+        ActivityPromotionServe orders = Robolectric.buildActivity(ActivityPromotionServe.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        waitFor("getMediaOrderList");
+        ListView list = orders.findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("已完成50.0%", ((TextView) list.getChildAt(0).findViewById(R.id.tv_finish)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tv_examine).performClick();
+        ActivityPromotionServeDetails details = Robolectric.buildActivity(ActivityPromotionServeDetails.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("自定义推广", ((TextView) details.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("已完成50.0%", ((TextView) details.findViewById(R.id.tv_finish)).getText().toString());
+        assertEquals(2, ((ListView) details.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
     @Test
