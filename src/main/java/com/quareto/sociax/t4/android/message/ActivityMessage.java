@@ -10,16 +10,20 @@ import android.widget.ListView;
 import com.quareto.sociax.component.CustomTitle;
 import com.quareto.sociax.component.LeftAndRightTitle;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
+import com.quareto.sociax.t4.android.expiry.ActivityExpiryVerifyList;
+import com.quareto.sociax.t4.android.fragment.FragmentHomePortfolio;
 import com.quareto.sociax.t4.android.info.ActivityInform;
 import com.quareto.sociax.t4.android.weibo.ActivityDiggMeWeibo;
+
+import java.io.Serializable;
 
 import cn.zhenji.R;
 
 /**
- * 消息中心：通知（拍卖、订单、钱包等的通知）和赞我的分享两项，点开对应的列表。
+ * 消息中心：通知（拍卖、订单、钱包等的通知）、赞我的分享和活动兑奖三项，点开对应的列表。
  */
 public class ActivityMessage extends QuaretoAbscractActivity {
-    private static final String[] ITEMS = {"通知", "赞我的"};
+    private static final String[] ITEMS = {"通知", "赞我的", "兑奖"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,6 +33,13 @@ public class ActivityMessage extends QuaretoAbscractActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 2) { // 活动兑奖：首页取到的投票活动
+                    startActivity(new Intent(ActivityMessage.this, ActivityExpiryVerifyList.class)
+                            .putExtra("vote_info", (Serializable) FragmentHomePortfolio.publicHomePage.getVoteInfo())
+                            .putExtra("vote_wx_info", (Serializable) FragmentHomePortfolio.publicHomePage.getVoteWxInfo())
+                            .putExtra("vote_info_go", (Serializable) FragmentHomePortfolio.publicHomePage.getVoteGoingInfo()));
+                    return;
+                }
                 startActivity(new Intent(ActivityMessage.this, position == 0 ? ActivityInform.class : ActivityDiggMeWeibo.class));
             }
         });

@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.fragment.FragmentHomePortfolio;
+import com.quareto.sociax.t4.android.message.ActivityMessage;
 import com.quareto.sociax.t4.gson.PublicHomePage;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -29,16 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import cn.zhenji.R;
 
-/** J115: a prize code is checked, then the winner's shipping details are sent; an empty code is refused. */
+/** J115: from the home's messages (兑奖), a prize code is checked, then the winner's shipping details are sent; an empty code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryVerifyListTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
+    private int base; // requests the home screen made before the prize screens
 
     @Before
     public void start() throws Exception {
@@ -59,6 +63,7 @@ public class ExpiryVerifyListTest {
         server.stop();
         Api.setHost(null);
         Quareto.setMy(null);
+        FragmentHomePortfolio.publicHomePage = new PublicHomePage();
     }
 
     private void write(String mod, String act, String json) throws Exception {
@@ -76,17 +81,23 @@ public class ExpiryVerifyListTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The prize list holds one finished event, as the home payload's vote_info gives it. */
-    private ActivityExpiryVerify openEvent() {
-        PublicHomePage.VoteInfo info = new PublicHomePage.VoteInfo();
-        info.setVote_id(5);
-        info.setType(2);
-        info.setPic_width("750");
-        info.setPic_height("400");
-        ArrayList<PublicHomePage.VoteInfo> infos = new ArrayList<PublicHomePage.VoteInfo>();
-        infos.add(info);
-        ActivityExpiryVerifyList list = Robolectric.buildActivity(ActivityExpiryVerifyList.class, new Intent()
-                .putExtra("vote_info", infos).putExtra("vote_info_go", new ArrayList<PublicHomePage.VoteGoingInfoBean>())).setup().get();
+    /** Home → 消息 → 兑奖: the prize list holds one finished event, as the home payload's vote lists give it. */
+    private ActivityExpiryVerify openEvent() throws Exception {
+        FragmentHomePortfolio.publicHomePage = new Gson().fromJson("{\"voteInfo\":[{\"vote_id\":5,\"type\":2,\"pic\":\"http://127.0.0.1/v.jpg\","
+                + "\"pic_width\":\"750\",\"pic_height\":\"400\"}],\"voteWxInfo\":[],\"voteGoingInfo\":[]}", PublicHomePage.class);
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        do { // the home tab's own loading ends first
+            base = server.requests().size();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (base != server.requests().size());
+        home.findViewById(R.id.msg_tv).performClick();
+        ActivityMessage centre = Robolectric.buildActivity(ActivityMessage.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView entries = (ListView) centre.findViewById(R.id.p5_lv_list);
+        assertEquals("兑奖", entries.getAdapter().getItem(2));
+        entries.performItemClick(null, 2, 2);
+        ActivityExpiryVerifyList list = Robolectric.buildActivity(ActivityExpiryVerifyList.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ListView) list.findViewById(R.id.list_item)).getAdapter().getCount());
         ((ListView) list.findViewById(R.id.list_item)).performItemClick(null, 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(5, next.getIntExtra("vote_id", 0));
@@ -98,18 +109,18 @@ public class ExpiryVerifyListTest {
         ActivityExpiryVerify verify = openEvent();
         ((EditText) verify.findViewById(R.id.ed_expiry_code)).setText("A1B2");
         verify.findViewById(R.id.btn_presentation).performClick();
-        settle(1);
-        assertEquals("A1B2", server.requests().get(0).params.get("code"));
-        assertEquals("5", server.requests().get(0).params.get("vote_id"));
+        settle(base + 1);
+        assertEquals("A1B2", server.requests().get(base).params.get("code"));
+        assertEquals("5", server.requests().get(base).params.get("vote_id"));
         Intent next = shadowOf(verify).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("rank", 0));
         assertTrue(verify.isFinishing());
 
         ActivityExpiryDetails details = Robolectric.buildActivity(ActivityExpiryDetails.class, next).setup().get();
         details.findViewById(R.id.tv_address).performClick(); // 先取回地区表，再点开选择框
-        settle(2);
+        settle(base + 2);
         details.findViewById(R.id.tv_address).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().findViewById(R.id.address_picker_submit) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -119,8 +130,8 @@ public class ExpiryVerifyListTest {
         ((EditText) details.findViewById(R.id.ed_phone)).setText("13800000000");
         ((EditText) details.findViewById(R.id.ed_person_certification)).setText("长安街1号");
         details.findViewById(R.id.btn_presentation).performClick();
-        settle(3);
-        StandInServer.Request ship = server.requests().get(2);
+        settle(base + 3);
+        StandInServer.Request ship = server.requests().get(base + 2);
         assertEquals("getSubmitCodeShipInfo", ship.act);
         assertEquals("31", ship.params.get("vote_code_id"));
         assertEquals("3", ship.params.get("area_wei"));
@@ -135,6 +146,6 @@ public class ExpiryVerifyListTest {
         verify.findViewById(R.id.btn_presentation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的兑奖码", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.requests().isEmpty());
+        assertEquals(base, server.requests().size());
     }
 }
