@@ -469,11 +469,14 @@ public class ActivityTwoLogin extends QuaretoAbscractActivity implements OnClick
      * 登录请求回调
      */
     final ApiHttpClient.HttpResponseListener mListener = new ApiHttpClient.HttpResponseListener() {
+        /** authorize 给的用户：User/show 的应答不带 oauth_token，登录用户沿用它的 token 和 secret */
+        private ModelUser authorized;
 
         @Override
         public void onSuccess(Object obj) {
             if (obj instanceof ModelUser){
                 ModelUser user = (ModelUser) obj;
+                authorized = user;
                 Api.Users users = new Api.Users();
                 // Passing this listener means the result of show comes back through this same
                 // onSuccess.
@@ -487,6 +490,8 @@ public class ActivityTwoLogin extends QuaretoAbscractActivity implements OnClick
                 // user and is stored.
                 if(user!=null&&user.size() == 1){
                     ModelUser modelUser = user.get(0);
+                    modelUser.setToken(authorized.getToken());
+                    modelUser.setSecretToken(authorized.getSecretToken());
                     Quareto.setMy(modelUser);
                     UserSqlHelper sqlHelper = UserSqlHelper.getInstance(ActivityHandler.context);
                     // The user is stored first, and the site-user entry is added only for a user

@@ -108,7 +108,7 @@ public class SignInTest {
     @Test
     public void logInWithAccountAndPasswordKeepsTheUser() throws Exception {
         answer("Oauth/authorize", "{\"status\":0,\"msg\":\"密码错误\"}");
-        answer("User/show", "{\"status\":1,\"data\":[{\"uid\":7,\"uname\":\"zhang\",\"phone\":\"13800000007\",\"oauth_token\":\"t7\",\"oauth_token_secret\":\"s7\"}]}");
+        answer("User/show", "{\"status\":1,\"data\":[{\"uid\":7,\"uname\":\"zhang\",\"phone\":\"13800000007\"}]}");
         ActivityLogin login = loginScreen();
 
         login.findViewById(R.id.img_login_weichat).performClick();
@@ -133,6 +133,12 @@ public class SignInTest {
         assertEquals(11, shadowOf(login).getResultCode());
         assertEquals(7, Quareto.getMy().getUid());
         assertEquals("13800000007", UserSqlHelper.getInstance(login).getLoginedUser().getPhone());
+        // the requests after sign-in carry the token and secret that authorize gave
+        for (int i = 0; i < 50 && recorded("Vshop", "getCartGoodsCount") == null; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("t7", recorded("Vshop", "getCartGoodsCount").get("oauth_token"));
+        assertEquals("s7", recorded("Vshop", "getCartGoodsCount").get("oauth_token_secret"));
     }
 
     @Test
