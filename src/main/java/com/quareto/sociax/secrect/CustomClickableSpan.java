@@ -8,6 +8,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quareto.sociax.api.Api;
+
 /**
  * mAtIndex is the position of an opening 《. The clicked name runs from the next character up to
  * the first space after it.
@@ -35,11 +37,11 @@ public class CustomClickableSpan extends ClickableSpan {
             // matches. A name that matches neither title does nothing.
             if (clickname.contains("服务协议")){
                 intent = new Intent(mContext, XieyiDetailsActivity.class);
-                intent.putExtra("url", "https://www.portal.example/api.php?mod=Public&act=showAbout&t=2");
+                intent.putExtra("url", Api.getHost() + "/api.php?mod=Public&act=showAbout&t=2");
                 mContext.startActivity(intent);
             } else if (clickname.contains("隐私政策")){
                 intent = new Intent(mContext, XieyiDetailsActivity.class);
-                intent.putExtra("url", "https://www.portal.example/api.php?mod=Public&act=showAbout&t=1");
+                intent.putExtra("url", Api.getHost() + "/api.php?mod=Public&act=showAbout&t=1");
                 mContext.startActivity(intent);
             }
         }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import cn.zhenji.R;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoActivity;
 import com.quareto.sociax.t4.android.video.BaseActivity;
@@ -76,7 +77,7 @@ public class SecrectXieyiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SecrectXieyiActivity.this, XieyiDetailsActivity.class);
-                intent.putExtra("url", "https://www.portal.example/api.php?mod=Public&act=showAbout&t=2");
+                intent.putExtra("url", Api.getHost() + "/api.php?mod=Public&act=showAbout&t=2");
                 startActivity(intent);
             }
         });
@@ -85,7 +86,7 @@ public class SecrectXieyiActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SecrectXieyiActivity.this, XieyiDetailsActivity.class);
-                intent.putExtra("url", "https://www.portal.example/api.php?mod=Public&act=showAbout&t=1");
+                intent.putExtra("url", Api.getHost() + "/api.php?mod=Public&act=showAbout&t=1");
                 startActivity(intent);
             }
         });

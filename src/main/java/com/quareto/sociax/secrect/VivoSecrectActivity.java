@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.zhenji.R;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoActivity;
 import com.quareto.sociax.t4.android.video.BaseActivity;
@@ -123,7 +124,7 @@ public class VivoSecrectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VivoSecrectActivity.this, XieyiDetailsActivity.class);
-                intent.putExtra("url", "https://www.portal.example/api.php?mod=Public&act=showAbout&t=2");
+                intent.putExtra("url", Api.getHost() + "/api.php?mod=Public&act=showAbout&t=2");
                 startActivity(intent);
             }
         });
@@ -132,7 +133,7 @@ public class VivoSecrectActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VivoSecrectActivity.this, XieyiDetailsActivity.class);
-                intent.putExtra("url", "https://www.portal.example/api.php?mod=Public&act=showAbout&t=1");
+                intent.putExtra("url", Api.getHost() + "/api.php?mod=Public&act=showAbout&t=1");
                 startActivity(intent);
             }
         });

@@ -8,21 +8,51 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.quareto.sociax.api.Api;
+import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.QuaretoActivity;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import cn.zhenji.R;
 
 /** J001: accept (or refuse) the service agreement and privacy policy on first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        Files.write(new File(tmp.newFolder("Public"), "showAbout.json").toPath(), "<html><title>服务协议</title></html>".getBytes("UTF-8"));
+        server = new StandInServer(tmp.getRoot(), 0);
+        Api.setHost(server.url());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        Api.setHost(null);
+    }
 
     private static String started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -34,12 +64,18 @@ public class AgreementTest {
     }
 
     @Test
-    public void acceptingOnceLeadsToTheHomeScreenFromThenOn() {
+    public void acceptingOnceLeadsToTheHomeScreenFromThenOn() throws Exception {
         SecrectXieyiActivity screen = Robolectric.setupActivity(SecrectXieyiActivity.class);
         screen.findViewById(R.id.tv2).performClick();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(XieyiDetailsActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").endsWith("mod=Public&act=showAbout&t=2"));
+        // the page's WebView (no engine under Robolectric) is given the server's page; fetch it as it would
+        XieyiDetailsActivity details = Robolectric.buildActivity(XieyiDetailsActivity.class, page).setup().get();
+        String url = shadowOf((WebView) details.findViewById(R.id.xieyi_webview)).getLastLoadedUrl();
+        InputStream in = new URL(url).openStream();
+        in.close();
+        assertEquals("showAbout", server.requests().get(0).act);
+        assertEquals("2", server.requests().get(0).params.get("t"));
 
         screen.findViewById(R.id.tiyan_rl).performClick();
         assertNull(started(screen));
@@ -59,6 +95,10 @@ public class AgreementTest {
     @Test
     public void refusingClosesWithoutAccepting() {
         VivoSecrectActivity screen = Robolectric.setupActivity(VivoSecrectActivity.class);
+        // 《隐私政策》 in the text opens the privacy page of the app's server
+        TextView content = (TextView) screen.findViewById(R.id.content_tv);
+        ((Spanned) content.getText()).getSpans(0, content.length(), CustomClickableSpan.class)[1].onClick(content);
+        assertEquals(server.url() + "/api.php?mod=Public&act=showAbout&t=1", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
         screen.findViewById(R.id.out_tv).performClick();
         assertTrue(screen.isFinishing());
         assertNull(started(screen));
