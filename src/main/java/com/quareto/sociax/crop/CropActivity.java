@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.quareto.sociax.t4.android.auction.ActivityNewAuctionGood;
+import com.quareto.sociax.t4.android.homephoto.ActivityReleaseScenarios;
+import com.quareto.sociax.t4.android.img.Bimp;
 import com.quareto.sociax.t4.android.shop.ActivitySellShare;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +24,7 @@ import cn.zhenji.R;
 /**
  * 裁剪图片：显示 path（发布流程里是 zhutu）指向的本地图片，点确定后从中间裁出调用方要的比例
  * （square 为正方形，否则整张），存成 JPEG 到 output（没有给时存到应用 img 目录下的新文件）。
- * 发布流程里（tian 为 2、3、4）裁好的主图作为 zhutu，随其余 extras 一起交给下一步：分享（tian 3）交给发布页
+ * 发布流程里（tian 为 2、3、4）裁好的主图作为 zhutu，随其余 extras 一起交给下一步（Bimp.address 换成主图和其余挑选的图片）：分享（tian 3）交给发布页
  * ActivitySellShare，拍卖（tian 2、4）交给拍品表单 ActivityNewAuctionGood；
  * 其他情况发出 CropEvent 带回输出路径，以 RESULT_OK（data 里 "path"）返回。然后关闭。
  */
@@ -97,6 +99,10 @@ public class CropActivity extends Activity {
             Intent next = new Intent(this, tian == 3 ? ActivitySellShare.class : ActivityNewAuctionGood.class);
             next.putExtras(getIntent());
             next.putExtra("zhutu", path);
+            // 发布的是挑选的全部图片：裁好的主图在前，其余随后
+            Bimp.address.clear();
+            Bimp.address.addAll(ActivityReleaseScenarios.list_img);
+            Bimp.address.set(0, path);
             startActivity(next);
         } else {
             EventBus.getDefault().post(new CropEvent(path));

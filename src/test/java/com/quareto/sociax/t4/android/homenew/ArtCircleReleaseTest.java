@@ -2,6 +2,7 @@ package com.quareto.sociax.t4.android.homenew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J105: pictures picked for the art circle pass the frame and crop steps and are posted with their text; a refused upload keeps the post screen. */
+/** J105: every picture picked for the art circle passes the frame and crop steps and is posted with the text; a refused upload keeps the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtCircleReleaseTest {
     @Rule
@@ -75,12 +76,12 @@ public class ArtCircleReleaseTest {
         return file.getPath();
     }
 
-    /** Me tab → 发布艺术圈: picks two pictures and follows the release steps to the post screen. */
+    /** Me tab → 发布艺术圈: picks three pictures and follows the release steps to the post screen. */
     private ActivitySellShare openPostScreen() throws Exception {
         ActivityArtCircleRelease release = Robolectric.buildActivity(ActivityArtCircleRelease.class).setup().get();
         release.findViewById(R.id.li_invite_photo).performClick();
         shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(picture("a.png"), picture("b.png")))));
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(picture("a.png"), picture("b.png"), picture("c.png")))));
         ActivityReleaseScenarios frames = Robolectric.buildActivity(ActivityReleaseScenarios.class, shadowOf(release).getNextStartedActivity()).setup().get();
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, shadowOf(frames).getNextStartedActivity()).setup().get();
         crop.findViewById(R.id.crop_ok).performClick();
@@ -113,7 +114,9 @@ public class ArtCircleReleaseTest {
         }
         assertEquals("26", sent.params.get("type"));
         assertEquals("新作山水", sent.params.get("content"));
-        assertEquals(Arrays.asList("a.png"), sent.files);
+        assertEquals(3, sent.files.size()); // the cropped first picture and the other two
+        assertTrue(sent.files.get(0).startsWith("crop_"));
+        assertEquals(Arrays.asList("b.png", "c.png"), sent.files.subList(1, 3));
         assertEquals(2, ActivityHome.jump);
     }
 
