@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
+import com.quareto.sociax.myorder.view.MyOrderDetailsActivity;
 import com.quareto.sociax.server.StandInServer;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J083: follow my refund request (as the order list opens it) and withdraw it. */
+/** J083: request a refund from my order, follow the request (as the order list opens it) and withdraw it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsDetailsTest {
     @Rule
@@ -68,6 +70,42 @@ public class ReturnGoodsDetailsTest {
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void appliesForARefundFromTheOrder() throws Exception {
+        File auction = tmp.newFolder("Auction");
+        Files.write(new File(auction, "getMemberOrderDetail.json").toPath(), ("{\"status\":0,\"data\":{\"order_id\":5,"
+                + "\"order_sn\":\"SN5\",\"status\":2,\"status_txt\":\"待发货\",\"total_money\":\"300\",\"seller_id\":8,"
+                + "\"address_string\":{\"name\":\"王一\"},\"goods\":[{\"goods_id\":30,\"goods_title\":\"山水\"}]}}").getBytes("UTF-8"));
+        write("getRefundData", "{\"status\":0,\"data\":[{\"type\":1,\"pickup\":0,\"amount\":\"300\","
+                + "\"reasons\":[{\"key\":3,\"code\":\"不想要了\"}],\"types\":[{\"key\":1,\"code\":\"仅退款\"}]}]}");
+        write("upRefund", "{\"status\":0,\"msg\":\"ok\"}");
+        // as a row of my order list opens the order; its 退款 button opens the apply screen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailsActivity.class).putExtra("order_id", 5);
+        MyOrderDetailsActivity order = Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup().get();
+        waitForReplies(2);
+        order.findViewById(R.id.btn_tui).performClick();
+        int before = server.requests().size();
+        ReturnGoodsApplyActivity apply = Robolectric.buildActivity(ReturnGoodsApplyActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        waitForReplies(before + 1);
+        assertEquals("getRefundData", server.requests().get(before).act);
+        assertEquals("300", ((TextView) apply.findViewById(R.id.tv_refund_money)).getText().toString());
+
+        apply.findViewById(R.id.rl_refund_cause).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.option_picker_submit).performClick();
+        ((EditText) apply.findViewById(R.id.remark_et)).setText("尺寸不符");
+        apply.findViewById(R.id.tv_submit).performClick();
+        waitForReplies(before + 2);
+        StandInServer.Request request = server.requests().get(before + 1);
+        assertEquals("upRefund", request.act);
+        assertEquals("5", request.params.get("orderid"));
+        assertEquals("1", request.params.get("type"));
+        assertEquals("3", request.params.get("reason"));
+        assertEquals("尺寸不符", request.params.get("remark"));
+        assertEquals("申请提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(apply.isFinishing());
     }
 
     @Test
