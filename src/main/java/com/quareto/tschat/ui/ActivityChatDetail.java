@@ -6,11 +6,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,7 +22,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.android.Quareto;
-import com.quareto.sociax.thinksnsbase.exception.ApiException;
 import com.quareto.tschat.R;
 import com.quareto.tschat.bean.ShowItemDto;
 import com.quareto.tschat.popupwindow.GoodsPopupWindow;
@@ -127,7 +128,7 @@ public class ActivityChatDetail extends Activity {
         }).start();
     }
 
-    /** 发出文字（item 为 null）或卡片，成功后加到列表末尾 */
+    /** 发出文字（item 为 null）或卡片，成功后加到列表末尾；失败或被拒绝时提示，不加 */
     private void send(final String content, final int type, final ShowItemDto.GoodsBean item) {
         final ChatItem chat = new ChatItem();
         chat.from_uid = Quareto.getMy().getUid();
@@ -139,9 +140,10 @@ public class ActivityChatDetail extends Activity {
             public void run() {
                 Message msg = handler.obtainMessage(SEND);
                 try {
-                    Api.request(MOD_NAME, "sendChat", "uid", uid, "content", content, "item_id", item == null ? 0 : itemId, "item_type", type);
-                    msg.obj = chat;
-                } catch (ApiException e) {
+                    JSONObject result = new JSONObject(Api.request(MOD_NAME, "sendChat", "uid", uid, "content", content, "item_id", item == null ? 0 : itemId, "item_type", type));
+                    // status 0 是服务器拒绝（与 canSendMessage 相同），提示它的 msg
+                    msg.obj = result.optInt("status", 1) == 0 ? result.optString("msg") : chat;
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 handler.sendMessage(msg);
@@ -154,8 +156,8 @@ public class ActivityChatDetail extends Activity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SEND) {
-                if (msg.obj == null) {
-                    Toast.makeText(ActivityChatDetail.this, "发送失败", Toast.LENGTH_SHORT).show();
+                if (msg.obj == null || msg.obj instanceof String) {
+                    Toast.makeText(ActivityChatDetail.this, msg.obj == null ? "发送失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 ChatItem chat = (ChatItem) msg.obj;
@@ -210,10 +212,13 @@ public class ActivityChatDetail extends Activity {
             View view = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.tschat_item_chat, parent, false);
             final ChatItem chat = list.get(position);
             boolean mine = chat.from_uid != uid;
-            // 自己的消息靠右
-            view.setLayoutDirection(mine ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-            // 头像的 tag 由 Glide 占用，uid 放在外面一层上
+            // 自己的消息靠右，头像在最右（应用没有声明 supportsRtl，不能靠 RTL 布局方向）
+            LinearLayout row = (LinearLayout) view;
             View head = view.findViewById(R.id.chat_head);
+            row.removeView(head);
+            row.addView(head, mine ? row.getChildCount() : 0);
+            row.setGravity(mine ? Gravity.END : Gravity.START);
+            // 头像的 tag 由 Glide 占用，uid 放在外面一层上
             head.setTag(chat.from_uid);
             Glide.with(ActivityChatDetail.this).load(mine ? Quareto.getMy().getFace() : face).into((ImageView) view.findViewById(R.id.chat_face));
             head.setOnClickListener(new View.OnClickListener() {

@@ -1,10 +1,12 @@
 package com.quareto.sociax.t4.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J007: the seller opens a private chat with the buyer of an order in refund; the order card and a text are sent. */
+/** J007: the seller opens a private chat with the buyer of an order in refund; the order card and a text are sent, a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
@@ -109,6 +111,9 @@ public class ChatTest {
         waitFor(6);
         assertEquals("还在吗", server.requests().get(5).params.get("content"));
         assertEquals("0", server.requests().get(5).params.get("item_type"));
+        // the other side's message on the left, mine on the right
+        assertTrue(textLeft(list, 0) < 540);
+        assertTrue(textLeft(list, 2) > 540);
 
         // the seller tapping the sent card opens the seller's order screen
         list.getAdapter().getView(1, null, list).findViewById(R.id.chat_card).performClick();
@@ -117,13 +122,24 @@ public class ChatTest {
         assertEquals("SN100", next.getStringExtra("order_sn"));
     }
 
+    /** where a message's bubble starts in a 1080 px wide row */
+    private static int textLeft(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 1080, row.getMeasuredHeight());
+        return row.findViewById(R.id.chat_text).getLeft();
+    }
+
+    /** the server answers, but refuses the message in its body */
     @Test
-    public void failedSendIsReported() throws Exception {
+    public void refusedSendIsReported() throws Exception {
+        write("sendChat", "{\"status\":0,\"msg\":\"对方已拒收你的消息\"}");
         ActivityChat chat = open();
         ((EditText) chat.findViewById(R.id.chat_input)).setText("还在吗");
         chat.findViewById(R.id.chat_send).performClick();
         waitFor(5);
-        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("对方已拒收你的消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
         assertEquals("还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
     }
 }
