@@ -13,6 +13,7 @@ import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.verify.view.MyShopActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,7 +32,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J100: change my introduction: my profile data → edit screen → saved on the server. */
+/** J100: change my introduction: my profile data → edit screen → saved on the server; the same from my shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUserInfoTest {
     @Rule
@@ -95,5 +98,29 @@ public class ChangeUserInfoTest {
         assertEquals("简介含有敏感词", ShadowToast.getTextOfLatestToast());
         assertEquals("旧简介", Quareto.getMy().getIntro());
         assertEquals("简介：旧简介", ((TextView) info.findViewById(R.id.p5_tv_info_intro)).getText().toString());
+    }
+
+    @Test
+    public void savesTheNewIntroFromMyShopPage() throws Exception {
+        Files.write(new File(user, "saveUserInfo.json").toPath(), "{\"status\":1,\"msg\":\"修改成功\"}".getBytes("UTF-8"));
+        // my own shop page, as the award-task list opens it; its 简介 … 编辑> opens the edit screen
+        ActivityController<MyShopActivity> shop = Robolectric.buildActivity(MyShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class).putExtra("uid", 3)).setup();
+        shop.get().findViewById(R.id.tv_introduction).performClick();
+        Intent editIntent = shadowOf(shop.get()).getNextStartedActivity();
+        assertEquals(ActivityEditInfo.class.getName(), editIntent.getComponent().getClassName());
+        ActivityEditInfo edit = Robolectric.buildActivity(ActivityEditInfo.class, editIntent).setup().get();
+        ((EditText) edit.findViewById(R.id.p5_et_input)).setText("新简介");
+        edit.findViewById(R.id.title_right_text).performClick();
+        StandInServer.Request saved = null;
+        for (int i = 0; i < 100 && saved == null; i++) {
+            Thread.sleep(50);
+            for (StandInServer.Request request : server.requests()) {
+                saved = "saveUserInfo".equals(request.act) ? request : saved;
+            }
+        }
+        shop.pause().stop().destroy();
+        assertEquals("124", saved.params.get("changetype"));
+        assertEquals("新简介", saved.params.get("input"));
     }
 }
