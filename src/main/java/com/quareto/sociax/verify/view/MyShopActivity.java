@@ -655,7 +655,11 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
             switch (msg.what) {
                 case 819:
                     try {
-                        scroll_one.onRefreshComplete();
+                        // The wares page may answer before User/show has bound the views in
+                        // setUserHeadInfo; the wares then wait in listBeans for the adapter that
+                        // initview builds over them.
+                        if (scroll_one != null)
+                            scroll_one.onRefreshComplete();
                         myPaintInfoResponse = JSON.parseObject(msg.obj.toString(), MyPaintInfoResponse.class);
                         String message = myPaintInfoResponse.getMsg();
                         // A nonzero status only shows the server message; the data is still
@@ -675,7 +679,8 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                                 if (page == 1) {
                                     listBeans.clear();
                                     listBeans.addAll(list);
-                                    myPaintInfoAdapter.notifyDataSetChanged();
+                                    if (myPaintInfoAdapter != null)
+                                        myPaintInfoAdapter.notifyDataSetChanged();
                                 } else {
                                     listBeans.addAll(list);
                                     myPaintInfoAdapter.notifyDataSetChanged();
