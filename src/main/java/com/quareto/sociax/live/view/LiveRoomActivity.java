@@ -31,6 +31,7 @@ import com.quareto.sociax.live.model.HongbaoEvent;
 import com.quareto.sociax.live.model.HongbaoOptionDto;
 import com.quareto.sociax.live.model.LiveRoomInfo;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
 import com.quareto.sociax.t4.android.video.BaseActivity;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -41,10 +42,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * 直播间（观众进入，带 url 时是主播自己的房间）。画面由 MLVBLiveRoom 推拉流；房间自己的部分在这里：
- * 拍品和出价（Auction/getRoomInfo、newBid），消息列表和发消息（sendRoomMsg），发红包（Auction/getHongbaoOptions 后进
+ * 拍品和出价（Auction/getRoomInfo、newBid，点拍品图片看拍品详情），消息列表和发消息（sendRoomMsg），发红包（Auction/getHongbaoOptions 后进
  * LiveHongbaoZhifuActivity 支付），赞赏（ZangshangView），主播结束直播（roomClose）。
  * extras: id 房间 id，url 主播的推流地址。
  */
@@ -117,7 +119,12 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    request(MSG_CLOSE, "roomClose", "id", roomId);
+                    request(MSG_CLOSE, new Callable<String>() {
+                        @Override
+                        public String call() throws Exception {
+                            return new Api.Auction().roomClose(roomId);
+                        }
+                    });
                 }
             });
         }
@@ -137,20 +144,37 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
         request(MSG_ROOM, "getRoomInfo", "id", roomId);
     }
 
-    protected void bid(int auctionId, String price) {
-        request(MSG_BID, "newBid", "id", String.valueOf(auctionId), "price", price);
+    protected void bid(final int auctionId, final String price) {
+        request(MSG_BID, new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return new Api.Auction().newBid(String.valueOf(auctionId), price);
+            }
+        });
     }
 
     /**
      * 在后台线程请求 Auction 模块的 act，回复交给 mHandler 的 what。
      */
     protected void request(final int what, final String act, final Object... params) {
+        request(what, new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return Api.request("Auction", act, params);
+            }
+        });
+    }
+
+    /**
+     * 在后台线程取 call 的回复，交给 mHandler 的 what。
+     */
+    protected void request(final int what, final Callable<String> call) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = mHandler.obtainMessage(what);
                 try {
-                    msg.obj = Api.request("Auction", act, params);
+                    msg.obj = call.call();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -199,6 +223,9 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
         adapter.setOnShareClickListenner(new LiveBottomAdapter.OnShareClickListenner() {
             @Override
             public void onClick(LiveRoomInfo.DataBean.AuctionListBean liveRoom, int position) {
+                Intent intent = new Intent(LiveRoomActivity.this, ActivityAuctionDetails.class);
+                intent.putExtra("id", liveRoom.getAuction_id());
+                startActivity(intent);
             }
         });
         auctionLv.setAdapter(adapter);

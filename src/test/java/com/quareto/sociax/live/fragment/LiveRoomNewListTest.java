@@ -15,6 +15,7 @@ import com.quareto.sociax.live.view.LiveRoomActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
 import com.quareto.sociax.t4.model.ModelUser;
 
 import org.junit.After;
@@ -32,7 +33,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J029: the live tab lists rooms; a room on air opens and takes a bid on its lot; a refused bid shows the reason. */
+/** J029: the live tab lists rooms; a room on air opens and takes a bid on its lot; a refused bid shows the reason; tapping a lot opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomNewListTest {
     @Rule
@@ -81,8 +82,8 @@ public class LiveRoomNewListTest {
         throw new AssertionError("no " + act);
     }
 
-    private LiveRoomActivity bidInRoom(String reply) throws Exception {
-        write("Auction", "newBid", reply);
+    /** The live tab → the room on air. */
+    private LiveRoomActivity enterRoom() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.home_tab_auction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +101,12 @@ public class LiveRoomNewListTest {
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, next).setup().get();
         assertEquals("15", waitFor("getRoomInfo").params.get("id"));
         assertEquals("今晚书画专场", ((TextView) room.findViewById(R.id.live_title_tv)).getText().toString());
+        return room;
+    }
+
+    private LiveRoomActivity bidInRoom(String reply) throws Exception {
+        write("Auction", "newBid", reply);
+        LiveRoomActivity room = enterRoom();
         ListView lots = room.findViewById(R.id.live_auction_lv);
         View lot = lots.getAdapter().getView(0, null, lots);
         assertEquals("竹石图", ((TextView) lot.findViewById(R.id.name_tv)).getText().toString());
@@ -122,5 +129,15 @@ public class LiveRoomNewListTest {
         LiveRoomActivity room = bidInRoom("{\"status\":1,\"msg\":\"请先交保证金\"}");
         assertEquals("请先交保证金", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) room.findViewById(R.id.live_chat_lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingALotOpensItsDetails() throws Exception {
+        LiveRoomActivity room = enterRoom();
+        ListView lots = room.findViewById(R.id.live_auction_lv);
+        lots.getAdapter().getView(0, null, lots).findViewById(R.id.auction_iv).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(ActivityAuctionDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals(61, next.getIntExtra("id", 0));
     }
 }
