@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
@@ -34,12 +37,15 @@ import java.util.ArrayList;
 
 import cn.zhenji.R;
 
-/** J093: the framed picture is cropped (ActivitySceneres → CropActivity) and framed again from the crop. */
+/** J093: the framed picture is cropped (ActivitySceneres → CropActivity) and framed again from the crop; a smaller frame dragged over it gives a smaller picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
+    private File picture;
+    private ActivitySceneres screen;
+    private Intent intent; // what ActivitySceneres opened the crop screen with
 
     @Before
     public void start() throws Exception {
@@ -57,9 +63,9 @@ public class CropTest {
         ActivityReleaseScenarios.list_img.clear();
     }
 
-    @Test
-    public void cropComesBackToTheFrame() throws Exception {
-        File picture = tmp.newFile("picture.png");
+    /** ActivitySceneres → 裁剪 (tv_jiao): the crop screen it opens for the framed 60×80 picture. */
+    private CropActivity openCrop() throws Exception {
+        picture = tmp.newFile("picture.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -71,7 +77,7 @@ public class CropTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivitySceneres.class);
         open.putStringArrayListExtra("list_kuang", new ArrayList<String>());
         open.putParcelableArrayListExtra("list_scenePicListNew", new ArrayList<Parcelable>());
-        ActivitySceneres screen = Robolectric.buildActivity(ActivitySceneres.class, open).setup().get();
+        screen = Robolectric.buildActivity(ActivitySceneres.class, open).setup().get();
         for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
             Thread.sleep(50);
         }
@@ -79,17 +85,42 @@ public class CropTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.tv_jiao).performClick();
-        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        intent = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(picture.getAbsolutePath(), intent.getStringExtra("path"));
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return crop;
+    }
+
+    @Test
+    public void cropComesBackToTheFrame() throws Exception {
+        CropActivity crop = openCrop();
         crop.findViewById(R.id.crop_ok).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         File output = new File(intent.getStringExtra("output"));
         assertEquals(output.getAbsolutePath(), shadowOf(crop).getResultIntent().getStringExtra("path"));
         Bitmap cropped = BitmapFactory.decodeFile(output.getPath());
-        assertEquals(60, cropped.getWidth());
+        assertEquals(60, cropped.getWidth()); // the frame starts as the whole picture
         assertEquals(80, cropped.getHeight());
         assertEquals(output.getAbsolutePath(), ReflectionHelpers.getField(screen, "image"));
+    }
+
+    @Test
+    public void smallerFrameGivesSmallerPicture() throws Exception {
+        CropActivity crop = openCrop();
+        ImageView image = (ImageView) crop.findViewById(R.id.crop_image);
+        float[] corners = {15, 20, 45, 60}; // the middle of the picture, where it shows on the screen
+        image.getImageMatrix().mapPoints(corners);
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corners[0], corners[1], 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, corners[2], corners[3], 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, corners[2], corners[3], 0));
+        View frame = crop.findViewById(R.id.crop_frame);
+        assertEquals(Math.round(corners[2] - corners[0]), frame.getLayoutParams().width);
+        crop.findViewById(R.id.crop_ok).performClick();
+
+        Bitmap cropped = BitmapFactory.decodeFile(intent.getStringExtra("output"));
+        assertEquals(30, cropped.getWidth());
+        assertEquals(40, cropped.getHeight());
     }
 }
