@@ -98,6 +98,9 @@ public class NewShopHomeFragment extends FragmentSociax {
     public void initView() {
         meiri_iv = (ImageView) findViewById(R.id.meiri_iv);
         image_back = (ImageView) findViewById(R.id.image_back);
+        if (!(getActivity() instanceof ShopCityActivity)) {
+            image_back.setVisibility(View.GONE); // 主页的商城标签没有可返回的页面
+        }
         bot_ll = (LinearLayout) findViewById(R.id.bot_ll);
         share_rl = (RelativeLayout) findViewById(R.id.share_rl);
         smallDialog = new SmallDialog(getContext(), getString(R.string.please_wait));

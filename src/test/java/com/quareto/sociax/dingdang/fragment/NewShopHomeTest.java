@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J067: the Shop tab shows kinds and goods; choosing a kind loads its goods, and a goods card opens its details. */
+/** J067: the Shop tab shows kinds and goods, without a back image; choosing a kind loads its goods, and a goods card opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewShopHomeTest {
     @Rule
@@ -75,13 +75,18 @@ public class NewShopHomeTest {
         return found;
     }
 
-    /** A row of one of the shop tab's lists (the Home tab has lists with the same ids). */
-    private static View item(ActivityHome home, int list, int position) {
+    /** The shop tab's page (the Home tab has views with the same ids). */
+    private static View shop(ActivityHome home) {
         View shop = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewShopHomeFragment) shop = f.getView();
         }
-        RecyclerView recycler = shop.findViewById(list);
+        return shop;
+    }
+
+    /** A row of one of the shop tab's lists. */
+    private static View item(ActivityHome home, int list, int position) {
+        RecyclerView recycler = shop(home).findViewById(list);
         RecyclerView.Adapter adapter = recycler.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -98,6 +103,7 @@ public class NewShopHomeTest {
         home.findViewById(R.id.home_tab_shop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("getFirstPageData");
+        assertEquals(View.GONE, shop(home).findViewById(R.id.image_back).getVisibility()); // nothing to go back to
         assertEquals("瓷器", text(item(home, R.id.hor_recycler_list, 1), R.id.time_tv));
         View goods = item(home, R.id.recycler_list, 0);
         assertEquals("山水小品", text(goods, R.id.tv_title));
