@@ -166,7 +166,9 @@ public class YouhuiquanActivity extends BaseActivity {
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         adapter = new YouhuiquanPageAdapter(getSupportFragmentManager(), 2, 0, fragments, title);
-        tabLayout.setTabsFromPagerAdapter(adapter);
+        // setupWithViewPager takes the tabs from the adapter and follows the new adapter a reload
+        // sets; setTabsFromPagerAdapter before it left the reload's adapter without the observer
+        // that the ViewPager's change then unregistered (IllegalStateException).
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         // Status 0 loads the normal images and 1 the "got" images; any other value leaves the

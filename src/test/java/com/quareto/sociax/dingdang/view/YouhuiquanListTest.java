@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J077: my coupons (unused / used / expired); using an all-purpose coupon goes back to the auction home. */
+/** J077: my coupons (unused / used / expired); using an all-purpose coupon goes back to the auction home; a coupon claimed on the coupon page reloads the page, whose images then open my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class YouhuiquanListTest {
     @Rule
@@ -73,5 +76,47 @@ public class YouhuiquanListTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("auction", -1));
+    }
+
+    private String couponPage(int status) {
+        String pic = "{\"type\":1,\"pic\":\"http://127.0.0.1:1/q.png\",\"pic_got\":\"http://127.0.0.1:1/g.png\"}";
+        return "{\"status\":" + status + ",\"pics\":[" + pic + "," + pic + "," + pic + "],\"wares\":[],\"goods\":[]}";
+    }
+
+    /** Waits for the count-th request of act and the answers posted by then. */
+    private void waitFor(String act, int count) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            int seen = 0;
+            for (StandInServer.Request r : server.requests()) {
+                seen += act.equals(r.act) ? 1 : 0;
+            }
+            if (seen >= count) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void claimedCouponReloadsThePage() throws Exception {
+        File auction = new File(tmp.getRoot(), "Auction");
+        Files.write(new File(auction, "getCouponPage.json").toPath(), couponPage(0).getBytes("UTF-8"));
+        Files.write(new File(auction, "sendCoupon.json").toPath(), "{\"status\":0,\"msg\":\"领取成功\"}".getBytes("UTF-8"));
+        // as a coupon banner (pic type 19) of the shop home opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouhuiquanActivity.class).putExtra("type", 3);
+        YouhuiquanActivity screen = Robolectric.buildActivity(YouhuiquanActivity.class, intent).setup().get();
+        waitFor("getCouponPage", 1);
+        screen.findViewById(R.id.iv1).performClick();
+        Files.write(new File(auction, "getCouponPage.json").toPath(), couponPage(1).getBytes("UTF-8"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        waitFor("sendCoupon", 1);
+        waitFor("getCouponPage", 2);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("精品字画", ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
+        assertTrue(server.requests().toString().contains("sendCoupon, type=3"));
+        screen.findViewById(R.id.iv1).performClick();
+        assertEquals(YouhuiquanListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

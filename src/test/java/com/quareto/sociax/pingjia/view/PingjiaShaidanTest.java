@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,12 +33,13 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J084: a purchased work is reviewed with a rating, tag and text; a review the server refuses keeps the form open. */
+/** J084: a purchased work is reviewed with a rating, tag and text; a review the server refuses keeps the form open; 查看全部 opens the review centre with its two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PingjiaShaidanTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
+    private Intent centre;
 
     @Before
     public void start() throws Exception {
@@ -81,7 +84,8 @@ public class PingjiaShaidanTest {
         assertEquals("山水", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("评价", ((TextView) row.findViewById(R.id.pj_tv)).getText().toString());
         goods.findViewById(R.id.check_all_tv).performClick();
-        assertEquals(PingjiaCenterActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
+        centre = shadowOf(goods).getNextStartedActivity();
+        assertEquals(PingjiaCenterActivity.class.getName(), centre.getComponent().getClassName());
         row.findViewById(R.id.pj_tv).performClick();
         PingjiaBiaodanActivity form = Robolectric.buildActivity(PingjiaBiaodanActivity.class,
                 shadowOf(goods).getNextStartedActivity()).setup().get();
@@ -117,5 +121,18 @@ public class PingjiaShaidanTest {
         settle("addComment");
         assertEquals("该订单已评价", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void reviewCentreShowsItsTabs() throws Exception {
+        openForm();
+        PingjiaCenterActivity screen = Robolectric.buildActivity(PingjiaCenterActivity.class, centre).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("待评价", tabs.getTabAt(0).getText().toString());
+        assertEquals("已评价/追评", tabs.getTabAt(1).getText().toString());
+        // TextViewLinesUtil.setIndicator: 50dp on each side of every tab
+        View tab = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1);
+        assertEquals((int) (screen.getResources().getDisplayMetrics().density * 50), ((ViewGroup.MarginLayoutParams) tab.getLayoutParams()).leftMargin);
     }
 }
