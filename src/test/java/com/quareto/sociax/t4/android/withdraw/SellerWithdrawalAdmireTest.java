@@ -5,18 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.adapter.AdapterAdmire;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.sellercentral.ActivitySellCentral;
+import com.quareto.sociax.t4.model.ModeStimulate;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.thinksnsbase.bean.ListData;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +40,10 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J061: tip income is withdrawn to a bank card from the Me tab; less than 100 yuan is refused. */
+/**
+ * J061: tip income is withdrawn to a bank card: the Me tab's 赞赏提现 opens the income screen, which loads the
+ * balance, and the withdrawal form shows and deducts that balance; less than 100 yuan is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SellerWithdrawalAdmireTest {
     @Rule
@@ -44,9 +55,11 @@ public class SellerWithdrawalAdmireTest {
     public void start() throws Exception {
         File credit = tmp.newFolder("Credit");
         Files.write(new File(credit, "getDonateWithdraw.json").toPath(), "{\"status\":0}".getBytes("UTF-8"));
+        // the balance (status 1) and the bill pages (status 2) come from the same action
+        Files.write(new File(tmp.newFolder("Vshop"), "getSellerMoney.json").toPath(),
+                "{\"amountAll\":\"500\",\"tips\":\"满100元可提现\",\"totalPages\":1,\"data\":[]}".getBytes("UTF-8"));
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
-        ActivityWithdraw.amount = 500; // the tip balance the income screen loaded
         Quareto.setMy(new ModelUser());
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         home.findViewById(R.id.home_tab_me).performClick();
@@ -55,7 +68,28 @@ public class SellerWithdrawalAdmireTest {
         for (int i = 0; i < entries.getChildCount(); i++) {
             if ("赞赏提现".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
         }
-        screen = Robolectric.buildActivity(ActivityTheSellerWithdrawalAdmire.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ActivityWithdraw income = Robolectric.buildActivity(ActivityWithdraw.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && !server.requests().toString().contains("getSellerMoney, status=2"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("500.0", ((TextView) income.findViewById(R.id.tv_my_score)).getText().toString());
+
+        // The form's only launcher in the code is AdapterAdmire's 重新提交 link on a refused withdrawal; the
+        // tip list screen that holds that adapter is not in the code, so the row is bound here, over the income screen.
+        ListData<ModeStimulate> rows = new ListData<ModeStimulate>();
+        rows.add(new ModeStimulate(new JSONObject("{\"type_str\":\"withdraw\",\"withdraw_status\":\"提现失败\",\"ptime_str\":\"2026-12-01\",\"amount\":\"150\",\"status\":2}")));
+        View row = new AdapterAdmire(income, rows).getView(0, null, new LinearLayout(income));
+        TextView link = (TextView) row.findViewById(R.id.tv_center);
+        Spanned text = (Spanned) link.getText();
+        ClickableSpan resubmit = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("重新提交", text.subSequence(text.getSpanStart(resubmit), text.getSpanEnd(resubmit)).toString());
+        resubmit.onClick(link);
+        Intent form = shadowOf(income).getNextStartedActivity();
+        assertEquals(ActivityTheSellerWithdrawalAdmire.class.getName(), form.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ActivityTheSellerWithdrawalAdmire.class, form).setup().get();
     }
 
     @After
