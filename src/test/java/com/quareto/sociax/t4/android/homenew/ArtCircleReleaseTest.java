@@ -107,7 +107,8 @@ public class ArtCircleReleaseTest {
     @Test
     public void postsPicturesWithText() throws Exception {
         Files.write(new File(tmp.newFolder("Weibo"), "uploadWeibo.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
-        release(openPostScreen());
+        ActivitySellShare post = openPostScreen();
+        release(post);
         StandInServer.Request sent = null;
         for (StandInServer.Request request : server.requests()) {
             sent = "uploadWeibo".equals(request.act) ? request : sent;
@@ -117,7 +118,10 @@ public class ArtCircleReleaseTest {
         assertEquals(3, sent.files.size()); // the cropped first picture and the other two
         assertTrue(sent.files.get(0).startsWith("crop_"));
         assertEquals(Arrays.asList("b.png", "c.png"), sent.files.subList(1, 3));
-        assertEquals(2, ActivityHome.jump);
+        for (int i = 0; i < 100 && !post.isFinishing(); i++) { // a done upload (jump 2) closes the post screen
+            Thread.sleep(50);
+        }
+        assertTrue(post.isFinishing());
     }
 
     @Test
