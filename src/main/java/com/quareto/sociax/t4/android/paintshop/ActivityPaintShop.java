@@ -34,7 +34,6 @@ import com.quareto.sociax.t4.adapter.AdapterHomeMenuPrice;
 import com.quareto.sociax.t4.adapter.AdapterPaintShop;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
-import com.quareto.sociax.t4.android.login.ActivityLogin;
 import com.quareto.sociax.t4.android.shop.ActivityShoppingCart;
 import com.quareto.sociax.t4.android.task.ActivityTaskSearch;
 import com.quareto.sociax.t4.android.video.ToastUtils;
@@ -785,9 +784,5 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
         //给购物车设置徽标
         if (Quareto.getCartnum() > -1)
             badgeMy.setBadgeCount(Quareto.getCartnum());
-    }
-
-    public void reLogin() {
-        startActivityForResult(new Intent(this, ActivityLogin.class), 1);
     }
 }
