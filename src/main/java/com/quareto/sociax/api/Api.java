@@ -1481,6 +1481,14 @@ public class Api {
             return request(MOD_NAME, "changeFollowing", "uid", uid, "following", following);
         }
 
+        public String followers(int uid, String name) throws ApiException {
+            return request(MOD_NAME, "followers", "uid", uid, "name", name);
+        }
+
+        public String following(int uid, String name) throws ApiException {
+            return request(MOD_NAME, "following", "uid", uid, "name", name);
+        }
+
         public String getAddAlbumPic(String a_id, List<Portfolio> list_portfolio) throws ApiException {
             return request(MOD_NAME, "getAddAlbumPic", "a_id", a_id, "list_portfolio", list_portfolio);
         }
@@ -1800,6 +1808,10 @@ public class Api {
             return request(MOD_NAME, "getPostDetail", "id", id, "uid", uid);
         }
 
+        public String getPostDetail(int id) throws ApiException {
+            return request(MOD_NAME, "getPostDetail", "id", id);
+        }
+
         public String getDeleWeiba(int post_id) throws ApiException {
             return request(MOD_NAME, "getDeleWeiba", "post_id", post_id);
         }
@@ -2070,6 +2082,46 @@ public class Api {
         public String myWeibo(int uid, int count, int max_id) throws ApiException {
             return request(MOD_NAME, "myWeibo", "uid", uid, "count", count, "max_id", max_id);
         }
+
+        public String commentWeibo(int feed_id, String content, int to_comment_id) throws ApiException {
+            return request(MOD_NAME, "commentWeibo", "feed_id", feed_id, "content", content, "to_comment_id", to_comment_id);
+        }
+
+        public String diggMe(int page) throws ApiException {
+            return request(MOD_NAME, "diggMe", "page", page);
+        }
+
+        public String diggUsers(int feed_id) throws ApiException {
+            return request(MOD_NAME, "diggUsers", "feed_id", feed_id);
+        }
+
+        public String diggWeibo(int feed_id) throws ApiException {
+            return request(MOD_NAME, "diggWeibo", "feed_id", feed_id);
+        }
+
+        public String getCommentList(int feed_id, int count, int max_id) throws ApiException {
+            return request(MOD_NAME, "getCommentList", "feed_id", feed_id, "count", count, "max_id", max_id);
+        }
+
+        public String getWeiboDetail(int feed_id) throws ApiException {
+            return request(MOD_NAME, "getWeiboDetail", "feed_id", feed_id);
+        }
+
+        public String getWeiboList(int cid) throws ApiException {
+            return request(MOD_NAME, "getWeiboList", "cid", cid);
+        }
+
+        public String repostWeibo(int type, String content) throws ApiException {
+            return request(MOD_NAME, "repostWeibo", "type", type, "content", content);
+        }
+
+        public String unDiggWeibo(int feed_id) throws ApiException {
+            return request(MOD_NAME, "unDiggWeibo", "feed_id", feed_id);
+        }
+
+        public String uploadWeibo(int type, String content, int cid, String latitude, String longitude, String address, int is_original, int sell, String shoptitle, float price, int width, int height, int category_id, String author, String author_name, String code, int has_scene, int agent_id, FormFile[] file) throws ApiException {
+            return request(MOD_NAME, "uploadWeibo", "type", type, "content", content, "cid", cid, "latitude", latitude, "longitude", longitude, "address", address, "is_original", is_original, "sell", sell, "shoptitle", shoptitle, "price", price, "width", width, "height", height, "category_id", category_id, "author", author, "author_name", author_name, "code", code, "has_scene", has_scene, "agent_id", agent_id, "file", file);
+        }
     }
 
     public static class Agent {
@@ -2121,6 +2173,18 @@ public class Api {
             }, listener);
         }
 
+        public String sendCode(String phone) throws ApiException {
+            return request(MOD_NAME, "sendCode", "phone", phone);
+        }
+
+        public String sendUnregisterCode(String phone) throws ApiException {
+            return request(MOD_NAME, "sendUnregisterCode", "phone", phone);
+        }
+
+        public String thirdLogin(String type, String type_uid, String access_token) throws ApiException {
+            return request(MOD_NAME, "thirdLogin", "type", type, "type_uid", type_uid, "access_token", access_token);
+        }
+
         public String uploadRegisterFaceUid(Bitmap bitmap, File file) throws ApiException {
             return request(MOD_NAME, "uploadRegisterFaceUid", "pic", bitmap);
         }
@@ -2128,6 +2192,10 @@ public class Api {
 
     public static class Credit {
         static final String MOD_NAME = "Credit";
+
+        public String getCredit() throws ApiException {
+            return request(MOD_NAME, "getCredit");
+        }
 
         public String getDonateWithdraw(String name, String credit_card_numbers, String amount, String verification_code, String phone) throws ApiException {
             return request(MOD_NAME, "getDonateWithdraw", "name", name, "credit_card_numbers", credit_card_numbers, "amount", amount, "verification_code", verification_code, "phone", phone);
@@ -2166,8 +2234,20 @@ public class Api {
     public static class Message {
         static final String MOD_NAME = "Message";
 
+        public String getChatItem(int item_id, int item_type) throws ApiException {
+            return request(MOD_NAME, "getChatItem", "item_id", item_id, "item_type", item_type);
+        }
+
+        public String getChatList(int uid) throws ApiException {
+            return request(MOD_NAME, "getChatList", "uid", uid);
+        }
+
         public String getNotifyLogList(int page) throws ApiException {
             return request(MOD_NAME, "getNotifyLogList", "page", page);
+        }
+
+        public String sendChat(int uid, String content, int item_id, int item_type) throws ApiException {
+            return request(MOD_NAME, "sendChat", "uid", uid, "content", content, "item_id", item_id, "item_type", item_type);
         }
     }
 
@@ -2177,6 +2257,14 @@ public class Api {
         public String getNearUser(double latitude, double longitude, int page) throws ApiException {
             return request(MOD_NAME, "getNearUser", "latitude", latitude, "longitude", longitude, "page", page);
         }
+
+        public String searchUser(String key) throws ApiException {
+            return request(MOD_NAME, "searchUser", "key", key);
+        }
+
+        public String updateLocation(double latitude, double longitude) throws ApiException {
+            return request(MOD_NAME, "updateLocation", "latitude", latitude, "longitude", longitude);
+        }
     }
 
     public static class Statuses {
@@ -2184,6 +2272,22 @@ public class Api {
 
         public String postsNewell(String pic, int goods_id, String title, String works_title, String price, String width, String height, String reclassify, String about_the_author, int agent_id) throws ApiException {
             return request(MOD_NAME, "postsNewell", "pic", pic, "goods_id", goods_id, "title", title, "works_title", works_title, "price", price, "width", width, "height", height, "reclassify", reclassify, "about_the_author", about_the_author, "agent_id", agent_id);
+        }
+    }
+
+    public static class Channel {
+        static final String MOD_NAME = "Channel";
+
+        public String getChannelFeed(int count, int max_id) throws ApiException {
+            return request(MOD_NAME, "getChannelFeed", "count", count, "max_id", max_id);
+        }
+    }
+
+    public static class Information {
+        static final String MOD_NAME = "Information";
+
+        public String getInformationList(int cid) throws ApiException {
+            return request(MOD_NAME, "getInformationList", "cid", cid);
         }
     }
 
@@ -2224,6 +2328,10 @@ public class Api {
 
         public String getRoyaltyConfig() throws ApiException {
             return request(MOD_NAME, "getRoyaltyConfig");
+        }
+
+        public String getUserGroup() throws ApiException {
+            return request(MOD_NAME, GET_CERTIFICATION_CLASSIFICATION);
         }
 
         public String reviewOk() throws ApiException {

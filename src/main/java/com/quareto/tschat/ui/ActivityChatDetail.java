@@ -40,7 +40,6 @@ import java.util.List;
  * 头像、对方名字和卡片的点击交给子类（应用的 ActivityChat 转到各自的页面）。
  */
 public class ActivityChatDetail extends Activity {
-    static final String MOD_NAME = "Message";
     private static final int LOAD = 1, ITEM = 2, SEND = 3;
     protected int uid;
     private int itemId, itemType;
@@ -95,9 +94,9 @@ public class ActivityChatDetail extends Activity {
                 }
             }
         });
-        request(LOAD, "getChatList", "uid", uid);
+        request(LOAD);
         if (itemId != 0) {
-            request(ITEM, "getChatItem", "item_id", itemId, "item_type", itemType);
+            request(ITEM);
         }
     }
 
@@ -113,13 +112,14 @@ public class ActivityChatDetail extends Activity {
     public void onClickOrder(View view, ShowItemDto.GoodsBean goodsBean) {
     }
 
-    private void request(final int what, final String act, final Object... params) {
+    private void request(final int what) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage(what);
                 try {
-                    msg.obj = new JSONObject(Api.request(MOD_NAME, act, params)).opt("data");
+                    msg.obj = new JSONObject(what == LOAD ? new Api.Message().getChatList(uid)
+                            : new Api.Message().getChatItem(itemId, itemType)).opt("data");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -140,7 +140,7 @@ public class ActivityChatDetail extends Activity {
             public void run() {
                 Message msg = handler.obtainMessage(SEND);
                 try {
-                    JSONObject result = new JSONObject(Api.request(MOD_NAME, "sendChat", "uid", uid, "content", content, "item_id", item == null ? 0 : itemId, "item_type", type));
+                    JSONObject result = new JSONObject(new Api.Message().sendChat(uid, content, item == null ? 0 : itemId, type));
                     // status 0 是服务器拒绝（与 canSendMessage 相同），提示它的 msg
                     msg.obj = result.optInt("status", 1) == 0 ? result.optString("msg") : chat;
                 } catch (Exception e) {

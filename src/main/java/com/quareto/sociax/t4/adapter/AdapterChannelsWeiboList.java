@@ -34,7 +34,7 @@ public class AdapterChannelsWeiboList extends AdapterWeiboList {
 	private ListData<SociaxItem> load(int maxId) throws ApiException, DataInvalidException {
 		ListData<SociaxItem> data = new ListData<SociaxItem>();
 		try {
-			JSONArray array = new JSONArray(Api.request("Channel", "getChannelFeed", "count", 20, "max_id", maxId));
+			JSONArray array = new JSONArray(new Api.Channel().getChannelFeed(20, maxId));
 			for (int i = 0; i < array.length(); i++) {
 				data.add(new ModelWeibo(array.getJSONObject(i)));
 			}

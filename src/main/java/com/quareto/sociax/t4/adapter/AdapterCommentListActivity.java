@@ -101,7 +101,7 @@ public class AdapterCommentListActivity extends BaseAdapter {
 			public void run() {
 				final ListData<SociaxItem> page = new ListData<SociaxItem>();
 				try {
-					JSONArray array = new JSONArray(Api.request("Weibo", "getCommentList", "feed_id", weibo_id, "count", PAGE, "max_id", maxId));
+					JSONArray array = new JSONArray(new Api.WeiboApi().getCommentList(weibo_id, PAGE, maxId));
 					for (int i = 0; i < array.length(); i++) {
 						ModelComment comment = new Gson().fromJson(array.get(i).toString(), ModelComment.class);
 						comment.setType(ModelComment.Type.SUCCESS);

@@ -40,14 +40,12 @@ public class ServiceUploadWeibo extends Service {
                 try {
                     ModelWeibo weibo = (ModelWeibo) intent.getSerializableExtra("data");
                     FormFile[] files = files(intent.getStringExtra("image_list"), intent.getStringExtra("video_path"));
-                    String result = Api.request("Weibo", "uploadWeibo", "type", intent.getIntExtra("type", 0),
-                            "content", weibo.getContent(), "cid", weibo.getCid(), "latitude", weibo.getLatitude(),
-                            "longitude", weibo.getLongitude(), "address", weibo.getAddress(),
-                            "is_original", intent.getBooleanExtra("is_original", false) ? 1 : 0,
-                            "sell", weibo.getSell(), "shoptitle", weibo.getShoptitle(), "price", weibo.getPrice(),
-                            "width", weibo.getWidth(), "height", weibo.getHeight(), "category_id", weibo.getCategory_id(),
-                            "author", weibo.getAuthor(), "author_name", weibo.getAuthorName(), "code", weibo.getCode(),
-                            "has_scene", weibo.getHas_scene(), "agent_id", weibo.getAgent_id(), "file", files);
+                    String result = new Api.WeiboApi().uploadWeibo(intent.getIntExtra("type", 0),
+                            weibo.getContent(), weibo.getCid(), weibo.getLatitude(), weibo.getLongitude(), weibo.getAddress(),
+                            intent.getBooleanExtra("is_original", false) ? 1 : 0,
+                            weibo.getSell(), weibo.getShoptitle(), weibo.getPrice(), weibo.getWidth(), weibo.getHeight(),
+                            weibo.getCategory_id(), weibo.getAuthor(), weibo.getAuthorName(), weibo.getCode(),
+                            weibo.getHas_scene(), weibo.getAgent_id(), files);
                     // 应答的 goods_id 记在 ModelBackMessage，发布成功页由此取得
                     status = new ModelBackMessage(new JSONObject(result)).getStatus();
                 } catch (Exception e) {

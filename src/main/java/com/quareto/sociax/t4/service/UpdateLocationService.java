@@ -36,7 +36,7 @@ public class UpdateLocationService extends Service implements AMapLocationListen
             @Override
             public void run() {
                 try {
-                    Api.request("FindPeople", "updateLocation", "latitude", location.getLatitude(), "longitude", location.getLongitude());
+                    new Api.FindPeople().updateLocation(location.getLatitude(), location.getLongitude());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

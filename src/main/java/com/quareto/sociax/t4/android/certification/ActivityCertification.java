@@ -9,7 +9,6 @@ import android.widget.TextView;
 import cn.zhenji.R;
 
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.api.ApiCertification;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
 import com.quareto.sociax.t4.android.fragment.FragmentOrganization;
@@ -87,7 +86,7 @@ public class ActivityCertification extends QuaretoAbscractActivity {
                 String tab;
                 String medalJson;
                 try {
-                    tab = Api.request(ApiCertification.MOD_NAME, ApiCertification.GET_CERTIFICATION_CLASSIFICATION);
+                    tab = new Api.Certification().getUserGroup();
                 } catch (ApiException e) {
                     return;
                 }

@@ -49,27 +49,26 @@ public class ActivityFindPeople extends QuaretoAbscractActivity {
                     Toast.makeText(ActivityFindPeople.this, "请输入关键词", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                request(SEARCH, "searchUser", "key", key);
+                request(SEARCH, key);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ModelUser user = users.get(position);
-                request(FOLLOW, null, "uid", user.getUid(), "following", user.isFollowed() ? 0 : 1);
+                request(FOLLOW, user.getUid(), user.isFollowed() ? 0 : 1);
             }
         });
     }
 
-    /** act 为 null 时是关注/取消关注 */
-    private void request(final int what, final String act, final Object... params) {
+    private void request(final int what, final Object... params) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage(what);
                 try {
-                    msg.obj = act == null ? new Api.Users().changeFollowing((Integer) params[1], (Integer) params[3])
-                            : Api.request("FindPeople", act, params);
+                    msg.obj = what == FOLLOW ? new Api.Users().changeFollowing((Integer) params[0], (Integer) params[1])
+                            : new Api.FindPeople().searchUser((String) params[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -94,7 +93,7 @@ public class ActivityFindPeople extends QuaretoAbscractActivity {
                 } else {
                     JSONObject result = new JSONObject(msg.obj.toString());
                     Toast.makeText(ActivityFindPeople.this, result.optString("msg"), Toast.LENGTH_SHORT).show();
-                    request(SEARCH, "searchUser", "key", et_search.getText().toString().trim());
+                    request(SEARCH, et_search.getText().toString().trim());
                 }
             } catch (Exception e) {
                 Toast.makeText(ActivityFindPeople.this, "操作失败", Toast.LENGTH_SHORT).show();

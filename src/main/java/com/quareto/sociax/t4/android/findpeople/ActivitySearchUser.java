@@ -39,7 +39,7 @@ public class ActivitySearchUser extends QuaretoAbscractActivity implements AMapL
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         if (getIntent().getIntExtra("type", 113) == 400) {
-            load("Weibo", "diggUsers", "feed_id", getIntent().getIntExtra("weibo_id", 0));
+            load(null);
         } else {
             AMapLocationClient client = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
@@ -57,16 +57,18 @@ public class ActivitySearchUser extends QuaretoAbscractActivity implements AMapL
             tv_empty.setVisibility(View.VISIBLE);
             return;
         }
-        load("FindPeople", "getNearUser", "latitude", location.getLatitude(), "longitude", location.getLongitude(), "page", 1);
+        load(location);
     }
 
-    private void load(final String mod, final String act, final Object... params) {
+    /** location 为 null 时取赞了分享的人，否则取 location 附近的人 */
+    private void load(final AMapLocation location) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request(mod, act, params);
+                    msg.obj = location == null ? new Api.WeiboApi().diggUsers(getIntent().getIntExtra("weibo_id", 0))
+                            : new Api.FindPeople().getNearUser(location.getLatitude(), location.getLongitude(), 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

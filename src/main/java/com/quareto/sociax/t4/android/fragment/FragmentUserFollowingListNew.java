@@ -66,7 +66,7 @@ public class FragmentUserFollowingListNew extends FragmentSociax {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("User", type == 1 ? "following" : "followers", "uid", uid, "name", name);
+                    msg.obj = type == 1 ? new Api.Users().following(uid, name) : new Api.Users().followers(uid, name);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

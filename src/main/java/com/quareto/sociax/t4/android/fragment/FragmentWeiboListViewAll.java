@@ -91,7 +91,7 @@ public class FragmentWeiboListViewAll extends FragmentSociax {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("Weibo", "getWeiboList", "cid", cid);
+                    msg.obj = new Api.WeiboApi().getWeiboList(cid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -174,8 +174,7 @@ public class FunctionThirdPlatForm implements PlatformActionListener {
         ApiHttpClient.execute(new ApiHttpClient.Request() {
             @Override
             public Object run() throws Exception {
-                JSONObject result = new JSONObject(Api.request("Oauth", "thirdLogin", "type", type,
-                        "type_uid", typeUid, "access_token", accessToken));
+                JSONObject result = new JSONObject(new Api.Oauth().thirdLogin(type, typeUid, accessToken));
                 if (result.optInt("status", 1) != 1) {
                     throw new ApiException(result.optString("msg"));
                 }

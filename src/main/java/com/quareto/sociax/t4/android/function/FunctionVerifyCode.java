@@ -40,22 +40,22 @@ public class FunctionVerifyCode {
 
 	/** 注册、找回密码、提现时的验证码 */
 	public void getRegisterVerif() {
-		send("sendCode");
+		send(false);
 	}
 
 	/** 注销账号时的验证码 */
 	public void sendUnregisterCaptcha() {
-		send("sendUnregisterCode");
+		send(true);
 	}
 
-	private void send(final String act) {
+	private void send(final boolean unregister) {
 		tv_send.setEnabled(false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				JSONObject json = null;
 				try {
-					json = new JSONObject(Api.request("Oauth", act, "phone", phone));
+					json = new JSONObject(unregister ? new Api.Oauth().sendUnregisterCode(phone) : new Api.Oauth().sendCode(phone));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

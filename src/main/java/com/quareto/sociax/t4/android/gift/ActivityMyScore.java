@@ -40,7 +40,7 @@ public class ActivityMyScore extends QuaretoAbscractActivity {
             public void run() {
                 Message message = new Message();
                 try {
-                    message.obj = Api.request("Credit", "getCredit");
+                    message.obj = new Api.Credit().getCredit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -65,7 +65,7 @@ public class FragmentInformation extends FragmentSociax {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("Information", "getInformationList", "cid", cid);
+                    msg.obj = new Api.Information().getInformationList(cid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -24,7 +24,6 @@ import java.util.Locale;
  * 分享详情的请求：取分享（含点赞的人和评论）、点赞/取消点赞、发评论；结果在主线程回调 IWeiboDetailsView。
  */
 public class WeiboDetailsPresenter {
-	static final String MOD_NAME = "Weibo";
 	private IWeiboDetailsView view;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -38,7 +37,7 @@ public class WeiboDetailsPresenter {
 			@Override
 			public void run() {
 				try {
-					JSONObject data = new JSONObject(Api.request(MOD_NAME, "getWeiboDetail", "feed_id", weibo_id));
+					JSONObject data = new JSONObject(new Api.WeiboApi().getWeiboDetail(weibo_id));
 					final ModelWeibo weibo = new ModelWeibo(data);
 					final ListData<ModelUser> diggs = new ListData<ModelUser>();
 					JSONArray users = data.optJSONArray("digg_users");
@@ -76,8 +75,8 @@ public class WeiboDetailsPresenter {
 			public void run() {
 				int code = 0;
 				try {
-					String act = weibo.isDigg() ? "unDiggWeibo" : "diggWeibo";
-					code = new JSONObject(Api.request(MOD_NAME, act, "feed_id", weibo.getWeiboId())).optInt("status");
+					Api.WeiboApi api = new Api.WeiboApi();
+					code = new JSONObject(weibo.isDigg() ? api.unDiggWeibo(weibo.getWeiboId()) : api.diggWeibo(weibo.getWeiboId())).optInt("status");
 					if (code == 1) {
 						weibo.setDigg(!weibo.isDigg());
 						weibo.setDiggNum(weibo.getDiggNum() + (weibo.isDigg() ? 1 : -1));
@@ -124,8 +123,7 @@ public class WeiboDetailsPresenter {
 			public void run() {
 				int id = 0;
 				try {
-					JSONObject result = new JSONObject(Api.request(MOD_NAME, "commentWeibo", "feed_id", weibo.getWeiboId(),
-							"content", content, "to_comment_id", to_commentId));
+					JSONObject result = new JSONObject(new Api.WeiboApi().commentWeibo(weibo.getWeiboId(), content, to_commentId));
 					if (result.optInt("status") == 1) {
 						id = result.optInt("comment_id");
 					}

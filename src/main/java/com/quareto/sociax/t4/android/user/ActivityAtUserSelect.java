@@ -47,7 +47,7 @@ public class ActivityAtUserSelect extends QuaretoAbscractActivity {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("User", "following", "uid", Quareto.getMy().getUid(), "name", "");
+                    msg.obj = new Api.Users().following(Quareto.getMy().getUid(), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -44,7 +44,7 @@ public class ActivityPostDetail extends QuaretoAbscractActivity {
             public void run() {
                 Message msg = mHandler.obtainMessage();
                 try {
-                    msg.obj = Api.request("Weiba", "getPostDetail", "id", post_id);
+                    msg.obj = new Api.WeibaApi().getPostDetail(post_id);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }

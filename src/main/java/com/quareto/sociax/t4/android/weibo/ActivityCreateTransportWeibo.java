@@ -22,7 +22,7 @@ public class ActivityCreateTransportWeibo extends ActivityCreateBase {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("Weibo", "repostWeibo", "type", type, "content", content);
+                    msg.obj = new Api.WeiboApi().repostWeibo(type, content);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -52,7 +52,7 @@ public class ActivityDiggMeWeibo extends QuaretoAbscractActivity {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("Weibo", "diggMe", "page", 1);
+                    msg.obj = new Api.WeiboApi().diggMe(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
