@@ -294,6 +294,10 @@ public class Api {
             return request(MOD_NAME, "deleteRoom", "room_id", room_id);
         }
 
+        public String delComment(int comment_id) throws ApiException {
+            return request(MOD_NAME, "delComment", "comment_id", comment_id);
+        }
+
         public String delItem(int id, int item_id) throws ApiException {
             return request(MOD_NAME, "delItem", "id", id, "item_id", item_id);
         }
@@ -304,6 +308,14 @@ public class Api {
 
         public String doLikeApp(int id) throws ApiException {
             return request(MOD_NAME, "doLikeApp", "id", id);
+        }
+
+        public String editAuction(int id, String title, String author, String material, String complete_year, String width, String height, String start_price, String incre_price, String deposit_price, String author_desc, Object kind, Object category_id, Object tid, Object day, Object live, Object agent_id, Object stime, Object etime, Object pics, Object pics_url, Object zhutu, Object zhutu_changjing) throws ApiException {
+            return request(MOD_NAME, GET_EDIT_AUCTION, "id", id, "title", title, "author", author, "material", material, "complete_year", complete_year, "width", width, "height", height, "start_price", start_price, "incre_price", incre_price, "deposit_price", deposit_price, "author_desc", author_desc, "kind", kind, "category_id", category_id, "tid", tid, "day", day, "live", live, "agent_id", agent_id, "stime", stime, "etime", etime, "pics", pics, "pics_url", pics_url, "zhutu", zhutu, "zhutu_changjing", zhutu_changjing);
+        }
+
+        public String editAuction(String title, String author, String material, String complete_year, String width, String height, String start_price, String incre_price, String deposit_price, String author_desc, String id, String pics, String kind, String tid, String category_id, String agentId, String stime) throws ApiException {
+            return request(MOD_NAME, GET_EDIT_AUCTION, "title", title, "author", author, "material", material, "complete_year", complete_year, "width", width, "height", height, "start_price", start_price, "incre_price", incre_price, "deposit_price", deposit_price, "author_desc", author_desc, "id", id, "pics", pics, "kind", kind, "tid", tid, "category_id", category_id, "agentId", agentId, "stime", stime);
         }
 
         @Override
@@ -588,6 +600,10 @@ public class Api {
             return request(MOD_NAME, "getHomePageData");
         }
 
+        public String getHongbaoOptions(int rid) throws ApiException {
+            return request(MOD_NAME, "getHongbaoOptions", "rid", rid);
+        }
+
         public String getInviteRank() throws ApiException {
             return request(MOD_NAME, "getInviteRank");
         }
@@ -664,6 +680,10 @@ public class Api {
             return request(MOD_NAME, "getMenuBtns");
         }
 
+        public String getMyExhibitionList(int page) throws ApiException {
+            return request(MOD_NAME, "getMyExhibitionList", "page", page);
+        }
+
         public String getNewAuctionDetail(int id) throws ApiException {
             return request(MOD_NAME, "getNewAuctionDetail", "id", id);
         }
@@ -702,6 +722,10 @@ public class Api {
             return request(MOD_NAME, "getOrderForResale", "id", id);
         }
 
+        public String getPendingComments(int id, int max_id) throws ApiException {
+            return request(MOD_NAME, "getPendingComments", "id", id, "max_id", max_id);
+        }
+
         @Override
         public String getRecommendList(int page) throws ApiException {
             return request(MOD_NAME, GET_APP_AUCTION_RECOMMEND_CATEGORY, "page", page);
@@ -729,6 +753,10 @@ public class Api {
 
         public String getRoomForcast(int id) throws ApiException {
             return request(MOD_NAME, "getRoomForcast", "id", id);
+        }
+
+        public String getRoomInfo(int id) throws ApiException {
+            return request(MOD_NAME, "getRoomInfo", "id", id);
         }
 
         public String getRoomList(String act, int maxId) throws ApiException {
@@ -954,6 +982,10 @@ public class Api {
             return request(MOD_NAME, "sendCoupon", "type", type);
         }
 
+        public String sendRoomMsg(int id, String content) throws ApiException {
+            return request(MOD_NAME, "sendRoomMsg", "id", id, "content", content);
+        }
+
         public String soloLog(int max_id) throws ApiException {
             return request(MOD_NAME, "soloLog", "max_id", max_id);
         }
@@ -1002,6 +1034,10 @@ public class Api {
     public static class Public implements ApiPublic {
         public String addWaresOne(MiaoshaSubDto info) throws ApiException {
             return request(MOD_NAME, "addWaresOne", "info", info);
+        }
+
+        public String addWaresOne(String title, int pid, String stock, String sprice, String pprice, String brand, String keyword, int duration, String pics) throws ApiException {
+            return request(MOD_NAME, "addWaresOne", "title", title, "pid", pid, "stock", stock, "sprice", sprice, "pprice", pprice, "brand", brand, "keyword", keyword, "duration", duration, "pics", pics);
         }
 
         public String editWaresOne(MiaoshaSubDto info) throws ApiException {
@@ -1230,6 +1266,10 @@ public class Api {
 
         public String doUnregister(String code) throws ApiException {
             return request(MOD_NAME, "doUnregister", "code", code);
+        }
+
+        public String editGoods(int goods_id, Object gtype, String title, String author, String material, String complete_year, String width, String height, String price, String author_desc, Object zhutu, Object zhutu_changjing) throws ApiException {
+            return request(MOD_NAME, "editGoods", "goods_id", goods_id, "gtype", gtype, "title", title, "author", author, "material", material, "complete_year", complete_year, "width", width, "height", height, "price", price, "author_desc", author_desc, "zhutu", zhutu, "zhutu_changjing", zhutu_changjing);
         }
 
         @Override

@@ -189,16 +189,15 @@ public class MiaoshaFabuFragment extends FragmentSociax {
     }
 
     private void submit(final int picId) {
-        final Object[] params = {"title", titleEt.getText().toString().trim(), "pid", kindKey, "stock", stockEt.getText().toString().trim(),
-                "sprice", spriceEt.getText().toString().trim(), "pprice", ppriceEt.getText().toString().trim(),
-                "brand", brandEt.getText().toString().trim(), "keyword", keywordEt.getText().toString().trim(),
-                "duration", durationKey, "pics", picId + ","};
+        final String title = titleEt.getText().toString().trim(), stock = stockEt.getText().toString().trim(),
+                sprice = spriceEt.getText().toString().trim(), pprice = ppriceEt.getText().toString().trim(),
+                brand = brandEt.getText().toString().trim(), keyword = keywordEt.getText().toString().trim();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = mHandler.obtainMessage(MSG_SUBMIT);
                 try {
-                    msg.obj = Api.request("Public", "addWaresOne", params);
+                    msg.obj = new Api.Public().addWaresOne(title, kindKey, stock, sprice, pprice, brand, keyword, durationKey, picId + ",");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

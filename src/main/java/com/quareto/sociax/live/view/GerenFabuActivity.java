@@ -76,22 +76,17 @@ public class GerenFabuActivity extends BaseActivity {
             Toast.makeText(this, "请输入起拍价", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Object[] params = new Object[(KEYS.length + 7) * 2];
-        int n = 0;
+        final String[] v = new String[KEYS.length];
         for (int i = 0; i < KEYS.length; i++) {
-            params[n++] = KEYS[i];
-            params[n++] = edits[i].getText().toString().trim();
-        }
-        for (String key : new String[]{"id", "pics", "kind", "tid", "category_id", "agentId", "stime"}) {
-            params[n++] = key;
-            params[n++] = extra(key);
+            v[i] = edits[i].getText().toString().trim();
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = mHandler.obtainMessage(1);
                 try {
-                    msg.obj = Api.request("Auction", "editAuction", params);
+                    msg.obj = new Api.Auction().editAuction(v[0], v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], extra("id"),
+                            extra("pics"), extra("kind"), extra("tid"), extra("category_id"), extra("agentId"), extra("stime"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

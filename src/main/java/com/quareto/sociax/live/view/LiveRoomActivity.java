@@ -96,14 +96,24 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
             public void onClick(View v) {
                 sending = msgEt.getText().toString().trim();
                 if (sending.length() > 0) {
-                    request(MSG_SEND, "sendRoomMsg", "id", roomId, "content", sending);
+                    request(MSG_SEND, new Callable<String>() {
+                        @Override
+                        public String call() throws Exception {
+                            return new Api.Auction().sendRoomMsg(roomId, sending);
+                        }
+                    });
                 }
             }
         });
         findViewById(R.id.live_hongbao_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                request(MSG_HONGBAO, "getHongbaoOptions", "rid", roomId);
+                request(MSG_HONGBAO, new Callable<String>() {
+                    @Override
+                    public String call() throws Exception {
+                        return new Api.Auction().getHongbaoOptions(roomId);
+                    }
+                });
             }
         });
         findViewById(R.id.live_zangshang_tv).setOnClickListener(new View.OnClickListener() {
@@ -141,7 +151,12 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
      * 房间信息：标题、主播、拍品和已有消息。
      */
     protected void loadAuctions() {
-        request(MSG_ROOM, "getRoomInfo", "id", roomId);
+        request(MSG_ROOM, new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return new Api.Auction().getRoomInfo(roomId);
+            }
+        });
     }
 
     protected void bid(final int auctionId, final String price) {
@@ -149,18 +164,6 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
             @Override
             public String call() throws Exception {
                 return new Api.Auction().newBid(String.valueOf(auctionId), price);
-            }
-        });
-    }
-
-    /**
-     * 在后台线程请求 Auction 模块的 act，回复交给 mHandler 的 what。
-     */
-    protected void request(final int what, final String act, final Object... params) {
-        request(what, new Callable<String>() {
-            @Override
-            public String call() throws Exception {
-                return Api.request("Auction", act, params);
             }
         });
     }

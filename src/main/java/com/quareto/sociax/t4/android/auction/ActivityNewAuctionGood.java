@@ -15,7 +15,6 @@ import cn.zhenji.R;
 
 import com.bumptech.glide.Glide;
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.api.ApiAuction;
 import com.quareto.sociax.component.CustomTitle;
 import com.quareto.sociax.component.LeftAndRightTitle;
 import com.quareto.sociax.live.model.FabuEvent;
@@ -139,16 +138,12 @@ public class ActivityNewAuctionGood extends QuaretoAbscractActivity {
 
 	/** 提交表单，返回服务器的应答 */
 	protected String request() throws ApiException {
-		return Api.request(ApiAuction.MOD_NAME, ApiAuction.GET_EDIT_AUCTION, "id", id,
-				"title", text(ed_title), "author", text(ed_author), "material", text(ed_material),
-				"complete_year", text(ed_year), "width", text(ed_width), "height", text(ed_height),
-				"start_price", text(ed_start_price), "incre_price", text(ed_incre_price),
-				"deposit_price", text(ed_deposit_price), "author_desc", text(ed_author_desc),
-				"kind", extra("kind"), "category_id", extra("category_id") != null ? extra("category_id") : extra("category"),
-				"tid", extra("tid"), "day", extra("day"), "live", extra("live"),
-				"agent_id", extra("agentId") != null ? extra("agentId") : extra("agent_id"),
-				"stime", extra("stime"), "etime", extra("etime"), "pics", extra("pics"), "pics_url", extra("pics_url"),
-				"zhutu", image(zhutu), "zhutu_changjing", image(changjing));
+		return new Api.Auction().editAuction(id, text(ed_title), text(ed_author), text(ed_material),
+				text(ed_year), text(ed_width), text(ed_height), text(ed_start_price), text(ed_incre_price),
+				text(ed_deposit_price), text(ed_author_desc),
+				extra("kind"), extra("category_id") != null ? extra("category_id") : extra("category"),
+				extra("tid"), extra("day"), extra("live"), extra("agentId") != null ? extra("agentId") : extra("agent_id"),
+				extra("stime"), extra("etime"), extra("pics"), extra("pics_url"), image(zhutu), image(changjing));
 	}
 
 	protected Object extra(String key) {

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.api.ApiShop;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
 
 import org.json.JSONArray;
@@ -83,11 +82,9 @@ public class FabuOrderActivity extends ActivityNewAuctionGood {
 		if (chuType != 6) {
 			return super.request();
 		}
-		return Api.request(ApiShop.MOD_NAME, "editGoods", "goods_id", id, "gtype", extra("gtype"),
-				"title", text(ed_title), "author", text(ed_author), "material", text(ed_material),
-				"complete_year", text(ed_year), "width", text(ed_width), "height", text(ed_height),
-				"price", text(ed_start_price), "author_desc", text(ed_author_desc),
-				"zhutu", image(zhutu), "zhutu_changjing", image(changjing));
+		return new Api.Shop().editGoods(id, extra("gtype"), text(ed_title), text(ed_author), text(ed_material),
+				text(ed_year), text(ed_width), text(ed_height), text(ed_start_price), text(ed_author_desc),
+				image(zhutu), image(changjing));
 	}
 
 	@Override

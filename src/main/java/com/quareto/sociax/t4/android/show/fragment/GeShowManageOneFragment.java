@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.api.ApiAuction;
 import com.quareto.sociax.t4.android.show.adapter.GeShowManageOneAdapter;
 import com.quareto.sociax.t4.android.show.model.GeshowManageOneList;
 import com.quareto.sociax.t4.android.video.ToastUtils;
@@ -89,7 +88,7 @@ public class GeShowManageOneFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 1002;
                 try {
-                    msg.obj = Api.request(ApiAuction.MOD_NAME, "getMyExhibitionList", "page", page);
+                    msg.obj = new Api.Auction().getMyExhibitionList(page);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

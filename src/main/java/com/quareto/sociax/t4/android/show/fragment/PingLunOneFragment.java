@@ -18,7 +18,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.quareto.sociax.api.Api;
-import com.quareto.sociax.api.ApiAuction;
 import com.quareto.sociax.t4.android.show.adapter.PingLunOneAdapter;
 import com.quareto.sociax.t4.android.show.model.PendingCommentsDto;
 import com.quareto.sociax.t4.android.video.ToastUtils;
@@ -90,7 +89,7 @@ public class PingLunOneFragment extends BaseFragment {
                         msg.what = 1003;
                         try {
                             msg.obj = pass ? new Api.Auction().passComment(commentId)
-                                    : Api.request(ApiAuction.MOD_NAME, "delComment", "comment_id", commentId);
+                                    : new Api.Auction().delComment(commentId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -132,7 +131,7 @@ public class PingLunOneFragment extends BaseFragment {
 
     /** 取一页评论 */
     protected String loadPage(int id, int maxId) throws Exception {
-        return Api.request(ApiAuction.MOD_NAME, "getPendingComments", "id", id, "max_id", maxId);
+        return new Api.Auction().getPendingComments(id, maxId);
     }
 
     private void reset() {
