@@ -2244,6 +2244,11 @@ public class Api {
         public String getTaskList() throws ApiException {
             return request(MOD_NAME, "getTaskList");
         }
+
+        /** 赞赏收入和赞赏提现的记录（ModeStimulate 的行），按页 */
+        public String getDonateList(int page) throws ApiException {
+            return request(MOD_NAME, "getDonateList", "page", page);
+        }
     }
 
     public static class Sites {

@@ -33,7 +33,7 @@ import com.quareto.sociax.t4.android.show.view.GeShowManageActivity;
 import com.quareto.sociax.t4.android.user.ActivityChangeUserInfo;
 import com.quareto.sociax.t4.android.user.ActivityFollowUser;
 import com.quareto.sociax.t4.android.weibo.ActivityMyWeibo;
-import com.quareto.sociax.t4.android.withdraw.ActivityWithdraw;
+import com.quareto.sociax.t4.android.withdraw.ActivityAdmire;
 import com.quareto.sociax.verify.view.JifenTipsActivity;
 import com.quareto.sociax.verify.view.PaintingVerifyActivity;
 import com.quareto.sociax.yaoqing.view.DongjieZhangdangActivity;
@@ -53,7 +53,7 @@ public class FragmentHomeMe extends Fragment {
             ActivityMyWeibo.class, ActivityMyPortfolio.class, ActivityArtCircleRelease.class, ActivityMoreList.class,
             ActivityArtUrl.class, ActivityChecklnNew.class, ActivitySearchArt.class, PaintingVerifyActivity.class,
             PaimaiManageActivity.class, ManageAuctionListActivity.class, ActivityNewAuction.class, ManagePaintingActivity.class,
-            LiveFirstActivity.class, LianmaiListActivity.class, ActivityPromotion.class, ActivityWithdraw.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
+            LiveFirstActivity.class, LianmaiListActivity.class, ActivityPromotion.class, ActivityAdmire.class, ActivityExhibitionApply.class, ActivityConsumerSecuity.class,
             DongjieZhangdangActivity.class, JifenTipsActivity.class, CaoZuoListActivity.class, ZhuxiaoActivity.class,
             ActivityFollowUser.class, ActivityFollowUser.class, GeShowManageActivity.class};
 

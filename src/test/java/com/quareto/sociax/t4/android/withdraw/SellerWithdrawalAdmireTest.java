@@ -7,24 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
-import com.quareto.sociax.t4.adapter.AdapterAdmire;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.sellercentral.ActivitySellCentral;
-import com.quareto.sociax.t4.model.ModeStimulate;
 import com.quareto.sociax.t4.model.ModelUser;
-import com.quareto.sociax.thinksnsbase.bean.ListData;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,23 +38,26 @@ import java.nio.file.Files;
 import cn.zhenji.R;
 
 /**
- * J061: tip income is withdrawn to a bank card: the Me tab's 赞赏提现 opens the income screen, which loads the
- * balance, and the withdrawal form shows and deducts that balance; less than 100 yuan is refused.
+ * J061: tip income is withdrawn to a bank card: the Me tab's 赞赏提现 opens the tip-income screen, which loads the
+ * balance and the tip rows; its 提现 opens the withdrawal form, which shows and deducts that balance; less than 100
+ * yuan is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SellerWithdrawalAdmireTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
+    private ActivityController<ActivityAdmire> income;
     private ActivityTheSellerWithdrawalAdmire screen;
 
     @Before
     public void start() throws Exception {
         File credit = tmp.newFolder("Credit");
         Files.write(new File(credit, "getDonateWithdraw.json").toPath(), "{\"status\":0}".getBytes("UTF-8"));
-        // the balance (status 1) and the bill pages (status 2) come from the same action
+        Files.write(new File(credit, "getDonateList.json").toPath(), ("[{\"type_str\":\"donate\",\"benefit_content_type\":1,"
+                + "\"content_title\":\"春山\",\"uname\":\"李四\",\"uid\":8,\"ptime_str\":\"2026-12-01\",\"amount\":\"80\"}]").getBytes("UTF-8"));
         Files.write(new File(tmp.newFolder("Vshop"), "getSellerMoney.json").toPath(),
-                "{\"amountAll\":\"500\",\"tips\":\"满100元可提现\",\"totalPages\":1,\"data\":[]}".getBytes("UTF-8"));
+                "{\"amountAll\":\"500\",\"tips\":\"满100元可提现\"}".getBytes("UTF-8"));
         server = new StandInServer(tmp.getRoot(), 0);
         Api.setHost(server.url());
         Quareto.setMy(new ModelUser());
@@ -68,26 +68,20 @@ public class SellerWithdrawalAdmireTest {
         for (int i = 0; i < entries.getChildCount(); i++) {
             if ("赞赏提现".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
         }
-        ActivityWithdraw income = Robolectric.buildActivity(ActivityWithdraw.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && !server.requests().toString().contains("getSellerMoney, status=2"); i++) {
+        income = Robolectric.buildActivity(ActivityAdmire.class, shadowOf(home).getNextStartedActivity()).setup();
+        TextView balance = (TextView) income.get().findViewById(R.id.tv_my_score);
+        ListView rows = ((PullToRefreshListView) income.get().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        for (int i = 0; i < 100 && (rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() || !"500.0".equals(balance.getText().toString())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("500.0", ((TextView) income.findViewById(R.id.tv_my_score)).getText().toString());
+        assertEquals("500.0", balance.getText().toString());
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("赞赏", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+￥80", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
 
-        // The form's only launcher in the code is AdapterAdmire's 重新提交 link on a refused withdrawal; the
-        // tip list screen that holds that adapter is not in the code, so the row is bound here, over the income screen.
-        ListData<ModeStimulate> rows = new ListData<ModeStimulate>();
-        rows.add(new ModeStimulate(new JSONObject("{\"type_str\":\"withdraw\",\"withdraw_status\":\"提现失败\",\"ptime_str\":\"2026-12-01\",\"amount\":\"150\",\"status\":2}")));
-        View row = new AdapterAdmire(income, rows).getView(0, null, new LinearLayout(income));
-        TextView link = (TextView) row.findViewById(R.id.tv_center);
-        Spanned text = (Spanned) link.getText();
-        ClickableSpan resubmit = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        assertEquals("重新提交", text.subSequence(text.getSpanStart(resubmit), text.getSpanEnd(resubmit)).toString());
-        resubmit.onClick(link);
-        Intent form = shadowOf(income).getNextStartedActivity();
+        income.get().findViewById(R.id.btn_draw_money).performClick();
+        Intent form = shadowOf(income.get()).getNextStartedActivity();
         assertEquals(ActivityTheSellerWithdrawalAdmire.class.getName(), form.getComponent().getClassName());
         screen = Robolectric.buildActivity(ActivityTheSellerWithdrawalAdmire.class, form).setup().get();
     }
@@ -133,6 +127,8 @@ public class SellerWithdrawalAdmireTest {
         assertEquals("提现成功,钱款将于3个工作日内到账，详情可联系客服", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals(300.0, ActivityWithdraw.amount, 0.001);
+        income.pause().resume();
+        assertEquals("300.0", ((TextView) income.get().findViewById(R.id.tv_my_score)).getText().toString());
     }
 
     @Test
