@@ -5,10 +5,10 @@
 package me.shaohui.advancedluban;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import top.zibin.luban.Engine;
 
@@ -38,30 +38,13 @@ public class Luban {
         return this;
     }
 
-    public void launch(final OnCompressListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        listener.onStart();
-        new Thread(new Runnable() {
+    public void launch(OnCompressListener listener) {
+        Engine.launch(Collections.<Callable<File>>singletonList(new Callable<File>() {
             @Override
-            public void run() {
-                try {
-                    File target = new File(context.getCacheDir(), "luban/" + System.currentTimeMillis() + ".jpg");
-                    final File out = Engine.compress(file, target, MAX_SIDE, 90, maxSize);
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onSuccess(out);
-                        }
-                    });
-                } catch (final Exception e) {
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onError(e);
-                        }
-                    });
-                }
+            public File call() throws Exception {
+                File target = new File(context.getCacheDir(), "luban/" + System.currentTimeMillis() + ".jpg");
+                return Engine.compress(file, target, MAX_SIDE, 90, maxSize);
             }
-        }).start();
+        }), listener);
     }
 }

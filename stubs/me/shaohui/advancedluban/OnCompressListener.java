@@ -1,12 +1,6 @@
 // Replaces AdvancedLuban's OnCompressListener (me.shaohui.advancedluban, not served by any registry).
 package me.shaohui.advancedluban;
 
-import java.io.File;
-
-public interface OnCompressListener {
-    void onStart();
-
-    void onSuccess(File file);
-
-    void onError(Throwable e);
+/** 同 Luban 的 OnCompressListener：onStart、onSuccess(File)、onError(Throwable)。 */
+public interface OnCompressListener extends top.zibin.luban.OnCompressListener {
 }

@@ -5,12 +5,11 @@
 package top.zibin.luban;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class Luban {
     private static final int MAX_SIDE = 1280;
@@ -63,31 +62,16 @@ public class Luban {
     }
 
     public void launch() {
-        final Handler main = new Handler(Looper.getMainLooper());
-        listener.onStart();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                for (final String path : paths) {
-                    try {
-                        final File file = compress(path);
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onSuccess(file);
-                            }
-                        });
-                    } catch (final Exception e) {
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onError(e);
-                            }
-                        });
-                    }
+        List<Callable<File>> jobs = new ArrayList<Callable<File>>();
+        for (final String path : paths) {
+            jobs.add(new Callable<File>() {
+                @Override
+                public File call() throws Exception {
+                    return compress(path);
                 }
-            }
-        }).start();
+            });
+        }
+        Engine.launch(jobs, listener);
     }
 
     private File compress(String path) throws Exception {

@@ -5,15 +5,16 @@
 package com.zs.easy.imgcompress;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.zs.easy.imgcompress.listener.OnCompressSinglePicListener;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import top.zibin.luban.Engine;
+import top.zibin.luban.OnCompressListener;
 
 public class EasyImgCompress {
 
@@ -56,33 +57,32 @@ public class EasyImgCompress {
         }
 
         public void start() {
-            final Handler main = new Handler(Looper.getMainLooper());
-            listener.onStart();
-            new Thread(new Runnable() {
+            Engine.launch(Collections.<Callable<File>>singletonList(new Callable<File>() {
                 @Override
-                public void run() {
-                    try {
-                        File target = new File(context.getCacheDir(), "easyImgCompress/" + System.currentTimeMillis() + ".jpg");
-                        final File out = Engine.compress(new File(path), target, maxPx, 90, maxSize);
-                        if (log) {
-                            Log.i("EasyImgCompress", path + " -> " + out + " (" + out.length() + " B)");
-                        }
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onSuccess(out);
-                            }
-                        });
-                    } catch (final Exception e) {
-                        main.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onError(String.valueOf(e.getMessage()));
-                            }
-                        });
+                public File call() throws Exception {
+                    File target = new File(context.getCacheDir(), "easyImgCompress/" + System.currentTimeMillis() + ".jpg");
+                    File out = Engine.compress(new File(path), target, maxPx, 90, maxSize);
+                    if (log) {
+                        Log.i("EasyImgCompress", path + " -> " + out + " (" + out.length() + " B)");
                     }
+                    return out;
                 }
-            }).start();
+            }), new OnCompressListener() {
+                @Override
+                public void onStart() {
+                    listener.onStart();
+                }
+
+                @Override
+                public void onSuccess(File file) {
+                    listener.onSuccess(file);
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    listener.onError(String.valueOf(e.getMessage()));
+                }
+            });
         }
     }
 }

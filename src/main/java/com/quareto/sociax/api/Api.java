@@ -2228,6 +2228,14 @@ public class Api {
         public String uploadRegisterFaceUid(Bitmap bitmap, File file) throws ApiException {
             return request(MOD_NAME, "uploadRegisterFaceUid", "pic", bitmap);
         }
+
+        public String register(String phone, String code, String password) throws ApiException {
+            return request(MOD_NAME, "register", "phone", phone, "code", code, "password", password);
+        }
+
+        public String resetPassword(String phone, String code, String password) throws ApiException {
+            return request(MOD_NAME, "resetPassword", "phone", phone, "code", code, "password", password);
+        }
     }
 
     public static class Credit {

@@ -50,9 +50,14 @@ public class AdapterOrderImage extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.item_image_cell, null);
 		}
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv_image);
-		int w = gridView.getColumnWidth();
+		int w = cellSize();
 		if (w > 0) iv.setLayoutParams(new FrameLayout.LayoutParams(w, w));
 		Glide.with(context).load(list.get(position)).into(iv);
 		return convertView;
+	}
+
+	/** 格子边长：GridView 的列宽 */
+	protected int cellSize() {
+		return gridView.getColumnWidth();
 	}
 }

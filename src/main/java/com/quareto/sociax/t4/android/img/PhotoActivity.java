@@ -10,6 +10,7 @@ import com.quareto.sociax.component.LeftAndRightTitle;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
 
 import java.io.File;
+import java.util.List;
 
 import cn.zhenji.R;
 
@@ -24,15 +25,20 @@ public class PhotoActivity extends QuaretoAbscractActivity {
         super.onCreate(savedInstanceState);
         position = getIntent().getIntExtra("ID", 0);
         ImageView image = (ImageView) findViewById(R.id.p5_img_photo);
-        Glide.with(this).load(new File(Bimp.address.get(position))).into(image);
+        Glide.with(this).load(new File(address().get(position))).into(image);
         title.getRight().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bimp.address.remove(position);
+                address().remove(position);
                 setResult(RESULT_OK);
                 finish();
             }
         });
+    }
+
+    /** 已选图片：PhotoActivitys 换作 Bimps.address */
+    protected List<String> address() {
+        return Bimp.address;
     }
 
     @Override
@@ -47,6 +53,6 @@ public class PhotoActivity extends QuaretoAbscractActivity {
 
     @Override
     public String getTitleCenter() {
-        return (getIntent().getIntExtra("ID", 0) + 1) + "/" + Bimp.address.size();
+        return (getIntent().getIntExtra("ID", 0) + 1) + "/" + address().size();
     }
 }

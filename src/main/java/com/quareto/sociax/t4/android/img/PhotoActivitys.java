@@ -1,52 +1,13 @@
 package com.quareto.sociax.t4.android.img;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
-import com.quareto.sociax.component.CustomTitle;
-import com.quareto.sociax.component.LeftAndRightTitle;
-import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
-
-import java.io.File;
-
-import cn.zhenji.R;
+import java.util.List;
 
 /**
  * 预览已选的第 extra "ID" 张图片（Bimps.address）；“删除”把它从已选图片中去掉并返回 RESULT_OK。
  */
-public class PhotoActivitys extends QuaretoAbscractActivity {
-    private int position;
-
+public class PhotoActivitys extends PhotoActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        position = getIntent().getIntExtra("ID", 0);
-        ImageView image = (ImageView) findViewById(R.id.p5_img_photo);
-        Glide.with(this).load(new File(Bimps.address.get(position))).into(image);
-        title.getRight().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Bimps.address.remove(position);
-                setResult(RESULT_OK);
-                finish();
-            }
-        });
-    }
-
-    @Override
-    protected CustomTitle setCustomTitle() {
-        return new LeftAndRightTitle(this, R.drawable.img_back, "删除");
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.p5_activity_photo;
-    }
-
-    @Override
-    public String getTitleCenter() {
-        return (getIntent().getIntExtra("ID", 0) + 1) + "/" + Bimps.address.size();
+    protected List<String> address() {
+        return Bimps.address;
     }
 }

@@ -32,6 +32,8 @@ public class ActivityRegister extends QuaretoAbscractActivity {
     private EditText ed_phone, ed_verification_code, ed_password;
     private TextView tv_verification_code;
     private SmallDialog dialog;
+    /** 空项提示里密码的叫法、失败提示：找回密码页另有 */
+    protected String passwordWord = "密码", failText = "注册失败";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class ActivityRegister extends QuaretoAbscractActivity {
         final String code = ed_verification_code.getText().toString().trim();
         final String password = ed_password.getText().toString().trim();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(password)) {
-            Toast.makeText(this, "请填写手机号、验证码和密码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请填写手机号、验证码和" + passwordWord, Toast.LENGTH_SHORT).show();
             return;
         }
         dialog.show();
@@ -79,7 +81,7 @@ public class ActivityRegister extends QuaretoAbscractActivity {
                         finish();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(ActivityRegister.this, "注册失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityRegister.this, failText, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -88,13 +90,17 @@ public class ActivityRegister extends QuaretoAbscractActivity {
             public void run() {
                 Message msg = handler.obtainMessage();
                 try {
-                    msg.obj = Api.request("Oauth", "register", "phone", phone, "code", code, "password", password);
+                    msg.obj = send(phone, code, password);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 handler.sendMessage(msg);
             }
         }).start();
+    }
+
+    protected String send(String phone, String code, String password) throws Exception {
+        return new Api.Oauth().register(phone, code, password);
     }
 
     @Override
