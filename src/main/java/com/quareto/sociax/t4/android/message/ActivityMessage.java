@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.google.gson.GsonBuilder;
+import com.quareto.sociax.api.Api;
 import com.quareto.sociax.component.CustomTitle;
 import com.quareto.sociax.component.LeftAndRightTitle;
 import com.quareto.sociax.t4.android.QuaretoAbscractActivity;
@@ -14,6 +16,7 @@ import com.quareto.sociax.t4.android.expiry.ActivityExpiryVerifyList;
 import com.quareto.sociax.t4.android.fragment.FragmentHomePortfolio;
 import com.quareto.sociax.t4.android.info.ActivityInform;
 import com.quareto.sociax.t4.android.weibo.ActivityDiggMeWeibo;
+import com.quareto.sociax.t4.gson.PublicHomePage;
 
 import java.io.Serializable;
 
@@ -33,11 +36,28 @@ public class ActivityMessage extends QuaretoAbscractActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position == 2) { // 活动兑奖：首页取到的投票活动
-                    startActivity(new Intent(ActivityMessage.this, ActivityExpiryVerifyList.class)
-                            .putExtra("vote_info", (Serializable) FragmentHomePortfolio.publicHomePage.getVoteInfo())
-                            .putExtra("vote_wx_info", (Serializable) FragmentHomePortfolio.publicHomePage.getVoteWxInfo())
-                            .putExtra("vote_info_go", (Serializable) FragmentHomePortfolio.publicHomePage.getVoteGoingInfo()));
+                if (position == 2) { // 活动兑奖：首页数据里的投票活动，还没取过时先取首页数据
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (FragmentHomePortfolio.publicHomePage.getVoteInfo() == null)
+                                    FragmentHomePortfolio.publicHomePage = new GsonBuilder().serializeNulls().create().fromJson(new Api.Public().getFirstPageData(), PublicHomePage.class);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            final PublicHomePage page = FragmentHomePortfolio.publicHomePage;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    startActivity(new Intent(ActivityMessage.this, ActivityExpiryVerifyList.class)
+                                            .putExtra("vote_info", (Serializable) page.getVoteInfo())
+                                            .putExtra("vote_wx_info", (Serializable) page.getVoteWxInfo())
+                                            .putExtra("vote_info_go", (Serializable) page.getVoteGoingInfo()));
+                                }
+                            });
+                        }
+                    }).start();
                     return;
                 }
                 startActivity(new Intent(ActivityMessage.this, position == 0 ? ActivityInform.class : ActivityDiggMeWeibo.class));

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
@@ -48,6 +47,8 @@ public class ExpiryVerifyListTest {
     public void start() throws Exception {
         write("User", "getSubmitCode", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"vote_code_id\":31,\"rank\":2}}");
         write("User", "getSubmitCodeShipInfo", "{\"status\":0,\"msg\":\"ok\"}");
+        write("Public", "getFirstPageData", "{\"voteInfo\":[{\"vote_id\":5,\"type\":2,\"pic\":\"http://127.0.0.1/v.jpg\","
+                + "\"pic_width\":\"750\",\"pic_height\":\"400\"}],\"voteWxInfo\":[],\"voteGoingInfo\":[]}");
         write("Vshop", "getAreaForAndroid", "[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":"
                 + "[{\"areaId\":2,\"areaName\":\"北京\",\"counties\":[{\"areaId\":3,\"areaName\":\"东城区\"}]}]}]");
         server = new StandInServer(tmp.getRoot(), 0);
@@ -81,10 +82,8 @@ public class ExpiryVerifyListTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Home → 消息 → 兑奖: the prize list holds one finished event, as the home payload's vote lists give it. */
+    /** Home → 消息 → 兑奖: the prize list holds one finished event, as the home payload's vote lists give it (loaded by the 兑奖 entry). */
     private ActivityExpiryVerify openEvent() throws Exception {
-        FragmentHomePortfolio.publicHomePage = new Gson().fromJson("{\"voteInfo\":[{\"vote_id\":5,\"type\":2,\"pic\":\"http://127.0.0.1/v.jpg\","
-                + "\"pic_width\":\"750\",\"pic_height\":\"400\"}],\"voteWxInfo\":[],\"voteGoingInfo\":[]}", PublicHomePage.class);
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         do { // the home tab's own loading ends first
             base = server.requests().size();
@@ -96,7 +95,14 @@ public class ExpiryVerifyListTest {
         ListView entries = (ListView) centre.findViewById(R.id.p5_lv_list);
         assertEquals("兑奖", entries.getAdapter().getItem(2));
         entries.performItemClick(null, 2, 2);
-        ActivityExpiryVerifyList list = Robolectric.buildActivity(ActivityExpiryVerifyList.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        Intent prizes = null;
+        for (int i = 0; i < 100 && (prizes = shadowOf(centre).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("getFirstPageData", server.requests().get(base).act);
+        base = server.requests().size();
+        ActivityExpiryVerifyList list = Robolectric.buildActivity(ActivityExpiryVerifyList.class, prizes).setup().get();
         assertEquals(1, ((ListView) list.findViewById(R.id.list_item)).getAdapter().getCount());
         ((ListView) list.findViewById(R.id.list_item)).performItemClick(null, 0, 0);
         Intent next = shadowOf(list).getNextStartedActivity();
