@@ -6,13 +6,10 @@ package com.quareto.sociax.t4.android.widget;
 public class WheelView {
 
     /**
-     * 选中项上下的分隔线：ratio 为线两端各缩进的比例（0 为整行宽）。
+     * 选中项上下的分隔线：ratio 为线两端各缩进的比例（0 为整行宽，调用处只给 0，即系统滚轮的分隔线）。
      */
     public static class LineConfig {
-        private float ratio;
-
         public LineConfig(float ratio) {
-            this.ratio = ratio;
         }
     }
 }
