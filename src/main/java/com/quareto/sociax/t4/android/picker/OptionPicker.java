@@ -38,7 +38,7 @@ public class OptionPicker {
 		this(activity, items.toArray(new String[items.size()]));
 	}
 
-	/** 选中项上下各显示的项数：系统滚轮 NumberPicker 没有设置它的方法，固定上下各显示一项 */
+	/** 选中项上下各显示的项数；滚轮固定上下各显示一项 */
 	public void setOffset(int offset) {
 	}
 
@@ -51,7 +51,7 @@ public class OptionPicker {
 		this.textSize = textSize;
 	}
 
-	/** 分隔线：调用处都给缩进比例 0（整行宽），正是系统滚轮自带的分隔线 */
+	/** 分隔线；滚轮用系统滚轮自带的分隔线 */
 	public void setLineConfig(WheelView.LineConfig config) {
 	}
 

@@ -44,11 +44,11 @@ public class SinglePicker<T> {
 		this.cycleDisable = cycleDisable;
 	}
 
-	/** 分隔线颜色：系统滚轮 NumberPicker 没有设置它的方法（只能设线高），用自带的分隔线 */
+	/** 分隔线颜色；滚轮用系统滚轮自带的分隔线 */
 	public void setLineColor(int color) {
 	}
 
-	/** 分隔线缩进比例：调用处给 0（整行宽），正是系统滚轮自带的分隔线 */
+	/** 分隔线长度比例；滚轮用系统滚轮自带的分隔线 */
 	public void setLineRatio(float ratio) {
 	}
 

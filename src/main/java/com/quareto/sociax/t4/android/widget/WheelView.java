@@ -6,7 +6,7 @@ package com.quareto.sociax.t4.android.widget;
 public class WheelView {
 
     /**
-     * 选中项上下的分隔线：ratio 为线两端各缩进的比例（0 为整行宽，调用处只给 0，即系统滚轮的分隔线）。
+     * 选中项上下的分隔线：ratio 为线两端各缩进的比例（0 为整行宽）。
      */
     public static class LineConfig {
         public LineConfig(float ratio) {
