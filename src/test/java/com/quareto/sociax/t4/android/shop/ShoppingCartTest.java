@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.dingdang.fragment.NewShopHomeFragment;
 import com.quareto.sociax.server.StandInServer;
@@ -22,14 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,15 +34,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Gift/getDiscountAvail", "{\"coupon\":[],\"credit\":0}");
-        write("Vshop/confirmToOrderNew", "{\"status\":0,\"msg\":[\"SN88\"]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Gift", "getDiscountAvail", "{\"coupon\":[],\"credit\":0}");
+        server.write("Vshop", "confirmToOrderNew", "{\"status\":0,\"msg\":[\"SN88\"]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -53,15 +47,7 @@ public class ShoppingCartTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
     }
 
     private static String goods(int type, int id) {
@@ -70,19 +56,11 @@ public class ShoppingCartTest {
     }
 
     private void cart(String goods) throws Exception {
-        write("Vshop/" + Api.Shop.GET_SHOPPING_CART, "[{\"store\":{\"store_name\":\"画材店\",\"uid\":\"8\"},\"goods\":[" + goods + "]}]");
-    }
-
-    private void settle(String act) throws Exception {
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.write("Vshop", Api.Shop.GET_SHOPPING_CART, "[{\"store\":{\"store_name\":\"画材店\",\"uid\":\"8\"},\"goods\":[" + goods + "]}]");
     }
 
     private ActivityShoppingCart selectAll(ActivityShoppingCart cart) throws Exception {
-        settle(Api.Shop.GET_SHOPPING_CART);
+        server.waitFor(Api.Shop.GET_SHOPPING_CART);
         cart.findViewById(R.id.radio_check_all).performClick();
         cart.findViewById(R.id.btn_go_clearing).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,11 +90,7 @@ public class ShoppingCartTest {
                 .putExtra("dizhi", "北京市东城区").putExtra("address_id", "21");
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, picked);
         order.findViewById(R.id.tv_shop_order).performClick();
-        settle("confirmToOrderNew");
-        StandInServer.Request confirm = null;
-        for (StandInServer.Request request : server.requests()) {
-            if (request.act.equals("confirmToOrderNew")) confirm = request;
-        }
+        StandInServer.Request confirm = server.waitFor("confirmToOrderNew");
         assertEquals("21", confirm.params.get("token"));
         assertTrue(confirm.params.get("detail"), confirm.params.get("detail").contains("31"));
         Intent pay = shadowOf(order).getNextStartedActivity();
