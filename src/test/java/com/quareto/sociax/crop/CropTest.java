@@ -1,7 +1,6 @@
 package com.quareto.sociax.crop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.homephoto.ActivityReleaseScenarios;
 import com.quareto.sociax.t4.android.homephoto.ActivitySceneres;
 
@@ -23,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.zhenji.R;
@@ -41,31 +37,25 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private File picture;
     private ActivitySceneres screen;
     private Intent intent; // what ActivitySceneres opened the crop screen with
 
     @Before
     public void start() throws Exception {
-        File vip = tmp.newFolder("Vip");
-        Files.write(new File(vip, "getMountFreeList.json").toPath(), ("[{\"mount_box_id\":1,\"attach_url\":\"http://127.0.0.1:1/k.png\","
-                + "\"border_params\":\"[[10,10,10,10],[10,10,10,10]]\"}]").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vip", "getMountFreeList", "[{\"mount_box_id\":1,\"attach_url\":\"http://127.0.0.1:1/k.png\","
+                + "\"border_params\":\"[[10,10,10,10],[10,10,10,10]]\"}]");
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         ActivityReleaseScenarios.list_img.clear();
     }
 
     /** ActivitySceneres → 裁剪 (tv_jiao): the crop screen it opens for the framed 60×80 picture. */
     private CropActivity openCrop() throws Exception {
-        picture = tmp.newFile("picture.png");
+        picture = new File(server.folder(), "picture.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -78,11 +68,7 @@ public class CropTest {
         open.putStringArrayListExtra("list_kuang", new ArrayList<String>());
         open.putParcelableArrayListExtra("list_scenePicListNew", new ArrayList<Parcelable>());
         screen = Robolectric.buildActivity(ActivitySceneres.class, open).setup().get();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
 
         screen.findViewById(R.id.tv_jiao).performClick();
         intent = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -13,24 +13,19 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.QuaretoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -38,20 +33,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Public"), "showAbout.json").toPath(), "<html><title>服务协议</title></html>".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Public", "showAbout", "<html><title>服务协议</title></html>");
     }
 
     private static String started(Activity activity) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -21,13 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,44 +31,22 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewShopHomeTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
         String seller = "\"seller\":{\"uid\":5,\"uname\":\"王维\"}";
-        write(tmp.newFolder("Gift"), "getFirstPageData", "{\"header\":[],\"kind\":[{\"key\":1,\"code\":\"书画\"},{\"key\":2,\"code\":\"瓷器\"}],"
+        server.write("Gift", "getFirstPageData", "{\"header\":[],\"kind\":[{\"key\":1,\"code\":\"书画\"},{\"key\":2,\"code\":\"瓷器\"}],"
                 + "\"list\":[{\"goods_id\":11,\"is_wares\":0,\"product_code\":\"山水小品\",\"promotion_price\":\"900\","
                 + "\"pics\":[{\"url\":\"http://127.0.0.1/1.png\",\"width\":100,\"height\":100}]," + seller + "}]}");
-        write(tmp.newFolder("Auction"), "getKindList", "[{\"goods_id\":12,\"is_wares\":0,\"product_code\":\"青花盘\",\"promotion_price\":\"1500\","
+        server.write("Auction", "getKindList", "[{\"goods_id\":12,\"is_wares\":0,\"product_code\":\"青花盘\",\"promotion_price\":\"1500\","
                 + "\"pics\":[{\"url\":\"http://127.0.0.1/2.png\",\"width\":100,\"height\":100}]," + seller + "}]");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        StandInServer.Request found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
-            Thread.sleep(50);
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) found = r;
-            }
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return found;
     }
 
     /** The shop tab's page (the Home tab has views with the same ids). */
@@ -102,7 +76,7 @@ public class NewShopHomeTest {
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         home.findViewById(R.id.home_tab_shop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("getFirstPageData");
+        server.waitFor("getFirstPageData");
         assertEquals(View.GONE, shop(home).findViewById(R.id.image_back).getVisibility()); // nothing to go back to
         assertEquals("瓷器", text(item(home, R.id.hor_recycler_list, 1), R.id.time_tv));
         View goods = item(home, R.id.recycler_list, 0);
@@ -110,7 +84,7 @@ public class NewShopHomeTest {
         assertEquals("¥900", text(goods, R.id.tv_price));
 
         item(home, R.id.hor_recycler_list, 1).findViewById(R.id.rev_rl).performClick();
-        StandInServer.Request kind = waitFor("getKindList");
+        StandInServer.Request kind = server.waitFor("getKindList");
         assertEquals("2", kind.params.get("kind"));
         assertEquals("0", kind.params.get("maxId"));
         goods = item(home, R.id.recycler_list, 0);

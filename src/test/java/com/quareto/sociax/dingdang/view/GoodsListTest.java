@@ -9,23 +9,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.shop.ActivityShopDetails;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,40 +27,27 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
+    public StandIn server = new StandIn();
 
     private void goods(String list) throws Exception {
-        File file = new File(tmp.getRoot(), "Public/getGoodsList.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"cid\":0,\"pid\":3,\"p_title\":\"油画\",\"kind\":[{\"key\":5,\"code\":\"风景\"}],"
-                + "\"list\":[" + list + "]}").getBytes("UTF-8"));
+        server.write("Public", "getGoodsList", "{\"cid\":0,\"pid\":3,\"p_title\":\"油画\",\"kind\":[{\"key\":5,\"code\":\"风景\"}],"
+                + "\"list\":[" + list + "]}");
     }
 
-    private StandInServer.Request lastList(int count) throws Exception {
-        for (int i = 0; i < 100 && server.requests().toString().split("getGoodsList ").length <= count; i++) {
+    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
+    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            int seen = 0;
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act) && ++seen == nth) {
+                    StandIn.settle();
+                    return r;
+                }
+            }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        StandInServer.Request last = null;
-        for (StandInServer.Request request : server.requests()) {
-            if (request.act.equals("getGoodsList")) last = request;
-        }
-        return last;
+        throw new AssertionError("no " + act + " #" + nth);
     }
 
     /** A first-level category tile of the flash-sale tab opens the list with only its category. */
@@ -80,14 +61,14 @@ public class GoodsListTest {
         goods("{\"goods_id\":41,\"product_code\":\"秋山图\",\"promotion_price\":\"880\",\"pics\":[{\"url\":\"\",\"width\":100,"
                 + "\"height\":100}],\"seller\":{\"uname\":\"张三\"}}");
         GoodsListActivity screen = open();
-        StandInServer.Request first = lastList(1);
+        StandInServer.Request first = server.waitFor("getGoodsList");
         assertEquals("getGoodsList", first.params.get("type"));
         assertEquals("3", first.params.get("catp"));
         assertEquals("油画", ((TextView) screen.findViewById(R.id.tv_center)).getText().toString());
 
         screen.findViewById(R.id.moreng_tv).performClick();
         screen.findViewById(R.id.tv_sort_003).performClick();
-        assertEquals("3", lastList(2).params.get("order"));
+        assertEquals("3", waitFor("getGoodsList", 2).params.get("order"));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -104,7 +85,7 @@ public class GoodsListTest {
     public void emptyCategorySaysNothingFound() throws Exception {
         goods("");
         open();
-        lastList(1);
+        server.waitFor("getGoodsList");
         assertEquals("没有找到合适的宝贝~", ShadowToast.getTextOfLatestToast());
     }
 }

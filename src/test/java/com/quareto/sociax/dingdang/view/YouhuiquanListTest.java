@@ -11,15 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,42 +25,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J077: my coupons (unused / used / expired); using an all-purpose coupon goes back to the auction home; a coupon claimed on the coupon page reloads the page, whose images then open my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class YouhuiquanListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getCouponList.json").toPath(), ("[{\"coupon_user_id\":1,\"coupon_amount\":20,"
-                + "\"coupon_limit\":100,\"coupon_title\":\"新人券\",\"end_time\":1900000000,\"coupon_type\":0}]").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Auction", "getCouponList", "[{\"coupon_user_id\":1,\"coupon_amount\":20,"
+                + "\"coupon_limit\":100,\"coupon_title\":\"新人券\",\"end_time\":1900000000,\"coupon_type\":0}]");
     }
 
     @Test
     public void listsUnusedCouponsAndUsesOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouhuiquanListActivity.class);
         YouhuiquanListActivity screen = Robolectric.buildActivity(YouhuiquanListActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && server.requests().size() < 2; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(2);
         assertTrue(server.requests().toString().contains("getCouponList, type=0"));
 
         RecyclerView list = (RecyclerView) ((View) screen.findViewById(R.id.viewPager)).findViewById(R.id.recycler_view);
@@ -83,35 +64,34 @@ public class YouhuiquanListTest {
         return "{\"status\":" + status + ",\"pics\":[" + pic + "," + pic + "," + pic + "],\"wares\":[],\"goods\":[]}";
     }
 
-    /** Waits for the count-th request of act and the answers posted by then. */
-    private void waitFor(String act, int count) throws Exception {
-        for (int i = 0; i < 100; i++) {
+    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
+    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
             int seen = 0;
             for (StandInServer.Request r : server.requests()) {
-                seen += act.equals(r.act) ? 1 : 0;
-            }
-            if (seen >= count) {
-                break;
+                if (act.equals(r.act) && ++seen == nth) {
+                    StandIn.settle();
+                    return r;
+                }
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        throw new AssertionError("no " + act + " #" + nth);
     }
 
     @Test
     public void claimedCouponReloadsThePage() throws Exception {
-        File auction = new File(tmp.getRoot(), "Auction");
-        Files.write(new File(auction, "getCouponPage.json").toPath(), couponPage(0).getBytes("UTF-8"));
-        Files.write(new File(auction, "sendCoupon.json").toPath(), "{\"status\":0,\"msg\":\"领取成功\"}".getBytes("UTF-8"));
+        server.write("Auction", "getCouponPage", couponPage(0));
+        server.write("Auction", "sendCoupon", "{\"status\":0,\"msg\":\"领取成功\"}");
         // as a coupon banner (pic type 19) of the shop home opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YouhuiquanActivity.class).putExtra("type", 3);
         YouhuiquanActivity screen = Robolectric.buildActivity(YouhuiquanActivity.class, intent).setup().get();
-        waitFor("getCouponPage", 1);
+        server.waitFor("getCouponPage");
         screen.findViewById(R.id.iv1).performClick();
-        Files.write(new File(auction, "getCouponPage.json").toPath(), couponPage(1).getBytes("UTF-8"));
+        server.write("Auction", "getCouponPage", couponPage(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        waitFor("sendCoupon", 1);
+        server.waitFor("sendCoupon");
         waitFor("getCouponPage", 2);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("精品字画", ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());

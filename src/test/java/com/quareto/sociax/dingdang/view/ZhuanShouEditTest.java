@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.shop.ActivityShopDetailsPreview;
@@ -18,15 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,18 +30,13 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanShouEditTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ZhuanShouEditActivity screen;
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Vshop"), "getCategory.json").toPath(),
-                "[{\"id\":2,\"title\":\"国画\",\"child\":[{\"id\":4,\"title\":\"山水\"}]}]".getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("Auction"), "addResale.json").toPath(),
-                "{\"status\":0,\"msg\":\"提交成功\",\"data\":88}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getCategory", "[{\"id\":2,\"title\":\"国画\",\"child\":[{\"id\":4,\"title\":\"山水\"}]}]");
+        server.write("Auction", "addResale", "{\"status\":0,\"msg\":\"提交成功\",\"data\":88}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -55,23 +46,12 @@ public class ZhuanShouEditTest {
                 + "\"title\":\"秋山图\",\"width\":50,\"height\":80,\"promotion_price\":\"800.00\",\"pics\":[]}}");
         intent.putExtra("orderId", 55);
         screen = Robolectric.buildActivity(ZhuanShouEditActivity.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -81,7 +61,7 @@ public class ZhuanShouEditTest {
         assertEquals("800", price.getText().toString());
         price.setText("1500");
         screen.findViewById(R.id.btn_release).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request resale = server.requests().get(1);
         assertEquals("addResale", resale.act);
         assertEquals("55", resale.params.get("orderId"));

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -20,13 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,13 +29,10 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMainTuijianTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -48,42 +40,19 @@ public class FragmentMainTuijianTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + act);
     }
 
     @Test
     public void recommendedLotsOpenTheirDetails() throws Exception {
-        write("Public", "getPublicDataNew", "{\"flags\":[\"\",\"\",\"\"],\"live\":[],\"solo\":[],"
+        server.write("Public", "getPublicDataNew", "{\"flags\":[\"\",\"\",\"\"],\"live\":[],\"solo\":[],"
                 + "\"timeline\":[{\"cid\":2,\"tid\":6,\"tips\":\"今日截拍\",\"start\":1,\"sort\":0}],"
                 + "\"kind\":[{\"key\":4,\"code\":\"油画\"}]}");
-        write("Auction", "getAuctionListNewTwo", "{\"inflate\":0,\"list\":[{\"auction_id\":31,\"title\":\"秋山\","
+        server.write("Auction", "getAuctionListNewTwo", "{\"inflate\":0,\"list\":[{\"auction_id\":31,\"title\":\"秋山\","
                 + "\"current_price\":\"1200\",\"auction_count\":2,\"pic_urls\":[{\"url\":\"\",\"width\":600,\"height\":800}]}]}");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.home_tab_auction).performClick();
-        StandInServer.Request list = waitFor("getAuctionListNewTwo");
+        StandInServer.Request list = server.waitFor("getAuctionListNewTwo");
         assertEquals("2", list.params.get("cid"));
         assertEquals("6", list.params.get("tid"));
         assertEquals("4", list.params.get("kind"));

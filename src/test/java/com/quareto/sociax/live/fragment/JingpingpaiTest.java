@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -19,14 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,16 +30,13 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class JingpingpaiTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Public", "getKindList", "[{\"key\":7,\"code\":\"书法\"},{\"key\":8,\"code\":\"国画\"}]");
-        write("Auction", "searchAuctionEs", "{\"data\":[{\"auction_id\":41,\"title\":\"兰亭\",\"current_price\":\"3000\",\"original_price\":0,"
+        server.write("Public", "getKindList", "[{\"key\":7,\"code\":\"书法\"},{\"key\":8,\"code\":\"国画\"}]");
+        server.write("Auction", "searchAuctionEs", "{\"data\":[{\"auction_id\":41,\"title\":\"兰亭\",\"current_price\":\"3000\",\"original_price\":0,"
                 + "\"pic\":{\"url\":\"\",\"width\":600,\"height\":600}}]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -51,31 +44,23 @@ public class JingpingpaiTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
+    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
     private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400; i++) {
             int seen = 0;
             for (StandInServer.Request r : server.requests()) {
                 if (act.equals(r.act) && ++seen == nth) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    StandIn.settle();
                     return r;
                 }
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError("no " + act);
+        throw new AssertionError("no " + act + " #" + nth);
     }
 
     @Test
@@ -84,7 +69,7 @@ public class JingpingpaiTest {
         home.findViewById(R.id.home_tab_auction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.bar_apps).performClick();
-        StandInServer.Request first = waitFor("searchAuctionEs", 1);
+        StandInServer.Request first = server.waitFor("searchAuctionEs");
         assertEquals("7", first.params.get("kind"));
         assertEquals("4", first.params.get("order"));
         View page = home.getSupportFragmentManager().findFragmentByTag("MeiripaiFragment").getView();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.view.LiveRoomActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
@@ -22,14 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,17 +33,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomNewListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Auction", "getRoomList", "{\"list\":[{\"room_id\":15,\"title\":\"今晚书画专场\",\"stime\":1,\"etime\":2147483647,"
+        server.write("Auction", "getRoomList", "{\"list\":[{\"room_id\":15,\"title\":\"今晚书画专场\",\"stime\":1,\"etime\":2147483647,"
                 + "\"lianmai\":0,\"view_count\":\"88\",\"user\":{\"uid\":8,\"username\":\"主播甲\"}}]}");
-        write("Auction", "getRoomInfo", "{\"data\":{\"title\":\"今晚书画专场\",\"uid\":8,"
+        server.write("Auction", "getRoomInfo", "{\"data\":{\"title\":\"今晚书画专场\",\"uid\":8,"
                 + "\"auction_list\":[{\"auction_id\":61,\"title\":\"竹石图\",\"current_price\":500,\"incre_price\":50}]}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         my.setUserName("买家乙");
@@ -56,30 +49,7 @@ public class LiveRoomNewListTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + act);
     }
 
     /** The live tab → the room on air. */
@@ -88,7 +58,7 @@ public class LiveRoomNewListTest {
         home.findViewById(R.id.home_tab_auction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.bar_contacts).performClick();
-        waitFor("getRoomList");
+        server.waitFor("getRoomList");
         RecyclerView rooms = home.getSupportFragmentManager().findFragmentByTag("YikoujiaFragment").getView().findViewById(R.id.recycler_list);
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rooms.layout(0, 0, 1080, 2000);
@@ -99,19 +69,19 @@ public class LiveRoomNewListTest {
         assertEquals(15, next.getIntExtra("id", 0));
 
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, next).setup().get();
-        assertEquals("15", waitFor("getRoomInfo").params.get("id"));
+        assertEquals("15", server.waitFor("getRoomInfo").params.get("id"));
         assertEquals("今晚书画专场", ((TextView) room.findViewById(R.id.live_title_tv)).getText().toString());
         return room;
     }
 
     private LiveRoomActivity bidInRoom(String reply) throws Exception {
-        write("Auction", "newBid", reply);
+        server.write("Auction", "newBid", reply);
         LiveRoomActivity room = enterRoom();
         ListView lots = room.findViewById(R.id.live_auction_lv);
         View lot = lots.getAdapter().getView(0, null, lots);
         assertEquals("竹石图", ((TextView) lot.findViewById(R.id.name_tv)).getText().toString());
         lot.findViewById(R.id.send_cj_tv).performClick();
-        StandInServer.Request bid = waitFor("newBid");
+        StandInServer.Request bid = server.waitFor("newBid");
         assertEquals("61", bid.params.get("id"));
         assertEquals("550.0", bid.params.get("price"));
         return room;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.view.GuangfangListActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
@@ -21,14 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -36,17 +32,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainZhuangchangTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Auction", "getOfficialInfo", "{\"data\":[{\"title\":\"元旦官方专场\",\"stime\":0,\"etime\":1,\"stock\":12,"
+        server.write("Auction", "getOfficialInfo", "{\"data\":[{\"title\":\"元旦官方专场\",\"stime\":0,\"etime\":1,\"stock\":12,"
                 + "\"cover\":{\"url\":\"\",\"width\":3,\"height\":1},\"kind\":[{\"key\":9,\"code\":\"油画\"}]}]}");
-        write("Auction", "getAuctionListTuijian", "{\"list\":[{\"auction_id\":51,\"title\":\"晨\",\"current_price\":\"900\","
+        server.write("Auction", "getAuctionListTuijian", "{\"list\":[{\"auction_id\":51,\"title\":\"晨\",\"current_price\":\"900\","
                 + "\"pic_urls\":[{\"url\":\"\",\"width\":600,\"height\":600}]}]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -54,40 +47,17 @@ public class MainZhuangchangTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + act);
-    }
-
     private GuangfangListActivity openOfficialSession() throws Exception {
-        write("Auction", "getSoloList", "{\"list\":[{\"category_id\":77,\"type\":10,\"is_del\":4,\"title\":\"元旦官方专场\","
+        server.write("Auction", "getSoloList", "{\"list\":[{\"category_id\":77,\"type\":10,\"is_del\":4,\"title\":\"元旦官方专场\","
                 + "\"uname\":\"真迹\",\"cover\":{\"url\":\"\"}}],\"solo\":[]}");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         home.findViewById(R.id.home_tab_auction).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.bar_zhuangchang).performClick();
-        waitFor("getSoloList");
+        server.waitFor("getSoloList");
         ListView sessions = home.findViewById(R.id.listview);
         View row = sessions.getAdapter().getView(0, null, sessions);
         assertEquals("元旦官方专场", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
@@ -101,7 +71,7 @@ public class MainZhuangchangTest {
     @Test
     public void officialSessionShowsItsLots() throws Exception {
         GuangfangListActivity session = openOfficialSession();
-        StandInServer.Request lots = waitFor("getAuctionListTuijian");
+        StandInServer.Request lots = server.waitFor("getAuctionListTuijian");
         assertEquals("77", lots.params.get("cid"));
         assertEquals("9", lots.params.get("kind"));
         assertEquals("元旦官方专场", ((TextView) session.findViewById(R.id.title_tv)).getText().toString());
@@ -114,11 +84,11 @@ public class MainZhuangchangTest {
 
     @Test
     public void refusedApplicationShowsTheReason() throws Exception {
-        write("Auction", "checkOfficalCategory", "{\"status\":1,\"msg\":\"请先开通艺术家认证\"}");
+        server.write("Auction", "checkOfficalCategory", "{\"status\":1,\"msg\":\"请先开通艺术家认证\"}");
         GuangfangListActivity session = openOfficialSession();
-        waitFor("getAuctionListTuijian");
+        server.waitFor("getAuctionListTuijian");
         session.findViewById(R.id.shenqing_tv).performClick();
-        assertEquals("77", waitFor("checkOfficalCategory").params.get("cid"));
+        assertEquals("77", server.waitFor("checkOfficalCategory").params.get("cid"));
         assertEquals("请先开通艺术家认证", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(session).getNextStartedActivity());
     }

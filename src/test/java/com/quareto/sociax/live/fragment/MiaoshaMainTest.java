@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -21,13 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,47 +31,36 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MiaoshaMainTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File gift = tmp.newFolder("Gift");
-        write(gift, "getTabs", "{\"tabs\":[{\"id\":1,\"title\":\"秒杀\"},{\"id\":2,\"title\":\"现货\"}]}");
-        write(gift, "getFirstPgDataEs", "{\"kind\":[{\"key\":3,\"code\":\"书画\"},{\"key\":4,\"code\":\"瓷器\"}],"
+        server.write("Gift", "getTabs", "{\"tabs\":[{\"id\":1,\"title\":\"秒杀\"},{\"id\":2,\"title\":\"现货\"}]}");
+        server.write("Gift", "getFirstPgDataEs", "{\"kind\":[{\"key\":3,\"code\":\"书画\"},{\"key\":4,\"code\":\"瓷器\"}],"
                 + "\"list\":{\"data\":[{\"id\":21,\"title\":\"梅花图\",\"pprice\":\"99\",\"sprice\":\"199\",\"is_wares\":0}]}}");
-        write(tmp.newFolder("Auction"), "getGoodsListEs", "{\"data\":[{\"id\":22,\"title\":\"粉彩碗\",\"pprice\":\"299\",\"is_wares\":0}]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getGoodsListEs", "{\"data\":[{\"id\":22,\"title\":\"粉彩碗\",\"pprice\":\"299\",\"is_wares\":0}]}");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act, int times) throws InterruptedException {
-        StandInServer.Request found = null;
-        for (int i = 0, n = 0; i < 100 && n < times; i++) {
-            Thread.sleep(50);
-            n = 0;
+    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
+    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            int seen = 0;
             for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    found = r;
-                    n++;
+                if (act.equals(r.act) && ++seen == nth) {
+                    StandIn.settle();
+                    return r;
                 }
             }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return found;
+        throw new AssertionError("no " + act + " #" + nth);
     }
 
     /** A row of one of the flash-sale tab's lists (other tabs have lists with the same ids). */
@@ -100,8 +85,8 @@ public class MiaoshaMainTest {
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         home.findViewById(R.id.home_tab_miaosha).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("getTabs", 1);
-        assertEquals("1", waitFor("getFirstPgDataEs", 1).params.get("tab"));
+        server.waitFor("getTabs");
+        assertEquals("1", server.waitFor("getFirstPgDataEs").params.get("tab"));
         assertEquals("现货", text(item(home, R.id.time_recycler_view, 1), R.id.title_tv));
         assertEquals("瓷器", text(item(home, R.id.hor_recycler_list, 1), R.id.time_tv));
         View goods = item(home, R.id.recycler_list, 0);
@@ -109,7 +94,7 @@ public class MiaoshaMainTest {
         assertEquals("¥99", text(goods, R.id.tv_price));
 
         item(home, R.id.hor_recycler_list, 1).findViewById(R.id.rev_rl).performClick();
-        StandInServer.Request kind = waitFor("getGoodsListEs", 1);
+        StandInServer.Request kind = server.waitFor("getGoodsListEs");
         assertEquals("4", kind.params.get("kind"));
         assertEquals("1", kind.params.get("max_id"));
         goods = item(home, R.id.recycler_list, 0);

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
@@ -20,14 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,47 +29,27 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewFirstPageTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],"
+        server.write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],"
                 + "\"exhib\":{\"title\":\"新展\",\"content\":\"春季展\",\"data\":[{\"id\":\"9\",\"url\":\"\"}]},"
                 + "\"feed\":{\"title\":\"反馈\",\"content\":\"好评\",\"data\":[]}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** a guest's first launch (nobody signed in) */
     @Test
     public void homeShowsGoodsAndOpensALot() throws Exception {
-        write("Auction", "getGoodsList", "{\"list\":[{\"type\":3,\"data\":{\"auction_id\":21,\"title\":\"山居图\","
+        server.write("Auction", "getGoodsList", "{\"list\":[{\"type\":3,\"data\":{\"auction_id\":21,\"title\":\"山居图\","
                 + "\"current_price\":\"800\",\"auction_count\":4,\"size\":\"50x80\",\"pic_urls\":[{\"url\":\"" + server.url() + "/p.jpg\",\"width\":600,\"height\":800}]}}]}");
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        settle(2);
+        server.waitFor(2);
         assertEquals("getPageData", server.requests().get(0).act);
         assertEquals("getGoodsList", server.requests().get(1).act);
         assertEquals("5", server.requests().get(1).params.get("pid"));
@@ -96,9 +70,9 @@ public class NewFirstPageTest {
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
-        write("Auction", "getGoodsList", "{\"list\":[]}");
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
         Robolectric.buildActivity(ActivityHome.class).setup().get();
-        settle(2);
+        server.waitFor(2);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,28 +3,21 @@ package com.quareto.sociax.live.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -32,21 +25,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class GerenFabuTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "editAuction.json").toPath(), "{\"status\":0,\"msg\":\"保存成功\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Auction", "editAuction", "{\"status\":0,\"msg\":\"保存成功\"}");
     }
 
     private GerenFabuActivity open() {
@@ -58,20 +41,12 @@ public class GerenFabuTest {
         return Robolectric.buildActivity(GerenFabuActivity.class, intent).setup().get();
     }
 
-    private void waitForReply() throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void submitSendsTheEditedLot() throws Exception {
         GerenFabuActivity screen = open();
         ((EditText) screen.findViewById(R.id.fabu_incre_price_et)).setText("10");
         screen.findViewById(R.id.fabu_submit_tv).performClick();
-        waitForReply();
+        server.waitFor(1);
         StandInServer.Request request = server.requests().get(0);
         assertEquals("editAuction", request.act);
         assertEquals("42", request.params.get("id"));

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,15 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,37 +30,19 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class LiveAuctionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        write(auction, "getAuctionOptions", "[{\"auction_id\":57,\"title\":\"松鹤图\",\"is_over\":1,\"is_live\":3,\"is_del\":1,"
+        server.write("Auction", "getAuctionOptions", "[{\"auction_id\":57,\"title\":\"松鹤图\",\"is_over\":1,\"is_live\":3,\"is_del\":1,"
                 + "\"current_price\":\"1200\",\"incre_price\":\"100\",\"deposit_price\":\"50\",\"auction_count\":4,\"stime\":1500000000}]");
-        write(auction, "offsaleAuction", "{\"status\":0,\"msg\":\"下架成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "offsaleAuction", "{\"status\":0,\"msg\":\"下架成功\"}");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -74,7 +51,7 @@ public class LiveAuctionTest {
         first.findViewById(R.id.paiguan_rl).performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         LiveAuctionActivity screen = Robolectric.buildActivity(LiveAuctionActivity.class, next).setup().get();
-        waitFor("getAuctionOptions");
+        server.waitFor("getAuctionOptions");
         assertEquals("2", server.requests().get(0).params.get("type"));
 
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -87,7 +64,7 @@ public class LiveAuctionTest {
 
         row.findViewById(R.id.tv_xiajia).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        waitFor("offsaleAuction");
+        server.waitFor("offsaleAuction");
         StandInServer.Request sent = server.requests().get(server.requests().size() - 1);
         assertEquals("offsaleAuction", sent.act);
         assertEquals("57", sent.params.get("auction_id"));

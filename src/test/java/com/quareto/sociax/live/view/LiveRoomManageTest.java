@@ -11,9 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.fragment.WeijieshuFragment;
-import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -21,15 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,16 +32,13 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomManageTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Auction", "getRoomMe", "[{\"room_id\":18,\"status\":0,\"stime\":1,\"etime\":2,\"view_count\":\"5\"}]");
-        write("Auction", "getRoomAuction", "[{\"title\":\"松鹤图\",\"start_price\":\"100\",\"incre_price\":\"10\",\"is_del\":2}]");
-        write("Auction", "deleteRoom", "{\"status\":0,\"msg\":\"删除成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getRoomMe", "[{\"room_id\":18,\"status\":0,\"stime\":1,\"etime\":2,\"view_count\":\"5\"}]");
+        server.write("Auction", "getRoomAuction", "[{\"title\":\"松鹤图\",\"start_price\":\"100\",\"incre_price\":\"10\",\"is_del\":2}]");
+        server.write("Auction", "deleteRoom", "{\"status\":0,\"msg\":\"删除成功\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -54,29 +46,7 @@ public class LiveRoomManageTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + act);
     }
 
     /** the first row of the ongoing-rooms tab, opened from the live hub as the Me tab's 直播 entry does */
@@ -84,7 +54,7 @@ public class LiveRoomManageTest {
         LiveFirstActivity hub = Robolectric.setupActivity(LiveFirstActivity.class);
         hub.findViewById(R.id.zhiguan_rl).performClick();
         screen[0] = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-        waitFor("getRoomMe");
+        server.waitFor("getRoomMe");
         for (Fragment f : screen[0].getSupportFragmentManager().getFragments()) {
             if (f instanceof WeijieshuFragment) {
                 ListView rooms = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -104,7 +74,7 @@ public class LiveRoomManageTest {
         assertEquals(18, next.getIntExtra("roomId", 0));
 
         LiveRoomAuctionListActivity lots = Robolectric.buildActivity(LiveRoomAuctionListActivity.class, next).setup().get();
-        assertEquals("18", waitFor("getRoomAuction").params.get("roomId"));
+        assertEquals("18", server.waitFor("getRoomAuction").params.get("roomId"));
         ListView list = ((PullToRefreshListView) lots.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertEquals("松鹤图", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_title)).getText().toString());
     }
@@ -114,7 +84,7 @@ public class LiveRoomManageTest {
         View room = firstRoom(new LiveRoomManageActivity[1]);
         room.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        assertEquals("18", waitFor("deleteRoom").params.get("room_id"));
+        assertEquals("18", server.waitFor("deleteRoom").params.get("room_id"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -18,14 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,17 +27,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPreviewGuanzhongTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Auction", "getRoomForcast", "{\"data\":[{\"room_id\":16,\"title\":\"周末油画预展\",\"city_names\":\"杭州\","
+        server.write("Auction", "getRoomForcast", "{\"data\":[{\"room_id\":16,\"title\":\"周末油画预展\",\"city_names\":\"杭州\","
                 + "\"stime\":4000000000,\"etime\":4000003600,\"user\":{\"uid\":8,\"username\":\"主播甲\"}}]}");
-        write("Auction", "getShareParam", "{\"status\":0,\"data\":\"\",\"param\":{\"url\":\"pages/room\",\"title\":\"周末油画预展\"}}");
-        write("Auction", "getAdsImg", "[{\"url\":\"\"}]");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getShareParam", "{\"status\":0,\"data\":\"\",\"param\":{\"url\":\"pages/room\",\"title\":\"周末油画预展\"}}");
+        server.write("Auction", "getAdsImg", "[{\"url\":\"\"}]");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -51,24 +42,7 @@ public class LiveRoomPreviewGuanzhongTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -76,14 +50,14 @@ public class LiveRoomPreviewGuanzhongTest {
         // as LiveRoomNewListAdapter opens a room that has not started for someone other than its host
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomPreviewGuanzhongActivity.class).putExtra("id", 16);
         LiveRoomPreviewGuanzhongActivity screen = Robolectric.buildActivity(LiveRoomPreviewGuanzhongActivity.class, intent).setup().get();
-        settle(1);
+        server.waitFor(1);
         assertEquals("16", server.requests().get(0).params.get("id"));
         assertEquals("周末油画预展", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("主播甲", ((TextView) screen.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("预展", ((TextView) screen.findViewById(R.id.status_tv)).getText().toString());
 
         screen.findViewById(R.id.kaibo_rl).performClick();
-        settle(3);
+        server.waitFor(3);
         assertEquals("getShareParam", server.requests().get(1).act);
         assertEquals("16", server.requests().get(1).params.get("id"));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

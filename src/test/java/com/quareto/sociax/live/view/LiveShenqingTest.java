@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,15 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.zhenji.R;
@@ -36,15 +33,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class LiveShenqingTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Auction", "timeOption", "{\"kind\":[{\"id\":2,\"title\":\"书画\"}],\"start\":[{\"id\":11,\"title\":\"20:00\"}],"
+        server.write("Auction", "timeOption", "{\"kind\":[{\"id\":2,\"title\":\"书画\"}],\"start\":[{\"id\":11,\"title\":\"20:00\"}],"
                 + "\"end\":[{\"id\":12,\"title\":\"22:00\"}]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -52,23 +46,7 @@ public class LiveShenqingTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void pick(LiveShenqingActivity screen, int row) {
@@ -77,18 +55,18 @@ public class LiveShenqingTest {
     }
 
     private LiveShenqingActivity apply(String reply) throws Exception {
-        write("Auction", "roomSubmit", reply);
+        server.write("Auction", "roomSubmit", reply);
         LiveFirstActivity first = Robolectric.setupActivity(LiveFirstActivity.class);
         first.findViewById(R.id.shenqing_rl).performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         LiveShenqingActivity screen = Robolectric.buildActivity(LiveShenqingActivity.class, next).setup().get();
-        settle(1);
+        server.waitFor(1);
         pick(screen, R.id.type_rl);
         pick(screen, R.id.start_rl);
         pick(screen, R.id.end_rl);
         assertEquals("书画", ((TextView) screen.findViewById(R.id.type_tv)).getText().toString());
         screen.findViewById(R.id.tv_exit).performClick();
-        settle(2);
+        server.waitFor(2);
         StandInServer.Request submit = server.requests().get(1);
         assertEquals("roomSubmit", submit.act);
         assertEquals("2", submit.params.get("key"));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,16 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -37,66 +33,47 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MeiripaiTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private final ModelUser my = new ModelUser();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        write(auction, "getBindData", "{\"bind\":[]}");
-        write(auction, "getUserAuctionAll", "[{\"auction_id\":57,\"title\":\"松鹤图\",\"st\":5,\"size\":\"50x70\",\"current_price\":1200}]");
-        write(auction, "xiajiaSaleStatus", "{\"status\":0,\"msg\":\"已下架\"}");
-        write(auction, "getAllTimeOptions", "[{\"tid\":3,\"cid\":8,\"title\":\"周末书画专场\"}]");
-        write(auction, "canIContrib", "{\"status\":0,\"msg\":\"\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getBindData", "{\"bind\":[]}");
+        server.write("Auction", "getUserAuctionAll", "[{\"auction_id\":57,\"title\":\"松鹤图\",\"st\":5,\"size\":\"50x70\",\"current_price\":1200}]");
+        server.write("Auction", "xiajiaSaleStatus", "{\"status\":0,\"msg\":\"已下架\"}");
+        server.write("Auction", "getAllTimeOptions", "[{\"tid\":3,\"cid\":8,\"title\":\"周末书画专场\"}]");
+        server.write("Auction", "canIContrib", "{\"status\":0,\"msg\":\"\"}");
         Quareto.setMy(my);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return server.requests().get(server.requests().size() - 1);
     }
 
     @Test
     public void lotIsWithdrawnAndNewLotEntersASession() throws Exception {
         my.setCanIPublish(2);
         MeiripaiActivity screen = Robolectric.setupActivity(MeiripaiActivity.class);
-        waitFor("getUserAuctionAll");
+        server.waitFor("getUserAuctionAll");
         ListView list = screen.findViewById(R.id.pull_refresh_list);
         list.layout(0, 0, 1080, 4000);
         View row = list.getChildAt(0);
         assertEquals("松鹤图", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.tv_xiajia).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        StandInServer.Request sent = waitFor("xiajiaSaleStatus");
+        StandInServer.Request sent = server.waitFor("xiajiaSaleStatus");
         assertEquals("57", sent.params.get("id"));
         assertEquals("已下架", ShadowToast.getTextOfLatestToast());
         list.layout(0, 0, 1080, 4000);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_shangjia).getVisibility());
 
         screen.findViewById(R.id.fabu_tv).performClick();
-        waitFor("getAllTimeOptions");
+        server.waitFor("getAllTimeOptions");
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("周末书画专场", options.getListView().getAdapter().getItem(0));
         shadowOf(options).clickOnItem(0);
-        sent = waitFor("canIContrib");
+        sent = server.waitFor("canIContrib");
         assertEquals("8", sent.params.get("auctionId"));
         assertEquals("3", sent.params.get("touristId"));
         assertEquals(MultiImageSelectorActivity.class.getName(),
@@ -106,7 +83,7 @@ public class MeiripaiTest {
     @Test
     public void unverifiedSellerIsAskedToVerify() throws Exception {
         MeiripaiActivity screen = Robolectric.setupActivity(MeiripaiActivity.class);
-        waitFor("getUserAuctionAll");
+        server.waitFor("getUserAuctionAll");
         int before = server.requests().size();
         screen.findViewById(R.id.fabu_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

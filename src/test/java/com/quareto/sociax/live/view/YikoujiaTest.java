@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -18,14 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,28 +29,19 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class YikoujiaTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write(tmp.newFolder("Auction"), "goodsAll", "[{\"goods_id\":88,\"title\":\"紫砂壶\",\"on_sale\":1,\"order_status\":0,"
+        server.write("Auction", "goodsAll", "[{\"goods_id\":88,\"title\":\"紫砂壶\",\"on_sale\":1,\"order_status\":0,"
                 + "\"spec\":\"10cm\",\"promotion_price\":\"680\"}]");
-        write(tmp.newFolder("Vshop"), "changeSaleStatus", "{\"status\":0,\"msg\":\"下架成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "changeSaleStatus", "{\"status\":0,\"msg\":\"下架成功\"}");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
     }
 
     private int count(String act) {
@@ -65,29 +52,33 @@ public class YikoujiaTest {
         return n;
     }
 
-    private void waitFor(String act, int times) throws InterruptedException {
-        for (int i = 0; i < 100 && count(act) < times; i++) {
+    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
+    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            int seen = 0;
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act) && ++seen == nth) {
+                    StandIn.settle();
+                    return r;
+                }
+            }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        throw new AssertionError("no " + act + " #" + nth);
     }
 
     @Test
     public void itemIsTakenOffShelf() throws Exception {
         YikoujiaActivity screen = Robolectric.setupActivity(YikoujiaActivity.class);
-        waitFor("goodsAll", 1);
+        server.waitFor("goodsAll");
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         list.layout(0, 0, 1080, 4000);
         View row = list.getChildAt(1);
         assertEquals("紫砂壶", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("价格¥680(含运费)", ((TextView) row.findViewById(R.id.tv_asking_price)).getText().toString());
         row.findViewById(R.id.tv_newxiajia).performClick();
-        waitFor("changeSaleStatus", 1);
-        StandInServer.Request sent = null;
-        for (StandInServer.Request r : server.requests()) {
-            if ("changeSaleStatus".equals(r.act)) sent = r;
-        }
+        StandInServer.Request sent = server.waitFor("changeSaleStatus");
         assertEquals("Vshop", sent.mod);
         assertEquals("88", sent.params.get("goods_id"));
         assertEquals("2", sent.params.get("status"));

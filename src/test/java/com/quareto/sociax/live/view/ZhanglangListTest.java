@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.fragment.NewFirstPageFragment;
 import com.quareto.sociax.live.fragment.ZhanglangOneFragment;
 import com.quareto.sociax.server.StandInServer;
@@ -24,13 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -38,22 +33,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ZhanglangListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Exhibition"), "getList.json").toPath(),
-                "[{\"vote_id\":31,\"title\":\"春山画展\",\"type\":1,\"term_time\":0,\"img\":\"http://127.0.0.1/e.png\"}]".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Exhibition", "getList", "[{\"vote_id\":31,\"title\":\"春山画展\",\"type\":1,\"term_time\":0,\"img\":\"http://127.0.0.1/e.png\"}]");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -77,8 +66,7 @@ public class ZhanglangListTest {
                 if ("getList".equals(r.act) && "1".equals(r.params.get("type"))) sent = r;
             }
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
         assertEquals("0", sent.params.get("flag"));
 
         RecyclerView list = fragmentView(screen, ZhanglangOneFragment.class).findViewById(R.id.recycler_list);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,15 +19,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,29 +31,19 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ZiyoupaiTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        write(auction, "getBindData", "{\"bind\":[]}");
-        write(auction, "contribAll", "[{\"auction_id\":61,\"title\":\"竹石图\",\"is_over\":0,\"status\":1,\"is_del\":0,\"start_price\":300}]");
-        write(auction, "xiajiaSaleStatus", "{\"status\":0,\"msg\":\"已下架\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getBindData", "{\"bind\":[]}");
+        server.write("Auction", "contribAll", "[{\"auction_id\":61,\"title\":\"竹石图\",\"is_over\":0,\"status\":1,\"is_del\":0,\"start_price\":300}]");
+        server.write("Auction", "xiajiaSaleStatus", "{\"status\":0,\"msg\":\"已下架\"}");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
     }
 
     private int count(String act) {
@@ -68,12 +54,20 @@ public class ZiyoupaiTest {
         return n;
     }
 
-    private void waitFor(String act, int times) throws InterruptedException {
-        for (int i = 0; i < 100 && count(act) < times; i++) {
+    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
+    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            int seen = 0;
+            for (StandInServer.Request r : server.requests()) {
+                if (act.equals(r.act) && ++seen == nth) {
+                    StandIn.settle();
+                    return r;
+                }
+            }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        throw new AssertionError("no " + act + " #" + nth);
     }
 
     @Test
@@ -82,7 +76,7 @@ public class ZiyoupaiTest {
         meiripai.findViewById(R.id.ziyou_tv).performClick();
         Intent next = shadowOf(meiripai).getNextStartedActivity();
         ZiyoupaiActivity screen = Robolectric.buildActivity(ZiyoupaiActivity.class, next).setup().get();
-        waitFor("contribAll", 1);
+        server.waitFor("contribAll");
         int loads = count("contribAll");
         assertEquals("1", server.requests().get(server.requests().size() - 1).params.get("type"));
 
@@ -93,11 +87,7 @@ public class ZiyoupaiTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_nostart).getVisibility());
         row.findViewById(R.id.tv_xiajia).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        waitFor("xiajiaSaleStatus", 1);
-        StandInServer.Request sent = null;
-        for (StandInServer.Request r : server.requests()) {
-            if ("xiajiaSaleStatus".equals(r.act)) sent = r;
-        }
+        StandInServer.Request sent = server.waitFor("xiajiaSaleStatus");
         assertEquals("61", sent.params.get("id"));
         assertEquals("已下架", ShadowToast.getTextOfLatestToast());
         waitFor("contribAll", loads + 1);

@@ -6,28 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,37 +31,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class LianmaiListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        write(auction, "getLianmaiList", "{\"data\":[{\"username\":\"李白\",\"city_names\":\"杭州\",\"title\":\"书画专场\",\"going\":1,"
+        server.write("Auction", "getLianmaiList", "{\"data\":[{\"username\":\"李白\",\"city_names\":\"杭州\",\"title\":\"书画专场\",\"going\":1,"
                 + "\"avatar\":\"http://127.0.0.1/a.png\",\"stime\":\"2026-12-01\",\"room_id\":\"9\"}]}");
-        write(auction, "getLianmaiLog", "{\"data\":[{\"username\":\"杜甫\",\"title\":\"瓷器专场\",\"ctime\":\"10:00\",\"etime\":\"11:00\"}]}");
-        write(auction, "getLianmaiDeal", "{\"data\":[{\"user\":{\"username\":\"王维\",\"uid\":\"5\"},\"title\":\"青花碗\",\"price\":\"800\","
+        server.write("Auction", "getLianmaiLog", "{\"data\":[{\"username\":\"杜甫\",\"title\":\"瓷器专场\",\"ctime\":\"10:00\",\"etime\":\"11:00\"}]}");
+        server.write("Auction", "getLianmaiDeal", "{\"data\":[{\"user\":{\"username\":\"王维\",\"uid\":\"5\"},\"title\":\"青花碗\",\"price\":\"800\","
                 + "\"ctime\":\"2026-12-02\",\"status\":\"已成交\",\"pic\":{\"url\":\"http://127.0.0.1/p.png\"}}]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(Activity screen) {
@@ -82,7 +56,7 @@ public class LianmaiListTest {
     @Test
     public void listHistoryAndDeals() throws Exception {
         LianmaiListActivity list = Robolectric.setupActivity(LianmaiListActivity.class);
-        waitFor(1);
+        server.waitFor(1);
         View row = row(list);
         assertEquals("李白", text(row, R.id.name_tv));
         assertEquals("直播中", text(row, R.id.status_tv));
@@ -92,20 +66,20 @@ public class LianmaiListTest {
         list.findViewById(R.id.history_tv).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         LianmaiHistoryActivity history = Robolectric.buildActivity(LianmaiHistoryActivity.class, next).setup().get();
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("getLianmaiLog", server.requests().get(1).act);
         assertEquals("连麦开始时间：10:00", text(row(history), R.id.time_one_tv));
 
         history.findViewById(R.id.pai_tv).performClick();
         next = shadowOf(history).getNextStartedActivity();
         LianmaiPaipingActivity deals = Robolectric.buildActivity(LianmaiPaipingActivity.class, next).setup().get();
-        waitFor(3);
+        server.waitFor(3);
         assertEquals("青花碗", text(row(deals), R.id.name_tv));
         assertEquals("成交时间: 2026-12-02", text(row(deals), R.id.time_tv));
 
         ((EditText) deals.findViewById(R.id.search_et)).setText("青花");
         deals.findViewById(R.id.search_tv).performClick();
-        waitFor(4);
+        server.waitFor(4);
         StandInServer.Request search = server.requests().get(3);
         assertEquals("getLianmaiDeal", search.act);
         assertEquals("青花", search.params.get("key"));
@@ -114,9 +88,9 @@ public class LianmaiListTest {
 
     @Test
     public void serverErrorShowsNoMore() throws Exception {
-        new File(tmp.getRoot(), "Auction/getLianmaiList.json").delete();
+        new File(server.folder(), "Auction/getLianmaiList.json").delete();
         LianmaiListActivity list = Robolectric.setupActivity(LianmaiListActivity.class);
-        waitFor(1);
+        server.waitFor(1);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertNull(((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter());
     }
