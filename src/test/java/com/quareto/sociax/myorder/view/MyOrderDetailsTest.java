@@ -2,21 +2,17 @@ package com.quareto.sociax.myorder.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,57 +20,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J082: one order with its delivery track; receipt is confirmed, and an Alipay payment left unpaid is not marked paid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("User/getBallance", "{\"amount\":50}");
-        write("Gift/getDiscountAvail", "{\"coupon\":[]}");
-        write("Express/getDetail", "{\"msg\":\"ok\",\"data\":[{\"time\":\"2026-12-02 09:00\",\"context\":\"已签收\"}]}");
-        write("Vshop/setOrderStatus", "{\"status\":0}");
-        write("Auction/changeOrderInfo", "{\"status\":0}");
-        write("Vshop/getOrderSign", "{\"errcode\":0,\"data\":\"alipay-order-info\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
+        server.write("User", "getBallance", "{\"amount\":50}");
+        server.write("Gift", "getDiscountAvail", "{\"coupon\":[]}");
+        server.write("Express", "getDetail", "{\"msg\":\"ok\",\"data\":[{\"time\":\"2026-12-02 09:00\",\"context\":\"已签收\"}]}");
+        server.write("Vshop", "setOrderStatus", "{\"status\":0}");
+        server.write("Auction", "changeOrderInfo", "{\"status\":0}");
+        server.write("Vshop", "getOrderSign", "{\"errcode\":0,\"data\":\"alipay-order-info\"}");
     }
 
     private void order(int status, String shippingTime) throws Exception {
-        write("Auction/getMemberOrderDetail", "{\"status\":0,\"data\":{\"order_id\":5,\"order_sn\":\"SN5\",\"status\":" + status
+        server.write("Auction", "getMemberOrderDetail", "{\"status\":0,\"data\":{\"order_id\":5,\"order_sn\":\"SN5\",\"status\":" + status
                 + ",\"status_txt\":\"订单状态" + status + "\",\"total_money\":\"300\",\"seller_id\":8,\"address_id\":21,"
                 + "\"shipping_time\":\"" + shippingTime + "\",\"address_string\":{\"name\":\"王一\",\"mobile\":\"13800000000\","
                 + "\"province_name\":\"北京\",\"city_name\":\"北京\",\"county_name\":\"东城\",\"street\":\"一号\"},"
                 + "\"goods\":[{\"goods_id\":30,\"goods_title\":\"山水\",\"spec_value\":[\"50x80cm\"],\"quantity\":\"1\",\"price\":\"300\"}]}}");
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MyOrderDetailsActivity open(int newType) throws Exception {
@@ -89,7 +58,7 @@ public class MyOrderDetailsTest {
     public void showsTrackAndConfirmsReceipt() throws Exception {
         order(3, "2026-12-01 10:00");
         MyOrderDetailsActivity screen = open(0);
-        waitFor(3);
+        server.waitFor(3);
         assertEquals("订单状态3", ((TextView) screen.findViewById(R.id.status_tv)).getText().toString());
         assertEquals("北京 北京 东城 一号", ((TextView) screen.findViewById(R.id.tv_address)).getText().toString());
         ListView track = (ListView) screen.findViewById(R.id.listview_details);
@@ -99,7 +68,7 @@ public class MyOrderDetailsTest {
 
         screen.findViewById(R.id.btn_shouhuo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        waitFor(4);
+        server.waitFor(4);
         StandInServer.Request request = server.requests().get(3);
         assertEquals("setOrderStatus", request.act);
         assertEquals("SN5", request.params.get("order_id"));
@@ -112,10 +81,10 @@ public class MyOrderDetailsTest {
     public void unpaidAlipayIsNotMarkedPaid() throws Exception {
         order(1, "");
         MyOrderDetailsActivity screen = open(1);
-        waitFor(2);
+        server.waitFor(2);
         screen.findViewById(R.id.rl_pay_zfb).performClick();
         screen.findViewById(R.id.tv_shop_order).performClick();
-        waitFor(5);
+        server.waitFor(5);
         assertEquals("changeOrderInfo", server.requests().get(2).act);
         assertEquals("alipay", server.requests().get(2).params.get("code"));
         assertEquals("getOrderSign", server.requests().get(3).act);

@@ -5,29 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,31 +31,11 @@ public class MyOrderTest {
     private static final String ORDER = "{\"order_id\":5,\"order_sn\":\"SN5\",\"seller_name\":\"李四\",\"goods_title\":\"山水\","
             + "\"spec_value\":\"50x80cm\",\"total_money\":\"300.00\",\"status\":2,\"status_txt\":\"待发货\",\"pic\":{\"url\":\"\"}}";
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File auction;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getMemberOrderListNew.json").toPath(), ("{\"list\":[" + ORDER + "]}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.write("Auction", "getMemberOrderListNew", "{\"list\":[" + ORDER + "]}");
     }
 
     /** Rows and the search button ignore a tap within 1.5 s of the last one (LiveTimeUtil.isFastClick). */
@@ -82,7 +56,7 @@ public class MyOrderTest {
         // as the buyer hub opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("tab", 1);
         MyOrderActivity screen = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("getMemberOrderListNew", server.requests().get(0).act);
         assertTrue(server.requests().get(0).params.get("status").startsWith("NOT_PAID|PAID|"));
         View row = firstRow(screen.getSupportFragmentManager().getFragments().get(0).getView());
@@ -93,14 +67,14 @@ public class MyOrderTest {
         assertEquals(MyOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(5, details.getIntExtra("order_id", 0));
 
-        Files.write(new File(auction, "searchBuyerOrder.json").toPath(), ("{\"data\":[" + ORDER + "]}").getBytes("UTF-8"));
+        server.write("Auction", "searchBuyerOrder", "{\"data\":[" + ORDER + "]}");
         screen.findViewById(R.id.search_rl).performClick();
         MyOrderSearchActivity search = Robolectric.buildActivity(MyOrderSearchActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         int before = server.requests().size();
         ((EditText) search.findViewById(R.id.search_et)).setText("山水");
         tap(search.findViewById(R.id.search_new_tv));
-        waitFor(before + 1);
+        server.waitFor(before + 1);
         StandInServer.Request request = server.requests().get(before);
         assertEquals("searchBuyerOrder", request.act);
         assertEquals("山水", request.params.get("word"));
@@ -109,11 +83,11 @@ public class MyOrderTest {
 
     @Test
     public void emptySearchResultSaysNoMore() throws Exception {
-        Files.write(new File(auction, "searchBuyerOrder.json").toPath(), "{\"data\":[]}".getBytes("UTF-8"));
+        server.write("Auction", "searchBuyerOrder", "{\"data\":[]}");
         MyOrderSearchActivity search = Robolectric.setupActivity(MyOrderSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_et)).setText("无此作品");
         tap(search.findViewById(R.id.search_new_tv));
-        waitFor(1);
+        server.waitFor(1);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,30 +2,23 @@ package com.quareto.sociax.pingjia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,9 +26,7 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MaijiaPjListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File pub;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
@@ -44,34 +35,16 @@ public class MaijiaPjListTest {
             kind.append(i == 0 ? "" : ",").append("{\"key\":").append(i).append(",\"code\":\"")
                     .append(i == 0 ? "全部" : "包装很好很结实" + i).append("\",\"count\":").append(3).append("}");
         }
-        pub = tmp.newFolder("Public");
-        Files.write(new File(pub, "getSellerCommentList.json").toPath(), ("{\"kind\":[" + kind + "],\"list\":[{\"comment_id\":31,"
-                + "\"uname\":\"张三\",\"goods_title\":\"山水\",\"content\":\"画很好\",\"quality_star\":5,\"comment_time\":1700000000}]}")
-                .getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Public", "getSellerCommentList", "{\"kind\":[" + kind + "],\"list\":[{\"comment_id\":31,"
+                + "\"uname\":\"张三\",\"goods_title\":\"山水\",\"content\":\"画很好\",\"quality_star\":5,\"comment_time\":1700000000}]}");
     }
 
     private MaijiaPjListActivity open() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaijiaPjListActivity.class);
         intent.putExtra("uid", 7);
         MaijiaPjListActivity screen = Robolectric.buildActivity(MaijiaPjListActivity.class, intent).setup().get();
-        waitForReplies(1);
+        server.waitFor(1);
         return screen;
-    }
-
-    private void waitForReplies(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < n; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(MaijiaPjListActivity screen, int list, int index) {
@@ -90,7 +63,7 @@ public class MaijiaPjListTest {
         assertEquals("画很好", ((TextView) row(screen, R.id.data_listview, 0).findViewById(R.id.pj_content_tv)).getText().toString());
 
         row(screen, R.id.tiaojian_rcv, 1).findViewById(R.id.pj_tv).performClick();
-        waitForReplies(2);
+        server.waitFor(2);
         StandInServer.Request filtered = server.requests().get(1);
         assertEquals("1", filtered.params.get("kind"));
         assertEquals("0", filtered.params.get("max_id"));
@@ -98,7 +71,7 @@ public class MaijiaPjListTest {
 
     @Test
     public void noReviewsClosesTheScreen() throws Exception {
-        Files.write(new File(pub, "getSellerCommentList.json").toPath(), "{\"kind\":[],\"list\":[]}".getBytes("UTF-8"));
+        server.write("Public", "getSellerCommentList", "{\"kind\":[],\"list\":[]}");
         MaijiaPjListActivity screen = open();
         assertEquals("暂无评价", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

@@ -2,11 +2,9 @@ package com.quareto.sociax.pingjia.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,22 +12,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,46 +30,22 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class PingjiaShaidanTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private Intent centre;
 
     @Before
     public void start() throws Exception {
-        write("Public/getOrderGoods", "{\"going\":[{\"order_id\":5,\"goods_id\":30,\"seller_id\":8,\"type\":2,"
+        server.write("Public", "getOrderGoods", "{\"going\":[{\"order_id\":5,\"goods_id\":30,\"seller_id\":8,\"type\":2,"
                 + "\"goods_title\":\"山水\",\"comment_status\":0,\"credit\":10,\"pic\":{}}]}");
-        write("Public/getGoodsBrief", "{\"goods\":{\"credit\":10,\"pic\":{}},\"star\":[\"差\",\"一般\",\"好\",\"很好\",\"非常好\"],"
+        server.write("Public", "getGoodsBrief", "{\"goods\":{\"credit\":10,\"pic\":{}},\"star\":[\"差\",\"一般\",\"好\",\"很好\",\"非常好\"],"
                 + "\"tags\":{\"good\":[{\"comment_tag_id\":1,\"title\":\"包装好\"}],\"bad\":[{\"comment_tag_id\":2,\"title\":\"有破损\"}]}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(String act) throws Exception {
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From my order list's review button: the order's goods, then the review form of the first one. */
     private PingjiaBiaodanActivity openForm() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PingjiaShaidanActivity.class).putExtra("id", 5);
         PingjiaShaidanActivity goods = Robolectric.buildActivity(PingjiaShaidanActivity.class, intent).setup().get();
-        settle("getOrderGoods");
+        server.waitFor("getOrderGoods");
         ListView rows = (ListView) goods.findViewById(R.id.pj_rcv);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
@@ -89,7 +58,7 @@ public class PingjiaShaidanTest {
         row.findViewById(R.id.pj_tv).performClick();
         PingjiaBiaodanActivity form = Robolectric.buildActivity(PingjiaBiaodanActivity.class,
                 shadowOf(goods).getNextStartedActivity()).setup().get();
-        settle("getGoodsBrief");
+        server.waitFor("getGoodsBrief");
         assertEquals("完成本次订单评价，最高可获得10积分奖励~", ((TextView) form.findViewById(R.id.jifen_tv)).getText().toString());
         ((EditText) form.findViewById(R.id.pj_et)).setText("画很精美");
         return form;
@@ -97,11 +66,10 @@ public class PingjiaShaidanTest {
 
     @Test
     public void reviewIsSent() throws Exception {
-        write("UserVerify/addComment", "{\"status\":0,\"msg\":\"评价成功\"}");
+        server.write("UserVerify", "addComment", "{\"status\":0,\"msg\":\"评价成功\"}");
         PingjiaBiaodanActivity form = openForm();
         form.findViewById(R.id.submit_rl).performClick();
-        settle("addComment");
-        StandInServer.Request comment = server.requests().get(server.requests().size() - 1);
+        StandInServer.Request comment = server.waitFor("addComment");
         assertEquals("5", comment.params.get("oid"));
         assertEquals("30", comment.params.get("gid"));
         assertEquals("8", comment.params.get("sid"));
@@ -115,10 +83,10 @@ public class PingjiaShaidanTest {
 
     @Test
     public void refusedReviewKeepsTheForm() throws Exception {
-        write("UserVerify/addComment", "{\"status\":1,\"msg\":\"该订单已评价\"}");
+        server.write("UserVerify", "addComment", "{\"status\":1,\"msg\":\"该订单已评价\"}");
         PingjiaBiaodanActivity form = openForm();
         form.findViewById(R.id.submit_rl).performClick();
-        settle("addComment");
+        server.waitFor("addComment");
         assertEquals("该订单已评价", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }

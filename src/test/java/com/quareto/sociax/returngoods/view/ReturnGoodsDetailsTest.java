@@ -5,19 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.myorder.view.MyOrderDetailsActivity;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,71 +22,44 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J083: request a refund from my order, follow the request (as the order list opens it) and withdraw it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File express;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        express = tmp.newFolder("Express");
-        write("cancelRefund", "{\"status\":1,\"info\":\"撤销成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        Files.write(new File(express, act + ".json").toPath(), json.getBytes("UTF-8"));
+        server.write("Express", "cancelRefund", "{\"status\":1,\"info\":\"撤销成功\"}");
     }
 
     private ReturnGoodsDetailsActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnGoodsDetailsActivity.class);
         intent.putExtra("order_id", 5);
         ReturnGoodsDetailsActivity screen = Robolectric.buildActivity(ReturnGoodsDetailsActivity.class, intent).setup().get();
-        waitForReplies(1);
+        server.waitFor(1);
         return screen;
-    }
-
-    private void waitForReplies(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < n; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void appliesForARefundFromTheOrder() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getMemberOrderDetail.json").toPath(), ("{\"status\":0,\"data\":{\"order_id\":5,"
+        server.write("Auction", "getMemberOrderDetail", "{\"status\":0,\"data\":{\"order_id\":5,"
                 + "\"order_sn\":\"SN5\",\"status\":2,\"status_txt\":\"待发货\",\"total_money\":\"300\",\"seller_id\":8,"
-                + "\"address_string\":{\"name\":\"王一\"},\"goods\":[{\"goods_id\":30,\"goods_title\":\"山水\"}]}}").getBytes("UTF-8"));
-        write("getRefundData", "{\"status\":0,\"data\":[{\"type\":1,\"pickup\":0,\"amount\":\"300\","
+                + "\"address_string\":{\"name\":\"王一\"},\"goods\":[{\"goods_id\":30,\"goods_title\":\"山水\"}]}}");
+        server.write("Express", "getRefundData", "{\"status\":0,\"data\":[{\"type\":1,\"pickup\":0,\"amount\":\"300\","
                 + "\"reasons\":[{\"key\":3,\"code\":\"不想要了\"}],\"types\":[{\"key\":1,\"code\":\"仅退款\"}]}]}");
-        write("upRefund", "{\"status\":0,\"msg\":\"ok\"}");
+        server.write("Express", "upRefund", "{\"status\":0,\"msg\":\"ok\"}");
         // as a row of my order list opens the order; its 退款 button opens the apply screen
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailsActivity.class).putExtra("order_id", 5);
         MyOrderDetailsActivity order = Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup().get();
-        waitForReplies(2);
+        server.waitFor(2);
         order.findViewById(R.id.btn_tui).performClick();
         int before = server.requests().size();
         ReturnGoodsApplyActivity apply = Robolectric.buildActivity(ReturnGoodsApplyActivity.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
-        waitForReplies(before + 1);
+        server.waitFor(before + 1);
         assertEquals("getRefundData", server.requests().get(before).act);
         assertEquals("300", ((TextView) apply.findViewById(R.id.tv_refund_money)).getText().toString());
 
@@ -97,7 +67,7 @@ public class ReturnGoodsDetailsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.option_picker_submit).performClick();
         ((EditText) apply.findViewById(R.id.remark_et)).setText("尺寸不符");
         apply.findViewById(R.id.tv_submit).performClick();
-        waitForReplies(before + 2);
+        server.waitFor(before + 2);
         StandInServer.Request request = server.requests().get(before + 1);
         assertEquals("upRefund", request.act);
         assertEquals("5", request.params.get("orderid"));
@@ -110,7 +80,7 @@ public class ReturnGoodsDetailsTest {
 
     @Test
     public void showsTheRequestAndWithdrawsIt() throws Exception {
-        write("getBuyerRefundDetail", "{\"status\":0,\"data\":[{\"id\":9,\"order_sn\":\"SN100\",\"type\":2,"
+        server.write("Express", "getBuyerRefundDetail", "{\"status\":0,\"data\":[{\"id\":9,\"order_sn\":\"SN100\",\"type\":2,"
                 + "\"type_txt\":\"退货退款\",\"state\":0,\"money\":\"120.00\",\"reason\":\"不喜欢\",\"remark\":\"尺寸不符\","
                 + "\"status_map\":[[\"提交申请\",\"1\"],[\"卖家处理\",\"2\"],[\"退款完成\",\"0\"]]}]}");
         ReturnGoodsDetailsActivity screen = open();
@@ -121,7 +91,7 @@ public class ReturnGoodsDetailsTest {
 
         screen.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        waitForReplies(2);
+        server.waitFor(2);
         StandInServer.Request request = server.requests().get(1);
         assertEquals("cancelRefund", request.act);
         assertEquals("5", request.params.get("orderid"));
@@ -130,7 +100,7 @@ public class ReturnGoodsDetailsTest {
 
     @Test
     public void refusedDetailClosesWithTheServerMessage() throws Exception {
-        write("getBuyerRefundDetail", "{\"status\":1,\"msg\":\"售后单不存在\"}");
+        server.write("Express", "getBuyerRefundDetail", "{\"status\":1,\"msg\":\"售后单不存在\"}");
         ReturnGoodsDetailsActivity screen = open();
         assertEquals("售后单不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

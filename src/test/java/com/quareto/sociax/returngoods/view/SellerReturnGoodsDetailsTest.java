@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,29 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J057: the seller reads a buyer's return request and accepts it with a return address; accepting without one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerReturnGoodsDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private SellerReturnGoodsDetailsActivity screen;
 
     @Before
     public void start() throws Exception {
-        File express = tmp.newFolder("Express");
-        Files.write(new File(express, "getSellerRefundDetail.json").toPath(), ("{\"status\":0,\"data\":[{\"id\":9,\"order_id\":5,"
+        server.write("Express", "getSellerRefundDetail", "{\"status\":0,\"data\":[{\"id\":9,\"order_id\":5,"
                 + "\"order_sn\":\"SN100\",\"type\":2,\"type_txt\":\"退货退款\",\"state\":0,\"need_address\":1,\"money\":\"120.00\","
-                + "\"reason\":\"尺寸不符\",\"shipping_pay\":0,\"status_map\":[[\"提交申请\",\"1\"],[\"卖家处理\",\"2\"],[\"退款完成\",\"0\"]]}]}")
-                .getBytes("UTF-8"));
-        Files.write(new File(express, "acceptRefund.json").toPath(), "{\"status\":0,\"msg\":\"已同意退货\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+                + "\"reason\":\"尺寸不符\",\"shipping_pay\":0,\"status_map\":[[\"提交申请\",\"1\"],[\"卖家处理\",\"2\"],[\"退款完成\",\"0\"]]}]}");
+        server.write("Express", "acceptRefund", "{\"status\":0,\"msg\":\"已同意退货\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -57,23 +48,12 @@ public class SellerReturnGoodsDetailsTest {
         intent.putExtra("order_id", 5);
         intent.putExtra("type", 0);
         screen = Robolectric.buildActivity(SellerReturnGoodsDetailsActivity.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void accept() {
@@ -92,7 +72,7 @@ public class SellerReturnGoodsDetailsTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1, picked);
         assertEquals("杭州市西湖区", ((TextView) screen.findViewById(R.id.address_tv)).getText().toString());
         accept();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request request = server.requests().get(1);
         assertEquals("acceptRefund", request.act);
         assertEquals("5", request.params.get("orderid"));

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -17,13 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -31,16 +26,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class HandbookTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getHandbookcatelist.json").toPath(),
-                "[{\"cid\":7,\"no\":1,\"title\":\"如何发布作品\"}]".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getHandbookcatelist", "[{\"cid\":7,\"no\":1,\"title\":\"如何发布作品\"}]");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -48,8 +38,6 @@ public class HandbookTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -57,10 +45,7 @@ public class HandbookTest {
     public void listsChaptersAndOpensOne() throws Exception {
         CaoZuoListActivity screen = Robolectric.buildActivity(CaoZuoListActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.list_view);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        server.waitFor(1);
         TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name_tv);
         assertEquals("1.如何发布作品", row.getText().toString());
         assertEquals("getHandbookcatelist", server.requests().get(0).act);

@@ -12,8 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.share.fragment.AuctionOneFragment;
 import com.quareto.sociax.share.fragment.AuctionThreeFragment;
 import com.quareto.sociax.t4.android.Quareto;
@@ -25,14 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.zhenji.R;
@@ -41,21 +37,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getListMe.json").toPath(), ("{\"data\":["
+        server.write("Auction", "getListMe", "{\"data\":["
                 + "{\"auction_id\":31,\"title\":\"秋山图\",\"uid\":8,\"current_price\":900,\"stime\":" + (now - 3600) + ",\"etime\":"
                 + (now + 86400) + ",\"pic\":{}},"
                 + "{\"auction_id\":32,\"title\":\"春江图\",\"uid\":8,\"current_price\":1000,\"deposit_price\":\"100\",\"win_uid\":3,"
-                + "\"is_ok\":0,\"stime\":" + (now - 86400) + ",\"etime\":" + (now - 3600) + ",\"pic\":{\"width\":50,\"height\":80}}]}")
-                .getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+                + "\"is_ok\":0,\"stime\":" + (now - 86400) + ",\"etime\":" + (now - 3600) + ",\"pic\":{\"width\":50,\"height\":80}}]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -63,11 +54,10 @@ public class MyAuctionTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
+    /** Runs the main thread's clock on as well (idleFor), so the pager's tab switch completes. */
     private void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);

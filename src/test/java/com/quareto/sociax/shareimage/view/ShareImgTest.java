@@ -12,8 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.shareimage.fragment.ShareImgThreeFragment;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -22,14 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,21 +33,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShareImgTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getGoodsPicsMe.json").toPath(),
-                "{\"data\":[{\"title\":\"春日海报\",\"url\":\"http://127.0.0.1/a_750_auto.jpg\",\"width\":100,\"height\":150}]}".getBytes("UTF-8"));
-        Files.write(new File(auction, "getExhibitionPics.json").toPath(),
-                "{\"data\":[{\"title\":\"秋季展览\",\"url\":\"http://127.0.0.1/e_750_auto.jpg\",\"width\":100,\"height\":150}]}".getBytes("UTF-8"));
-        Files.write(new File(auction, "getXCXPosterEwm.json").toPath(),
-                ("{\"data\":\"http://127.0.0.1/qr.png\",\"poster\":{\"width\":750,\"height\":1334,\"title1\":\"今日\","
-                        + "\"title2\":[\"12\",\"17\"],\"title3\":[\"春\",\"周四\"],\"title4\":[\"拍\",\"卖\"]}}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getGoodsPicsMe",
+                "{\"data\":[{\"title\":\"春日海报\",\"url\":\"http://127.0.0.1/a_750_auto.jpg\",\"width\":100,\"height\":150}]}");
+        server.write("Auction", "getExhibitionPics",
+                "{\"data\":[{\"title\":\"秋季展览\",\"url\":\"http://127.0.0.1/e_750_auto.jpg\",\"width\":100,\"height\":150}]}");
+        server.write("Auction", "getXCXPosterEwm", "{\"data\":\"http://127.0.0.1/qr.png\",\"poster\":{\"width\":750,\"height\":1334,\"title1\":\"今日\","
+                + "\"title2\":[\"12\",\"17\"],\"title3\":[\"春\",\"周四\"],\"title4\":[\"拍\",\"卖\"]}}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -59,8 +50,6 @@ public class ShareImgTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -70,16 +59,10 @@ public class ShareImgTest {
         ShareImgActivity screen = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) screen.getSupportFragmentManager().getFragments().get(0)
                 .getView().findViewById(R.id.recycler_list);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        server.waitFor("getGoodsPicsMe");
         assertEquals("春日海报", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
         list.getChildAt(0).performClick();
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        server.waitFor("getXCXPosterEwm");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertEquals("春日海报", ((TextView) popup.getContentView().findViewById(R.id.tips_tv)).getText().toString());
@@ -95,14 +78,11 @@ public class ShareImgTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
+        server.waitFor("getExhibitionPics");
         RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ShareImgThreeFragment && f.getView() != null) {
-                    list = (RecyclerView) f.getView().findViewById(R.id.recycler_list);
-                }
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareImgThreeFragment && f.getView() != null) {
+                list = (RecyclerView) f.getView().findViewById(R.id.recycler_list);
             }
         }
         assertEquals("秋季展览", ((TextView) list.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());

@@ -8,21 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -30,20 +25,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AgentEditTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("UserVerify"), "doAgent.json").toPath(), "{\"status\":0,\"msg\":\"提交成功，等待审核\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("UserVerify", "doAgent", "{\"status\":0,\"msg\":\"提交成功，等待审核\"}");
     }
 
     /** As AuthenListActivity opens the form: the agent page data as JSON, type 1. */
@@ -60,11 +46,7 @@ public class AgentEditTest {
         AgentEditActivity screen = open(2, "画廊");
         assertEquals("画廊", ((TextView) screen.findViewById(R.id.type_tv)).getText().toString());
         screen.findViewById(R.id.submit_tv).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         StandInServer.Request request = server.requests().get(0);
         assertEquals("doAgent", request.act);
         assertEquals("李四", request.params.get("name"));

@@ -13,14 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -40,28 +37,19 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ArtistVerfyTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ArtistVerfyActivity screen;
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Oauth"), "uploadRegisterFaceUid.json").toPath(), ("{\"status\":1,\"data\":{\"picurl\":\"http://127.0.0.1/p.jpg\","
-                + "\"fullpicurl\":\"http://127.0.0.1/p.jpg\",\"picwidth\":\"8\",\"picheight\":\"8\",\"attach_id\":\"21\"}}").getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("UserVerify"), "doArtis.json").toPath(), "{\"status\":0,\"msg\":\"提交成功，等待审核\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Oauth", "uploadRegisterFaceUid", "{\"status\":1,\"data\":{\"picurl\":\"http://127.0.0.1/p.jpg\","
+                + "\"fullpicurl\":\"http://127.0.0.1/p.jpg\",\"picwidth\":\"8\",\"picheight\":\"8\",\"attach_id\":\"21\"}}");
+        server.write("UserVerify", "doArtis", "{\"status\":0,\"msg\":\"提交成功，等待审核\"}");
         // UserVerActivity / AuthenListActivity 打开本页：艺术家认证页数据（state 0，已实名的资料）和 type 1
         String json = "{\"state\":0,\"options\":[{\"key\":1,\"code\":\"书协\"},{\"key\":2,\"code\":\"美协\"}],"
                 + "\"data\":[{\"realname\":\"王一\",\"idcard\":\"110101199001011234\",\"phone\":\"13800000000\",\"pic_data\":[]}]}";
         Intent intent = new Intent().putExtra("json", json).putExtra("type", 1);
         screen = Robolectric.buildActivity(ArtistVerfyActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
     }
 
     /** Taps the view, picks “本地” and returns one picture from the selector, then waits for its upload. */
@@ -74,11 +62,7 @@ public class ArtistVerfyTest {
         Intent selector = shadowOf(screen).getNextStartedActivity();
         Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(picture.getPath())));
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, result);
-        for (int i = 0; i < 100 && server.requests().size() == before; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(before + 1);
     }
 
     @Test
@@ -89,7 +73,7 @@ public class ArtistVerfyTest {
         assertEquals("美协", ((TextView) screen.findViewById(R.id.type_tv)).getText().toString());
         ((EditText) screen.findViewById(R.id.school_et)).setText("中央美术学院");
 
-        File picture = tmp.newFile("p.png");
+        File picture = new File(server.folder(), "p.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -99,11 +83,7 @@ public class ArtistVerfyTest {
         assertEquals(3, server.requests().size());
 
         screen.findViewById(R.id.submit_tv).performClick();
-        for (int i = 0; i < 100 && server.requests().size() < 4; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(4);
         StandInServer.Request request = server.requests().get(3);
         assertEquals("doArtis", request.act);
         assertEquals("王一", request.params.get("name"));

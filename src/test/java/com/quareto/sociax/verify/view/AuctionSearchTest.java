@@ -9,23 +9,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.auction.ActivityWeeklyAuction;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,44 +28,26 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionSearchTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private AuctionSearchActivity screen;
 
     @Before
     public void start() throws Exception {
-        File pub = tmp.newFolder("Public");
-        Files.write(new File(pub, "getSearchData.json").toPath(), "[{\"uid\":8,\"uname\":\"王一\"}]".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Public", "getSearchData", "[{\"uid\":8,\"uname\":\"王一\"}]");
         // as ActivityWeeklyAuction opens it from its search bar
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuctionSearchActivity.class);
         intent.putExtra("cid", 7);
         intent.putExtra("type", "[{\"key\":0,\"code\":\"全部\"}]");
         intent.putExtra("tid", 4);
         screen = Robolectric.buildActivity(AuctionSearchActivity.class, intent).setup().get();
-        waitFor(1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
     }
 
     @Test
     public void searchesAndOpensSellerLots() throws Exception {
         ((EditText) screen.findViewById(R.id.search_et)).setText("王一");
         screen.findViewById(R.id.search_tv).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request search = server.requests().get(1);
         assertEquals("getSearchData", search.act);
         assertEquals("王一", search.params.get("str"));

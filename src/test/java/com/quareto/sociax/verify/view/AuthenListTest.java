@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -18,14 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,43 +27,24 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AuthenListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private AuthenListActivity screen;
 
     @Before
     public void start() throws Exception {
-        write("UserVerify", "getVerifyState", "{\"base\":[2,\"已实名\"],\"agent\":[0,\"未认证\"],\"artist\":[1,\"已通过\"]}");
-        write("Public", "getArtistPageData", "{\"state\":1,\"data\":[{\"realname\":\"王一\"}]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("UserVerify", "getVerifyState", "{\"base\":[2,\"已实名\"],\"agent\":[0,\"未认证\"],\"artist\":[1,\"已通过\"]}");
+        server.write("Public", "getArtistPageData", "{\"state\":1,\"data\":[{\"realname\":\"王一\"}]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // as ActivityScene (and the verification push) opens it: no extras
         screen = Robolectric.setupActivity(AuthenListActivity.class);
-        settle(1);
+        server.waitFor(1);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -79,7 +54,7 @@ public class AuthenListTest {
         assertEquals("未认证", ((TextView) screen.findViewById(R.id.apply_status2_tv)).getText().toString());
         assertEquals("已通过", ((TextView) screen.findViewById(R.id.apply_status3_tv)).getText().toString());
         screen.findViewById(R.id.artist_rl).performClick();
-        settle(2);
+        server.waitFor(2);
         assertEquals("getArtistPageData", server.requests().get(1).act);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ArtistPassActivity.class.getName(), next.getComponent().getClassName());

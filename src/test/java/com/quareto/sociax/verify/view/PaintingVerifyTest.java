@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -39,18 +37,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class PaintingVerifyTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File oauth;
+    public StandIn server = new StandIn();
     private PaintingVerifyActivity screen;
 
     @Before
     public void start() throws Exception {
-        oauth = tmp.newFolder("Oauth");
-        Files.write(new File(tmp.newFolder("Auction"), "doVerify.json").toPath(),
-                "{\"status\":0,\"msg\":\"提交成功\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "doVerify", "{\"status\":0,\"msg\":\"提交成功\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -61,16 +53,14 @@ public class PaintingVerifyTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
     /** Taps a photo slot, picks "本地" and returns one image from the selector; the server gives it attachId. */
     private void photo(int slot, String attachId) throws Exception {
-        Files.write(new File(oauth, "uploadRegisterFaceUid.json").toPath(), ("{\"status\":1,\"data\":{\"picurl\":\"p.jpg\","
-                + "\"picwidth\":\"4\",\"picheight\":\"4\",\"attach_id\":\"" + attachId + "\"}}").getBytes("UTF-8"));
-        File image = tmp.newFile(attachId + ".png");
+        server.write("Oauth", "uploadRegisterFaceUid", "{\"status\":1,\"data\":{\"picurl\":\"p.jpg\","
+                + "\"picwidth\":\"4\",\"picheight\":\"4\",\"attach_id\":\"" + attachId + "\"}}");
+        File image = new File(server.folder(), attachId + ".png");
         FileOutputStream out = new FileOutputStream(image);
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -81,16 +71,7 @@ public class PaintingVerifyTest {
         choices.performItemClick(null, 0, 0);
         Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(image.getPath())));
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        waitFor(before + 1);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(before + 1);
     }
 
     @Test
@@ -99,7 +80,7 @@ public class PaintingVerifyTest {
         photo(R.id.image_person_just, "31");
         photo(R.id.image_person_against, "32");
         screen.findViewById(R.id.submit_tv).performClick();
-        waitFor(4);
+        server.waitFor(4);
         assertEquals("uploadRegisterFaceUid", server.requests().get(0).act);
         assertEquals(1, server.requests().get(0).files.size());
         StandInServer.Request apply = server.requests().get(3);

@@ -3,26 +3,18 @@ package com.quareto.sociax.verify.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -30,43 +22,24 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class PingtaiCostTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File verify = tmp.newFolder("UserVerify");
-        Files.write(new File(verify, "getRoyaltyConfig.json").toPath(),
-                "{\"money\":100,\"account\":80,\"date\":\"\",\"rules\":\"<p>规则</p>\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void waitFor(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.write("UserVerify", "getRoyaltyConfig", "{\"money\":100,\"account\":80,\"date\":\"\",\"rules\":\"<p>规则</p>\"}");
     }
 
     @Test
     public void showsFeeAndAsksForWechatSign() throws Exception {
         PingtaiCostActivity screen = Robolectric.buildActivity(PingtaiCostActivity.class).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         assertEquals("100.0", ((TextView) screen.findViewById(R.id.money_tv)).getText().toString());
         // the wallet holds 80, less than the fee: it cannot be chosen
         assertEquals("余额不足，真迹钱包共80.0元", ((TextView) screen.findViewById(R.id.tv_select_wallet)).getText().toString());
         assertFalse(screen.findViewById(R.id.img_select_wallet).isEnabled());
 
         screen.findViewById(R.id.btn_pay).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request sign = server.requests().get(1);
         assertEquals("Vshop", sign.mod);
         assertEquals("getRoyaltySign", sign.act);

@@ -11,14 +11,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,34 +34,17 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class UserVerPageTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private UserVerPageActivity screen;
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Oauth"), "uploadRegisterFaceUid.json").toPath(), ("{\"status\":1,\"data\":{"
-                + "\"picurl\":\"http://127.0.0.1/id.jpg\",\"picwidth\":\"8\",\"picheight\":\"8\",\"attach_id\":\"21\"}}").getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("UserVerify"), "doVerifyBase.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Oauth", "uploadRegisterFaceUid", "{\"status\":1,\"data\":{"
+                + "\"picurl\":\"http://127.0.0.1/id.jpg\",\"picwidth\":\"8\",\"picheight\":\"8\",\"attach_id\":\"21\"}}");
+        server.write("UserVerify", "doVerifyBase", "{\"status\":0,\"msg\":\"ok\"}");
         // UserVerActivity 打开本页时带上艺术家、代理人认证状态
         Intent intent = new Intent().putExtra("artist", 0).putExtra("agent", 0);
         screen = Robolectric.buildActivity(UserVerPageActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < count; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the photo, picks “本地” and returns one picture from the image selector. */
@@ -80,14 +60,14 @@ public class UserVerPageTest {
 
     @Test
     public void sendsTheVerification() throws Exception {
-        File picture = tmp.newFile("id.png");
+        File picture = new File(server.folder(), "id.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         pickPhoto(R.id.image_person_just, picture);
-        waitFor(1);
+        server.waitFor(1);
         pickPhoto(R.id.image_person_against, picture);
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("uploadRegisterFaceUid", server.requests().get(1).act);
         assertEquals(Arrays.asList("pic.jpg"), server.requests().get(1).files);
 
@@ -95,7 +75,7 @@ public class UserVerPageTest {
         ((EditText) screen.findViewById(R.id.card_et)).setText("110101199001011234");
         ((EditText) screen.findViewById(R.id.phone_et)).setText("13800000000");
         screen.findViewById(R.id.submit_tv).performClick();
-        waitFor(3);
+        server.waitFor(3);
         StandInServer.Request request = server.requests().get(2);
         assertEquals("doVerifyBase", request.act);
         assertEquals("[\"王一\",\"110101199001011234\",\"13800000000\",\"21|21\"]", request.params.get("list"));

@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -31,22 +24,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChengjiaoZuopingTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getSellerSoldList.json").toPath(), ("{\"list\":[{\"goods_id\":31,\"order_id\":77,\"type\":1,"
-                + "\"real_name\":\"秋山图\",\"time\":1700000000,\"pics\":{\"bigpic_width\":100,\"bigpic_height\":100}}]}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Auction", "getSellerSoldList", "{\"list\":[{\"goods_id\":31,\"order_id\":77,\"type\":1,"
+                + "\"real_name\":\"秋山图\",\"time\":1700000000,\"pics\":{\"bigpic_width\":100,\"bigpic_height\":100}}]}");
     }
 
     @Test
@@ -57,11 +40,7 @@ public class ChengjiaoZuopingTest {
         intent.putExtra("uid", 8);
         intent.putExtra("url", "http://127.0.0.1:1/face.jpg");
         ChengjiaoZuopingActivity screen = Robolectric.buildActivity(ChengjiaoZuopingActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         assertEquals("8", server.requests().get(0).params.get("uid"));
         assertEquals("王一", ((TextView) screen.findViewById(R.id.user_tv)).getText().toString());
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -19,13 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,16 +27,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File auction;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        auction = tmp.newFolder("Auction");
         rank("12", "8.5");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -50,23 +39,13 @@ public class RankListTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
     private void rank(String first, String fourth) throws Exception {
-        Files.write(new File(auction, "getInviteRankList.json").toPath(), ("[{\"uid\":1,\"uname\":\"甲\",\"total\":" + first + "},"
+        server.write("Auction", "getInviteRankList", "[{\"uid\":1,\"uname\":\"甲\",\"total\":" + first + "},"
                 + "{\"uid\":2,\"uname\":\"乙\",\"total\":9},{\"uid\":4,\"uname\":\"丙\",\"total\":6},"
-                + "{\"uid\":5,\"uname\":\"丁\",\"total\":" + fourth + "}]").getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+                + "{\"uid\":5,\"uname\":\"丁\",\"total\":" + fourth + "}]");
     }
 
     private View fourth(RankListActivity screen) {
@@ -80,7 +59,7 @@ public class RankListTest {
     public void salesRankingOpensDealsAndBountyRankingDoesNot() throws Exception {
         // as the home page's ranking banner opens it (no extras)
         RankListActivity screen = Robolectric.setupActivity(RankListActivity.class);
-        settle(1);
+        server.waitFor(1);
         assertEquals("0", server.requests().get(0).params.get("type"));
         assertEquals("甲", ((TextView) screen.findViewById(R.id.name_tv2)).getText().toString());
         assertEquals("12幅", ((TextView) screen.findViewById(R.id.money_tv2)).getText().toString());
@@ -94,7 +73,7 @@ public class RankListTest {
 
         rank("30.5", "2.5");
         screen.findViewById(R.id.yaoqin_tv).performClick();
-        settle(2);
+        server.waitFor(2);
         assertEquals("1", server.requests().get(1).params.get("type"));
         assertEquals("30.5", ((TextView) screen.findViewById(R.id.money_tv2)).getText().toString());
         row = fourth(screen);

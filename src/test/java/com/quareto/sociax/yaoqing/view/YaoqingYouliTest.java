@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -18,14 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,15 +27,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class YaoqingYouliTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         String face = server.url() + "/a.png";
-        write("getInviterPageData", "{\"income\":{\"all\":12.5,\"freeze\":2,\"going\":\"3\"},"
+        server.write("Auction", "getInviterPageData", "{\"income\":{\"all\":12.5,\"freeze\":2,\"going\":\"3\"},"
                 + "\"record\":[{\"uname\":\"赵六\",\"avatar\":\"" + face + "\",\"amount\":\"5\"}],"
                 + "\"rank\":[{\"uname\":\"王一\",\"avatar\":\"" + face + "\",\"total\":300},{\"uname\":\"李二\",\"avatar\":\"" + face + "\",\"total\":200},"
                 + "{\"uname\":\"张三\",\"avatar\":\"" + face + "\",\"total\":100}]}");
@@ -52,34 +43,13 @@ public class YaoqingYouliTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), "Auction");
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private int settle(String act) throws InterruptedException {
-        int n = 0;
-        for (int i = 0; i < 100 && n == 0; i++) {
-            Thread.sleep(50);
-            for (StandInServer.Request request : server.requests()) {
-                n += act.equals(request.act) ? 1 : 0;
-            }
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return n;
     }
 
     /** Opens the page as the ranking screen's invite button does, then my invitations from it. */
     private MyInvitationActivity openMyInvitations() throws Exception {
         YaoqingYouliActivity page = Robolectric.buildActivity(YaoqingYouliActivity.class).setup().get();
-        settle("getInviterPageData");
+        server.waitFor("getInviterPageData");
         assertEquals("12.5", ((TextView) page.findViewById(R.id.all_tv)).getText().toString());
         assertEquals("王一", ((TextView) page.findViewById(R.id.name_tv2)).getText().toString());
         assertEquals("用户赵六成功通过邀请好友获得5元", ((TextView) page.findViewById(R.id.record_tv)).getText().toString());
@@ -91,9 +61,9 @@ public class YaoqingYouliTest {
 
     @Test
     public void showsIncomeRankAndMyInvitations() throws Exception {
-        write("getInviterLog", "{\"count\":[2,1],\"list\":[{\"uid\":8,\"uname\":\"李二\",\"avatar\":\"" + server.url() + "/a.png\"}]}");
+        server.write("Auction", "getInviterLog", "{\"count\":[2,1],\"list\":[{\"uid\":8,\"uname\":\"李二\",\"avatar\":\"" + server.url() + "/a.png\"}]}");
         MyInvitationActivity mine = openMyInvitations();
-        settle("getInviterLog");
+        server.waitFor("getInviterLog");
         assertEquals("成功邀请·2人", ((TextView) mine.findViewById(R.id.success_tv)).getText().toString());
         RecyclerView list = mine.findViewById(R.id.success_rcv);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -103,9 +73,9 @@ public class YaoqingYouliTest {
 
     @Test
     public void noInvitationsSaysNoMore() throws Exception {
-        write("getInviterLog", "{\"count\":[0,0],\"list\":[]}");
+        server.write("Auction", "getInviterLog", "{\"count\":[0,0],\"list\":[]}");
         openMyInvitations();
-        settle("getInviterLog");
+        server.waitFor("getInviterLog");
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 }

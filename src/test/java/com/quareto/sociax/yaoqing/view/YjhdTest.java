@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,14 +15,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -32,21 +26,18 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class YjhdTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         String face = server.url() + "/a.png";
-        write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"feed\":{\"data\":[]},\"shareicon\":\"" + face + "\"}");
-        write("Auction", "getGoodsList", "{\"list\":[]}");
+        server.write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"feed\":{\"data\":[]},\"shareicon\":\"" + face + "\"}");
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
         String rank = "{\"uname\":\"王一\",\"avatar\":\"" + face + "\",\"total\":300},{\"uname\":\"李二\",\"avatar\":\"" + face + "\",\"total\":12.5},"
                 + "{\"uname\":\"张三\",\"avatar\":\"" + face + "\",\"total\":10}";
-        write("Auction", "getHomePageData", "{\"income\":{\"all\":12.5,\"freeze\":2,\"going\":\"3\"},"
+        server.write("Auction", "getHomePageData", "{\"income\":{\"all\":12.5,\"freeze\":2,\"going\":\"3\"},"
                 + "\"record\":[{\"title\":\"赵六获得赏金5元\",\"avatar\":\"" + face + "\"}],\"rank\":[" + rank + "]}");
-        write("Auction", "getAwardRank", "[" + rank + "]");
+        server.write("Auction", "getAwardRank", "[" + rank + "]");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -54,37 +45,16 @@ public class YjhdTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(String act) throws InterruptedException {
-        boolean seen = false;
-        for (int i = 0; i < 100 && !seen; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (StandInServer.Request request : server.requests()) {
-                seen |= act.equals(request.act);
-            }
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the home tab's task entry, which opens the campaign while it runs, and loads the campaign page. */
     private YjhdActivity openCampaign() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        settle("getGoodsList");
+        server.waitFor("getGoodsList");
         home.findViewById(R.id.renwu_tv).performClick();
         YjhdActivity campaign = Robolectric.buildActivity(YjhdActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        settle("getHomePageData");
+        server.waitFor("getHomePageData");
         return campaign;
     }
 
@@ -99,18 +69,18 @@ public class YjhdTest {
         campaign.findViewById(R.id.rank_rl).performClick();
         Intent next = shadowOf(campaign).getNextStartedActivity();
         YjhdRanklistActivity ranking = Robolectric.buildActivity(YjhdRanklistActivity.class, next).setup().get();
-        settle("getAwardRank");
+        server.waitFor("getAwardRank");
         assertEquals("李二", ((TextView) ranking.findViewById(R.id.name_tv1)).getText().toString());
         assertEquals("300元", ((TextView) ranking.findViewById(R.id.money_tv2)).getText().toString());
     }
 
     @Test
     public void noRewardRecordsSaysNoMore() throws Exception {
-        write("Auction", "getLogList", "{\"count\":[0,0],\"list\":[]}");
+        server.write("Auction", "getLogList", "{\"count\":[0,0],\"list\":[]}");
         YjhdActivity campaign = openCampaign();
         campaign.findViewById(R.id.chakan_ll).performClick();
         Robolectric.buildActivity(YjhdJiluActivity.class, shadowOf(campaign).getNextStartedActivity()).setup();
-        settle("getLogList");
+        server.waitFor("getLogList");
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
 }
