@@ -70,16 +70,22 @@ public class StandIn extends ExternalResource {
 
     /** Runs the main thread until a request of act has come in, lets its answer land and returns it (the first). */
     public StandInServer.Request waitFor(String act) throws InterruptedException {
+        return waitFor(act, 1);
+    }
+
+    /** As waitFor(act), for the nth request of act (1 the first). */
+    public StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
         for (int i = 0; i < STEPS; i++) {
+            int seen = 0;
             for (StandInServer.Request request : server.requests()) {
-                if (act.equals(request.act)) {
+                if (act.equals(request.act) && ++seen == nth) {
                     settle();
                     return request;
                 }
             }
             step();
         }
-        throw new AssertionError("no request " + act + " in " + server.requests());
+        throw new AssertionError("no request " + act + " #" + nth + " in " + server.requests());
     }
 
     /** Lets the background work that is under way answer, and runs what it posts to the main thread. */
