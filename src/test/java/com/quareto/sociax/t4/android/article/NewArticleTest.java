@@ -5,9 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.fragment.FragmentHomePortfolio;
@@ -20,15 +19,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.zhenji.R;
@@ -37,17 +33,13 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewArticleTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityNewArticle editor;
 
     @Before
     public void start() throws Exception {
-        File weiba = tmp.newFolder("Weiba");
-        Files.write(new File(weiba, "getIndexWeiba.json").toPath(), "[{\"weiba_id\":7,\"weiba_name\":\"书画\"}]".getBytes("UTF-8"));
-        Files.write(new File(weiba, "getCreateWeiba.json").toPath(), "{\"status\":0,\"msg\":\"ok\",\"data\":{\"id\":\"88\"}}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Weiba", "getIndexWeiba", "[{\"weiba_id\":7,\"weiba_name\":\"书画\"}]");
+        server.write("Weiba", "getCreateWeiba", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"id\":\"88\"}}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -60,30 +52,15 @@ public class NewArticleTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private StandInServer.Request waitFor(String act) throws InterruptedException {
-        StandInServer.Request found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
-            Thread.sleep(50);
-            for (StandInServer.Request request : server.requests()) {
-                found = act.equals(request.act) ? request : found;
-            }
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return found;
     }
 
     @Test
     public void publishesToThePickedColumn() throws Exception {
         editor.findViewById(R.id.tv_issue).performClick();
-        waitFor("getIndexWeiba");
+        server.waitFor("getIndexWeiba");
         ShadowDialog.getLatestDialog().findViewById(R.id.option_picker_submit).performClick();
-        StandInServer.Request sent = waitFor("getCreateWeiba");
+        StandInServer.Request sent = server.waitFor("getCreateWeiba");
         assertEquals("7", sent.params.get("weiba_id"));
         assertEquals("春游记", sent.params.get("title"));
         assertEquals("<p>桃花开了</p>", sent.params.get("content"));
@@ -99,7 +76,7 @@ public class NewArticleTest {
     public void leavingWithTextKeepsAPrivateArticle() throws Exception {
         editor.findViewById(R.id.btn_back).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        StandInServer.Request sent = waitFor("getCreateWeiba");
+        StandInServer.Request sent = server.waitFor("getCreateWeiba");
         assertEquals("15", sent.params.get("weiba_id"));
         assertEquals("1", sent.params.get("is_draft"));
         assertEquals("已存入私密文章", ShadowToast.getTextOfLatestToast());

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.homenew.ActivityHomeNew;
@@ -22,13 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -36,18 +31,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SearchArtTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Weiba", "getWeibaPostsList", "{\"totalPages\":1,\"data\":[{\"post_id\":7,\"title\":\"论笔墨\",\"read_count\":3,"
+        server.write("Weiba", "getWeibaPostsList", "{\"totalPages\":1,\"data\":[{\"post_id\":7,\"title\":\"论笔墨\",\"read_count\":3,"
                 + "\"member\":{\"uname\":\"李白\",\"avatar\":{}}}]}");
-        write("Public", "getActImg", "[{\"image\":\"http://127.0.0.1:1/h.jpg\",\"pic_width\":750,\"pic_height\":400,\"data\":\"\"}]");
-        write("Public", "getSearchPromotion", "{\"posts\":[]}");
-        write("Public", "getSearchResult", "{\"data\":{\"data\":[{\"post_id\":9,\"title\":\"山水画法\",\"pic\":\"\",\"desc\":\"皴法\"}]}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Public", "getActImg", "[{\"image\":\"http://127.0.0.1:1/h.jpg\",\"pic_width\":750,\"pic_height\":400,\"data\":\"\"}]");
+        server.write("Public", "getSearchPromotion", "{\"posts\":[]}");
+        server.write("Public", "getSearchResult", "{\"data\":{\"data\":[{\"post_id\":9,\"title\":\"山水画法\",\"pic\":\"\",\"desc\":\"皴法\"}]}}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -55,30 +47,7 @@ public class SearchArtTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act);
     }
 
     private View row(ListView list, int id, String title) {
@@ -95,17 +64,17 @@ public class SearchArtTest {
     public void searchesPostsAndOpensOne() throws Exception {
         // 搜索文章, as the Me tab opens it (no extras)
         ActivitySearchArt articles = Robolectric.setupActivity(ActivitySearchArt.class);
-        waitFor("getWeibaPostsList");
+        server.waitFor("getWeibaPostsList");
         row(((PullToRefreshListView) articles.findViewById(R.id.pull_refresh_list)).getRefreshableView(), R.id.tv_title, "论笔墨");
         articles.findViewById(R.id.tv_click).performClick();
         Intent next = shadowOf(articles).getNextStartedActivity();
         assertEquals(ActivityHomeNew.class.getName(), next.getComponent().getClassName());
 
         ActivityHomeNew search = Robolectric.buildActivity(ActivityHomeNew.class, next).setup().get();
-        waitFor("getSearchPromotion");
+        server.waitFor("getSearchPromotion");
         ((EditText) search.findViewById(R.id.ed_search)).setText("山水");
         search.findViewById(R.id.iv_shopping_cart).performClick();
-        StandInServer.Request request = waitFor("getSearchResult");
+        StandInServer.Request request = server.waitFor("getSearchResult");
         assertEquals("山水", request.params.get("cid"));
         assertEquals("3", request.params.get("type"));
         ListView list = ((PullToRefreshListView) search.findViewById(R.id.listview_order)).getRefreshableView();

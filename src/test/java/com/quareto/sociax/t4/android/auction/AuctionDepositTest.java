@@ -7,22 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -30,22 +25,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionDepositTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "addDepositOrder.json").toPath(), "{\"status\":0,\"deposit_id\":9}".getBytes("UTF-8"));
-        Files.write(new File(auction, "getDepositSign.json").toPath(), "{\"status\":0,\"msg\":\"\",\"data\":\"app_id=1\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Auction", "addDepositOrder", "{\"status\":0,\"deposit_id\":9}");
+        server.write("Auction", "getDepositSign", "{\"status\":0,\"msg\":\"\",\"data\":\"app_id=1\"}");
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,15 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,22 +29,17 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File auction;
+    public StandIn server = new StandIn();
     private ActivityAuctionDetails screen;
 
     @Before
     public void start() throws Exception {
-        auction = tmp.newFolder("Auction");
         long now = System.currentTimeMillis() / 1000;
-        write("getAuctionDetail", "{\"auction_id\":5,\"title\":\"秋山图\",\"uid\":8,\"uname\":\"王一\",\"start_price\":\"1000\","
+        server.write("Auction", "getAuctionDetail", "{\"auction_id\":5,\"title\":\"秋山图\",\"uid\":8,\"uname\":\"王一\",\"start_price\":\"1000\","
                 + "\"incre_price\":50,\"deposit_price\":\"200\",\"current_price\":1000,\"stime\":" + (now - 3600) + ",\"etime\":"
                 + (now + 86400) + ",\"tips\":\"\",\"comment\":{\"stats\":{},\"latest\":[]},\"pic_urls\":[{\"url\":\"" + "http://127.0.0.1:1/a.jpg\"}],"
                 + "\"auction_log\":[],\"similar\":[]}");
-        write("addFavor", "{\"status\":0,\"msg\":\"ok\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "addFavor", "{\"status\":0,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -65,27 +56,7 @@ public class AuctionDetailsTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        Files.write(new File(auction, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no request " + act);
     }
 
     private void bidOneStep() {
@@ -102,12 +73,12 @@ public class AuctionDetailsTest {
         assertEquals("热拍中", ((TextView) screen.findViewById(R.id.tv_start)).getText().toString());
         TextView follow = screen.findViewById(R.id.guanzhu_pai_tv);
         follow.performClick();
-        assertEquals("5", waitFor("addFavor").params.get("id"));
+        assertEquals("5", server.waitFor("addFavor").params.get("id"));
         assertEquals("取消", follow.getText().toString());
 
-        write("newBid", "{\"status\":0,\"msg\":\"出价成功\",\"prize\":10}");
+        server.write("Auction", "newBid", "{\"status\":0,\"msg\":\"出价成功\",\"prize\":10}");
         bidOneStep();
-        StandInServer.Request bid = waitFor("newBid");
+        StandInServer.Request bid = server.waitFor("newBid");
         assertEquals("5", bid.params.get("id"));
         assertEquals("1050.0", bid.params.get("price"));
         Dialog done = ShadowDialog.getLatestDialog();
@@ -117,9 +88,9 @@ public class AuctionDetailsTest {
 
     @Test
     public void unpaidDepositOpensDepositPage() throws Exception {
-        write("newBid", "{\"status\":10,\"msg\":\"请先交保证金\",\"data\":\"保证金规则\"}");
+        server.write("Auction", "newBid", "{\"status\":10,\"msg\":\"请先交保证金\",\"data\":\"保证金规则\"}");
         bidOneStep();
-        waitFor("newBid");
+        server.waitFor("newBid");
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityAuctionGuaranty.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("id", 0));

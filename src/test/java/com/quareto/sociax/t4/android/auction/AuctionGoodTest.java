@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -32,32 +26,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionGoodTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getAppAuctionList.json").toPath(), ("[{\"auction_id\":31,\"title\":\"秋山图\",\"start_price\":\"800\","
+        server.write("Auction", "getAppAuctionList", "[{\"auction_id\":31,\"title\":\"秋山图\",\"start_price\":\"800\","
                 + "\"auction_count\":3,\"view_count\":9,\"stime\":" + (now - 3600) + ",\"over_time\":" + (now + 86400)
-                + ",\"pic\":{\"url\":\"http://127.0.0.1:1/a.jpg\",\"width\":100,\"height\":100}}]").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+                + ",\"pic\":{\"url\":\"http://127.0.0.1:1/a.jpg\",\"width\":100,\"height\":100}}]");
     }
 
     @Test
@@ -67,7 +43,7 @@ public class AuctionGoodTest {
         intent.putExtra("category_id", 31);
         intent.putExtra("header", 1);
         ActivityAuctionGood screen = Robolectric.buildActivity(ActivityAuctionGood.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         assertEquals("预拍中", ((TextView) screen.findViewById(R.id.tv_center)).getText().toString());
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         int first = list.getHeaderViewsCount();
@@ -77,7 +53,7 @@ public class AuctionGoodTest {
         assertEquals("热拍中", ((TextView) row.findViewById(R.id.tv_start)).getText().toString());
 
         screen.findViewById(R.id.rad_btn_price).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request sorted = server.requests().get(1);
         assertEquals("getAppAuctionList", sorted.act);
         assertEquals(1, list.getAdapter().getCount() - first - list.getFooterViewsCount());

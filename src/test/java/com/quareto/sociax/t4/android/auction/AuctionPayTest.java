@@ -5,10 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,15 +16,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,20 +28,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionPayTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityAuctionPay screen;
 
     @Before
     public void start() throws Exception {
-        File gift = tmp.newFolder("Gift");
-        Files.write(new File(gift, "getDiscountAvail.json").toPath(),
-                "{\"coupon\":[],\"credit\":0,\"creditAll\":0,\"account\":5000}".getBytes("UTF-8"));
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getNewOrderAuction.json").toPath(), "{\"status\":0,\"msg\":\"SN77\"}".getBytes("UTF-8"));
-        Files.write(new File(auction, "getAuctionOrderSignNew.json").toPath(), "{\"status\":100,\"msg\":\"ok\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Gift", "getDiscountAvail", "{\"coupon\":[],\"credit\":0,\"creditAll\":0,\"account\":5000}");
+        server.write("Auction", "getNewOrderAuction", "{\"status\":0,\"msg\":\"SN77\"}");
+        server.write("Auction", "getAuctionOrderSignNew", "{\"status\":100,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -60,23 +49,12 @@ public class AuctionPayTest {
         intent.putExtra("inflate", 0);
         intent.putExtra("deposit_price_inflate", (String) null);
         screen = Robolectric.buildActivity(ActivityAuctionPay.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -88,7 +66,7 @@ public class AuctionPayTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1, picked);
         screen.findViewById(R.id.rl_pay_wallet).performClick();
         screen.findViewById(R.id.btn_exit).performClick();
-        waitFor(3);
+        server.waitFor(3);
         StandInServer.Request order = server.requests().get(1);
         assertEquals("getNewOrderAuction", order.act);
         assertEquals("21", order.params.get("address_id"));

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -20,14 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,16 +29,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChunLianDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File auction;
+    public StandIn server = new StandIn();
     private long now = System.currentTimeMillis() / 1000;
 
     @Before
     public void start() throws Exception {
-        auction = tmp.newFolder("Auction");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -52,40 +41,30 @@ public class ChunLianDetailsTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ActivityChunLianDetails details(int winUid) throws Exception {
-        Files.write(new File(auction, "getAuctionDetail.json").toPath(), ("{\"auction_id\":41,\"uid\":8,\"title\":\"福字联\","
+        server.write("Auction", "getAuctionDetail", "{\"auction_id\":41,\"uid\":8,\"title\":\"福字联\","
                 + "\"author\":\"王一\",\"width\":\"30\",\"height\":\"60\",\"start_price\":\"0\",\"shipping_min\":\"8\",\"win_uid\":" + winUid
-                + ",\"stime\":" + (now - 3600) + ",\"etime\":" + (now + 86400) + ",\"pic_urls\":[],\"similar\":[]}").getBytes("UTF-8"));
+                + ",\"stime\":" + (now - 3600) + ",\"etime\":" + (now + 86400) + ",\"pic_urls\":[],\"similar\":[]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChunLianDetails.class).putExtra("id", 41);
         int before = server.requests().size();
         ActivityChunLianDetails screen = Robolectric.buildActivity(ActivityChunLianDetails.class, intent).setup().get();
-        waitFor(before + 1);
+        server.waitFor(before + 1);
         return screen;
     }
 
     @Test
     public void listsCoupletsAndClaimsOne() throws Exception {
-        Files.write(new File(auction, "getAuctionList.json").toPath(), ("{\"auctionCategory\":{\"donate\":0,\"avatar\":\"http://127.0.0.1:1/a.jpg\","
+        server.write("Auction", "getAuctionList", "{\"auctionCategory\":{\"donate\":0,\"avatar\":\"http://127.0.0.1:1/a.jpg\","
                 + "\"uname\":\"王一\",\"title\":\"新春送福\",\"uid\":8,\"desc\":\"\",\"desc_short\":\"\",\"is_follow\":0},\"auctionList\":["
                 + "{\"auction_id\":41,\"title\":\"福字联\",\"start_price\":\"0\",\"stime\":" + (now - 3600) + ",\"etime\":" + (now + 86400)
-                + ",\"pic_urls\":[{\"width\":30,\"height\":60}]}]}").getBytes("UTF-8"));
+                + ",\"pic_urls\":[{\"width\":30,\"height\":60}]}]}");
         // as AdapterInform opens it from a campaign message
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAuctionChunLian.class).putExtra("category_id", 6);
         ActivityAuctionChunLian list = Robolectric.buildActivity(ActivityAuctionChunLian.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         assertEquals("6", server.requests().get(0).params.get("auctionId"));
         assertEquals("新春送福", ((TextView) list.findViewById(R.id.tv_center)).getText().toString());
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,24 +29,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewAuctionGoodTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private File picture;
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "editAuction.json").toPath(), "{\"status\":0,\"msg\":\"发布成功\",\"data\":77}".getBytes("UTF-8"));
-        picture = tmp.newFile("scene.jpg");
+        server.write("Auction", "editAuction", "{\"status\":0,\"msg\":\"发布成功\",\"data\":77}");
+        picture = new File(server.folder(), "scene.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
     }
 
     private ActivityNewAuctionGood open() {
@@ -76,11 +63,7 @@ public class NewAuctionGoodTest {
         type(screen, R.id.p3_ed_incre_price, "50");
         type(screen, R.id.p3_ed_deposit_price, "100");
         screen.findViewById(R.id.p3_btn_submit).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         StandInServer.Request request = server.requests().get(0);
         assertEquals("editAuction", request.act);
         assertEquals("秋山图", request.params.get("title"));

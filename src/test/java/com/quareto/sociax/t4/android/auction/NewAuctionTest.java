@@ -8,22 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -31,16 +26,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewAuctionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityNewAuction screen;
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "editAuctionCategory.json").toPath(), "{\"status\":0,\"msg\":\"保存成功\",\"data\":21}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "editAuctionCategory", "{\"status\":0,\"msg\":\"保存成功\",\"data\":21}");
         // nothing in the tree starts it: the extras are the ones its own code reads for editing
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewAuction.class);
         intent.putExtra("title", "周末专场");
@@ -51,21 +42,11 @@ public class NewAuctionTest {
         screen = Robolectric.buildActivity(ActivityNewAuction.class, intent).setup().get();
     }
 
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
     @Test
     public void savesAndOpensLotList() throws Exception {
         ((EditText) screen.findViewById(R.id.ed_title)).setText("新春专场");
         screen.findViewById(R.id.btn_exit).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         StandInServer.Request save = server.requests().get(0);
         assertEquals("editAuctionCategory", save.act);
         assertEquals("新春专场", save.params.get("title"));

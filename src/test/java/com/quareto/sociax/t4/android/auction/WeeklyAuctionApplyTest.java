@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.homephoto.ActivityReleaseScenarios;
@@ -17,15 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,17 +35,12 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyAuctionApplyTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File auction;
+    public StandIn server = new StandIn();
     private ActivityWeeklyAuction screen;
 
     @Before
     public void start() throws Exception {
-        auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getAuctionListNew.json").toPath(), "{\"tid\":4,\"auctionList\":[]}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getAuctionListNew", "{\"tid\":4,\"auctionList\":[]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -57,29 +49,19 @@ public class WeeklyAuctionApplyTest {
         intent.putExtra("category_id", 7);
         intent.putExtra("title", "真迹专题拍卖");
         screen = Robolectric.buildActivity(ActivityWeeklyAuction.class, intent).setup().get();
-        waitFor(2);
+        server.waitFor(2);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void allowedSubmissionOpensReleaseForm() throws Exception {
-        Files.write(new File(auction, "canIContrib.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
+        server.write("Auction", "canIContrib", "{\"status\":0,\"msg\":\"ok\"}");
         screen.findViewById(R.id.tv_apply).performClick();
-        waitFor(3);
+        server.waitFor(3);
         StandInServer.Request check = server.requests().get(2);
         assertEquals("canIContrib", check.act);
         assertEquals("7", check.params.get("auctionId"));
@@ -98,9 +80,9 @@ public class WeeklyAuctionApplyTest {
 
     @Test
     public void refusalIsShown() throws Exception {
-        Files.write(new File(auction, "canIContrib.json").toPath(), "{\"status\":1,\"msg\":\"本场投稿已满\"}".getBytes("UTF-8"));
+        server.write("Auction", "canIContrib", "{\"status\":1,\"msg\":\"本场投稿已满\"}");
         screen.findViewById(R.id.tv_apply).performClick();
-        waitFor(3);
+        server.waitFor(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("本场投稿已满", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());

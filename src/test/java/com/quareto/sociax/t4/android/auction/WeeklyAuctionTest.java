@@ -4,27 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 
 import cn.zhenji.R;
 
@@ -32,37 +25,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyAuctionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        File pub = tmp.newFolder("Public");
-        Files.write(new File(pub, "getKindList.json").toPath(),
-                "[{\"key\":0,\"code\":\"全部\"},{\"key\":2,\"code\":\"油画\"}]".getBytes("UTF-8"));
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getAuctionListNew.json").toPath(), ("{\"tid\":4,\"auctionCategory\":[{\"title\":\"周末专场\","
+        server.write("Public", "getKindList", "[{\"key\":0,\"code\":\"全部\"},{\"key\":2,\"code\":\"油画\"}]");
+        server.write("Auction", "getAuctionListNew", "{\"tid\":4,\"auctionCategory\":[{\"title\":\"周末专场\","
                 + "\"view_count\":\"12\",\"pics\":[],\"stime\":" + (now - 3600) + ",\"etime\":" + (now + 86400) + "}],\"timeMap\":{},"
                 + "\"auctionList\":[{\"auction_id\":31,\"title\":\"秋山图\",\"current_price\":\"800\",\"etime\":" + (now + 86400)
-                + ",\"pic_urls\":[{\"url\":\"http://127.0.0.1:1/a.jpg\",\"width\":100,\"height\":100}]}]}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private List<StandInServer.Request> waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        return server.requests();
+                + ",\"pic_urls\":[{\"url\":\"http://127.0.0.1:1/a.jpg\",\"width\":100,\"height\":100}]}]}");
     }
 
     private View row(RecyclerView list, int i) {
@@ -78,7 +50,8 @@ public class WeeklyAuctionTest {
         intent.putExtra("category_id", 7);
         intent.putExtra("title", "真迹专题拍卖");
         ActivityWeeklyAuction screen = Robolectric.buildActivity(ActivityWeeklyAuction.class, intent).setup().get();
-        StandInServer.Request list = waitFor(2).get(1);
+        server.waitFor(2);
+        StandInServer.Request list = server.requests().get(1);
         assertEquals("getAuctionListNew", list.act);
         assertEquals("7", list.params.get("category_id"));
         assertEquals("0", list.params.get("kind"));
@@ -87,7 +60,8 @@ public class WeeklyAuctionTest {
         assertEquals("12人围观", ((TextView) screen.findViewById(R.id.tv_population)).getText().toString());
 
         row((RecyclerView) screen.findViewById(R.id.hor_recycler_list), 1).findViewById(R.id.rev_rl).performClick();
-        StandInServer.Request kind = waitFor(3).get(2);
+        server.waitFor(3);
+        StandInServer.Request kind = server.requests().get(2);
         assertEquals("2", kind.params.get("kind"));
         assertEquals("4", kind.params.get("tid"));
 

@@ -5,29 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,38 +32,18 @@ public class ClienteleOrderTest {
     private static final String ORDER = "{\"order_id\":5,\"order_sn\":\"SN5\",\"member_id\":9,\"goods_title\":\"山水\","
             + "\"goods_money\":\"300\",\"status_txt\":\"待发货\",\"show_ship\":1,\"pic\":{}}";
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Vshop/getSellerOrderListNew", "{\"status\":0,\"list\":[" + ORDER + "]}");
-        write("Vshop/getSellerOrderCanMerge", "[5,6]");
-        write("Auction/searchSellerOrder", "{\"status\":0,\"data\":[" + ORDER + "]}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getSellerOrderListNew", "{\"status\":0,\"list\":[" + ORDER + "]}");
+        server.write("Vshop", "getSellerOrderCanMerge", "[5,6]");
+        server.write("Auction", "searchSellerOrder", "{\"status\":0,\"data\":[" + ORDER + "]}");
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         ActivitySellCentral.bell = true;
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View firstRow(View screen, int list) {
@@ -82,16 +57,16 @@ public class ClienteleOrderTest {
     public void listsByStatusAndShipsTwoOrdersTogether() throws Exception {
         // the seller's sold-lots tab opens it without extras
         ActivityClienteleOrder screen = Robolectric.setupActivity(ActivityClienteleOrder.class);
-        waitFor(1);
+        server.waitFor(1);
         assertTrue(server.requests().get(0).params.get("status").startsWith("PAID|CONFIRMED|SEND|SUCCESS|"));
         screen.findViewById(R.id.tad_my_obligation).performClick();
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("PAID|CONFIRMED", server.requests().get(1).params.get("status"));
 
         View row = firstRow(screen.getWindow().getDecorView(), R.id.listview_order);
         assertEquals("山水", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.btn_deliver_goods).performClick();
-        waitFor(3);
+        server.waitFor(3);
         StandInServer.Request merge = server.requests().get(2);
         assertEquals("getSellerOrderCanMerge", merge.act);
         assertEquals("9", merge.params.get("uid"));
@@ -116,7 +91,7 @@ public class ClienteleOrderTest {
         ((EditText) search.findViewById(R.id.search_et)).setText("山水");
         Thread.sleep(1600);
         search.findViewById(R.id.search_new_tv).performClick();
-        waitFor(before + 1);
+        server.waitFor(before + 1);
         assertEquals("山水", server.requests().get(before).params.get("word"));
         View row = firstRow(search.getWindow().getDecorView(), R.id.listview_order);
         assertEquals("山水", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());

@@ -5,26 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -34,33 +29,19 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MyBillTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File auction = tmp.newFolder("Auction");
-        Files.write(new File(auction, "getAccountLog.json").toPath(), ("{\"data\":[{\"id\":7,\"t\":6,\"type\":\"order\","
+        server.write("Auction", "getAccountLog", "{\"data\":[{\"id\":7,\"t\":6,\"type\":\"order\","
                 + "\"sn\":\"SN77\",\"title\":\"出售《山水》\",\"amount\":\"100.00\",\"payment_code\":\"sum\","
-                + "\"ctime_str\":\"2026-12-01\",\"status_str\":\"已到账\"}]}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+                + "\"ctime_str\":\"2026-12-01\",\"status_str\":\"已到账\"}]}");
     }
 
     @Test
     public void listsBillsAndOpensDetails() throws Exception {
         MyBillActivity screen = Robolectric.setupActivity(MyBillActivity.class);
-        for (int i = 0; i < 100 && server.requests().size() < 2; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(2);
         Set<String> types = new HashSet<>();
         for (StandInServer.Request request : server.requests()) {
             if (request.act.equals("getAccountLog")) types.add(request.params.get("type"));

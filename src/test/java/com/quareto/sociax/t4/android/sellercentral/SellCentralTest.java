@@ -10,20 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.zhenji.R;
@@ -32,29 +27,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SellCentralTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Vshop/getAccountBrief", "{\"withdraw\":\"50\",\"canIPublish\":1,\"credit\":120,\"coupon\":3,"
+        server.write("Vshop", "getAccountBrief", "{\"withdraw\":\"50\",\"canIPublish\":1,\"credit\":120,\"coupon\":3,"
                 + "\"balance\":{\"seller_balance\":120.5}}");
-        write("Vshop/getSellerMoney", "{\"amount\":300,\"freeze\":20,\"tips\":\"钱包说明\"}");
-        write("Vshop/getTaskMenu", "{\"data\":{\"show\":1,\"title\":\"有奖任务\",\"tips\":\"晒图领奖金\",\"icon\":\"\"}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
+        server.write("Vshop", "getSellerMoney", "{\"amount\":300,\"freeze\":20,\"tips\":\"钱包说明\"}");
+        server.write("Vshop", "getTaskMenu", "{\"data\":{\"show\":1,\"title\":\"有奖任务\",\"tips\":\"晒图领奖金\",\"icon\":\"\"}}");
     }
 
     private static String text(View page, int id) {
@@ -64,12 +44,12 @@ public class SellCentralTest {
     @Test
     public void showsWalletFiguresAndOpensWithdrawing() throws Exception {
         ActivitySellCentral screen = Robolectric.setupActivity(ActivitySellCentral.class);
+        // the task menu is asked for 400 ms after the brief, on a delayed post: the clock moves on while waiting
         for (int i = 0; i < 100 && server.requests().size() < 3; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
 
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.listview)).getRefreshableView();
         list.measure(0, 0);

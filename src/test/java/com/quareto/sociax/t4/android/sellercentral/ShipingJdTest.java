@@ -10,15 +10,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.erweima.CaptureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,55 +24,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J056: two orders shipped in one batch by courier with a scanned waybill; JD pickup needs a pickup address. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipingJdTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Express/markOrderSendBatch", "{\"status\":0}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.write("Express", "markOrderSendBatch", "{\"status\":0}");
     }
 
     private ShipingJdActivity open(int shipping) throws Exception {
-        write("Express/getOrderForShipping", "{\"status\":0,\"shipping\":" + shipping + ",\"address\":{\"name\":\"王一\","
+        server.write("Express", "getOrderForShipping", "{\"status\":0,\"shipping\":" + shipping + ",\"address\":{\"name\":\"王一\","
                 + "\"mobile\":\"13800000000\",\"province_name\":\"北京\",\"city_name\":\"北京\",\"county_name\":\"东城\","
                 + "\"street\":\"一号\"},\"company\":[{\"key\":\"2\",\"code\":\"顺丰\"}],"
                 + "\"order\":[{\"order_id\":5,\"goods_title\":\"山水\",\"pic\":{}},{\"order_id\":6,\"goods_title\":\"花鸟\",\"pic\":{}}]}");
         // as the customer-order list opens it after choosing to ship two orders together
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShipingJdActivity.class).putExtra("data", "[5,6]");
         ShipingJdActivity screen = Robolectric.buildActivity(ShipingJdActivity.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         assertEquals("5,6", server.requests().get(0).params.get("ids"));
         assertEquals("合并发货", ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         return screen;
@@ -96,7 +67,7 @@ public class ShipingJdTest {
         assertEquals("顺丰", ((TextView) screen.findViewById(R.id.express_tv)).getText().toString());
 
         screen.findViewById(R.id.qujian_rl).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request send = server.requests().get(1);
         assertEquals("markOrderSendBatch", send.act);
         assertEquals("5,6", send.params.get("ids"));

@@ -9,21 +9,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -31,43 +27,23 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class TixianTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Vshop/getSellerWithApipay", "{\"status\":0,\"msg\":\"ok\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getSellerWithApipay", "{\"status\":0,\"msg\":\"ok\"}");
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         ActivitySellCentral.bell = true;
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The wallet's withdraw entry opens this screen without extras. */
     private TixianFirstActivity open(String sellData) throws Exception {
-        write("Public/getSellData", sellData);
+        server.write("Public", "getSellData", sellData);
         TixianFirstActivity first = Robolectric.setupActivity(TixianFirstActivity.class);
-        waitFor(1);
+        server.waitFor(1);
         return first;
     }
 
@@ -83,7 +59,7 @@ public class TixianTest {
         ((EditText) ali.findViewById(R.id.ed_enter_amount)).setText("100");
         ((EditText) ali.findViewById(R.id.ed_verification_code)).setText("2468");
         ali.findViewById(R.id.btn_draw_money).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request request = server.requests().get(1);
         assertEquals("getSellerWithApipay", request.act);
         assertEquals("100", request.params.get("enter_amount"));

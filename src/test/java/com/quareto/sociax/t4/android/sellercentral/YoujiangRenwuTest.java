@@ -12,14 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.zhenji.R;
@@ -38,51 +35,27 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class YoujiangRenwuTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Auction/getMenuBtns", "{\"status\":0,\"menu\":[{\"key\":0,\"code\":\"朋友圈截图\",\"bgcolor\":\"ff0000\"},"
+        server.write("Auction", "getMenuBtns", "{\"status\":0,\"menu\":[{\"key\":0,\"code\":\"朋友圈截图\",\"bgcolor\":\"ff0000\"},"
                 + "{\"key\":1,\"code\":\"微信群截图\",\"bgcolor\":\"00ff00\"}]}");
-        write("Auction/getFormExample", "{\"status\":0,\"count\":1,\"data\":[{\"title\":\"截图示例\",\"url\":\"\"}]}");
-        write("Public/uploadImageBatch", "{\"status\":0,\"data\":[{\"id\":71}]}");
-        write("Auction/submitTask", "{\"status\":0,\"msg\":\"提交成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(String act) throws Exception {
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.write("Auction", "getFormExample", "{\"status\":0,\"count\":1,\"data\":[{\"title\":\"截图示例\",\"url\":\"\"}]}");
+        server.write("Public", "uploadImageBatch", "{\"status\":0,\"data\":[{\"id\":71}]}");
+        server.write("Auction", "submitTask", "{\"status\":0,\"msg\":\"提交成功\"}");
     }
 
     /** From the wallet's reward-task entry: the task menu, then its WeChat-group choice. */
     private RenwuJietuActivity openGroupTask() throws Exception {
         YoujiangRenwuActivity tasks = Robolectric.setupActivity(YoujiangRenwuActivity.class);
-        settle("getMenuBtns");
+        server.waitFor("getMenuBtns");
         tasks.findViewById(R.id.renwu_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.three_rl).performClick();
         Intent intent = shadowOf(tasks).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("weixin", -1));
         RenwuJietuActivity screen = Robolectric.buildActivity(RenwuJietuActivity.class, intent).setup().get();
-        settle("getFormExample");
+        server.waitFor("getFormExample");
         assertEquals("微信群截图提交", ((TextView) screen.findViewById(R.id.meiri_tv)).getText().toString());
         return screen;
     }
@@ -90,7 +63,7 @@ public class YoujiangRenwuTest {
     @Test
     public void screenshotIsUploadedAndTaskSubmitted() throws Exception {
         RenwuJietuActivity screen = openGroupTask();
-        File picture = tmp.newFile("shot.png");
+        File picture = new File(server.folder(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -107,7 +80,7 @@ public class YoujiangRenwuTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         screen.findViewById(R.id.submit_tv).performClick();
-        settle("submitTask");
+        server.waitFor("submitTask");
         StandInServer.Request upload = server.requests().get(server.requests().size() - 2);
         assertEquals("uploadImageBatch", upload.act);
         assertEquals(1, upload.files.size());

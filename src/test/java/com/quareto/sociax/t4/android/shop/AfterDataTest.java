@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,15 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,39 +29,24 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AfterDataTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityAfterData screen;
 
     @Before
     public void start() throws Exception {
-        File vshop = tmp.newFolder("Vshop");
-        Files.write(new File(vshop, "sellerGetSoldClause.json").toPath(), "{\"status\":1,\"msg\":\"未设置\"}".getBytes("UTF-8"));
-        Files.write(new File(vshop, "sellerSetSoldClause.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "sellerGetSoldClause", "{\"status\":1,\"msg\":\"未设置\"}");
+        server.write("Vshop", "sellerSetSoldClause", "{\"status\":0,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // as AdapterSellCentral opens it, without extras
         screen = Robolectric.setupActivity(ActivityAfterData.class);
-        waitFor(1);
+        server.waitFor(1);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void pick(int row, int index) {
@@ -83,7 +64,7 @@ public class AfterDataTest {
         pick(R.id.rl_logistics, 2);
         assertEquals("中通", ((TextView) screen.findViewById(R.id.tv_logistics)).getText().toString());
         screen.findViewById(R.id.tv_complete_set).performClick();
-        waitFor(2);
+        server.waitFor(2);
         StandInServer.Request set = server.requests().get(1);
         assertEquals("sellerSetSoldClause", set.act);
         assertEquals("1", set.params.get("sold_clause"));

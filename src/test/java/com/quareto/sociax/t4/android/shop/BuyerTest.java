@@ -8,9 +8,8 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.myorder.view.MyOrderActivity;
-import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,13 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,15 +28,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class BuyerTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File vshop = tmp.newFolder("Vshop");
-        Files.write(new File(vshop, "getSellerMoney.json").toPath(), "{\"amount\":300,\"freeze\":20}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getSellerMoney", "{\"amount\":300,\"freeze\":20}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -49,8 +40,6 @@ public class BuyerTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -64,11 +53,7 @@ public class BuyerTest {
             if ("我是买家".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
         }
         ActivityBuyer buyer = Robolectric.buildActivity(ActivityBuyer.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && !server.requests().toString().contains("getSellerMoney"); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getSellerMoney");
         assertEquals("300.0", ((TextView) buyer.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("20.0", ((TextView) buyer.findViewById(R.id.tv_freeze_money)).getText().toString());
 

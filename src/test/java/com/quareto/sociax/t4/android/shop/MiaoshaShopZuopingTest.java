@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.task.MiaoshaZuopingBugActivity;
@@ -18,15 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,22 +30,17 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MiaoshaShopZuopingTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private MiaoshaZuopingBugActivity order;
 
     @Before
     public void start() throws Exception {
-        File vshop = tmp.newFolder("Vshop");
-        Files.write(new File(vshop, "getDetail.json").toPath(), ("{\"data\":{\"goods_id\":41,\"member_id\":8,\"title\":\"秋山图\","
+        server.write("Vshop", "getDetail", "{\"data\":{\"goods_id\":41,\"member_id\":8,\"title\":\"秋山图\","
                 + "\"product_code\":\"秋山图 50x80\",\"promotion_price\":\"800\",\"content\":\"\",\"seller\":{\"uid\":8},"
-                + "\"pics\":[{\"url\":\"http://127.0.0.1:1/a.jpg\"}]}}").getBytes("UTF-8"));
-        Files.write(new File(vshop, "confirmToZpOrder.json").toPath(), "{\"status\":0,\"msg\":\"SN88\"}".getBytes("UTF-8"));
-        Files.write(new File(vshop, "getOrderSign.json").toPath(), "{\"errcode\":0,\"data\":\"app_id=1\"}".getBytes("UTF-8"));
-        File gift = tmp.newFolder("Gift");
-        Files.write(new File(gift, "getDiscountAvail.json").toPath(), "{\"coupon\":[]}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+                + "\"pics\":[{\"url\":\"http://127.0.0.1:1/a.jpg\"}]}}");
+        server.write("Vshop", "confirmToZpOrder", "{\"status\":0,\"msg\":\"SN88\"}");
+        server.write("Vshop", "getOrderSign", "{\"errcode\":0,\"data\":\"app_id=1\"}");
+        server.write("Gift", "getDiscountAvail", "{\"coupon\":[]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -57,7 +48,7 @@ public class MiaoshaShopZuopingTest {
         // as FirstPageAdapter opens it for a flash-sale work of the home page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiaoshaShopZuopingActivity.class).putExtra("id", "41");
         MiaoshaShopZuopingActivity work = Robolectric.buildActivity(MiaoshaShopZuopingActivity.class, intent).setup().get();
-        waitFor("getDetail");
+        server.waitFor("getDetail");
         assertEquals("秋山图 50x80", ((TextView) work.findViewById(R.id.tv_shop_title)).getText().toString());
         assertEquals("￥800", ((TextView) work.findViewById(R.id.tv_shop_price)).getText().toString());
         work.findViewById(R.id.tv_immediate_buy).performClick();
@@ -68,29 +59,13 @@ public class MiaoshaShopZuopingTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no request " + act);
     }
 
     @Test
     public void alipayOrderStaysUnpaid() throws Exception {
         assertEquals("￥800", ((TextView) order.findViewById(R.id.tv_submit_price_two)).getText().toString());
-        assertEquals("800.0", waitFor("getDiscountAvail").params.get("price_max"));
+        assertEquals("800.0", server.waitFor("getDiscountAvail").params.get("price_max"));
         assertEquals("无可用优惠券", ((TextView) order.findViewById(R.id.tv_price_favorable)).getText().toString());
         order.findViewById(R.id.rl_add_address).performClick();
         Intent picked = new Intent().putExtra("xingming", "王一").putExtra("dianhua", "13800000000")
@@ -98,10 +73,10 @@ public class MiaoshaShopZuopingTest {
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), 1, picked);
         order.findViewById(R.id.rl_pay_zfb).performClick();
         order.findViewById(R.id.tv_shop_order).performClick();
-        StandInServer.Request made = waitFor("confirmToZpOrder");
+        StandInServer.Request made = server.waitFor("confirmToZpOrder");
         assertEquals("21", made.params.get("address_id"));
         assertEquals("41", made.params.get("goods_id"));
-        waitFor("getOrderSign");
+        server.waitFor("getOrderSign");
         for (int i = 0; i < 40 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

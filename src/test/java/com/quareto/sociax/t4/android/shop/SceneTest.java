@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.zhenji.R;
@@ -36,20 +33,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File vip = tmp.newFolder("Vip");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         // the same action answers the scene list and the frame list
-        Files.write(new File(vip, "getMountFreeList.json").toPath(), ("[{\"mount_box_id\":1,\"attach_url\":\"" + server.url() + "/k.png"
+        server.write("Vip", "getMountFreeList", "[{\"mount_box_id\":1,\"attach_url\":\"" + server.url() + "/k.png"
                 + "\",\"border_params\":\"[[10,10,10,10],[10,10,10,10]]\",\"left\":49,\"top\":49,\"width\":752,\"height\":822,"
-                + "\"attach_width\":850,\"attach_height\":1050}]").getBytes("UTF-8"));
-        Files.write(new File(vip, "getMountFreeListAll.json").toPath(), "{\"board\":[]}".getBytes("UTF-8"));
-        Files.write(new File(vip, "getUserXcxEwm.json").toPath(), "{\"data\":\"\"}".getBytes("UTF-8"));
+                + "\"attach_width\":850,\"attach_height\":1050}]");
+        server.write("Vip", "getMountFreeListAll", "{\"board\":[]}");
+        server.write("Vip", "getUserXcxEwm", "{\"data\":\"\"}");
         ModelUser my = new ModelUser();
         my.setUid(5);
         Quareto.setMy(my);
@@ -58,14 +51,12 @@ public class SceneTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
     @Test
     public void savesAndSellsTheScene() throws Exception {
-        File picture = tmp.newFile("picture.png");
+        File picture = new File(server.folder(), "picture.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -74,12 +65,7 @@ public class SceneTest {
         intent.putExtra("tu", picture.getAbsolutePath());
         intent.putExtra("uid", 5);
         ActivityScene screen = Robolectric.buildActivity(ActivityScene.class, intent).setup().get();
-        for (int i = 0; i < 200 && !server.requests().toString().contains("getMountFreeListAll"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getMountFreeListAll");
         assertTrue(server.requests().toString(), server.requests().toString().contains("getMountFreeListAll"));
 
         screen.findViewById(R.id.image_native).performClick();

@@ -4,31 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -38,45 +32,22 @@ public class SelectAddressTest {
     private static final String ADDRESS = "{\"address_id\":%d,\"name\":\"%s\",\"mobile\":\"13900000000\",\"city_names\":\"北京 北京 东城区\","
             + "\"street\":\"长安街%d号\",\"province_id\":1,\"city_id\":2,\"county_id\":3,\"is_default\":%d}";
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File vshop;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        vshop = tmp.newFolder("Vshop");
-        write("getAreaForAndroid", "[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":[{\"areaId\":2,\"areaName\":\"北京\","
+        server.write("Vshop", "getAreaForAndroid", "[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":[{\"areaId\":2,\"areaName\":\"北京\","
                 + "\"counties\":[{\"areaId\":3,\"areaName\":\"东城区\"}]}]}]");
-        write("saveMemberAddress", "{\"status\":0,\"msg\":\"ok\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "saveMemberAddress", "{\"status\":0,\"msg\":\"ok\"}");
         ((Quareto) RuntimeEnvironment.getApplication()).initApi();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        Files.write(new File(vshop, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < count; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void addsAnAddressAndReturnsThePickedOne() throws Exception {
-        write("getMemberAddressList", "[" + String.format(ADDRESS, 7, "王一", 1, 0) + "," + String.format(ADDRESS, 8, "李四", 2, 1) + "]");
+        server.write("Vshop", "getMemberAddressList", "[" + String.format(ADDRESS, 7, "王一", 1, 0) + "," + String.format(ADDRESS, 8, "李四", 2, 1) + "]");
         // 提交订单页打开“我的地址”（不带参数，等结果）
         ActivitySelectAddress addresses = Robolectric.setupActivity(ActivitySelectAddress.class);
-        waitFor(1);
+        server.waitFor(1);
         ListView list = (ListView) addresses.findViewById(R.id.lv_shop_add);
         assertEquals("李四  13900000000", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
 
@@ -87,7 +58,7 @@ public class SelectAddressTest {
         ((EditText) add.findViewById(R.id.ed_phone)).setText("13700000000");
         ((EditText) add.findViewById(R.id.ed_street)).setText("王府井1号");
         add.findViewById(R.id.tv_address).performClick(); // 第一次点：取回地区表
-        waitFor(2);
+        server.waitFor(2);
         add.findViewById(R.id.tv_address).performClick(); // 第二次点：地区选择框
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
@@ -97,7 +68,7 @@ public class SelectAddressTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("北京 北京 东城区", ((TextView) add.findViewById(R.id.tv_address)).getText().toString());
         add.findViewById(R.id.tv_erweima).performClick();
-        waitFor(3);
+        server.waitFor(3);
         StandInServer.Request save = server.requests().get(2);
         assertEquals("saveMemberAddress", save.act);
         assertEquals("赵五", save.params.get("name"));
@@ -106,7 +77,7 @@ public class SelectAddressTest {
         assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         shadowOf(addresses).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        waitFor(4);
+        server.waitFor(4);
         assertEquals("getMemberAddressList", server.requests().get(3).act);
 
         list.getAdapter().getView(1, null, list).performClick();
@@ -122,9 +93,9 @@ public class SelectAddressTest {
         for (int i = 1; i <= 6; i++) {
             six.append(i > 1 ? "," : "").append(String.format(ADDRESS, i, "王一", i, i == 1 ? 1 : 0));
         }
-        write("getMemberAddressList", six.append("]").toString());
+        server.write("Vshop", "getMemberAddressList", six.append("]").toString());
         ActivitySelectAddress addresses = Robolectric.setupActivity(ActivitySelectAddress.class);
-        waitFor(1);
+        server.waitFor(1);
         addresses.findViewById(R.id.img_add_shelter).performClick();
         assertEquals("地址上限已满，请删除或修改部分地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(addresses).getNextStartedActivity());

@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -42,24 +40,18 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SellShareTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ModelUser my = new ModelUser();
 
     @Before
     public void start() throws Exception {
-        File vshop = tmp.newFolder("Vshop");
-        Files.write(new File(vshop, "getCategory.json").toPath(), "[{\"id\":1,\"title\":\"国画\",\"child\":[{\"id\":11,\"title\":\"山水\"}]}]".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getCategory", "[{\"id\":1,\"title\":\"国画\",\"child\":[{\"id\":11,\"title\":\"山水\"}]}]");
         my.setUid(3);
         Quareto.setMy(my);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
         Bimp.address.clear();
         ActivityHome.jump = 0;
@@ -105,7 +97,7 @@ public class SellShareTest {
         my.setArtist(1);
         my.setRealname("王一");
         my.setIntro("王一，山水画家");
-        File picture = tmp.newFile("work.png");
+        File picture = new File(server.folder(), "work.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -137,7 +129,7 @@ public class SellShareTest {
 
     @Test
     public void workForSaleIsUploadedAndItsGoodsIdShown() throws Exception {
-        Files.write(new File(tmp.newFolder("Weibo"), "uploadWeibo.json").toPath(), "{\"status\":1,\"msg\":\"发布成功\",\"goods_id\":57}".getBytes("UTF-8"));
+        server.write("Weibo", "uploadWeibo", "{\"status\":1,\"msg\":\"发布成功\",\"goods_id\":57}");
         ActivitySellShare screen = sell();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -165,7 +157,7 @@ public class SellShareTest {
 
     @Test
     public void sellerWithoutAfterSaleTermsIsAskedToSetThem() throws Exception {
-        Files.write(new File(tmp.newFolder("Weibo"), "uploadWeibo.json").toPath(), "{\"status\":2,\"msg\":\"请先设置货源售后信息\"}".getBytes("UTF-8"));
+        server.write("Weibo", "uploadWeibo", "{\"status\":2,\"msg\":\"请先设置货源售后信息\"}");
         sell();
         Dialog ask = null;
         for (int i = 0; i < 100 && ask == null; i++) {

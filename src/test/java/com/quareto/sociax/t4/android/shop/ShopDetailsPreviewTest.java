@@ -1,14 +1,12 @@
 package com.quareto.sociax.t4.android.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,15 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,18 +27,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsPreviewTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File vshop;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        vshop = tmp.newFolder("Vshop");
-        Files.write(new File(vshop, "getGoodsEditData.json").toPath(),
-                ("{\"data\":{\"goods_id\":31,\"title\":\"秋山图\",\"promotion_price\":\"800\",\"author\":\"李白\",\"on_sale\":2,"
-                        + "\"category_ptitle\":\"国画\",\"category_title\":\"山水\",\"width\":\"50\",\"height\":\"80\"}}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getGoodsEditData", "{\"data\":{\"goods_id\":31,\"title\":\"秋山图\",\"promotion_price\":\"800\",\"author\":\"李白\",\"on_sale\":2,"
+                + "\"category_ptitle\":\"国画\",\"category_title\":\"山水\",\"width\":\"50\",\"height\":\"80\"}}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -52,8 +40,6 @@ public class ShopDetailsPreviewTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -62,28 +48,19 @@ public class ShopDetailsPreviewTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShopDetailsPreview.class);
         intent.putExtra("id", "31");
         ActivityShopDetailsPreview screen = Robolectric.buildActivity(ActivityShopDetailsPreview.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         return screen;
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void showsWorkAndPutsItOnShelf() throws Exception {
-        Files.write(new File(vshop, "changeSaleStatus.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
+        server.write("Vshop", "changeSaleStatus", "{\"status\":0,\"msg\":\"ok\"}");
         ActivityShopDetailsPreview screen = open();
         assertEquals("秋山图", ((TextView) screen.findViewById(R.id.tv_shop_title)).getText().toString());
         assertEquals("￥800", ((TextView) screen.findViewById(R.id.tv_shop_price)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.li_delete_edit).getVisibility());
         screen.findViewById(R.id.tv_putaway).performClick();
-        waitFor(3);
+        server.waitFor(3);
         StandInServer.Request change = server.requests().get(1);
         assertEquals("changeSaleStatus", change.act);
         assertEquals("31", change.params.get("goods_id"));
@@ -93,10 +70,10 @@ public class ShopDetailsPreviewTest {
 
     @Test
     public void refusalIsShown() throws Exception {
-        Files.write(new File(vshop, "changeSaleStatus.json").toPath(), "{\"status\":1,\"msg\":\"作品审核中\"}".getBytes("UTF-8"));
+        server.write("Vshop", "changeSaleStatus", "{\"status\":1,\"msg\":\"作品审核中\"}");
         ActivityShopDetailsPreview screen = open();
         screen.findViewById(R.id.tv_putaway).performClick();
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("作品审核中", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.requests().size());
     }

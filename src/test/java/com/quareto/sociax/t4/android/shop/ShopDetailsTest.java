@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.task.ActivitySubmitOrder;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,15 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,52 +27,27 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File vshop;
+    public StandIn server = new StandIn();
     private ActivityShopDetails screen;
 
     @Before
     public void start() throws Exception {
-        vshop = tmp.newFolder("Vshop");
-        write("getGoodsDetail", "{\"goods_id\":31,\"member_id\":8,\"category_id\":2,\"title\":\"秋山图\",\"promotion_price\":\"800\","
+        server.write("Vshop", "getGoodsDetail", "{\"goods_id\":31,\"member_id\":8,\"category_id\":2,\"title\":\"秋山图\",\"promotion_price\":\"800\","
                 + "\"brand\":{\"title\":\"王一\"},\"spec\":{\"attr_val\":\"50x80cm\"},\"seller\":{\"uid\":8,\"uname\":\"王一\"},"
                 + "\"pics\":[{}],\"comment\":{\"stats\":{},\"latest\":[]}}");
-        write("getUserFavorAndFollow", "{\"data\":{\"is_follow\":0,\"is_favor\":0}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getUserFavorAndFollow", "{\"data\":{\"is_follow\":0,\"is_favor\":0}}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // as FirstPageAdapter opens it for a work of the home page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityShopDetails.class).putExtra("id", "31");
         screen = Robolectric.buildActivity(ActivityShopDetails.class, intent).setup().get();
-        waitFor("getUserFavorAndFollow");
+        server.waitFor("getUserFavorAndFollow");
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        Files.write(new File(vshop, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no request " + act);
     }
 
     @Test
@@ -86,14 +55,14 @@ public class ShopDetailsTest {
         assertEquals("秋山图", ((TextView) screen.findViewById(R.id.tv_shop_title)).getText().toString());
         assertEquals("￥800", ((TextView) screen.findViewById(R.id.tv_shop_price)).getText().toString());
 
-        write("addMemberFavorite", "{\"count\":1}");
+        server.write("Vshop", "addMemberFavorite", "{\"count\":1}");
         screen.findViewById(R.id.tv_shop_collect).performClick();
-        waitFor("addMemberFavorite");
+        server.waitFor("addMemberFavorite");
         assertEquals("已收藏", ((TextView) screen.findViewById(R.id.tv_shop_collect)).getText().toString());
 
-        write("addCartItem", "{\"status\":0}");
+        server.write("Vshop", "addCartItem", "{\"status\":0}");
         screen.findViewById(R.id.tv_shopping_cart).performClick();
-        assertEquals("31", waitFor("addCartItem").params.get("goods_id"));
+        assertEquals("31", server.waitFor("addCartItem").params.get("goods_id"));
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.tv_immediate_buy).performClick();
@@ -106,9 +75,9 @@ public class ShopDetailsTest {
 
     @Test
     public void cartRefusalIsShown() throws Exception {
-        write("addCartItem", "{\"status\":1,\"info\":\"不能购买自己的作品\"}");
+        server.write("Vshop", "addCartItem", "{\"status\":1,\"info\":\"不能购买自己的作品\"}");
         screen.findViewById(R.id.tv_shopping_cart).performClick();
-        waitFor("addCartItem");
+        server.waitFor("addCartItem");
         assertEquals("不能购买自己的作品", ShadowToast.getTextOfLatestToast());
     }
 }
