@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -40,18 +37,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityCertification screen;
 
     @Before
     public void start() throws Exception {
-        write("UserVerify/getUserGroup", "{\"5\":{\"user_verified_category\":[{\"user_verified_category_id\":3,\"title\":\"书画家\"}]},"
+        server.write("UserVerify", "getUserGroup", "{\"5\":{\"user_verified_category\":[{\"user_verified_category_id\":3,\"title\":\"书画家\"}]},"
                 + "\"6\":{\"user_verified_category\":[{\"user_verified_category_id\":4,\"title\":\"画廊\"}]}}");
-        write("Oauth/uploadRegisterFaceUid", "{\"status\":1,\"data\":{\"picurl\":\"p.jpg\",\"picwidth\":\"8\",\"picheight\":\"8\",\"attach_id\":\"21\"}}");
-        write("UserVerify/doAuthenticate", "{\"errcode\":0}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Oauth", "uploadRegisterFaceUid", "{\"status\":1,\"data\":{\"picurl\":\"p.jpg\",\"picwidth\":\"8\",\"picheight\":\"8\",\"attach_id\":\"21\"}}");
+        server.write("UserVerify", "doAuthenticate", "{\"errcode\":0}");
         ModelUser my = new ModelUser();
         my.setUid(7);
         my.setToken("t7");
@@ -61,23 +55,7 @@ public class CertificationTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the ID photo, picks “本地” and returns one picture from the selector, then waits for its upload. */
@@ -90,14 +68,14 @@ public class CertificationTest {
         Intent selector = shadowOf(screen).getNextStartedActivity();
         Intent result = new Intent().putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(picture.getPath())));
         shadowOf(screen).receiveResult(selector, Activity.RESULT_OK, result);
-        waitFor(before + 1);
+        server.waitFor(before + 1);
     }
 
     @Test
     public void sendsThePersonCertification() throws Exception {
         // AdapterInform and ActivitySellShare open it without extras
         screen = Robolectric.buildActivity(ActivityCertification.class).setup().get();
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("getVerifyState", server.requests().get(1).act);
         assertEquals("7", server.requests().get(1).params.get("uid"));
         assertEquals("书画家", ((TextView) screen.findViewById(R.id.tv_person)).getText().toString());
@@ -106,7 +84,7 @@ public class CertificationTest {
         ((EditText) screen.findViewById(R.id.ed_person_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.ed_person_certification)).setText("从事书画二十年");
 
-        File picture = tmp.newFile("p.png");
+        File picture = new File(server.folder(), "p.png");
         FileOutputStream out = new FileOutputStream(picture);
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -114,7 +92,7 @@ public class CertificationTest {
         pick(R.id.image_person_against, picture);
 
         screen.findViewById(R.id.p6_submit_tv).performClick();
-        waitFor(5);
+        server.waitFor(5);
         StandInServer.Request request = server.requests().get(4);
         assertEquals("doAuthenticate", request.act);
         assertEquals("[\"7\",\"5\",\"3\",\"\",\"王一\",\"110101199001011234\",\"13800000000\",\"从事书画二十年\",\"21|21\"]",

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.returngoods.view.SellerReturnGoodsDetailsActivity;
@@ -22,35 +21,26 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 /** J007: the seller opens a private chat with the buyer of an order in refund; the order card and a text are sent, a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File message;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Express"), "getSellerRefundDetail.json").toPath(), ("{\"status\":0,\"data\":[{\"id\":9,"
-                + "\"order_id\":5,\"order_sn\":\"SN100\",\"member_id\":7,\"type\":2,\"state\":0,\"money\":\"120.00\"}]}").getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("Auction"), "canSendMessage.json").toPath(), "{\"status\":1,\"buid\":7,\"suid\":3}".getBytes("UTF-8"));
-        message = tmp.newFolder("Message");
-        write("getChatList", "{\"data\":[{\"from_uid\":7,\"content\":\"你好\",\"item_type\":0}]}");
-        write("getChatItem", "{\"data\":{\"order\":[{\"order_id\":5,\"order_sn\":\"SN100\",\"member_id\":7,\"seller_id\":3,"
+        server.write("Express", "getSellerRefundDetail", "{\"status\":0,\"data\":[{\"id\":9,"
+                + "\"order_id\":5,\"order_sn\":\"SN100\",\"member_id\":7,\"type\":2,\"state\":0,\"money\":\"120.00\"}]}");
+        server.write("Auction", "canSendMessage", "{\"status\":1,\"buid\":7,\"suid\":3}");
+        server.write("Message", "getChatList", "{\"data\":[{\"from_uid\":7,\"content\":\"你好\",\"item_type\":0}]}");
+        server.write("Message", "getChatItem", "{\"data\":{\"order\":[{\"order_id\":5,\"order_sn\":\"SN100\",\"member_id\":7,\"seller_id\":3,"
                 + "\"title\":\"山水\",\"status\":\"退款中\",\"pic\":{\"url\":\"\"}}]}}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -58,21 +48,7 @@ public class ChatTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        Files.write(new File(message, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** the seller's refund screen (as AdapterCustomerOrder opens it) contacts the buyer about the order */
@@ -81,24 +57,24 @@ public class ChatTest {
         intent.putExtra("order_sn", "SN100");
         intent.putExtra("order_id", 5);
         SellerReturnGoodsDetailsActivity order = Robolectric.buildActivity(SellerReturnGoodsDetailsActivity.class, intent).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         order.findViewById(cn.zhenji.R.id.connect_rl).performClick();
-        waitFor(2);
+        server.waitFor(2);
         Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityChat chat = Robolectric.buildActivity(ActivityChat.class, chatIntent).setup().get();
-        waitFor(4);
+        server.waitFor(4);
         return chat;
     }
 
     @Test
     public void sendsOrderCardAndText() throws Exception {
-        write("sendChat", "{\"status\":1}");
+        server.write("Message", "sendChat", "{\"status\":1}");
         ActivityChat chat = open();
         ListView list = (ListView) chat.findViewById(R.id.chat_list);
         assertEquals(1, list.getAdapter().getCount());
 
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll).performClick();
-        waitFor(5);
+        server.waitFor(5);
         StandInServer.Request card = server.requests().get(4);
         assertEquals("sendChat", card.act);
         assertEquals("7", card.params.get("uid"));
@@ -108,7 +84,7 @@ public class ChatTest {
 
         ((EditText) chat.findViewById(R.id.chat_input)).setText("还在吗");
         chat.findViewById(R.id.chat_send).performClick();
-        waitFor(6);
+        server.waitFor(6);
         assertEquals("还在吗", server.requests().get(5).params.get("content"));
         assertEquals("0", server.requests().get(5).params.get("item_type"));
         // the other side's message on the left, mine on the right
@@ -133,11 +109,11 @@ public class ChatTest {
     /** the server answers, but refuses the message in its body */
     @Test
     public void refusedSendIsReported() throws Exception {
-        write("sendChat", "{\"status\":0,\"msg\":\"对方已拒收你的消息\"}");
+        server.write("Message", "sendChat", "{\"status\":0,\"msg\":\"对方已拒收你的消息\"}");
         ActivityChat chat = open();
         ((EditText) chat.findViewById(R.id.chat_input)).setText("还在吗");
         chat.findViewById(R.id.chat_send).performClick();
-        waitFor(5);
+        server.waitFor(5);
         assertEquals("对方已拒收你的消息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
         assertEquals("还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());

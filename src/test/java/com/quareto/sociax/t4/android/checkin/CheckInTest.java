@@ -2,13 +2,10 @@ package com.quareto.sociax.t4.android.checkin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -16,14 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -31,16 +24,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File checkin = tmp.newFolder("Checkin");
-        Files.write(new File(checkin, "getCheckInfo.json").toPath(), "{\"ischeck\":false,\"\":2}".getBytes("UTF-8"));
-        Files.write(new File(checkin, "checkIn.json").toPath(), "{\"ischeck\":true,\"\":3}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Checkin", "getCheckInfo", "{\"ischeck\":false,\"\":2}");
+        server.write("Checkin", "checkIn", "{\"ischeck\":true,\"\":3}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -49,26 +38,16 @@ public class CheckInTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
         Quareto.setCheckIn(null);
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void checksIn() throws Exception {
         ActivityChecklnNew screen = Robolectric.buildActivity(ActivityChecklnNew.class).setup().get();
-        waitFor(1);
+        server.waitFor(1);
         screen.findViewById(R.id.rl_lang).performClick();
-        waitFor(2);
+        server.waitFor(2);
         assertEquals("checkIn", server.requests().get(1).act);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", ((TextView) screen.findViewById(R.id.tv_sky)).getText().toString());

@@ -8,21 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -30,21 +25,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionApplyTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File exhibition = tmp.newFolder("Exhibition");
-        Files.write(new File(exhibition, "upRequest.json").toPath(), "{\"status\":0,\"msg\":\"提交成功\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
+        server.write("Exhibition", "upRequest", "{\"status\":0,\"msg\":\"提交成功\"}");
     }
 
     @Test
@@ -53,11 +38,7 @@ public class ExhibitionApplyTest {
         ((EditText) screen.findViewById(R.id.tv_phone)).setText("13800000000");
         ((EditText) screen.findViewById(R.id.tv_name)).setText("王一");
         screen.findViewById(R.id.tv_tijiao).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         StandInServer.Request request = server.requests().get(0);
         assertEquals("upRequest", request.act);
         assertEquals("13800000000", request.params.get("bsike_id"));

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -20,14 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,19 +30,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionDetailsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"exhib\":{\"title\":\"新展\",\"content\":\"春季展\",\"data\":[{\"id\":\"9\",\"url\":\"\"}]},"
+        server.write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"exhib\":{\"title\":\"新展\",\"content\":\"春季展\",\"data\":[{\"id\":\"9\",\"url\":\"\"}]},"
                 + "\"feed\":{\"data\":[]}}");
-        write("Auction", "getGoodsList", "{\"list\":[]}");
-        write("Auction", "getExhibitionStats", "{\"stats\":[3,2,50],\"liker\":[]}");
-        write("Auction", "doLikeApp", "{\"status\":0}");
-        write("Auction", "doComment", "{\"status\":0,\"msg\":\"评论成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
+        server.write("Auction", "getExhibitionStats", "{\"stats\":[3,2,50],\"liker\":[]}");
+        server.write("Auction", "doLikeApp", "{\"status\":0}");
+        server.write("Auction", "doComment", "{\"status\":0,\"msg\":\"评论成功\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -55,30 +47,13 @@ public class ExhibitionDetailsTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the home tab's exhibition picture and starts the screen it asks for. */
     private ActivityExhibitionDetails openFromHome() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        settle(2);
+        server.waitFor(2);
         home.findViewById(R.id.iv1).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(9, next.getIntExtra("vote_id", 0));
@@ -87,25 +62,25 @@ public class ExhibitionDetailsTest {
 
     @Test
     public void showsExhibitionLikesCommentsAndOpensAWork() throws Exception {
-        write("Exhibition", "getOne", "{\"status\":0,\"shareurl\":\"\",\"data\":{\"vote\":{\"vote_id\":9,\"uname\":\"王一\",\"title\":\"春山\","
+        server.write("Exhibition", "getOne", "{\"status\":0,\"shareurl\":\"\",\"data\":{\"vote\":{\"vote_id\":9,\"uname\":\"王一\",\"title\":\"春山\","
                 + "\"pic_width\":800,\"pic_height\":600,\"host\":\"真迹美术馆\"},"
                 + "\"list\":[{\"item_id\":41,\"vote_id\":9,\"title\":\"松\",\"author\":\"王一\",\"pic_width\":100,\"pic_height\":100}],\"similar\":[]}}");
         ActivityExhibitionDetails screen = openFromHome();
-        settle(4);
+        server.waitFor(4);
         assertEquals("9", server.requests().get(2).params.get("video_id"));
         assertEquals("春山", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("真迹美术馆", ((TextView) screen.findViewById(R.id.tv_organization)).getText().toString());
         assertEquals("3人喜欢", ((TextView) screen.findViewById(R.id.likep_tv)).getText().toString());
 
         screen.findViewById(R.id.zang_rl).performClick();
-        settle(5);
+        server.waitFor(5);
         assertEquals("doLikeApp", server.requests().get(4).act);
         assertEquals("9", server.requests().get(4).params.get("id"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.pl_et)).setText("好展");
         screen.findViewById(R.id.send_tv).performClick();
-        settle(6);
+        server.waitFor(6);
         StandInServer.Request comment = server.requests().get(5);
         assertEquals("doComment", comment.act);
         assertEquals("好展", comment.params.get("content"));
@@ -122,9 +97,9 @@ public class ExhibitionDetailsTest {
 
     @Test
     public void serverRefusalIsShown() throws Exception {
-        write("Exhibition", "getOne", "{\"status\":1,\"msg\":\"展览已下架\"}");
+        server.write("Exhibition", "getOne", "{\"status\":1,\"msg\":\"展览已下架\"}");
         openFromHome();
-        settle(3);
+        server.waitFor(3);
         assertEquals("展览已下架", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.requests().size());
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,29 +29,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J115: from the home's messages (兑奖), a prize code is checked, then the winner's shipping details are sent; an empty code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryVerifyListTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private int base; // requests the home screen made before the prize screens
 
     @Before
     public void start() throws Exception {
-        write("User", "getSubmitCode", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"vote_code_id\":31,\"rank\":2}}");
-        write("User", "getSubmitCodeShipInfo", "{\"status\":0,\"msg\":\"ok\"}");
-        write("Public", "getFirstPageData", "{\"voteInfo\":[{\"vote_id\":5,\"type\":2,\"pic\":\"http://127.0.0.1/v.jpg\","
+        server.write("User", "getSubmitCode", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"vote_code_id\":31,\"rank\":2}}");
+        server.write("User", "getSubmitCodeShipInfo", "{\"status\":0,\"msg\":\"ok\"}");
+        server.write("Public", "getFirstPageData", "{\"voteInfo\":[{\"vote_id\":5,\"type\":2,\"pic\":\"http://127.0.0.1/v.jpg\","
                 + "\"pic_width\":\"750\",\"pic_height\":\"400\"}],\"voteWxInfo\":[],\"voteGoingInfo\":[]}");
-        write("Vshop", "getAreaForAndroid", "[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":"
+        server.write("Vshop", "getAreaForAndroid", "[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":"
                 + "[{\"areaId\":2,\"areaName\":\"北京\",\"counties\":[{\"areaId\":3,\"areaName\":\"东城区\"}]}]}]");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ((Quareto) RuntimeEnvironment.getApplication()).initApi();
         ModelUser my = new ModelUser();
         my.setUid(3);
@@ -61,25 +54,8 @@ public class ExpiryVerifyListTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
         FragmentHomePortfolio.publicHomePage = new PublicHomePage();
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Home → 消息 → 兑奖: the prize list holds one finished event, as the home payload's vote lists give it (loaded by the 兑奖 entry). */
@@ -87,8 +63,7 @@ public class ExpiryVerifyListTest {
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         do { // the home tab's own loading ends first
             base = server.requests().size();
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            StandIn.settle();
         } while (base != server.requests().size());
         home.findViewById(R.id.msg_tv).performClick();
         ActivityMessage centre = Robolectric.buildActivity(ActivityMessage.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -115,7 +90,7 @@ public class ExpiryVerifyListTest {
         ActivityExpiryVerify verify = openEvent();
         ((EditText) verify.findViewById(R.id.ed_expiry_code)).setText("A1B2");
         verify.findViewById(R.id.btn_presentation).performClick();
-        settle(base + 1);
+        server.waitFor(base + 1);
         assertEquals("A1B2", server.requests().get(base).params.get("code"));
         assertEquals("5", server.requests().get(base).params.get("vote_id"));
         Intent next = shadowOf(verify).getNextStartedActivity();
@@ -124,7 +99,7 @@ public class ExpiryVerifyListTest {
 
         ActivityExpiryDetails details = Robolectric.buildActivity(ActivityExpiryDetails.class, next).setup().get();
         details.findViewById(R.id.tv_address).performClick(); // 先取回地区表，再点开选择框
-        settle(base + 2);
+        server.waitFor(base + 2);
         details.findViewById(R.id.tv_address).performClick();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().findViewById(R.id.address_picker_submit) == null; i++) {
             Thread.sleep(50);
@@ -136,7 +111,7 @@ public class ExpiryVerifyListTest {
         ((EditText) details.findViewById(R.id.ed_phone)).setText("13800000000");
         ((EditText) details.findViewById(R.id.ed_person_certification)).setText("长安街1号");
         details.findViewById(R.id.btn_presentation).performClick();
-        settle(base + 3);
+        server.waitFor(base + 3);
         StandInServer.Request ship = server.requests().get(base + 2);
         assertEquals("getSubmitCodeShipInfo", ship.act);
         assertEquals("31", ship.params.get("vote_code_id"));

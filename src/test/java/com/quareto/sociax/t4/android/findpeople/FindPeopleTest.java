@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -22,14 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -37,32 +33,17 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("FindPeople"), "searchUser.json").toPath(),
-                "[{\"uid\":7,\"uname\":\"画家丙\",\"is_follow\":0}]".getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("User"), "changeFollowing.json").toPath(),
-                "{\"status\":1,\"msg\":\"关注成功\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("FindPeople", "searchUser", "[{\"uid\":7,\"uname\":\"画家丙\",\"is_follow\":0}]");
+        server.write("User", "changeFollowing", "{\"status\":1,\"msg\":\"关注成功\"}");
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void waitForRequests(int n) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < n; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -70,11 +51,11 @@ public class FindPeopleTest {
         ActivityFindPeople screen = Robolectric.buildActivity(ActivityFindPeople.class).setup().get();
         ((EditText) screen.findViewById(R.id.p5_et_search)).setText("画家");
         screen.findViewById(R.id.p5_btn_search).performClick();
-        waitForRequests(1);
+        server.waitFor(1);
         ListView list = (ListView) screen.findViewById(R.id.p5_lv_list);
         assertEquals("画家丙  ＋关注", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
-        waitForRequests(2);
+        server.waitFor(2);
         StandInServer.Request follow = server.requests().get(1);
         assertEquals("changeFollowing", follow.act);
         assertEquals("7", follow.params.get("uid"));
@@ -93,8 +74,7 @@ public class FindPeopleTest {
 
     @Test
     public void myFollowersFromMeTab() throws Exception {
-        Files.write(new File(tmp.getRoot(), "User/followers.json").toPath(),
-                "[{\"uid\":8,\"uname\":\"藏家丁\"}]".getBytes("UTF-8"));
+        server.write("User", "followers", "[{\"uid\":8,\"uname\":\"藏家丁\"}]");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);

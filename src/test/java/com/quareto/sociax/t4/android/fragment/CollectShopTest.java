@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityCollectShop;
 import com.quareto.sociax.t4.android.ActivityHome;
@@ -22,13 +22,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -36,16 +32,12 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class CollectShopTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File vshop = tmp.newFolder("Vshop");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-        Files.write(new File(vshop, "getMemberFavoriteList.json").toPath(), ("{\"nowPage\":1,\"totalPages\":1,\"data\":[{\"item_id\":44,"
-                + "\"title\":\"秋山图\",\"promotion_price\":\"800\",\"smallpic\":\"" + server.url() + "/p.png\",\"pic_small_width\":100,\"pic_small_height\":80}]}").getBytes("UTF-8"));
+        server.write("Vshop", "getMemberFavoriteList", "{\"nowPage\":1,\"totalPages\":1,\"data\":[{\"item_id\":44,"
+                + "\"title\":\"秋山图\",\"promotion_price\":\"800\",\"smallpic\":\"" + server.url() + "/p.png\",\"pic_small_width\":100,\"pic_small_height\":80}]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -53,8 +45,6 @@ public class CollectShopTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -68,15 +58,7 @@ public class CollectShopTest {
             if ("我的收藏".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
         }
         ActivityCollectShop screen = Robolectric.buildActivity(ActivityCollectShop.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        StandInServer.Request load = null;
-        for (int i = 0; i < 100 && load == null; i++) {
-            Thread.sleep(50);
-            for (StandInServer.Request request : server.requests()) {
-                if ("getMemberFavoriteList".equals(request.act)) load = request;
-            }
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInServer.Request load = server.waitFor("getMemberFavoriteList");
         assertEquals("goods", load.params.get("type"));
         assertEquals("1", load.params.get("p"));
 

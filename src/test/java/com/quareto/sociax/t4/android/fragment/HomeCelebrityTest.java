@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.view.YiquanListActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
@@ -19,13 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,54 +29,28 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomeCelebrityTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private YiquanListActivity screen;
 
     @Before
     public void start() throws Exception {
-        write("Public", "getFirstPageData", "{\"recommendFeeds\":[],\"activeUser\":[],\"officialListNew\":[],"
+        server.write("Public", "getFirstPageData", "{\"recommendFeeds\":[],\"activeUser\":[],\"officialListNew\":[],"
                 + "\"topUserNew\":[{\"uid\":9,\"uname\":\"杜甫\",\"avatar\":\"http://127.0.0.1:1/a.jpg\",\"follow_state\":{\"following\":0},\"goods\":[],\"feeds\":[]}]}");
-        write("Public", "getTopUserNew", "[]");
-        write("User", "changeFollowing", "{\"status\":\"1\",\"msg\":\"关注成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Public", "getTopUserNew", "[]");
+        server.write("User", "changeFollowing", "{\"status\":\"1\",\"msg\":\"关注成功\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // 艺圈, as the home page's strip opens it; then the 名人 tab
         screen = Robolectric.setupActivity(YiquanListActivity.class);
-        waitFor("getFirstPageData");
+        server.waitFor("getFirstPageData");
         ((TabLayout) screen.findViewById(R.id.tab_essence)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act);
     }
 
     @Test
@@ -88,7 +58,7 @@ public class HomeCelebrityTest {
         View row = ((ListView) screen.findViewById(R.id.listview_celebrity)).getChildAt(0);
         assertEquals("杜甫", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.image_guanzhu_002).performClick();
-        StandInServer.Request follow = waitFor("changeFollowing");
+        StandInServer.Request follow = server.waitFor("changeFollowing");
         assertEquals("9", follow.params.get("uid"));
         assertEquals("1", follow.params.get("following"));
         row = ((ListView) screen.findViewById(R.id.listview_celebrity)).getChildAt(0);
@@ -98,7 +68,7 @@ public class HomeCelebrityTest {
     @Test
     public void emptyNextBatchHidesTheButton() throws Exception {
         screen.findViewById(R.id.rl_load_001).performClick();
-        assertEquals("2", waitFor("getTopUserNew").params.get("followLimit"));
+        assertEquals("2", server.waitFor("getTopUserNew").params.get("followLimit"));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_load_001).getVisibility());
     }
 }

@@ -8,10 +8,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.view.YiquanListActivity;
-import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.gson.PublicHomePage;
 import com.quareto.sociax.t4.model.ModelUser;
 import com.quareto.sociax.verify.view.SkipToActivity;
 
@@ -19,13 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,22 +29,18 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class HomePortfolioTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        File dir = tmp.newFolder("Public");
-        Files.write(new File(dir, "getFirstPageData.json").toPath(), ("{\"vip\":1,\"slideShow\":[],\"voteInfo\":[],\"voteWxInfo\":[],"
+        server.write("Public", "getFirstPageData", "{\"vip\":1,\"slideShow\":[],\"voteInfo\":[],\"voteWxInfo\":[],"
                 + "\"voteGoingInfo\":[],\"indexWeiba\":[],\"officialListNew\":[],\"recommendGoods\":[],"
                 + "\"recommendFeeds\":[{\"feed_id\":4,\"goods_id\":0,\"publish_time\":" + now + ",\"attach_info\":[{\"attach_small\":\"http://127.0.0.1:1/s.jpg\",\"attach_origin_width\":400,\"attach_origin_height\":300}],"
                 + "\"user_info\":{\"uid\":8,\"uname\":\"李白\",\"avatar\":{\"avatar_middle\":\"\"}}}],"
                 + "\"topUserNew\":[{\"uid\":9,\"uname\":\"杜甫\",\"avatar\":\"\",\"follow_state\":{\"following\":0},\"goods\":[],\"feeds\":[]}],"
                 + "\"auctionRecommend\":{\"auction_id\":5,\"title\":\"秋山图\",\"stime\":" + (now - 60) + ",\"over_time\":" + (now + 3600)
-                + ",\"view_count\":7,\"pic\":{\"width\":800,\"height\":600,\"url\":\"http://127.0.0.1:1/a.jpg\"}}}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+                + ",\"view_count\":7,\"pic\":{\"width\":800,\"height\":600,\"url\":\"http://127.0.0.1:1/a.jpg\"}}}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -56,9 +48,8 @@ public class HomePortfolioTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
+        FragmentHomePortfolio.publicHomePage = new PublicHomePage(); // 兑奖 loads the home payload only while none is held
     }
 
     @Test

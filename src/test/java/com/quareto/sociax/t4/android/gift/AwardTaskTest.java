@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,14 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,18 +28,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class AwardTaskTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"feed\":{\"data\":[]}}");
-        write("Auction", "getGoodsList", "{\"list\":[]}");
-        write("Credit", "getTaskList", "[{\"name\":\"invite_register_rewards\",\"alias\":\"邀请好友\",\"score\":50},"
+        server.write("Public", "getPageData", "{\"kind\":[{\"key\":5,\"code\":\"国画\"}],\"scroll\":[8,5],\"feed\":{\"data\":[]}}");
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
+        server.write("Credit", "getTaskList", "[{\"name\":\"invite_register_rewards\",\"alias\":\"邀请好友\",\"score\":50},"
                 + "{\"name\":\"user_checkin\",\"alias\":\"每日签到\",\"score\":5,\"cycle_times\":1,\"cycle_times_used\":0},"
                 + "{\"name\":\"user_post\",\"alias\":\"发布文章\",\"score\":20,\"cycle_times\":3,\"cycle_times_used\":3}]");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -53,35 +44,18 @@ public class AwardTaskTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
         Quareto.setCheckIn(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the home tab's task entry and opens the screen it starts; returns the check-in row. */
     private View openCheckInRow() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        settle(2);
+        server.waitFor(2);
         home.findViewById(R.id.renwu_tv).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         ActivityAwardTask tasks = Robolectric.buildActivity(ActivityAwardTask.class, next).setup().get();
-        settle(3);
+        server.waitFor(3);
         ListView list = (ListView) tasks.findViewById(R.id.list_view);
         assertEquals(3, list.getAdapter().getCount());
         View done = list.getAdapter().getView(2, null, list);
@@ -94,9 +68,9 @@ public class AwardTaskTest {
 
     @Test
     public void checkInTaskChecksIn() throws Exception {
-        write("Checkin", "checkIn", "{\"ischeck\":true,\"con_num\":3}");
+        server.write("Checkin", "checkIn", "{\"ischeck\":true,\"con_num\":3}");
         openCheckInRow().findViewById(R.id.tv_complete_001).performClick();
-        settle(5);
+        server.waitFor(5);
         assertEquals("checkIn", server.requests().get(3).act);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals("getTaskList", server.requests().get(4).act);
@@ -105,7 +79,7 @@ public class AwardTaskTest {
     @Test
     public void failedCheckInSaysSo() throws Exception {
         openCheckInRow().findViewById(R.id.tv_complete_001).performClick();
-        settle(4);
+        server.waitFor(4);
         assertEquals("签到失败", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.requests().size());
     }

@@ -11,7 +11,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.crop.CropActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -45,13 +43,10 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ArtCircleReleaseTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -60,8 +55,6 @@ public class ArtCircleReleaseTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
         Bimp.address.clear();
         ActivityReleaseScenarios.list_img.clear();
@@ -69,7 +62,7 @@ public class ArtCircleReleaseTest {
     }
 
     private String picture(String name) throws Exception {
-        File file = tmp.newFile(name);
+        File file = new File(server.folder(), name);
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -106,7 +99,7 @@ public class ArtCircleReleaseTest {
 
     @Test
     public void postsPicturesWithText() throws Exception {
-        Files.write(new File(tmp.newFolder("Weibo"), "uploadWeibo.json").toPath(), "{\"status\":1}".getBytes("UTF-8"));
+        server.write("Weibo", "uploadWeibo", "{\"status\":1}");
         ActivitySellShare post = openPostScreen();
         release(post);
         StandInServer.Request sent = null;

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,15 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -33,15 +29,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ArtUrlTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File user = tmp.newFolder("User");
-        Files.write(new File(user, "getdcodeHandle.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("User", "getdcodeHandle", "{\"status\":0,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -49,8 +41,6 @@ public class ArtUrlTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -66,11 +56,7 @@ public class ArtUrlTest {
     public void claimsTheUrlAfterConfirming() throws Exception {
         ActivityArtUrl screen = openWith("huajia1");
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         StandInServer.Request request = server.requests().get(0);
         assertEquals("getdcodeHandle", request.act);
         assertEquals("huajia1", request.params.get("url"));

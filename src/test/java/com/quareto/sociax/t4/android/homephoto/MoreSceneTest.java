@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.crop.CropActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 import cn.zhenji.R;
@@ -36,17 +34,13 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MoreSceneTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File vip = tmp.newFolder("Vip");
-        Files.write(new File(vip, "getMultiMountFreeList.json").toPath(), ("[{\"mount_paper_id\":1,\"attach_url\":\"http://127.0.0.1:1/s.png\","
+        server.write("Vip", "getMultiMountFreeList", "[{\"mount_paper_id\":1,\"attach_url\":\"http://127.0.0.1:1/s.png\","
                 + "\"attach_width\":750,\"attach_height\":1000,\"pos_json\":{\"pos2\":[[{\"left\":50,\"top\":50,\"width\":300,\"height\":400},"
-                + "{\"left\":400,\"top\":50,\"width\":300,\"height\":400}]],\"pos3\":[],\"pos4\":[]}}]").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+                + "{\"left\":400,\"top\":50,\"width\":300,\"height\":400}]],\"pos3\":[],\"pos4\":[]}}]");
         ModelUser my = new ModelUser();
         my.setUid(5);
         my.setUserName("王一");
@@ -55,13 +49,11 @@ public class MoreSceneTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
     private String picture(String name) throws Exception {
-        File file = tmp.newFile(name);
+        File file = new File(server.folder(), name);
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -80,13 +72,7 @@ public class MoreSceneTest {
         shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         Intent open = shadowOf(chooser).getNextStartedActivity();
         ActivityMoreScene scene = Robolectric.buildActivity(ActivityMoreScene.class, open).setup().get();
-        for (int i = 0; i < 100 && !server.requests().toString().contains("getMultiMountFreeList"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        StandInServer.Request request = server.requests().get(server.requests().size() - 1);
+        StandInServer.Request request = server.waitFor("getMultiMountFreeList");
         assertEquals("getMultiMountFreeList", request.act);
         assertEquals("2", request.params.get("type"));
         assertEquals("0", request.params.get("shape"));

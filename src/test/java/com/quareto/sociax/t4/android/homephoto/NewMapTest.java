@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import cn.zhenji.R;
@@ -37,14 +34,11 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewMapTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Auction"), "getAdsImg.json").toPath(), "[{\"url\":\"http://127.0.0.1/ads.png\"}]".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getAdsImg", "[{\"url\":\"http://127.0.0.1/ads.png\"}]");
         ModelUser my = new ModelUser();
         my.setUid(3);
         my.setUserName("画家甲");
@@ -53,8 +47,6 @@ public class NewMapTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -74,11 +66,7 @@ public class NewMapTest {
         assertTrue(new File(toast.substring("保存成功，目录：".length())).isFile());
 
         poster.findViewById(R.id.tv_share).performClick();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         assertEquals("getAdsImg", server.requests().get(0).act);
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(panel.isShowing());

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.message.ActivityMessage;
 import com.quareto.sociax.t4.android.weiba.ActivityPostDetail;
@@ -21,14 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -36,15 +30,10 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class InformTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File message;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        message = tmp.newFolder("Message");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -52,24 +41,18 @@ public class InformTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
     private ActivityInform open(String notices) throws Exception {
-        Files.write(new File(message, "getNotifyLogList.json").toPath(), notices.getBytes("UTF-8"));
+        server.write("Message", "getNotifyLogList", notices);
         // the message centre, as the home page's bell opens it; its first entry is 通知
         ActivityMessage centre = Robolectric.setupActivity(ActivityMessage.class);
         ListView entries = centre.findViewById(R.id.p5_lv_list);
         entries.performItemClick(entries.getChildAt(0), 0, 0);
         Intent next = shadowOf(centre).getNextStartedActivity();
         ActivityInform screen = Robolectric.buildActivity(ActivityInform.class, next).setup().get();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         assertEquals("1", server.requests().get(0).params.get("page"));
         return screen;
     }

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -22,15 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -38,35 +34,25 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityInviteFriends screen;
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
-        File user = tmp.newFolder("User");
-        Files.write(new File(user, "getInvitedList.json").toPath(), ("{\"nowPage\":1,\"totalPages\":1,"
+        server.write("User", "getInvitedList", "{\"nowPage\":1,\"totalPages\":1,"
                 + "\"invite\":{\"all\":3,\"unverified\":1,\"rule\":{\"content\":\"<p>邀请规则</p>\"}},"
-                + "\"data\":[{\"uid\":8,\"verified\":2,\"avatar\":{\"avatar_small\":\"" + server.url() + "/a.png\"}}]}").getBytes("UTF-8"));
+                + "\"data\":[{\"uid\":8,\"verified\":2,\"avatar\":{\"avatar_small\":\"" + server.url() + "/a.png\"}}]}");
         ((Quareto) RuntimeEnvironment.getApplication()).initApi();
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // 消息里“邀请有礼”的通知不带参数打开它
         screen = Robolectric.buildActivity(ActivityInviteFriends.class).setup().get();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.db.UserSqlHelper;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
@@ -23,14 +23,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -41,29 +38,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private File data;
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = tmp.newFolder();
-        server = new StandInServer(data, 0);
-        Api.setHost(server.url());
         Quareto.setMy(null);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void answer(String modAct, String json) throws Exception {
-        File file = new File(data, modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
     }
 
     /** The last request for mod/act. */
@@ -107,8 +91,8 @@ public class SignInTest {
 
     @Test
     public void logInWithAccountAndPasswordKeepsTheUser() throws Exception {
-        answer("Oauth/authorize", "{\"status\":0,\"msg\":\"密码错误\"}");
-        answer("User/show", "{\"status\":1,\"data\":[{\"uid\":7,\"uname\":\"zhang\",\"phone\":\"13800000007\"}]}");
+        server.write("Oauth", "authorize", "{\"status\":0,\"msg\":\"密码错误\"}");
+        server.write("User", "show", "{\"status\":1,\"data\":[{\"uid\":7,\"uname\":\"zhang\",\"phone\":\"13800000007\"}]}");
         ActivityLogin login = loginScreen();
 
         login.findViewById(R.id.img_login_weichat).performClick();
@@ -122,7 +106,7 @@ public class SignInTest {
         assertFalse(login.isFinishing());
         assertNull(Quareto.getMy());
 
-        answer("Oauth/authorize", "{\"status\":1,\"data\":{\"uid\":7,\"uname\":\"zhang\",\"oauth_token\":\"t7\",\"oauth_token_secret\":\"s7\"}}");
+        server.write("Oauth", "authorize", "{\"status\":1,\"data\":{\"uid\":7,\"uname\":\"zhang\",\"oauth_token\":\"t7\",\"oauth_token_secret\":\"s7\"}}");
         ((EditText) login.findViewById(R.id.password)).setText("secret");
         login.findViewById(R.id.login).performClick();
         waitUntilFinished(login);
@@ -143,8 +127,8 @@ public class SignInTest {
 
     @Test
     public void registerAndResetAPassword() throws Exception {
-        answer("Oauth/register", "{\"status\":1,\"msg\":\"注册成功\"}");
-        answer("Oauth/resetPassword", "{\"status\":1,\"msg\":\"密码已重置\"}");
+        server.write("Oauth", "register", "{\"status\":1,\"msg\":\"注册成功\"}");
+        server.write("Oauth", "resetPassword", "{\"status\":1,\"msg\":\"密码已重置\"}");
         ActivityLogin login = loginScreen();
 
         login.findViewById(R.id.register).performClick();

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,15 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -35,27 +30,24 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class DrawWarehouseTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityDrawWarehouse screen;
     private GridView grid;
 
     @Before
     public void start() throws Exception {
-        write("Vip", "getShopGoodsForSeller", "[{\"mount_category_id\":3,\"title\":\"木框\"}]");
-        write("Vip", "getMountList", "{\"data\":[{\"mount_box_id\":11,\"price\":\"6\",\"paid\":0,\"attach_url\":\"http://127.0.0.1:1/a.png\"},"
+        server.write("Vip", "getShopGoodsForSeller", "[{\"mount_category_id\":3,\"title\":\"木框\"}]");
+        server.write("Vip", "getMountList", "{\"data\":[{\"mount_box_id\":11,\"price\":\"6\",\"paid\":0,\"attach_url\":\"http://127.0.0.1:1/a.png\"},"
                 + "{\"mount_box_id\":12,\"price\":\"0\",\"paid\":1,\"attach_url\":\"http://127.0.0.1:1/b.png\"}]}");
-        write("User", "getBallance", "{\"amount\":0}");
-        write("Vip", "addMountOrder", "{\"status\":0,\"data\":\"alipay-order\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("User", "getBallance", "{\"amount\":0}");
+        server.write("Vip", "addMountOrder", "{\"status\":0,\"data\":\"alipay-order\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // as the scene editor opens the frame warehouse (type 1)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDrawWarehouse.class).putExtra("type", 1);
         screen = Robolectric.buildActivity(ActivityDrawWarehouse.class, intent).setup().get();
-        StandInServer.Request list = waitFor("getMountList");
+        StandInServer.Request list = server.waitFor("getMountList");
         assertEquals("1", list.params.get("type"));
         assertEquals("3", list.params.get("category"));
         assertEquals("画框库", ((TextView) screen.findViewById(R.id.tv_center)).getText().toString());
@@ -66,30 +58,7 @@ public class DrawWarehouseTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act);
     }
 
     @Test
@@ -105,12 +74,11 @@ public class DrawWarehouseTest {
         ActivityBuyPackage order = Robolectric.buildActivity(ActivityBuyPackage.class, pay).setup().get();
         order.findViewById(R.id.rl_pay_zfb).performClick();
         order.findViewById(R.id.btn_pay).performClick();
-        StandInServer.Request request = waitFor("addMountOrder");
+        StandInServer.Request request = server.waitFor("addMountOrder");
         assertEquals("1", request.params.get("type"));
         assertEquals("11", request.params.get("type_id"));
         assertEquals("1", request.params.get("payment_code"));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.settle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!order.isFinishing());
     }

@@ -6,11 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,14 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,49 +29,31 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class MemberKnowTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        File vip = tmp.newFolder("Vip");
-        write(vip, "getVipConfig", "{\"width\":750,\"height\":400,\"pic\":\"http://127.0.0.1/vip.png\","
+        server.write("Vip", "getVipConfig", "{\"width\":750,\"height\":400,\"pic\":\"http://127.0.0.1/vip.png\","
                 + "\"notice\":[\"开通后立即生效\",\"会员到期可续费\"],\"level\":[{\"pic\":\"http://127.0.0.1/1.png\"},{\"pic\":\"http://127.0.0.1/2.png\"}]}");
         String prices = "\"priceMonth\":\"%s\",\"priceMonthFull\":\"%s\",\"priceTriple\":\"%s\",\"priceTripleFull\":\"%s\",\"priceYear\":\"%s\",\"priceYearFull\":\"%s\"";
-        write(vip, "getVipLevel", "{\"promotion\":{\"stime\":0,\"etime\":0,\"used\":0},\"level\":["
+        server.write("Vip", "getVipLevel", "{\"promotion\":{\"stime\":0,\"etime\":0,\"used\":0},\"level\":["
                 + "{\"vip_level_id\":1,\"title\":\"普通会员\"," + String.format(prices, 30, 30, 80, 90, 300, 360) + "},"
                 + "{\"vip_level_id\":2,\"title\":\"高级会员\"," + String.format(prices, 98, 98, 268, 294, 998, 1176) + "}]}");
-        write(vip, "getCreditAvail", "{\"credit\":0,\"creditAll\":\"0\"}");
-        write(vip, "addVipOrder", "{\"status\":0,\"data\":\"alipay-order-string\"}");
-        write(tmp.newFolder("User"), "getBallance", "{\"amount\":0}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Vip", "getCreditAvail", "{\"credit\":0,\"creditAll\":\"0\"}");
+        server.write("Vip", "addVipOrder", "{\"status\":0,\"data\":\"alipay-order-string\"}");
+        server.write("User", "getBallance", "{\"amount\":0}");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private static void write(File dir, String act, String json) throws Exception {
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(String act) throws InterruptedException {
-        for (int i = 0; i < 100 && !server.requests().toString().contains("/" + act + " "); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void seniorMembershipOrderStaysUnpaid() throws Exception {
         ActivityMemberKnow know = Robolectric.setupActivity(ActivityMemberKnow.class);
-        waitFor("getVipConfig");
+        server.waitFor("getVipConfig");
         ListView notices = (ListView) know.findViewById(R.id.list_member_know);
         assertEquals("会员到期可续费", notices.getAdapter().getItem(1));
         know.findViewById(R.id.image_member_002).performClick();
@@ -84,7 +61,7 @@ public class MemberKnowTest {
         assertEquals(2, next.getIntExtra("member", 0));
 
         ActivityDredgeMember dredge = Robolectric.buildActivity(ActivityDredgeMember.class, next).setup().get();
-        waitFor("getVipLevel");
+        server.waitFor("getVipLevel");
         TextView pay = (TextView) dredge.findViewById(R.id.tv_payment);
         assertEquals("确认支付268", pay.getText().toString());
         pay.performClick();
@@ -92,12 +69,11 @@ public class MemberKnowTest {
         assertEquals("268", next.getStringExtra("money"));
 
         ActivityBuyPackage buy = Robolectric.buildActivity(ActivityBuyPackage.class, next).setup().get();
-        waitFor("getBallance");
+        server.waitFor("getBallance");
         buy.findViewById(R.id.rl_pay_zfb).performClick();
         buy.findViewById(R.id.btn_pay).performClick();
-        waitFor("addVipOrder");
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("addVipOrder");
+        StandIn.settle();
         StandInServer.Request order = server.requests().get(server.requests().size() - 1);
         assertEquals("addVipOrder", order.act);
         assertEquals("2", order.params.get("level"));

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,14 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -34,20 +30,17 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private Intent next;
 
     @Before
     public void start() throws Exception {
-        write("Vip", "getMediaPackageList", "{\"tips\":\"\",\"notice\":[],\"package\":[]}");
-        write("Vip", "getMediaList", "[{\"media_id\":5,\"title\":\"微博推广\",\"price\":\"100\",\"measure\":\"次\",\"type\":0}]");
-        write("Vip", "getCreditAvail", "{\"credit\":0,\"creditAll\":\"0\"}");
-        write("Vip", "addMediaOrder", "{\"status\":100,\"msg\":\"ok\"}");
-        write("Vip", "getMediaOrderList", "[{\"package_title\":\"\",\"content\":[{\"status\":3,\"title\":\"微博推广\",\"demand\":\"1\",\"measure\":\"次\"},"
+        server.write("Vip", "getMediaPackageList", "{\"tips\":\"\",\"notice\":[],\"package\":[]}");
+        server.write("Vip", "getMediaList", "[{\"media_id\":5,\"title\":\"微博推广\",\"price\":\"100\",\"measure\":\"次\",\"type\":0}]");
+        server.write("Vip", "getCreditAvail", "{\"credit\":0,\"creditAll\":\"0\"}");
+        server.write("Vip", "addMediaOrder", "{\"status\":100,\"msg\":\"ok\"}");
+        server.write("Vip", "getMediaOrderList", "[{\"package_title\":\"\",\"content\":[{\"status\":3,\"title\":\"微博推广\",\"demand\":\"1\",\"measure\":\"次\"},"
                 + "{\"status\":1,\"title\":\"首页推荐\",\"demand\":\"2\",\"measure\":\"天\"}]}]");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         my.setPhone("13800000000");
@@ -56,9 +49,9 @@ public class PromotionTest {
 
         // 推广, as the Me tab opens it (no extras); the custom tab, one media ticked
         ActivityPromotion screen = Robolectric.setupActivity(ActivityPromotion.class);
-        waitFor("getMediaPackageList");
+        server.waitFor("getMediaPackageList");
         screen.findViewById(R.id.rb_custom).performClick();
-        waitFor("getMediaList");
+        server.waitFor("getMediaList");
         ListView list = screen.findViewById(R.id.list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
@@ -73,40 +66,17 @@ public class PromotionTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act);
     }
 
     @Test
     public void walletPaysTheDiscountedOrder() throws Exception {
-        write("User", "getBallance", "{\"amount\":500}");
+        server.write("User", "getBallance", "{\"amount\":500}");
         ActivityBuyPackage order = Robolectric.buildActivity(ActivityBuyPackage.class, next).setup().get();
-        waitFor("getBallance");
+        server.waitFor("getBallance");
         order.findViewById(R.id.rl_pay_wallet).performClick();
         order.findViewById(R.id.btn_pay).performClick();
-        StandInServer.Request request = waitFor("addMediaOrder");
+        StandInServer.Request request = server.waitFor("addMediaOrder");
         assertEquals("0", request.params.get("sort"));
         assertEquals("", request.params.get("payment_code"));
         assertEquals("80.0", request.params.get("income"));
@@ -119,7 +89,7 @@ public class PromotionTest {
         ActivityBuyPackageEnd done = Robolectric.buildActivity(ActivityBuyPackageEnd.class, end).setup().get();
         done.findViewById(R.id.btn_pay).performClick();
         ActivityPromotionServe orders = Robolectric.buildActivity(ActivityPromotionServe.class, shadowOf(done).getNextStartedActivity()).setup().get();
-        waitFor("getMediaOrderList");
+        server.waitFor("getMediaOrderList");
         ListView list = orders.findViewById(R.id.list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
@@ -134,11 +104,11 @@ public class PromotionTest {
     @Test
     public void shortWalletIsUnselectedAndPayRefused() throws Exception {
         // 75 in the wallet: enough only while 1000 points (10 yuan) are used
-        write("User", "getBallance", "{\"amount\":75}");
-        write("Vip", "getCreditAvail", "{\"credit\":1000,\"creditAll\":\"1200\"}");
+        server.write("User", "getBallance", "{\"amount\":75}");
+        server.write("Vip", "getCreditAvail", "{\"credit\":1000,\"creditAll\":\"1200\"}");
         ActivityBuyPackage order = Robolectric.buildActivity(ActivityBuyPackage.class, next).setup().get();
-        waitFor("getBallance");
-        waitFor("getCreditAvail");
+        server.waitFor("getBallance");
+        server.waitFor("getCreditAvail");
         order.findViewById(R.id.rl_jifen).performClick();
         order.findViewById(R.id.rl_pay_wallet).performClick();
         order.findViewById(R.id.rl_jifen).performClick();

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.homephoto.ActivityPortfolio;
 import com.quareto.sociax.t4.android.member.ActivityMemberKnow;
@@ -20,15 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -38,14 +32,11 @@ public class MyPortfolioTest {
     private static final String OLD = "{\"a_id\":\"4\",\"name\":\"山水集\",\"uid\":3,\"pic_count\":2}";
     private static final String NEW = "{\"a_id\":\"8\",\"name\":\"花鸟集\",\"uid\":3,\"pic_count\":0}";
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("User", "getCreateAlbum", "{\"status\":0,\"msg\":\"ok\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("User", "getCreateAlbum", "{\"status\":0,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         my.setVip_level(0);
@@ -54,31 +45,14 @@ public class MyPortfolioTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String mod, String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), mod);
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 我的作品集, as the Me tab opens it (no extras) */
     private ActivityMyPortfolio open(String albums) throws Exception {
-        write("Public", "getAlbumList", "{\"data\":[" + albums + "]}");
+        server.write("Public", "getAlbumList", "{\"data\":[" + albums + "]}");
         ActivityMyPortfolio screen = Robolectric.setupActivity(ActivityMyPortfolio.class);
-        settle(1);
+        server.waitFor(1);
         assertEquals("3", server.requests().get(0).params.get("cid"));
         return screen;
     }
@@ -89,9 +63,9 @@ public class MyPortfolioTest {
         screen.findViewById(R.id.tv_manage).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) window.getContentView().findViewById(R.id.edit_title)).setText("花鸟集");
-        write("Public", "getAlbumList", "{\"data\":[" + NEW + "," + OLD + "]}");
+        server.write("Public", "getAlbumList", "{\"data\":[" + NEW + "," + OLD + "]}");
         window.getContentView().findViewById(R.id.tv_pay).performClick();
-        settle(3);
+        server.waitFor(3);
         assertEquals("getCreateAlbum", server.requests().get(1).act);
         assertEquals("花鸟集", server.requests().get(1).params.get("name"));
         Intent next = shadowOf(screen).getNextStartedActivity();

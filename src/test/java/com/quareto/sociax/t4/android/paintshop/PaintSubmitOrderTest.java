@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -18,16 +18,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.Serializable;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,19 +35,14 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class PaintSubmitOrderTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityPaintSubmitOrder screen;
 
     @Before
     public void start() throws Exception {
-        File gift = tmp.newFolder("Gift");
-        Files.write(new File(gift, "confirmToOrderNew.json").toPath(), "{\"status\":0,\"order_sn\":\"SN99\"}".getBytes("UTF-8"));
-        Files.write(new File(gift, "getOrderSign.json").toPath(), "{\"status\":0,\"data\":\"app_id=1\"}".getBytes("UTF-8"));
-        File user = tmp.newFolder("User");
-        Files.write(new File(user, "getBallance.json").toPath(), "{\"amount\":50}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Gift", "confirmToOrderNew", "{\"status\":0,\"order_sn\":\"SN99\"}");
+        server.write("Gift", "getOrderSign", "{\"status\":0,\"data\":\"app_id=1\"}");
+        server.write("User", "getBallance", "{\"amount\":50}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -67,28 +59,12 @@ public class PaintSubmitOrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPaintSubmitOrder.class);
         intent.putExtra("list", (Serializable) list);
         screen = Robolectric.buildActivity(ActivityPaintSubmitOrder.class, intent).setup().get();
-        waitFor("getBallance");
+        server.waitFor("getBallance");
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private StandInServer.Request waitFor(String act) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act)) {
-                    Thread.sleep(200);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no request " + act);
     }
 
     @Test
@@ -100,10 +76,10 @@ public class PaintSubmitOrderTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1, picked);
         screen.findViewById(R.id.rl_pay_zfb).performClick();
         screen.findViewById(R.id.tv_shop_order).performClick();
-        StandInServer.Request order = waitFor("confirmToOrderNew");
+        StandInServer.Request order = server.waitFor("confirmToOrderNew");
         assertEquals("21", order.params.get("address_id"));
         assertTrue(order.params.get("detail").contains("\"goods_id\":51"));
-        StandInServer.Request sign = waitFor("getOrderSign");
+        StandInServer.Request sign = server.waitFor("getOrderSign");
         assertEquals("SN99", sign.params.get("shop_id"));
         assertEquals("alipay", sign.params.get("payment_type"));
         for (int i = 0; i < 40 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {

@@ -8,8 +8,7 @@ import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.exhibition.ActivityExhibitionDetails;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -18,15 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
@@ -37,23 +33,18 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class PopupWindowExhibitionTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        Files.write(new File(tmp.newFolder("Exhibition"), "getOne.json").toPath(), ("{\"status\":0,\"shareurl\":\"http://127.0.0.1/vote/31\","
+        server.write("Exhibition", "getOne", "{\"status\":0,\"shareurl\":\"http://127.0.0.1/vote/31\","
                 + "\"data\":{\"vote\":{\"vote_id\":31,\"title\":\"春山画展\",\"pic_url\":\"http://127.0.0.1/e.png\",\"pic_width\":800,"
-                + "\"pic_height\":600,\"term_time\":0},\"list\":[],\"similar\":[]}}").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+                + "\"pic_height\":600,\"term_time\":0},\"list\":[],\"similar\":[]}}");
         Quareto.setMy(new ModelUser());
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -62,11 +53,7 @@ public class PopupWindowExhibitionTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityExhibitionDetails.class);
         intent.putExtra("vote_id", 31);
         ActivityExhibitionDetails screen = Robolectric.buildActivity(ActivityExhibitionDetails.class, intent).setup().get();
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         assertEquals("31", server.requests().get(0).params.get("video_id"));
         assertEquals("春山画展", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -20,18 +20,13 @@ import com.quareto.sociax.t4.android.QuaretoActivity;
 import com.quareto.sociax.t4.android.login.ActivityLogin;
 import com.quareto.sociax.t4.model.ModelUser;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -39,27 +34,7 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class ZhuxiaoTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private static void answer(File data, String modAct, String json) throws Exception {
-        File file = new File(data, modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    public StandIn server = new StandIn();
 
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -67,11 +42,8 @@ public class ZhuxiaoTest {
 
     @Test
     public void closingTheAccountSignsOutAndOpensTheLogin() throws Exception {
-        File data = tmp.newFolder();
-        answer(data, "Vshop/getUserPone", "{\"status\":0,\"phone\":\"13800000007\",\"tips\":\"注销后无法恢复\"}");
-        answer(data, "Vshop/doUnregister", "{\"status\":0,\"msg\":\"已注销\"}");
-        server = new StandInServer(data, 0);
-        Api.setHost(server.url());
+        server.write("Vshop", "getUserPone", "{\"status\":0,\"phone\":\"13800000007\",\"tips\":\"注销后无法恢复\"}");
+        server.write("Vshop", "doUnregister", "{\"status\":0,\"msg\":\"已注销\"}");
         ModelUser user = new ModelUser();
         user.setUid(7);
         user.setUserName("zhang");
@@ -92,13 +64,13 @@ public class ZhuxiaoTest {
         }
         Intent intent = shadowOf(home).getNextStartedActivity();
         ZhuxiaoActivity zhuxiao = Robolectric.buildActivity(ZhuxiaoActivity.class, intent).setup().get();
-        settle();
+        server.waitFor("getUserPone");
         assertEquals("13800000007", ((TextView) zhuxiao.findViewById(R.id.tv_phone)).getText().toString());
 
         ((EditText) zhuxiao.findViewById(R.id.ed_verification_code)).setText("2468");
         zhuxiao.findViewById(R.id.btn_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
-        settle();
+        server.waitFor("doUnregister");
 
         StandInServer.Request last = server.requests().get(server.requests().size() - 1);
         assertEquals("doUnregister", last.act);

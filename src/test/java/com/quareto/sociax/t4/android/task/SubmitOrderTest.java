@@ -5,26 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.shop.ActivitySuccessfulTrade;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,18 +29,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivitySubmitOrder screen;
 
     @Before
     public void start() throws Exception {
-        write("User/getBallance", "{\"amount\":500}");
-        write("Vshop/confirmToOrderNew", "{\"status\":0,\"msg\":[\"SN66\"]}");
-        write("Vshop/getOrderSign", "{\"status\":100,\"msg\":\"ok\"}");
-        write("Vshop/setOrderStatus", "{\"status\":0}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("User", "getBallance", "{\"amount\":500}");
+        server.write("Vshop", "confirmToOrderNew", "{\"status\":0,\"msg\":[\"SN66\"]}");
+        server.write("Vshop", "getOrderSign", "{\"status\":100,\"msg\":\"ok\"}");
+        server.write("Vshop", "setOrderStatus", "{\"status\":0}");
         // as the goods details screen opens it for its buy button
         ArrayList<HashMap<String, Object>> list = new ArrayList<>();
         HashMap<String, Object> goods = new HashMap<>();
@@ -61,28 +53,7 @@ public class SubmitOrderTest {
         intent.putExtra("Attr_val", "50x80cm");
         intent.putExtra("category_id", 2);
         screen = Robolectric.buildActivity(ActivitySubmitOrder.class, intent).setup().get();
-        waitFor(1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void write(String modAct, String json) throws Exception {
-        File file = new File(tmp.getRoot(), modAct + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void waitFor(int requests) throws Exception {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
     }
 
     @Test
@@ -94,7 +65,7 @@ public class SubmitOrderTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1, picked);
         screen.findViewById(R.id.rl_pay_wallet).performClick();
         screen.findViewById(R.id.tv_shop_order).performClick();
-        waitFor(4);
+        server.waitFor(4);
         StandInServer.Request order = server.requests().get(1);
         assertEquals("confirmToOrderNew", order.act);
         assertEquals("21", order.params.get("token"));

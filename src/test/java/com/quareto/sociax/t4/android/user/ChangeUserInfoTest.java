@@ -5,11 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import cn.zhenji.R;
 
 /** J100: change my introduction: my profile data → edit screen → saved on the server; the same from my shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUserInfoTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
-    private File user;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        user = tmp.newFolder("User");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         ModelUser my = new ModelUser();
         my.setUid(3);
         my.setUserName("画家甲");
@@ -54,8 +44,6 @@ public class ChangeUserInfoTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
@@ -70,17 +58,13 @@ public class ChangeUserInfoTest {
         ((EditText) edit.findViewById(R.id.p5_et_input)).setText(text);
         edit.findViewById(R.id.title_right_text).performClick();
         shadowOf(info).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         return info;
     }
 
     @Test
     public void savesTheNewIntro() throws Exception {
-        Files.write(new File(user, "saveUserInfo.json").toPath(), "{\"status\":1,\"msg\":\"修改成功\"}".getBytes("UTF-8"));
+        server.write("User", "saveUserInfo", "{\"status\":1,\"msg\":\"修改成功\"}");
         ActivityChangeUserInfo info = saveIntro("新简介");
         StandInServer.Request request = server.requests().get(0);
         assertEquals("saveUserInfo", request.act);
@@ -93,7 +77,7 @@ public class ChangeUserInfoTest {
 
     @Test
     public void refusedChangeKeepsTheOldIntro() throws Exception {
-        Files.write(new File(user, "saveUserInfo.json").toPath(), "{\"status\":0,\"msg\":\"简介含有敏感词\"}".getBytes("UTF-8"));
+        server.write("User", "saveUserInfo", "{\"status\":0,\"msg\":\"简介含有敏感词\"}");
         ActivityChangeUserInfo info = saveIntro("坏简介");
         assertEquals("简介含有敏感词", ShadowToast.getTextOfLatestToast());
         assertEquals("旧简介", Quareto.getMy().getIntro());
@@ -102,7 +86,7 @@ public class ChangeUserInfoTest {
 
     @Test
     public void savesTheNewIntroFromMyShopPage() throws Exception {
-        Files.write(new File(user, "saveUserInfo.json").toPath(), "{\"status\":1,\"msg\":\"修改成功\"}".getBytes("UTF-8"));
+        server.write("User", "saveUserInfo", "{\"status\":1,\"msg\":\"修改成功\"}");
         // my own shop page, as the award-task list opens it; its 简介 … 编辑> opens the edit screen
         ActivityController<MyShopActivity> shop = Robolectric.buildActivity(MyShopActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyShopActivity.class).putExtra("uid", 3)).setup();
@@ -112,13 +96,7 @@ public class ChangeUserInfoTest {
         ActivityEditInfo edit = Robolectric.buildActivity(ActivityEditInfo.class, editIntent).setup().get();
         ((EditText) edit.findViewById(R.id.p5_et_input)).setText("新简介");
         edit.findViewById(R.id.title_right_text).performClick();
-        StandInServer.Request saved = null;
-        for (int i = 0; i < 100 && saved == null; i++) {
-            Thread.sleep(50);
-            for (StandInServer.Request request : server.requests()) {
-                saved = "saveUserInfo".equals(request.act) ? request : saved;
-            }
-        }
+        StandInServer.Request saved = server.waitFor("saveUserInfo");
         shop.pause().stop().destroy();
         assertEquals("124", saved.params.get("changetype"));
         assertEquals("新简介", saved.params.get("input"));

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -16,14 +16,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,47 +30,29 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class CoverTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityCover screen;
     private GridView grid;
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         String pic = server.url() + "/c.png";
-        File user = tmp.newFolder("User");
-        Files.write(new File(user, "getCover.json").toPath(), ("{\"data\":{\"backgroundImage\":\"" + pic + "\",\"coverId\":61,"
+        server.write("User", "getCover", "{\"data\":{\"backgroundImage\":\"" + pic + "\",\"coverId\":61,"
                 + "\"sysList\":[{\"attach_id\":61,\"attach_url\":\"" + pic + "\"},{\"attach_id\":62,\"attach_url\":\"" + pic + "\"}],"
-                + "\"albumList\":[]}}").getBytes("UTF-8"));
-        Files.write(new File(user, "getchangeUerCover.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
+                + "\"albumList\":[]}}");
+        server.write("User", "getchangeUerCover", "{\"status\":0,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
         // 个人资料页的“更换封面”不带参数打开它
         screen = Robolectric.buildActivity(ActivityCover.class).setup().get();
-        settle("getCover");
+        server.waitFor("getCover");
         grid = (GridView) screen.findViewById(R.id.grid_home_bottom);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void settle(String act) throws InterruptedException {
-        boolean seen = false;
-        for (int i = 0; i < 100 && !seen; i++) {
-            Thread.sleep(50);
-            for (StandInServer.Request request : server.requests()) {
-                seen |= act.equals(request.act);
-            }
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<StandInServer.Request> changes() {
@@ -92,7 +71,7 @@ public class CoverTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.image_cancel_two).getVisibility());
         grid.performItemClick(null, 1, 1);
-        settle("getchangeUerCover");
+        server.waitFor("getchangeUerCover");
         assertEquals(1, changes().size());
         assertEquals("62", changes().get(0).params.get("id"));
         assertEquals("更换封面成功", ShadowToast.getTextOfLatestToast());

@@ -9,8 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.quareto.sociax.api.Api;
-import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.article.ActivityNewArticle;
 import com.quareto.sociax.t4.android.homephoto.ActivityReleaseScenarios;
@@ -21,14 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,18 +35,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewbieDataTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityNewbieData guide;
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
         String face = server.url() + "/a.png";
         // 服务器上的资料已填好地区和标签，还没有简介；发过一条动态，还没有文章
-        Files.write(new File(tmp.newFolder("User"), "show.json").toPath(), ("[{\"uid\":3,\"avatar_middle\":\"" + face + "\",\"location\":\"北京\","
-                + "\"tags_new\":\"国画\",\"intro\":\"\",\"feed_count\":1,\"post_count\":0}]").getBytes("UTF-8"));
+        server.write("User", "show", "[{\"uid\":3,\"avatar_middle\":\"" + face + "\",\"location\":\"北京\","
+                + "\"tags_new\":\"国画\",\"intro\":\"\",\"feed_count\":1,\"post_count\":0}]");
         Quareto.setMy(new ModelUser(new JSONObject("{\"uid\":3,\"avatar_middle\":\"" + face + "\",\"location\":\"\",\"user_tag\":\"\",\"intro\":\"\"}")));
         // 艺术家认证页的“切换”按钮不带参数打开它
         guide = Robolectric.buildActivity(ActivityNewbieData.class).setup().get();
@@ -58,18 +51,12 @@ public class NewbieDataTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
     }
 
     @Test
     public void showsWhatIsLeftAndStartsAnArticle() throws Exception {
-        for (int i = 0; i < 100 && server.requests().isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
         assertEquals("show", server.requests().get(0).act);
         assertEquals(View.GONE, guide.findViewById(R.id.rl_001).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.rl_006).getVisibility());

@@ -1,7 +1,6 @@
 package com.quareto.sociax.t4.android.vote;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,15 +14,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -43,39 +39,20 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class VoteApplyTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityVoteApply apply;
 
     @Before
     public void start() throws Exception {
-        File event = tmp.newFolder("Event");
-        Files.write(new File(event, "getVoteJoinTipsForApp.json").toPath(), "{\"term_tishi\":\"请上传至少3张作品\"}".getBytes("UTF-8"));
-        Files.write(new File(event, "upVoteUserInfoApp.json").toPath(), "{\"status\":0,\"msg\":\"ok\"}".getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("Oauth"), "uploadRegisterFaceUid.json").toPath(),
-                "{\"status\":1,\"data\":{\"fullpicurl\":\"http://127.0.0.1/p.jpg\",\"attach_id\":51}}".getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("Vshop"), "getAreaForAndroid.json").toPath(), ("[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":"
-                + "[{\"areaId\":2,\"areaName\":\"北京\",\"counties\":[{\"areaId\":3,\"areaName\":\"东城区\"}]}]}]").getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Event", "getVoteJoinTipsForApp", "{\"term_tishi\":\"请上传至少3张作品\"}");
+        server.write("Event", "upVoteUserInfoApp", "{\"status\":0,\"msg\":\"ok\"}");
+        server.write("Oauth", "uploadRegisterFaceUid", "{\"status\":1,\"data\":{\"fullpicurl\":\"http://127.0.0.1/p.jpg\",\"attach_id\":51}}");
+        server.write("Vshop", "getAreaForAndroid", "[{\"areaId\":1,\"areaName\":\"北京\",\"cities\":"
+                + "[{\"areaId\":2,\"areaName\":\"北京\",\"counties\":[{\"areaId\":3,\"areaName\":\"东城区\"}]}]}]");
         ((Quareto) RuntimeEnvironment.getApplication()).initApi();
         // VoteHomePage 的“我要报名”带上活动 id
         apply = Robolectric.buildActivity(ActivityVoteApply.class, new Intent().putExtra("vid", 9)).setup().get();
-        waitFor(1);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        Api.setHost(null);
-    }
-
-    private void waitFor(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < count; i++) {
-            Thread.sleep(50);
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor(1);
     }
 
     private static void png(File file) throws Exception {
@@ -95,12 +72,12 @@ public class VoteApplyTest {
     @Test
     public void sendsTheSignUp() throws Exception {
         assertEquals("请上传至少3张作品", ((TextView) apply.findViewById(R.id.tv_hint)).getText().toString());
-        File picture = tmp.newFile("p.png");
+        File picture = new File(server.folder(), "p.png");
         png(picture);
         ((EditText) apply.findViewById(R.id.edit_name)).setText("王一");
         ((EditText) apply.findViewById(R.id.tv_intro)).setText("自幼习画");
         apply.findViewById(R.id.tv_diqu).performClick(); // 先取回地区表，再点开选择框
-        waitFor(2);
+        server.waitFor(2);
         apply.findViewById(R.id.tv_diqu).performClick();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(50);
@@ -116,18 +93,18 @@ public class VoteApplyTest {
         Intent crop = shadowOf(apply).getNextStartedActivity();
         png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(apply).receiveResult(crop, Activity.RESULT_OK, null);
-        waitFor(3);
+        server.waitFor(3);
         ListView works = (ListView) apply.findViewById(R.id.list_view);
         for (int i = 0; i < 3; i++) {
             works.getAdapter().getView(i, null, works).findViewById(R.id.iv_image).performClick();
             select(picture);
-            waitFor(4 + i);
+            server.waitFor(4 + i);
             View row = works.getAdapter().getView(i, null, works);
             ((EditText) row.findViewById(R.id.et_title)).setText("作品" + i);
         }
 
         apply.findViewById(R.id.tv_tijiao).performClick();
-        waitFor(7);
+        server.waitFor(7);
         StandInServer.Request request = server.requests().get(6);
         assertEquals("upVoteUserInfoApp", request.act);
         assertEquals("9", request.params.get("vote_id"));

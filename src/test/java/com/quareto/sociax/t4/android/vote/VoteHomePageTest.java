@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -17,14 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -32,18 +27,15 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class VoteHomePageTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void start() throws Exception {
-        write("getVoteInfoForApp", "{\"expire\":60,\"viewCount\":120,\"vote_info\":{\"title\":\"春季书画评选\",\"desc_part1\":\"<p>规则</p>\"},"
+        server.write("Event", "getVoteInfoForApp", "{\"expire\":60,\"viewCount\":120,\"vote_info\":{\"title\":\"春季书画评选\",\"desc_part1\":\"<p>规则</p>\"},"
                 + "\"vote_user\":[{\"vote_user_id\":71,\"uid\":8,\"uname\":\"王一\",\"total_vote\":12},{\"vote_user_id\":72,\"uid\":9,\"uname\":\"李二\",\"total_vote\":5}]}");
-        write("getVoteUserInfoForApp", "{\"data\":{\"uid\":8,\"vote_user_id\":71,\"uname\":\"王一\",\"total_vote\":12,\"rank\":2,\"rank_before\":1,\"rank_gap\":3,"
+        server.write("Event", "getVoteUserInfoForApp", "{\"data\":{\"uid\":8,\"vote_user_id\":71,\"uname\":\"王一\",\"total_vote\":12,\"rank\":2,\"rank_before\":1,\"rank_gap\":3,"
                 + "\"pic\":[],\"comments\":[]}}");
-        write("voteForApp", "{\"status\":0,\"msg\":\"投票成功\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Event", "voteForApp", "{\"status\":0,\"msg\":\"投票成功\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -51,30 +43,13 @@ public class VoteHomePageTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), "Event");
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the event as the home list's vote card does, and the first contestant from its list. */
     private ActivityVoteData openContestant() throws Exception {
         VoteHomePage home = Robolectric.buildActivity(VoteHomePage.class, new Intent().putExtra("vote_id", 5)).setup().get();
-        settle(1);
+        server.waitFor(1);
         assertEquals("5", server.requests().get(0).params.get("vote_id"));
         assertEquals("17", ((TextView) home.findViewById(R.id.piao_tv)).getText().toString());
         ListView list = (ListView) home.findViewById(R.id.list_view);
@@ -83,7 +58,7 @@ public class VoteHomePageTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(71, next.getIntExtra("id", 0));
         ActivityVoteData data = Robolectric.buildActivity(ActivityVoteData.class, next).setup().get();
-        settle(2);
+        server.waitFor(2);
         return data;
     }
 
@@ -92,7 +67,7 @@ public class VoteHomePageTest {
         ActivityVoteData data = openContestant();
         assertEquals("票数：12(距离第1名差3票)", ((TextView) data.findViewById(R.id.tv_vote_num)).getText().toString());
         data.findViewById(R.id.tv_vote).performClick();
-        settle(3);
+        server.waitFor(3);
         StandInServer.Request vote = server.requests().get(2);
         assertEquals("voteForApp", vote.act);
         assertEquals("5", vote.params.get("vote_id"));
@@ -103,10 +78,10 @@ public class VoteHomePageTest {
 
     @Test
     public void refusedVoteLeavesTheCount() throws Exception {
-        write("voteForApp", "{\"status\":1,\"msg\":\"今日票数已用完\"}");
+        server.write("Event", "voteForApp", "{\"status\":1,\"msg\":\"今日票数已用完\"}");
         ActivityVoteData data = openContestant();
         data.findViewById(R.id.tv_vote).performClick();
-        settle(3);
+        server.waitFor(3);
         assertEquals("今日票数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals("票数：12(距离第1名差3票)", ((TextView) data.findViewById(R.id.tv_vote_num)).getText().toString());
     }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -25,15 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -45,21 +41,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class SellerWithdrawalAdmireTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private ActivityController<ActivityAdmire> income;
     private ActivityTheSellerWithdrawalAdmire screen;
 
     @Before
     public void start() throws Exception {
-        File credit = tmp.newFolder("Credit");
-        Files.write(new File(credit, "getDonateWithdraw.json").toPath(), "{\"status\":0}".getBytes("UTF-8"));
-        Files.write(new File(credit, "getDonateList.json").toPath(), ("[{\"type_str\":\"donate\",\"benefit_content_type\":1,"
-                + "\"content_title\":\"春山\",\"uname\":\"李四\",\"uid\":8,\"ptime_str\":\"2026-12-01\",\"amount\":\"80\"}]").getBytes("UTF-8"));
-        Files.write(new File(tmp.newFolder("Vshop"), "getSellerMoney.json").toPath(),
-                "{\"amountAll\":\"500\",\"tips\":\"满100元可提现\"}".getBytes("UTF-8"));
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Credit", "getDonateWithdraw", "{\"status\":0}");
+        server.write("Credit", "getDonateList", "[{\"type_str\":\"donate\",\"benefit_content_type\":1,"
+                + "\"content_title\":\"春山\",\"uname\":\"李四\",\"uid\":8,\"ptime_str\":\"2026-12-01\",\"amount\":\"80\"}]");
+        server.write("Vshop", "getSellerMoney", "{\"amountAll\":\"500\",\"tips\":\"满100元可提现\"}");
         Quareto.setMy(new ModelUser());
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         home.findViewById(R.id.home_tab_me).performClick();
@@ -88,8 +79,6 @@ public class SellerWithdrawalAdmireTest {
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         ActivityWithdraw.amount = 0;
         ActivitySellCentral.bell = true;
         Quareto.setMy(null);
