@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -34,22 +33,6 @@ public class GoodsListTest {
                 + "\"list\":[" + list + "]}");
     }
 
-    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
-    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            int seen = 0;
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act) && ++seen == nth) {
-                    StandIn.settle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act + " #" + nth);
-    }
-
     /** A first-level category tile of the flash-sale tab opens the list with only its category. */
     private GoodsListActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class).putExtra("catp", 3);
@@ -68,7 +51,7 @@ public class GoodsListTest {
 
         screen.findViewById(R.id.moreng_tv).performClick();
         screen.findViewById(R.id.tv_sort_003).performClick();
-        assertEquals("3", waitFor("getGoodsList", 2).params.get("order"));
+        assertEquals("3", server.waitFor("getGoodsList", 2).params.get("order"));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
-import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 
 import org.junit.Before;
@@ -64,22 +62,6 @@ public class YouhuiquanListTest {
         return "{\"status\":" + status + ",\"pics\":[" + pic + "," + pic + "," + pic + "],\"wares\":[],\"goods\":[]}";
     }
 
-    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
-    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            int seen = 0;
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act) && ++seen == nth) {
-                    StandIn.settle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act + " #" + nth);
-    }
-
     @Test
     public void claimedCouponReloadsThePage() throws Exception {
         server.write("Auction", "getCouponPage", couponPage(0));
@@ -92,7 +74,7 @@ public class YouhuiquanListTest {
         server.write("Auction", "getCouponPage", couponPage(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
         server.waitFor("sendCoupon");
-        waitFor("getCouponPage", 2);
+        server.waitFor("getCouponPage", 2);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals("精品字画", ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).getText().toString());
         assertTrue(server.requests().toString().contains("sendCoupon, type=3"));

@@ -47,22 +47,6 @@ public class JingpingpaiTest {
         Quareto.setMy(null);
     }
 
-    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
-    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            int seen = 0;
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act) && ++seen == nth) {
-                    StandIn.settle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act + " #" + nth);
-    }
-
     @Test
     public void lotsOfTheKindReloadInTheChosenOrder() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
@@ -81,7 +65,7 @@ public class JingpingpaiTest {
         page.findViewById(R.id.moreng_tv).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
-        StandInServer.Request sorted = waitFor("searchAuctionEs", 2);
+        StandInServer.Request sorted = server.waitFor("searchAuctionEs", 2);
         assertEquals("2", sorted.params.get("order"));
         assertEquals("1", sorted.params.get("page"));
         assertEquals("价格由低到高", ((TextView) page.findViewById(R.id.moreng_tv)).getText().toString());

@@ -47,22 +47,6 @@ public class MiaoshaMainTest {
         Quareto.setMy(null);
     }
 
-    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
-    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            int seen = 0;
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act) && ++seen == nth) {
-                    StandIn.settle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act + " #" + nth);
-    }
-
     /** A row of one of the flash-sale tab's lists (other tabs have lists with the same ids). */
     private static View item(ActivityHome home, int list, int position) {
         View tab = null;
@@ -105,6 +89,6 @@ public class MiaoshaMainTest {
         assertEquals("22", next.getStringExtra("id"));
 
         item(home, R.id.time_recycler_view, 1).findViewById(R.id.rl).performClick();
-        assertEquals("2", waitFor("getFirstPgDataEs", 2).params.get("tab"));
+        assertEquals("2", server.waitFor("getFirstPgDataEs", 2).params.get("tab"));
     }
 }

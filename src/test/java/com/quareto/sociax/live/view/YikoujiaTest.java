@@ -1,9 +1,7 @@
 package com.quareto.sociax.live.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,22 +50,6 @@ public class YikoujiaTest {
         return n;
     }
 
-    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
-    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            int seen = 0;
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act) && ++seen == nth) {
-                    StandIn.settle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act + " #" + nth);
-    }
-
     @Test
     public void itemIsTakenOffShelf() throws Exception {
         YikoujiaActivity screen = Robolectric.setupActivity(YikoujiaActivity.class);
@@ -83,7 +65,7 @@ public class YikoujiaTest {
         assertEquals("88", sent.params.get("goods_id"));
         assertEquals("2", sent.params.get("status"));
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
-        waitFor("goodsAll", 2);
+        server.waitFor("goodsAll", 2);
         assertEquals(2, count("goodsAll"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,22 +53,6 @@ public class ZiyoupaiTest {
         return n;
     }
 
-    /** The nth request of act, once its answer has landed (the rule's waitFor(act) gives the first). */
-    private StandInServer.Request waitFor(String act, int nth) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            int seen = 0;
-            for (StandInServer.Request r : server.requests()) {
-                if (act.equals(r.act) && ++seen == nth) {
-                    StandIn.settle();
-                    return r;
-                }
-            }
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no " + act + " #" + nth);
-    }
-
     @Test
     public void lotIsWithdrawn() throws Exception {
         MeiripaiActivity meiripai = Robolectric.setupActivity(MeiripaiActivity.class);
@@ -90,7 +73,7 @@ public class ZiyoupaiTest {
         StandInServer.Request sent = server.waitFor("xiajiaSaleStatus");
         assertEquals("61", sent.params.get("id"));
         assertEquals("已下架", ShadowToast.getTextOfLatestToast());
-        waitFor("contribAll", loads + 1);
+        server.waitFor("contribAll", loads + 1);
         assertEquals(loads + 1, count("contribAll"));
     }
 }
