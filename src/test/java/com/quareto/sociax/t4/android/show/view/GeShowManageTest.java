@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quareto.sociax.api.Api;
+import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -25,14 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -40,19 +36,16 @@ import cn.zhenji.R;
 @RunWith(RobolectricTestRunner.class)
 public class GeShowManageTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private StandInServer server;
+    public StandIn server = new StandIn();
     private GeShowManageActivity screen;
 
     @Before
     public void start() throws Exception {
-        write("getMyExhibitionList", "{\"data\":[{\"vote_id\":9,\"title\":\"春山个展\",\"total\":\"2\",\"going\":1,\"stats\":[5,2,30]}]}");
-        write("getGoingItems", "{\"data\":[{\"item_id\":41,\"vote_id\":9,\"title\":\"松\"},{\"item_id\":42,\"vote_id\":9,\"title\":\"竹\"}]}");
-        write("getEndItems", "{\"data\":[]}");
-        write("stickItem", "{\"status\":0,\"msg\":\"置顶成功\"}");
-        write("checkAddVote", "{\"status\":1,\"msg\":\"积分不足\"}");
-        server = new StandInServer(tmp.getRoot(), 0);
-        Api.setHost(server.url());
+        server.write("Auction", "getMyExhibitionList", "{\"data\":[{\"vote_id\":9,\"title\":\"春山个展\",\"total\":\"2\",\"going\":1,\"stats\":[5,2,30]}]}");
+        server.write("Auction", "getGoingItems", "{\"data\":[{\"item_id\":41,\"vote_id\":9,\"title\":\"松\"},{\"item_id\":42,\"vote_id\":9,\"title\":\"竹\"}]}");
+        server.write("Auction", "getEndItems", "{\"data\":[]}");
+        server.write("Auction", "stickItem", "{\"status\":0,\"msg\":\"置顶成功\"}");
+        server.write("Auction", "checkAddVote", "{\"status\":1,\"msg\":\"积分不足\"}");
         // “我的”标签的“我的个展”打开它
         Quareto.setMy(new ModelUser());
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
@@ -71,29 +64,12 @@ public class GeShowManageTest {
             shadowOf(Looper.getMainLooper()).idle();
         } while (seen != server.requests().size());
         screen = Robolectric.buildActivity(GeShowManageActivity.class, open).setup().get();
-        settle(seen + 2);
+        server.waitFor(seen + 2);
     }
 
     @After
     public void stop() {
-        server.stop();
-        Api.setHost(null);
         Quareto.setMy(null);
-    }
-
-    private void write(String act, String json) throws Exception {
-        File dir = new File(tmp.getRoot(), "Auction");
-        dir.mkdirs();
-        Files.write(new File(dir, act + ".json").toPath(), json.getBytes("UTF-8"));
-    }
-
-    private void settle(int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && server.requests().size() < requests; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RecyclerView list(Class<?> page) {
@@ -122,9 +98,7 @@ public class GeShowManageTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView works = list(GeshowManageTwoFragment.class);
         works.getChildAt(1).findViewById(R.id.zhiding_iv).performClick();
-        settle(server.requests().size() + 1);
-        StandInServer.Request pin = server.requests().get(server.requests().size() - 1);
-        assertEquals("stickItem", pin.act);
+        StandInServer.Request pin = server.waitFor("stickItem");
         assertEquals("9", pin.params.get("voteId"));
         assertEquals("42", pin.params.get("itemId"));
         assertEquals("置顶成功", ShadowToast.getTextOfLatestToast());
@@ -135,7 +109,7 @@ public class GeShowManageTest {
     @Test
     public void refusedNewExhibitionShowsWhy() throws Exception {
         screen.findViewById(R.id.create_iv).performClick();
-        settle(server.requests().size() + 1);
+        server.waitFor("checkAddVote");
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
