@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.MeTab;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.user.ActivityFollowUser;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -79,12 +78,7 @@ public class FindPeopleTest {
         my.setUid(3);
         Quareto.setMy(my);
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if ("我的粉丝".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
-        }
+        MeTab.tap(home, "我的粉丝");
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityFollowUser.class.getName(), intent.getComponent().getClassName());
         ActivityFollowUser screen = Robolectric.buildActivity(ActivityFollowUser.class, intent).setup().get();

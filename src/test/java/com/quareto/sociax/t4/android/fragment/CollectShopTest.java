@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityCollectShop;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.MeTab;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.shop.MiaoshaShopZuopingActivity;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -51,12 +50,7 @@ public class CollectShopTest {
     @Test
     public void listsMyFavouritesAndOpensOne() throws Exception {
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if ("我的收藏".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
-        }
+        MeTab.tap(home, "我的收藏");
         ActivityCollectShop screen = Robolectric.buildActivity(ActivityCollectShop.class, shadowOf(home).getNextStartedActivity()).setup().get();
         StandInServer.Request load = server.waitFor("getMemberFavoriteList");
         assertEquals("goods", load.params.get("type"));

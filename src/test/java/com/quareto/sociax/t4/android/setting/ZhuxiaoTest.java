@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.MeTab;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.QuaretoActivity;
 import com.quareto.sociax.t4.android.login.ActivityLogin;
@@ -54,14 +53,7 @@ public class ZhuxiaoTest {
 
         QuaretoActivity start = Robolectric.setupActivity(QuaretoActivity.class);
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        home.findViewById(R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if ("注销账号".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-                entries.getChildAt(i).performClick();
-            }
-        }
+        MeTab.tap(home, "注销账号");
         Intent intent = shadowOf(home).getNextStartedActivity();
         ZhuxiaoActivity zhuxiao = Robolectric.buildActivity(ZhuxiaoActivity.class, intent).setup().get();
         server.waitFor("getUserPone");

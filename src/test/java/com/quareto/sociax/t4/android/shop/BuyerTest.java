@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.myorder.view.MyOrderActivity;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.MeTab;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -46,12 +45,7 @@ public class BuyerTest {
     @Test
     public void showsBalanceAndOpensMyOrders() throws Exception {
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if ("我是买家".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
-        }
+        MeTab.tap(home, "我是买家");
         ActivityBuyer buyer = Robolectric.buildActivity(ActivityBuyer.class, shadowOf(home).getNextStartedActivity()).setup().get();
         server.waitFor("getSellerMoney");
         assertEquals("300.0", ((TextView) buyer.findViewById(R.id.tv_money)).getText().toString());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.MeTab;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.sellercentral.ActivitySellCentral;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -53,12 +53,7 @@ public class SellerWithdrawalAdmireTest {
         server.write("Vshop", "getSellerMoney", "{\"amountAll\":\"500\",\"tips\":\"满100元可提现\"}");
         Quareto.setMy(new ModelUser());
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if ("赞赏提现".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
-        }
+        MeTab.tap(home, "赞赏提现");
         income = Robolectric.buildActivity(ActivityAdmire.class, shadowOf(home).getNextStartedActivity()).setup();
         TextView balance = (TextView) income.get().findViewById(R.id.tv_my_score);
         ListView rows = ((PullToRefreshListView) income.get().findViewById(R.id.pull_refresh_list)).getRefreshableView();

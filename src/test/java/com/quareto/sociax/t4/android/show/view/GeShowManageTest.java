@@ -10,12 +10,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
+import com.quareto.sociax.t4.android.MeTab;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
 import com.quareto.sociax.t4.android.show.fragment.GeShowManageOneFragment;
@@ -49,12 +49,7 @@ public class GeShowManageTest {
         // “我的”标签的“我的个展”打开它
         Quareto.setMy(new ModelUser());
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout entries = (LinearLayout) home.findViewById(R.id.me_list);
-        for (int i = 0; i < entries.getChildCount(); i++) {
-            if ("我的个展".equals(((TextView) entries.getChildAt(i)).getText().toString())) entries.getChildAt(i).performClick();
-        }
+        MeTab.tap(home, "我的个展");
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(GeShowManageActivity.class.getName(), open.getComponent().getClassName());
         int seen;
