@@ -45,6 +45,7 @@ public class Quareto extends Application {
         super.onCreate();
         application = this;
         Utils.init(this);
+        initApi();
         // 启动时取出上次登录的用户（推送等冷启动直接读 getMy()）
         HasLoginUser();
     }
