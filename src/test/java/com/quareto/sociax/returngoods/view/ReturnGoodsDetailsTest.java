@@ -47,7 +47,7 @@ public class ReturnGoodsDetailsTest {
     public void appliesForARefundFromTheOrder() throws Exception {
         server.write("Auction", "getMemberOrderDetail", "{\"status\":0,\"data\":{\"order_id\":5,"
                 + "\"order_sn\":\"SN5\",\"status\":2,\"status_txt\":\"待发货\",\"total_money\":\"300\",\"seller_id\":8,"
-                + "\"address_string\":{\"name\":\"王一\"},\"goods\":[{\"goods_id\":30,\"goods_title\":\"山水\"}]}}");
+                + "\"address_string\":{\"name\":\"王一\"},\"goods\":[{\"goods_id\":30,\"goods_title\":\"山水\",\"spec_value\":[\"50x80cm\"],\"quantity\":1}]}}");
         server.write("Express", "getRefundData", "{\"status\":0,\"data\":[{\"type\":1,\"pickup\":0,\"amount\":\"300\","
                 + "\"reasons\":[{\"key\":3,\"code\":\"不想要了\"}],\"types\":[{\"key\":1,\"code\":\"仅退款\"}]}]}");
         server.write("Express", "upRefund", "{\"status\":0,\"msg\":\"ok\"}");

@@ -42,7 +42,7 @@ public class SellerOrderDetailsTest {
                 + "\"member_id\":9,\"status\":" + status + ",\"status_key\":\"" + key + "\",\"status_txt\":\"" + key + "\","
                 + "\"goods_money\":\"300\",\"remark\":\"\",\"refund_request_amount\":\"300\",\"attach_set\":[],"
                 + "\"address_string\":{\"name\":\"王一\",\"mobile\":\"13800000000\",\"province_name\":\"北京\","
-                + "\"city_name\":\"北京\",\"county_name\":\"东城\",\"street\":\"一号\"},\"goods\":[{\"goods_title\":\"山水\"}]}}");
+                + "\"city_name\":\"北京\",\"county_name\":\"东城\",\"street\":\"一号\"},\"goods\":[{\"goods_title\":\"山水\",\"spec_value\":[\"50x80cm\"],\"quantity\":1}]}}");
         // as a row of the customer-order list opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySellerOrderDetails.class);
         intent.putExtra("order_sn", "SN5");

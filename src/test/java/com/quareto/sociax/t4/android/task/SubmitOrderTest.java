@@ -41,7 +41,7 @@ public class SubmitOrderTest {
         // as the goods details screen opens it for its buy button
         ArrayList<HashMap<String, Object>> list = new ArrayList<>();
         HashMap<String, Object> goods = new HashMap<>();
-        goods.put("Smallpic", "");
+        goods.put("Smallpic", "http://127.0.0.1:1/s.jpg");
         goods.put("Title", "山水");
         list.add(goods);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySubmitOrder.class);
