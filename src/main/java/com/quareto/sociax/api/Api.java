@@ -35,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,6 +78,9 @@ public class Api {
      * Bitmap 作为文件上传（multipart），字符串和数字原样发送，其他对象发送它的 JSON。
      */
     public static String request(String mod, String act, Object... params) throws ApiException {
+        HttpURLConnection conn = null;
+        DataOutputStream out = null;
+        InputStream in = null;
         try {
             String url = getHost() + "/api.php?mod=" + mod + "&act=" + act;
             ModelUser my = Quareto.getMy();
@@ -84,7 +88,7 @@ public class Api {
                 url += "&oauth_token=" + URLEncoder.encode(my.getToken(), "UTF-8")
                         + "&oauth_token_secret=" + URLEncoder.encode(my.getSecretToken(), "UTF-8");
             }
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(30000);
             conn.setDoOutput(true);
@@ -98,7 +102,7 @@ public class Api {
             String boundary = "----SociaxFormBoundary" + System.currentTimeMillis();
             conn.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + boundary
                     : "application/x-www-form-urlencoded; charset=UTF-8");
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+            out = new DataOutputStream(conn.getOutputStream());
             for (int i = 0; i + 1 < params.length; i += 2) {
                 String name = (String) params[i];
                 Object v = params[i + 1];
@@ -114,7 +118,12 @@ public class Api {
                 } else if (v instanceof FormFile) {
                     filePart(out, boundary, (FormFile) v);
                 } else if (v instanceof File) {
-                    filePart(out, boundary, new FormFile(new FileInputStream((File) v), ((File) v).getName(), name, "application/octet-stream"));
+                    FileInputStream fin = new FileInputStream((File) v);
+                    try {
+                        filePart(out, boundary, new FormFile(fin, ((File) v).getName(), name, "application/octet-stream"));
+                    } finally {
+                        closeQuietly(fin);
+                    }
                 } else if (v instanceof Bitmap) {
                     ByteArrayOutputStream b = new ByteArrayOutputStream();
                     ((Bitmap) v).compress(Bitmap.CompressFormat.JPEG, 90, b);
@@ -130,7 +139,7 @@ public class Api {
             }
             out.close();
             int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
+            in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; in != null && (n = in.read(buf)) > 0; ) {
@@ -143,6 +152,21 @@ public class Api {
             return body.toString("UTF-8");
         } catch (IOException e) {
             throw new ApiException(e.getMessage());
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -156,11 +180,14 @@ public class Api {
         if (f.getData() != null) {
             out.write(f.getData());
         } else {
-            byte[] buf = new byte[4096];
-            for (int n; (n = f.getInStream().read(buf)) > 0; ) {
-                out.write(buf, 0, n);
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = f.getInStream().read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                f.getInStream().close();
             }
-            f.getInStream().close();
         }
         out.write("\r\n".getBytes("UTF-8"));
     }
