@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.quareto.sociax.t4.android.auction.ActivityNewAuctionGood;
 import com.quareto.sociax.t4.android.homephoto.ActivityReleaseScenarios;
@@ -152,6 +153,8 @@ public class CropActivity extends Activity {
             result.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
