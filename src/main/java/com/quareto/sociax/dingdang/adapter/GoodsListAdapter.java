@@ -106,7 +106,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         List<Integer> comment = list.get(position).getComment();
 
         // Index 2 is read, so a non-empty list needs at least three entries. When comment is null
-        // or empty, neither text view is touched.
+        // or empty, both text views are hidden.
         if (ObjectUtils.isNotEmpty(comment))
         {
             Integer integer = comment.get(0);   // 成交
@@ -128,6 +128,9 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
 
         // Uses the position captured at bind time. clickListenner must be set before any tap.
