@@ -81,7 +81,7 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
 
         MiaoshaMainDto.ListBean.DataBean dataBean = list.get(position);
 
-        // Without a picture, rl_home's size and image are left as they were.
+        // Without a picture, rl_home gets zero height and the image is cleared.
         if (ObjectUtils.isNotEmpty(dataBean.getPic())) {
             int widthLeft = windowsWidth / 2 - UnitSociax.dip2px(context, 18);
 
@@ -97,6 +97,9 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
             holder.rl_home.setLayoutParams(layoutParams);
 
             Glide.with(context).load(dataBean.getPic().getUrl()).into(holder.image_zhu_tu);
+        } else {
+            holder.rl_home.setLayoutParams(new LinearLayout.LayoutParams(windowsWidth / 2 - UnitSociax.dip2px(context, 18), 0));
+            holder.image_zhu_tu.setImageDrawable(null);
         }
 
         holder.tv_price.setText("¥" + list.get(position).getPprice());
@@ -104,8 +107,8 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
         if (!StringUtils.isEmpty(list.get(position).getSprice())) {
             holder.tv_original_price.setVisibility(View.VISIBLE);
             holder.tv_original_price.setText("¥" + list.get(position).getSprice());
-            // setFlags replaces the paint's whole flag set instead of adding strike-through to it.
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flag set.
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_original_price.setVisibility(View.GONE);
         }
@@ -126,16 +129,16 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
         // Timers are keyed by the holder's ju_tv, so there is one per holder view. Cancelling it
         // on rebind stops an earlier row's countdown from writing into this holder.
         CountDownTimer countDownTimer = countDownCounters.get(holder.ju_tv.hashCode());
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
 
         // Only an end time still in the future starts a timer.
         if (time < dyw_time)
         {
             long l = dyw_time * 1000 - TimeUtils.getNowMills();
 
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-                countDownTimer = null;
-            }
             // Ticks every 1000 ms. millisUntilFinished / 1000 truncates to whole seconds.
             countDownTimer = new CountDownTimer(l, 1000) {
 
@@ -153,6 +156,8 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
             // Stored so that the next bind of this holder can cancel the timer.
             countDownCounters.put(holder.ju_tv.hashCode(), countDownTimer);
 
+        } else {
+            holder.ju_tv.setText("结束");
         }
 
 
@@ -186,6 +191,9 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
 
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
 
         int canIPublish = dataBean.getCanIPublish();
