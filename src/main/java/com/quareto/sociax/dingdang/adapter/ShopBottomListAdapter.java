@@ -159,6 +159,9 @@ public class ShopBottomListAdapter extends RecyclerView.Adapter<ShopBottomListAd
             }
 
 
+        } else {
+            viewHolder.chengjiao_tv.setVisibility(View.GONE);
+            viewHolder.haoping_tv.setVisibility(View.GONE);
         }
 
         // Each badge sets its visibility both ways, so a recycled holder never keeps the previous
