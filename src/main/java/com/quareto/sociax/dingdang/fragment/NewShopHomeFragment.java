@@ -176,6 +176,7 @@ public class NewShopHomeFragment extends FragmentSociax {
         }
 
 
+        final int count = countNum;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -186,7 +187,7 @@ public class NewShopHomeFragment extends FragmentSociax {
                 try {
                     // On ApiException s stays null. The message is still sent so the dialog gets
                     // dismissed.
-                    s = api.getXCXPosterEwmNew(countNum);
+                    s = api.getXCXPosterEwmNew(count);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -210,7 +211,7 @@ public class NewShopHomeFragment extends FragmentSociax {
                 case 803:
                     try {
                         // When the request failed, obj is null and toString throws. The catch
-                        // swallows this, and onRefreshComplete is then not reached for that reply.
+                        // swallows this and still ends the refresh for that reply.
                         listBean = JSON.parseArray(msg.obj.toString(), NewShopData.ListBean.class);
                         if (ObjectUtils.isEmpty(listBean)) {
                             // An empty page keeps the goods already shown and only ends the
@@ -232,6 +233,7 @@ public class NewShopHomeFragment extends FragmentSociax {
                         renderRecyclerView(newlist);
                     } catch (Exception r) {
                         r.printStackTrace();
+                        pull_scrollview.onRefreshComplete();
                     }
                     break;
                 case 1004:
@@ -283,6 +285,12 @@ public class NewShopHomeFragment extends FragmentSociax {
                             // click notifies both adapters.
                             renderHorView(fData.getKind());
                             renderHor2View(fData.getKind());
+                            List<NewShopData.ListBean> firstList = fData.getList();
+                            newlist.clear();
+                            if (ObjectUtils.isNotEmpty(firstList)) {
+                                newlist.addAll(firstList);
+                                maxId = firstList.get(firstList.size() - 1).getGoods_id();
+                            }
                             renderRecyclerView(fData.getList());
                         } catch (Exception r) {
                             r.printStackTrace();
@@ -448,7 +456,7 @@ public class NewShopHomeFragment extends FragmentSociax {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int dividerHeight = listView.getDividerHeight();
-        params.height = totalHeight + dividerHeight * (mAdapter.getCount() - 1);
+        params.height = totalHeight + dividerHeight * Math.max(mAdapter.getCount() - 1, 0);
         listView.setLayoutParams(params);
         listView.requestLayout();
         return params.height;
@@ -484,7 +492,9 @@ public class NewShopHomeFragment extends FragmentSociax {
             public void onClick(View view) {
                 final boolean isLogin = ((Quareto) getContext().getApplicationContext()).HasLoginUser();
                 if (isLogin) {
-                    ((ActivityHome) getActivity()).selectPhotoNew();
+                    if (getActivity() instanceof ActivityHome) {
+                        ((ActivityHome) getActivity()).selectPhotoNew();
+                    }
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getContext(), ActivityLogin.class);
@@ -493,12 +503,14 @@ public class NewShopHomeFragment extends FragmentSociax {
             }
         });
 
-        // The context is cast to ActivityHome to open its drawer, so this listener requires that
-        // host.
+        // The context is cast to ActivityHome to open its drawer, so the drawer opens only under
+        // that host.
         shaixuan_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((ActivityHome) getContext()).mDrawer_layout.openDrawer(Gravity.LEFT);
+                if (getContext() instanceof ActivityHome) {
+                    ((ActivityHome) getContext()).mDrawer_layout.openDrawer(Gravity.LEFT);
+                }
             }
         });
 
