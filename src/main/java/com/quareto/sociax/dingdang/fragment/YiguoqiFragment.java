@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -100,12 +101,13 @@ public class YiguoqiFragment extends BaseFragment {
             switch (msg.what) {
                 case 101:
                     try {
-                        // A null obj from a failed request throws here. It is caught, and the list
-                        // stays empty.
+                        // A null obj from a failed request throws here. It is caught, and an error
+                        // message is shown.
                         List<CouponListDto>  couponListDtos = JSON.parseArray(msg.obj.toString(), CouponListDto.class);
                         setAdapter(couponListDtos);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
