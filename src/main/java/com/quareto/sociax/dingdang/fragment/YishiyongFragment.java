@@ -3,6 +3,7 @@ package com.quareto.sociax.dingdang.fragment;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -61,8 +62,8 @@ public class YishiyongFragment extends BaseFragment {
         if(ObjectUtils.isNotEmpty(smallDialog)){
             smallDialog.show();
         }
-        // The request runs off the main thread. The reply, or null if it threw, comes back as
-        // message 101.
+        // The request runs off the main thread. The reply comes back as message 101, or the
+        // error text as message 102 if it threw.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -73,6 +74,8 @@ public class YishiyongFragment extends BaseFragment {
                     data = new Api.Auction().getCouponList("1");
                 } catch (ApiException e) {
                     e.printStackTrace();
+                    msg.what = 102;
+                    data = e.getMessage();
                 }
                 msg.obj = data;
                 mHandler.sendMessage(msg);
@@ -100,12 +103,17 @@ public class YishiyongFragment extends BaseFragment {
             switch (msg.what) {
                 case 101:
                     try {
-                        // A null obj from a failed request throws here. It is caught, and the list
+                        // A null obj throws here. It is caught, and the list
                         // stays empty.
                         List<CouponListDto>  couponListDtos = JSON.parseArray(msg.obj.toString(), CouponListDto.class);
                         setAdapter(couponListDtos);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    break;
+                case 102:
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
