@@ -74,7 +74,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         if (position < getItemCount()) {
             try {
-                View viewForPosition = recycler.getViewForPosition(0);
+                View viewForPosition = recycler.getViewForPosition(position);
                 if (viewForPosition != null) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewForPosition.getLayoutParams();
                     viewForPosition.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), layoutParams.width), ViewGroup.getChildMeasureSpec(heightSpec, getPaddingBottom() + getPaddingTop(), layoutParams.height));
