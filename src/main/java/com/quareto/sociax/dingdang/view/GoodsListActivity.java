@@ -183,7 +183,8 @@ public class GoodsListActivity extends BaseActivity {
             }
         }
         // The category chip appears only when there is no search text. When it shows,
-        // position_kind must be a valid index into fcChangeFollow.shopCategory, and so must
+        // position_kind must be a valid index into fcChangeFollow.shopCategory (list_kind for
+        // painting materials), and so must
         // position_subdivide when it is not -1.
         if (StringUtils.isEmpty(search)) {
             if (position_kind == -1 && position_subdivide == -1) {
@@ -191,7 +192,9 @@ public class GoodsListActivity extends BaseActivity {
             } else {
                 isSelecte = false;
                 rl_top_004.setVisibility(View.VISIBLE);
-                if (position_subdivide == -1) {
+                if (type.equals("getWaresList")) {
+                    tv_top_screen_004.setText(position_subdivide == -1 ? list_kind.get(position_kind) : list_kind.get(position_kind) + "-" + list_subdivide.get(position_subdivide));
+                } else if (position_subdivide == -1) {
                     tv_top_screen_004.setText(fcChangeFollow.shopCategory.get(position_kind).getTitle());
                 } else {
                     tv_top_screen_004.setText(fcChangeFollow.shopCategory.get(position_kind).getTitle() + "-" + fcChangeFollow.shopCategory.get(position_kind).getChild().get(position_subdivide).getTitle());
@@ -220,10 +223,15 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // This removes only the search text and fetches again. It does not go through
-                // condition(), so page, pg and list are not reset here.
+                // condition(), so page, pg and list are reset here directly.
                 if (judge) {
                     search = "";
                     judge = false;
+                    if (ObjectUtils.isNotEmpty(list)) {
+                        list.clear();
+                    }
+                    page = 1;
+                    pg = "1";
                     rl_top_001.setVisibility(View.GONE);
                     searchRl.setVisibility(View.VISIBLE);
                     getType();
@@ -294,7 +302,7 @@ public class GoodsListActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull down restarts from page 1. Pull up only moves the page forward, and the
                 // handler appends that page to the list.
-                list.clear();
+                if (list != null) list.clear();
                 pg = "1";
                 page = 1;
                 getType();
@@ -379,12 +387,22 @@ public class GoodsListActivity extends BaseActivity {
                 // Swaps the bounds only when both are set and reversed. For example, min 500 and
                 // max 100 become 100-500. Closing the drawer always reloads from page 1, whether
                 // it was closed by "确定" or by a swipe.
+                if (position_price == -1 || tv_min_price.length() > 0 || tv_max_price.length() > 0) {
+                    position_price = -1;
+                    min_price = readBound(tv_min_price);
+                    max_price = readBound(tv_max_price);
+                }
+                if (position_size == -1 || tv_min_size.length() > 0 || tv_max_size.length() > 0) {
+                    position_size = -1;
+                    min_size = readBound(tv_min_size);
+                    max_size = readBound(tv_max_size);
+                }
                 if (max_price > 0 && min_price > 0 && max_price < min_price) {
                     int cla = max_price;
                     max_price = min_price;
                     min_price = cla;
                 }
-                list.clear();
+                if (list != null) list.clear();
                 page = 1;
                 pg = "1";
                 getType();
@@ -516,7 +534,7 @@ public class GoodsListActivity extends BaseActivity {
                 String moreng =auctionPaixuModel.getTitle();
                 order=String.valueOf(auctionPaixuModel.getOrder());
                 morengTv.setText(moreng);
-                list.clear();
+                if (list != null) list.clear();
                 page=1;
                 pg="1";
                 getType();
@@ -533,7 +551,7 @@ public class GoodsListActivity extends BaseActivity {
                 String moreng =auctionPaixuModel.getTitle();
                 order=String.valueOf(auctionPaixuModel.getOrder());
                 morengTv.setText(moreng);
-                list.clear();
+                if (list != null) list.clear();
                 page=1;
                 pg="1";
                 getType();
@@ -550,7 +568,7 @@ public class GoodsListActivity extends BaseActivity {
                 String moreng =auctionPaixuModel.getTitle();
                 order=String.valueOf(auctionPaixuModel.getOrder());
                 morengTv.setText(moreng);
-                list.clear();
+                if (list != null) list.clear();
                 page=1;
                 pg="1";
                 getType();
@@ -567,7 +585,7 @@ public class GoodsListActivity extends BaseActivity {
                 String moreng =auctionPaixuModel.getTitle();
                 order=String.valueOf(auctionPaixuModel.getOrder());
                 morengTv.setText(moreng);
-                list.clear();
+                if (list != null) list.clear();
                 page=1;
                 pg="1";
                 getType();
@@ -616,6 +634,15 @@ public class GoodsListActivity extends BaseActivity {
         adapterHomeMenu_kind.notifyDataSetChanged();
         adapterHomeMenu_subdivide.Count(position_subdivide);
         adapterHomeMenu_subdivide.notifyDataSetChanged();
+    }
+
+    private int readBound(EditText field) {
+        String text = field.getText().toString().trim();
+        try {
+            return text.isEmpty() ? 0 : Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void initData() {
@@ -780,9 +807,10 @@ public class GoodsListActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        search = intent.getStringExtra("search");
+        String newSearch = intent.getStringExtra("search");
         // An intent without search text leaves the current results as they are.
-        if (ObjectUtils.isNotEmpty(search)){
+        if (ObjectUtils.isNotEmpty(newSearch)){
+            search = newSearch;
             if (ObjectUtils.isNotEmpty(list)){
                 list.clear();
             }
@@ -964,6 +992,8 @@ public class GoodsListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+                    judge = true;
+                    pull_scrollview.onRefreshComplete();
                     break;
             }
         }

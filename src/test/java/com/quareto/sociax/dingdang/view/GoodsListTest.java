@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.zhenji.R;
 
@@ -70,5 +76,34 @@ public class GoodsListTest {
         open();
         server.waitFor("getGoodsList");
         assertEquals("没有找到合适的宝贝~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The drawer's typed price range is what the reload after 确定 asks for. */
+    @Test
+    public void typedPriceRangeFiltersTheList() throws Exception {
+        goods("");
+        GoodsListActivity screen = open();
+        server.waitFor("getGoodsList");
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        screen.findViewById(R.id.shuaixuan_tv).performClick();
+        settle(root);
+        ((EditText) screen.findViewById(R.id.tv_min_price)).setText("500");
+        ((EditText) screen.findViewById(R.id.tv_max_price)).setText("100");
+        screen.findViewById(R.id.tv_left_confirm).performClick();
+        settle(root);
+        StandInServer.Request reload = server.waitFor("getGoodsList", 2);
+        assertEquals("100", reload.params.get("min_price"));
+        assertEquals("500", reload.params.get("max_price"));
+    }
+
+    /** Lets the drawer slide to its end: it moves as it is drawn. */
+    private static void settle(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(canvas);
+        }
     }
 }
