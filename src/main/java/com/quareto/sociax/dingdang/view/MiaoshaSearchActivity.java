@@ -48,9 +48,9 @@ public class MiaoshaSearchActivity extends BaseActivity {
         search_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check runs on the untrimmed text. Input of spaces alone passes and
-                // posts an empty keyword after trim().
-                if (StringUtils.isEmpty(user_et.getText().toString())){
+                // The emptiness check runs on the trimmed text, so input of spaces alone shows
+                // the prompt.
+                if (StringUtils.isEmpty(user_et.getText().toString().trim())){
                     ToastUtils.showToast("请输入关键词进行搜索");
                 }else {
                     // The event is posted before finish(), so subscribers get the keyword as this
