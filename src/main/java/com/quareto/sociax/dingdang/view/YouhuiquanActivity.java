@@ -263,6 +263,7 @@ public class YouhuiquanActivity extends BaseActivity {
                         renderView(details);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("加载失败，请稍后重试");
                     }
                     break;
                 case 102:
@@ -279,6 +280,7 @@ public class YouhuiquanActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("领取失败，请稍后重试");
                     }
                     break;
             }
