@@ -165,8 +165,8 @@ public class ZhuanShouEditActivity extends BaseActivity {
       return;
     }
 
-    // A cid of 0 means no first-level category is known, so nothing is submitted.
-    if (cid != 0){
+    // A cid or category_id of 0 means no category is known, so nothing is submitted.
+    if (cid != 0 && category_id != 0){
       if (ObjectUtils.isNotEmpty(smallDialog)){
         smallDialog.show();
       }
@@ -244,6 +244,10 @@ public class ZhuanShouEditActivity extends BaseActivity {
     tv_classify_one.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (shopCategory == null) {
+          getAllMedals();
+          return;
+        }
         classify_one = new String[shopCategory.size()];
         for (int i = 0; i < shopCategory.size(); i++) {
           classify_one[i] = shopCategory.get(i).getTitle();
@@ -257,12 +261,12 @@ public class ZhuanShouEditActivity extends BaseActivity {
           @Override
           public void onOptionPicked(int index, String item) {
             // Choosing the same first-level item again changes nothing. A different one resets the
-            // second level to its placeholder and clears reclassify, but category_id keeps its
-            // previous value.
+            // second level to its placeholder and clears reclassify and category_id.
             if (!tv_classify_one.getText().equals(item)) {
               tv_classify_one.setText(item);
               tv_classify_two.setText("细分");
               reclassify = 0;
+              category_id = 0;
               // cid is found by matching titles, so with duplicate titles the last match wins.
               for (int i = 0; i < classify_one.length; i++) {
                 if (tv_classify_one.getText().toString().equals(classify_one[i])) {
@@ -363,6 +367,10 @@ public class ZhuanShouEditActivity extends BaseActivity {
       }
       switch (message.what) {
         case 110://转售提交结果
+          if (message.obj == null) {
+            ToastUtils.showToast("提交失败，请重试");
+            break;
+          }
           try {
             ZhuangshouStatus zhuangshouStatus = JSON.parseObject(message.obj.toString(), ZhuangshouStatus.class);
             ToastUtils.showToast(zhuangshouStatus.getMsg());
