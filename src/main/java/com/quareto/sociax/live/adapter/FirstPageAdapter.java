@@ -239,10 +239,10 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         all_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // nowMills was captured when the row was bound, so every check in this handler
-                // uses bind time rather than click time. A tap on an ended stream only shows a
-                // toast.
-                if (etime <= nowMills) {
+                // The current time is read when the row is tapped, so every check in this handler
+                // uses click time. A tap on an ended stream only shows a toast.
+                long clickMills = TimeUtils.getNowMills();
+                if (etime <= clickMills) {
                     ToastUtils.showShort("直播已结束");
                     return;
                 }
@@ -250,7 +250,7 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
                 int my_id = Quareto.getMy().getUid();
                 // Before the start, a streamer whose uid matches the signed-in user gets the host
                 // preview screen and everyone else gets the audience preview.
-                if (millis > nowMills) {
+                if (millis > clickMills) {
                     //预展
                     if (uid == my_id) {
                         intent = new Intent(context, LiveRoomPreviewZhuboActivity.class);
@@ -397,7 +397,7 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
 
         // comment is read by position: index 0 is the deal count and index 2 the good-rating
         // percentage, so a non-empty list needs at least three entries. When the list is empty,
-        // both labels keep their previous visibility.
+        // both labels are hidden.
         List<Integer> comment = dataBean.getComment();
         if (ObjectUtils.isNotEmpty(comment)) {
             int i1 = comment.get(0);
@@ -415,6 +415,9 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
                 haoping_tv.setVisibility(View.VISIBLE);
                 haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            chengjiao_tv.setVisibility(View.GONE);
+            haoping_tv.setVisibility(View.GONE);
         }
 
         String url = dataBean.getPic_urls().get(0).getUrl();
@@ -531,7 +534,7 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
          */
         tv_price.setText("¥" + dataBean.getPprice());
         int sprice = dataBean.getSprice();
-        if (ObjectUtils.isEmpty(sprice)) {
+        if (sprice > 0) {
             tv_original_price.setVisibility(View.VISIBLE);
             tv_original_price.setText("¥" + sprice);
             tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中间横线
@@ -555,12 +558,12 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         // therefore finds the timer started for its previous item and stops it before its own
         // starts. Without the cancel, two timers would write into the same view.
         final CountDownTimer prevTimer = countDownCounters.get(ju_tv.hashCode());
+        if (prevTimer != null) prevTimer.cancel();
         if (currentTimeInLong < dywTime) {
             // dyw_time is in seconds while TimeUtils.getNowMills() is in milliseconds, so the end
             // time is scaled by 1000 before subtracting. The result is the remaining milliseconds
             // handed to the timer.
             final long time = dywTime * 1000 - TimeUtils.getNowMills();
-            if (prevTimer != null) prevTimer.cancel();
             final CountDownTimer start = new CountDownTimer(time, 1000) {
 
                 @Override
