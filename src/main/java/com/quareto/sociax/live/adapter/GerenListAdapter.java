@@ -170,13 +170,16 @@ public class GerenListAdapter extends RecyclerView.Adapter<GerenListAdapter.View
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
 
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
         int original_price = list.get(position).getOriginal_price();
         // The struck-through original price appears only when it is above zero.
         if (original_price > 0) {
             holder.tv_original_price.setVisibility(View.VISIBLE);
             holder.tv_original_price.setText("¥" + original_price);
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_original_price.setVisibility(View.GONE);
         }
