@@ -113,6 +113,8 @@ public class HomeAuctionAdapter extends BaseAdapter {
         PaintLive.LiveBean.UserBean userBean = liveRoomReponse.getUser();
         if (ObjectUtils.isNotEmpty(userBean)) {
             holder.nameTv.setText(userBean.getUsername());
+        } else {
+            holder.nameTv.setText("");
         }
 
         // stime and etime are seconds, scaled to milliseconds to match getNowMills; for example,
@@ -145,6 +147,9 @@ public class HomeAuctionAdapter extends BaseAdapter {
                     .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 10)})
                     .error(R.drawable.default_error)
                     .into(holder.coverIv);
+        } else {
+            Glide.clear(holder.coverIv);
+            holder.coverIv.setImageDrawable(null);
         }
 
 
@@ -152,6 +157,9 @@ public class HomeAuctionAdapter extends BaseAdapter {
         if (liveRoomReponse.getUser() != null) {
 
             Picasso.with(context).load(liveRoomReponse.getUser().getFace()).into(finalHolder.image_001);
+        } else {
+            Picasso.with(context).cancelRequest(finalHolder.image_001);
+            finalHolder.image_001.setImageDrawable(null);
         }
 
         holder.titleTv.setText(liveRoomReponse.getTitle());
