@@ -105,6 +105,8 @@ public class HomeLiveListAdapter extends BaseAdapter {
         final HomeLiveBean.LiveBean.UserBean user = liveRoomReponse.getUser ();
         if(ObjectUtils.isNotEmpty(user)){
             holder.nameTv.setText (user.getUsername ());
+        }else {
+            holder.nameTv.setText ("");
         }
         // Start and end arrive in seconds. Multiplying by 1000L yields a long in milliseconds, so
         // 1700000000 becomes 1700000000000 without int overflow and can be compared with
@@ -133,10 +135,16 @@ public class HomeLiveListAdapter extends BaseAdapter {
                     .transform (new CenterCrop(context),new GlideRoundTransform(context,10))
                     .error (R.drawable.default_error)
                     .into (holder.coverIv);
+        }else {
+            Glide.clear (holder.coverIv);
+            holder.coverIv.setImageDrawable (null);
         }
 
         if (liveRoomReponse.getUser ()!=null){
             Picasso.with (context).load(liveRoomReponse.getUser ().getFace ()).into (holder.image_001);
+        }else {
+            Picasso.with (context).cancelRequest (holder.image_001);
+            holder.image_001.setImageDrawable (null);
         }
         holder.titleTv.setText (liveRoomReponse.getTitle ());
         // Only the cover forwards clicks, passing the bound room and its position. With no
