@@ -165,14 +165,13 @@ public class LiveBottomAdapter extends BaseAdapter {
             }
         });
 
-        // The text is read here, when the row is bound, and this value is what the bid click
-        // passes on.
-        final String trim = holder.jiageTv.getText ().toString ().trim ();
+        // The text is read when the bid is clicked, so the click passes on what the user typed.
+        final EditText jiageEt = holder.jiageTv;
 
         holder.chujiaTv.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
-                onChujiaClickListenner.onClick(LiveRoomAuction,position,trim);
+                onChujiaClickListenner.onClick(LiveRoomAuction,position,jiageEt.getText ().toString ().trim ());
             }
         });
 
@@ -187,6 +186,8 @@ public class LiveBottomAdapter extends BaseAdapter {
         // The picture is loaded only when the lot has one.
         if(LiveRoomAuction.getPic()!=null){
             Glide.with (context).load (LiveRoomAuction.getPic ().getUrl ()).into (holder.image_001);
+        }else{
+            Glide.with (context).load ((String) null).into (holder.image_001);
         }
 
         return convertView;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -99,6 +100,18 @@ public class LiveRoomNewListTest {
         LiveRoomActivity room = bidInRoom("{\"status\":1,\"msg\":\"请先交保证金\"}");
         assertEquals("请先交保证金", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((ListView) room.findViewById(R.id.live_chat_lv)).getAdapter().getCount());
+    }
+
+    /** The bid sent is the one typed over the prefilled price. */
+    @Test
+    public void typedBidIsPosted() throws Exception {
+        server.write("Auction", "newBid", "{\"status\":0,\"msg\":\"出价成功\"}");
+        LiveRoomActivity room = enterRoom();
+        ListView lots = room.findViewById(R.id.live_auction_lv);
+        View lot = lots.getAdapter().getView(0, null, lots);
+        ((EditText) lot.findViewById(R.id.chujia_et)).setText("600");
+        lot.findViewById(R.id.send_cj_tv).performClick();
+        assertEquals("600", server.waitFor("newBid").params.get("price"));
     }
 
     @Test
