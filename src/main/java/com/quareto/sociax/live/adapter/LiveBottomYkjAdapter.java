@@ -111,10 +111,12 @@ public class LiveBottomYkjAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final LiveGoodsList liveGoodsList = reponses.get(position);
-        // Only the first picture's small image is loaded. With a null or empty picture list no
-        // load starts, and the ImageView keeps whatever it already held.
+        // Only the first picture's small image is loaded. With a null or empty picture list a null
+        // load replaces any earlier request, so the ImageView is cleared.
         if(liveGoodsList.getPic()!=null && !liveGoodsList.getPic().isEmpty()) {
             Glide.with(context).load(liveGoodsList.getPic().get(0).getSmallpic()).into(holder.image_001);
+        } else {
+            Glide.with(context).load((String) null).into(holder.image_001);
         }
         holder.name_tv.setText(liveGoodsList.getGoods_name());
         holder.current_tv.setText("一口价: ¥ "+liveGoodsList.getPromotion_price());
