@@ -168,6 +168,8 @@ public class LiveRepaizhongAdapter extends BaseAdapter {
         //拍品图片
           if(liveRoomReponse.getPic()!=null){
               Glide.with(context).load(liveRoomReponse.getPic().getUrl()).into(holder.image_001);
+          }else {
+              Glide.with(context).load((String) null).into(holder.image_001);
           }
         // getStime() is read as seconds, and the 1000L multiplier keeps the product in long
         // arithmetic. For example, 1,500,000,000 s becomes 1,500,000,000,000 ms, far past the int
