@@ -139,9 +139,11 @@ public class LiveRoomAdapter extends BaseAdapter {
             }
         });
 
-        // No image load is made when the item has no picture object.
+        // When the item has no picture object, a null load clears the image view.
         if (liveRoomReponse.getPic() != null) {
             Glide.with(context).load(liveRoomReponse.getPic().getUrl()).into(viewHolder.image_001);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.image_001);
         }
         // Every state branch below overwrites tv_islive, so this text stays only for a row that
         // matches none of them.
