@@ -133,11 +133,12 @@ public class LiveRoomChatAdapter extends BaseAdapter {
 
                     // For vip rows only the name and colon are colored. With uname "ab" the prefix
                     // "ab:" has length 3, so the span covers characters 0 to 2, and the content
-                    // keeps whatever color the view already has.
+                    // is drawn in white.
                     String name = auctionReseponse.getUname() + ":";
                     String allStr = name + content;
                     SpannableString spannableString = new SpannableString(allStr);
                     spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFD090")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    viewHolder.msgTv.setTextColor(Color.parseColor("#FFFFFF"));
                     viewHolder.msgTv.setText(spannableString);
                 }
             }
