@@ -86,10 +86,12 @@ public class LiveRoomChengjiaoAdapter extends BaseAdapter {
         }
 
         final LiveRoomAuction liveRoomReponse = (LiveRoomAuction) reponses.get(position);
-        // With no picture, Glide is not called. A recycled row then keeps whatever image its view
-        // last showed.
+        // With no picture, Glide is given a null model, which drops any earlier request and clears
+        // the image a recycled row last showed.
         if (liveRoomReponse.getPic() != null) {
             Glide.with(context).load(liveRoomReponse.getPic().getUrl()).into(holder.image_001);
+        } else {
+            Glide.with(context).load((String) null).into(holder.image_001);
         }
         // etime is read as epoch milliseconds and shown as a date only, in the device's default
         // time zone. For example, 86400000 is shown as 1970-01-02 in UTC.
