@@ -151,10 +151,12 @@ public class LiveRoomListAdapter extends BaseAdapter {
                 }
             });
         }
-        // isNotEmpty is false for null, so a missing user leaves nameTv unchanged.
+        // isNotEmpty is false for null, so a missing user clears nameTv.
         LiveRoomListResponse.UserBean user = liveRoomReponse.getUser();
         if (ObjectUtils.isNotEmpty(user)) {
             holder.nameTv.setText(user.getUsername());
+        } else {
+            holder.nameTv.setText("");
         }
         // Appending "" turns the count into text. If the count is an int, setText(int) would look
         // it up as a string resource id instead.
@@ -165,6 +167,9 @@ public class LiveRoomListAdapter extends BaseAdapter {
         }
         if (liveRoomReponse.getUser() != null) {
             Picasso.with(context).load(liveRoomReponse.getUser().getFace()).into(holder.headerIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.headerIv);
+            holder.headerIv.setImageDrawable(null);
         }
         holder.titleTv.setText(liveRoomReponse.getTitle());
         List<LiveRoomListResponse.AuctionListBean> auction_list = liveRoomReponse.getAuction_list();
