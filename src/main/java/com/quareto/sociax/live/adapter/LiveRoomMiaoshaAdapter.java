@@ -96,6 +96,8 @@ public class LiveRoomMiaoshaAdapter extends BaseAdapter {
         holder.kucun_tv.setText("库存 " + liveGoodsList.getStock());
         if (liveGoodsList.getPic() != null) {
             Glide.with(context).load(liveGoodsList.getPic().getUrl()).into(holder.auctionIv);
+        } else {
+            Glide.with(context).load((String) null).into(holder.auctionIv);
         }
         holder.name_tv.setText(liveGoodsList.getTitle());
         // Appending "" makes the price a string, so setText never treats a number as a resource
