@@ -84,13 +84,16 @@ public class LiveRoomMiaoshaUserAdapter extends BaseAdapter {
 
         ActiveAudienceDto.DataBean dataBean = reponses.get(position);
         // Picasso shows image_shop_details while loading and again if the load fails. When the
-        // face URL is null, no request is made and the image view is left as it was.
+        // face URL is null, no request is made and the image view shows image_shop_details.
         if (dataBean.getFace() != null) {
             Picasso.with(context)
                     .load(dataBean.getFace())
                     .placeholder(R.drawable.image_shop_details)
                     .error(R.drawable.image_shop_details)
                     .into(holder.userIv);
+        } else {
+            Picasso.with(context).cancelRequest(holder.userIv);
+            holder.userIv.setImageResource(R.drawable.image_shop_details);
         }
         holder.name_tv.setText(dataBean.getUsername());
         // Both branches set yes_iv, so a recycled row never shows a mark left from a previous
