@@ -205,10 +205,11 @@ public class LiveRoomPaimaiAdapter extends BaseAdapter {
             // The new timer replaces the old one under the same key, so each view has at most one
             // entry.
             countDownCounters.put(holder.time_tv.hashCode(), newTimer);
-        } else if (sign > etime) {
+        } else {
             if(ObjectUtils.isNotEmpty(timer)){
                 timer.cancel();
             }
+            holder.time_tv.setText("结束");
         }
         return convertView;
     }
