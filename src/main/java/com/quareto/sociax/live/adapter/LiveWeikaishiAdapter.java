@@ -147,9 +147,11 @@ public class LiveWeikaishiAdapter extends BaseAdapter {
             }
         });
 
-        // With no picture object, nothing is loaded into the image view.
+        // With no picture object, the image view is cleared so a recycled row shows no earlier picture.
         if (liveRoomReponse.getPic() != null) {
             Glide.with(context).load(liveRoomReponse.getPic().getUrl()).into(holder.image_001);
+        } else {
+            Glide.clear(holder.image_001);
         }
         holder.image_001.setOnClickListener(new View.OnClickListener() {
             @Override
