@@ -92,6 +92,9 @@ public class   LiveYichengjiaoAdapter extends BaseAdapter {
             holder.editTv = convertView.findViewById(R.id.tv_edit);
             holder.tv_islive = convertView.findViewById(R.id.tv_islive);
             holder.title = convertView.findViewById(R.id.tv_title);
+            holder.defaultIsliveText = holder.tv_islive.getText();
+            holder.defaultDeleteVisibility = holder.deleteTv.getVisibility();
+            holder.defaultXiajiaVisibility = holder.xiajiaTv.getVisibility();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -136,6 +139,8 @@ public class   LiveYichengjiaoAdapter extends BaseAdapter {
         });
         if (liveRoomReponse.getPic() != null) {
             Glide.with(context).load(liveRoomReponse.getPic().getUrl()).into(holder.image_001);
+        } else {
+            Glide.clear(holder.image_001);
         }
 
         holder.qipaiTv.setText("起拍价格:¥ " + liveRoomReponse.getStart_price());
@@ -152,7 +157,10 @@ public class   LiveYichengjiaoAdapter extends BaseAdapter {
 
         // The status line and delete/xiajia visibility are set only for items with is_over 2 and
         // at least one auction. is_ok 0 and 2 show delete and hide xiajia; is_ok 1 shows xiajia
-        // and hides delete.
+        // and hides delete. Other rows get the layout's initial status text and visibility.
+        holder.tv_islive.setText(holder.defaultIsliveText);
+        holder.deleteTv.setVisibility(holder.defaultDeleteVisibility);
+        holder.xiajiaTv.setVisibility(holder.defaultXiajiaVisibility);
         if (is_over == 2&&liveRoomReponse.getAuction_count()>0) {
             if (is_ok == 0) {
                 holder.tv_islive.setText("等待支付");
@@ -187,6 +195,9 @@ public class   LiveYichengjiaoAdapter extends BaseAdapter {
         public TextView genghuanTv;
         public TextView editTv;
         public TextView tv_islive;
+        public CharSequence defaultIsliveText;
+        public int defaultDeleteVisibility;
+        public int defaultXiajiaVisibility;
     }
     /**
      * Callbacks receive the bound item and the position it had when the row was last bound.
