@@ -201,6 +201,9 @@ public class MainTuijianAuctionListAdapter extends RecyclerView.Adapter<MainTuij
                 holder.haoping_tv.setVisibility(View.VISIBLE);
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
 
         Glide.with(context).load(list.get(position).getPic_urls().get(0).getUrl()).into(holder.image_zhu_tu);
