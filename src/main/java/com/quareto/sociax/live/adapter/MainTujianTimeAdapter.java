@@ -78,6 +78,7 @@ public class MainTujianTimeAdapter extends RecyclerView.Adapter<MainTujianTimeAd
             holder.timeTv.setVisibility(View.GONE);
             holder.firstTv.setText("进行中");
         } else if (sort <= now) {
+            holder.timeTv.setVisibility(View.VISIBLE);
             holder.firstTv.setText(status_three);
             holder.timeTv.setText(status_three);
         }
