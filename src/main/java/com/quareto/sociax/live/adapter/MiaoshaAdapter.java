@@ -253,10 +253,14 @@ public class MiaoshaAdapter extends BaseAdapter {
 
 
         viewHolder.tv_title.setText(YikoujiaListData.getTitle());
-        // With no pic, no image load is started.
+        // With no pic, a null load cancels any earlier request and clears the image view.
         if (YikoujiaListData.getPic() != null) {
             Glide.with(context)
                     .load(YikoujiaListData.getPic().getUrl())
+                    .into(viewHolder.image_001);
+        } else {
+            Glide.with(context)
+                    .load((String) null)
                     .into(viewHolder.image_001);
         }
         return converview;
