@@ -71,9 +71,8 @@ public class SearchFourAdapter extends RecyclerView.Adapter<SearchFourAdapter.Vi
         Picasso.with(context).load(nowBean.getAvatar()).into(holder.user_iv);//头像
         holder.name_tv.setText(nowBean.getUname());//名字
         SearchFourDto.DataBean.CommentBean stats = nowBean.getComment();
-        // Stats text, follow-button visibility and both click handlers are bound only when the
-        // comment block is present. Without it, the reused holder keeps whatever it was last bound
-        // with.
+        // Stats text is bound only when the comment block is present, and cleared otherwise.
+        // Follow-button visibility and both click handlers are always bound.
         if (ObjectUtils.isNotEmpty(stats)) {
             SearchFourDto.DataBean.CommentBean.StatsBean sales_stats = stats.getStats();
             // Both values are Integer, and string concatenation prints a null one as the text
@@ -81,36 +80,38 @@ public class SearchFourAdapter extends RecyclerView.Adapter<SearchFourAdapter.Vi
             Integer sales = sales_stats.getSales();
             Integer prize = sales_stats.getPrize();
             holder.dan_tv.setText("最近成交" + sales + "单，好评率" + prize + "%");
-            // is_follow 1 means already followed, so the follow button is hidden; any other value
-            // shows it. Both branches set visibility because holders are reused.
-            if (nowBean.getIs_follow() == 1) {
-                holder.guanzhu_iv.setVisibility(View.GONE);
-            } else {
-                holder.guanzhu_iv.setVisibility(View.VISIBLE);
-            }
-            holder.main_rl.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(context, SkipToActivity.class);
-                    intent.putExtra("uid", nowBean.getUid());
-                    intent.putExtra("uname", nowBean.getUname());
-                    // Starting an activity from a context that is not an Activity requires a new
-                    // task.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
-                }
-            });
-            holder.guanzhu_iv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The follow listener is optional, and clicks do nothing until one is set. The
-                    // position passed is the one captured at bind time.
-                    if (ObjectUtils.isNotEmpty(guanzhuClickListenner)) {
-                        guanzhuClickListenner.onItemClick(position, nowBean);
-                    }
-                }
-            });
+        } else {
+            holder.dan_tv.setText("");
         }
+        // is_follow 1 means already followed, so the follow button is hidden; any other value
+        // shows it. Both branches set visibility because holders are reused.
+        if (nowBean.getIs_follow() == 1) {
+            holder.guanzhu_iv.setVisibility(View.GONE);
+        } else {
+            holder.guanzhu_iv.setVisibility(View.VISIBLE);
+        }
+        holder.main_rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, SkipToActivity.class);
+                intent.putExtra("uid", nowBean.getUid());
+                intent.putExtra("uname", nowBean.getUname());
+                // Starting an activity from a context that is not an Activity requires a new
+                // task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
+        });
+        holder.guanzhu_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The follow listener is optional, and clicks do nothing until one is set. The
+                // position passed is the one captured at bind time.
+                if (ObjectUtils.isNotEmpty(guanzhuClickListenner)) {
+                    guanzhuClickListenner.onItemClick(position, nowBean);
+                }
+            }
+        });
     }
 
     @Override
