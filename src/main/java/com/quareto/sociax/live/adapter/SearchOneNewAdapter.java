@@ -75,16 +75,15 @@ public class SearchOneNewAdapter extends BaseQuickAdapter<MainTuijianAuctionList
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, final MainTuijianAuctionList.ListBean listBean) {
-        // An empty item or one with no pictures is skipped, because later steps read the first
-        // picture. The reused view then keeps what it showed for its previous item.
+        // An empty item is skipped. An item with no pictures is bound with zero height and no
+        // picture.
         if (ObjectUtils.isEmpty(listBean)) {
             return;
         }
-        if (ObjectUtils.isEmpty(listBean.getPic_urls())) {
-            return;
-        }
-        int itemHeight = listBean.getPic_urls().get(0).getHeight();
-        int itemWidth1 = listBean.getPic_urls().get(0).getWidth();
+        boolean hasPic = ObjectUtils.isNotEmpty(listBean.getPic_urls());
+        final String picUrl = hasPic ? listBean.getPic_urls().get(0).getUrl() : null;
+        int itemHeight = hasPic ? listBean.getPic_urls().get(0).getHeight() : 0;
+        int itemWidth1 = hasPic ? listBean.getPic_urls().get(0).getWidth() : 0;
         // The cell width is multiplied before dividing by the picture width. An 800x1200 picture
         // in a 486px cell is 1200*486/800 = 729px tall. A zero size leaves the height at 0.
         int height = itemHeight * itemWidth;
@@ -161,7 +160,7 @@ public class SearchOneNewAdapter extends BaseQuickAdapter<MainTuijianAuctionList
             }
 
         }
-        Glide.with(mContext).load(listBean.getPic_urls().get(0).getUrl()).into(image_zhu_tu);
+        Glide.with(mContext).load(picUrl).into(image_zhu_tu);
         tv_price.setText("¥" + listBean.getCurrent_price());
         chujiaTv.setText(listBean.getAuction_count() + "");
         int original_price = listBean.getOriginal_price();
@@ -169,7 +168,7 @@ public class SearchOneNewAdapter extends BaseQuickAdapter<MainTuijianAuctionList
         if (original_price > 0) {//原价
             originalPriceTv.setVisibility(View.VISIBLE);
             originalPriceTv.setText("¥" + original_price);
-            originalPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceTv.getPaint().setFlags(originalPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             originalPriceTv.setVisibility(View.GONE);
         }
@@ -180,7 +179,7 @@ public class SearchOneNewAdapter extends BaseQuickAdapter<MainTuijianAuctionList
                 intent.setClass(mContext, ChengjiaoZuopingActivity.class);
                 intent.putExtra("name", listBean.getAuthor());
                 intent.putExtra("uid", listBean.getUid());//uid
-                intent.putExtra("url", listBean.getPic_urls().get(0).getUrl());
+                intent.putExtra("url", picUrl);
                 mContext.startActivity(intent);
 
             }
