@@ -132,6 +132,9 @@ public class SearchThreeAdapter extends RecyclerView.Adapter<SearchThreeAdapter.
                 holder.haoping_tv.setVisibility(View.VISIBLE);
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
         NewShopData.ListBean.SellerBean seller1 = list.get(position).getSeller();
         int vip_level = seller1.getVip_level();
