@@ -146,6 +146,9 @@ public class SearchTwoNewAdapter extends BaseQuickAdapter<MiaoshaMainDto.ListBea
                 haoping_tv.setVisibility(View.VISIBLE);
                 haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            chengjiao_tv.setVisibility(View.GONE);
+            haoping_tv.setVisibility(View.GONE);
         }
 
         int canIPublish = item.getCanIPublish();
