@@ -254,6 +254,8 @@ public class YikoujiaListAdapter extends BaseAdapter {
         // The picture is loaded only when getPics() is non-null.
         if(YikoujiaListData.getPics()!=null) {
             Glide.with(context).load(YikoujiaListData.getPics().getUrl()).into(viewHolder.image_001);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.image_001);
         }
 
         return convertView;
