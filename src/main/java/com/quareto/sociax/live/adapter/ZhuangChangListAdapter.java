@@ -133,11 +133,13 @@ public class ZhuangChangListAdapter extends BaseAdapter {
 
         final SoloLogDto dto = (SoloLogDto) manageListDtos.get(position);
 
-        // getCover() is used without a check, so every item needs a non-null cover. Only a
-        // non-null URL starts a Glide load.
+        // getCover() is used without a check, so every item needs a non-null cover. A null URL
+        // clears the image left by a recycled row.
         String url = dto.getCover().getUrl();
         if (url != null) {
             Glide.with(context).load(url).into(viewHolder.pic_iv);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.pic_iv);
         }
 
         //标题
@@ -190,15 +192,15 @@ public class ZhuangChangListAdapter extends BaseAdapter {
         //计算当前状态
         long currentSeconds = TimeUtils.getNowMills() / 1000;
 
-        // The comparison is in seconds with strict bounds. When the current second equals stime or
-        // etime, no branch runs and status_tv keeps its previous text.
-        if (currentSeconds > stime && currentSeconds < etime) {
+        // The comparison is in seconds. The current second equal to stime counts as running, and
+        // equal to etime counts as ended.
+        if (currentSeconds >= stime && currentSeconds < etime) {
             viewHolder.status_tv.setText("进行中");
 
         } else if (currentSeconds < stime) {
             viewHolder.status_tv.setText("未开始");
 
-        }  else if (currentSeconds > etime) {
+        }  else if (currentSeconds >= etime) {
             viewHolder.status_tv.setText("已结束");
         }
 
