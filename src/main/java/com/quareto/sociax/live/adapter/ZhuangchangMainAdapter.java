@@ -195,7 +195,7 @@ public class ZhuangchangMainAdapter extends BaseAdapter {
 
         //倒计时定时器
         CountDownTimer timer = countDownCounters.get(((int) viewHolder.time_tv.hashCode()));
-        if (currentSeconds > stime && currentSeconds < etime) {
+        if (currentSeconds >= stime && currentSeconds < etime) {
 
             // 进行中
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -251,7 +251,7 @@ public class ZhuangchangMainAdapter extends BaseAdapter {
             viewHolder.status_one_tv.setBackgroundResource(R.drawable.shape_yupai);
             viewHolder.time_tv.setText(startTime + " 至 " + endTime);
             viewHolder.status_one_tv.setText("未开始");
-        }else if(currentSeconds > etime) {
+        }else if(currentSeconds >= etime) {
 
             // After the end time any timer is cancelled, and time_tv keeps the range set above.
             if (ObjectUtils.isNotEmpty(timer)) {
