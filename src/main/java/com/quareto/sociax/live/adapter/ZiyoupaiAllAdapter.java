@@ -471,10 +471,13 @@ public class ZiyoupaiAllAdapter extends BaseAdapter {
         }
 
         viewHolder.tv_title.setText(manageListDto.getTitle());
-        // Without a picture no load is issued, since getUrl would otherwise be called on null.
+        // Without a picture a null load is issued instead of calling getUrl on null, which clears
+        // the image left by the previous item bound to this view.
         if (manageListDto.getPic() != null) {
             Glide.with(context).load(manageListDto.getPic().getUrl())
                     .into(viewHolder.image_001);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.image_001);
         }
         // The bid count is shown as text, for example 3 becomes "3次出价".
         viewHolder.tv_merchant.setText(manageListDto.getAuction_count()+"次出价" );
