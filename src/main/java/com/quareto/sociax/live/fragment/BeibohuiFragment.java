@@ -159,8 +159,8 @@ public class BeibohuiFragment extends BaseFragment {
                     }
                     break;
                 case 819://获取直播间列表
-                    // obj stays null when the request threw, so a failed load also ends here and
-                    // shows "no more".
+                    // obj stays null when the request threw; arg1 is then 1 and a load failure is
+                    // shown instead of "no more".
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         List<BeibohuiModel> list = JSON.parseArray(msg.obj.toString(), BeibohuiModel.class);
                         if (ObjectUtils.isNotEmpty(list)) {
@@ -170,6 +170,8 @@ public class BeibohuiFragment extends BaseFragment {
                             manageListDtos.addAll(list);
                             setAdater(list);
                         }
+                    } else if (msg.arg1 == 1) {
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
@@ -258,6 +260,7 @@ public class BeibohuiFragment extends BaseFragment {
                     msg.obj = obj;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -313,7 +316,12 @@ public class BeibohuiFragment extends BaseFragment {
         Intent intentPhone = new Intent(Intent.ACTION_CALL);
         intentPhone.setData(Uri.parse("tel:" + phoneNum));
         // ACTION_CALL needs the CALL_PHONE permission; without it, startActivity throws a
-        // SecurityException.
-        startActivity(intentPhone);
+        // SecurityException, and the dialer is opened with the number instead.
+        try {
+            startActivity(intentPhone);
+        } catch (SecurityException e) {
+            intentPhone.setAction(Intent.ACTION_DIAL);
+            startActivity(intentPhone);
+        }
     }
 }
