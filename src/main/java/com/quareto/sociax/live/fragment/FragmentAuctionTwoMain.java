@@ -61,6 +61,14 @@ public class FragmentAuctionTwoMain extends FragmentSociax implements View.OnCli
     private ImageView imageView2;
     private ImageView imageView3;
 
+    private final FragmentManager.OnBackStackChangedListener backStackListener =
+            new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    syncTabWithBackStack();
+                }
+            };
+
     public void click(View v) {
 
     }
@@ -122,6 +130,9 @@ public class FragmentAuctionTwoMain extends FragmentSociax implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragmentManager != null) {
+            fragmentManager.removeOnBackStackChangedListener(backStackListener);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -165,6 +176,8 @@ public class FragmentAuctionTwoMain extends FragmentSociax implements View.OnCli
 
         // This must be set before any change() call, since change() hides it.
         currentFragment = fragmentMainTuijian;                  //主页当前Fragment
+        fragmentManager.removeOnBackStackChangedListener(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         layoutTuijian = findViewById(R.id.bar_conversation);
         layoutzhenpin = findViewById(R.id.bar_apps);
@@ -289,6 +302,22 @@ public class FragmentAuctionTwoMain extends FragmentSociax implements View.OnCli
 
     public void popDismiss() {
         fragmentMainTuijian.popDismiss();
+    }
+
+    private void syncTabWithBackStack() {
+        if (fragmentMainTuijian.isAdded() && !fragmentMainTuijian.isHidden()) {
+            currentFragment = fragmentMainTuijian;
+            selectTab(R.id.bar_conversation);
+        } else if (unsoledFragment.isAdded() && !unsoledFragment.isHidden()) {
+            currentFragment = unsoledFragment;
+            selectTab(R.id.bar_apps);
+        } else if (allFragment.isAdded() && !allFragment.isHidden()) {
+            currentFragment = allFragment;
+            selectTab(R.id.bar_contacts);
+        } else if (mainZhuangchangFragment.isAdded() && !mainZhuangchangFragment.isHidden()) {
+            currentFragment = mainZhuangchangFragment;
+            selectTab(R.id.bar_zhuangchang);
+        }
     }
 
 
