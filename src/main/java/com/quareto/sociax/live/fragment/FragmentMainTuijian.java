@@ -222,9 +222,11 @@ public class FragmentMainTuijian extends BaseFragment {
                             // Parse failures are only logged, and the list keeps its previous
                             // contents.
                             e.printStackTrace();
+                            FragmentMainTuijian.this.pull_scrollview.onRefreshComplete();
                             return;
                         }
                     }
+                    FragmentMainTuijian.this.pull_scrollview.onRefreshComplete();
                     break;
                 case 1003:
                     if (message.obj != null) {
@@ -235,9 +237,10 @@ public class FragmentMainTuijian extends BaseFragment {
                             List timeline = ((PublicData) parsed).getTimeline();
                             List inflate = ((PublicData) parsed).getInflate();
                             FragmentMainTuijian.this.renderMainBanner(inflate);
-                            // An empty timeline throws here, and the catch then skips every
-                            // remaining step, including the auction load.
-                            FragmentMainTuijian.this.daojishi((PublicData.TimelineBean) timeline.get(0));
+                            // An empty timeline starts no countdown; the remaining steps still run.
+                            if (ObjectUtils.isNotEmpty(timeline)) {
+                                FragmentMainTuijian.this.daojishi((PublicData.TimelineBean) timeline.get(0));
+                            }
                             // Both time rows get the same list object, so select flags set through
                             // one adapter show up in the other. That is why the click handlers
                             // notify both adapters.
@@ -275,7 +278,9 @@ public class FragmentMainTuijian extends BaseFragment {
                             List timeline = ((PublicData) parsed).getTimeline();
                             List inflate = ((PublicData) parsed).getInflate();
                             FragmentMainTuijian.this.renderMainBanner(inflate);
-                            FragmentMainTuijian.this.daojishi((PublicData.TimelineBean) timeline.get(0));
+                            if (ObjectUtils.isNotEmpty(timeline)) {
+                                FragmentMainTuijian.this.daojishi((PublicData.TimelineBean) timeline.get(0));
+                            }
                             FragmentMainTuijian.this.setTimeAdapter(timeline);
                             FragmentMainTuijian.this.setTime2Adapter(timeline);
                             FragmentMainTuijian.this.setLiveData(live);
@@ -319,8 +324,7 @@ public class FragmentMainTuijian extends BaseFragment {
                                 boolean isGreater = FragmentMainTuijian.this.countNum > FragmentMainTuijian.this.stock;
                                 if (isGreater) {
                                     FragmentMainTuijian.this.countNum = 0;
-                                    // The request thread reads countNum when it runs, not at the
-                                    // moment of this call.
+                                    // The request sends countNum as it is at this call.
                                     FragmentMainTuijian.this.getXCXPosterEwm();
                                     ++FragmentMainTuijian.this.countNum;
                                 } else {
@@ -343,6 +347,9 @@ public class FragmentMainTuijian extends BaseFragment {
 
     public void onDestroy() {
         super.onDestroy();
+        if (ObjectUtils.isNotEmpty(this.countDownTimer)) {
+            this.countDownTimer.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -583,10 +590,12 @@ public class FragmentMainTuijian extends BaseFragment {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(this.smallDialog)) {
             this.smallDialog.show();
         }
+        final int count = this.countNum;
         (new Thread(new Runnable() {
             public void run() {
                 Message message = new Message();
@@ -594,7 +603,7 @@ public class FragmentMainTuijian extends BaseFragment {
                 String result = null;
                 try {
                     Api.Auction auction = new Api.Auction();
-                    result = auction.getXCXPosterEwmNew(FragmentMainTuijian.this.countNum);
+                    result = auction.getXCXPosterEwmNew(count);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }

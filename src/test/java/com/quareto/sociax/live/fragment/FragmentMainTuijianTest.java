@@ -65,4 +65,15 @@ public class FragmentMainTuijianTest {
         assertEquals(ActivityAuctionDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(31, next.getIntExtra("id", 0));
     }
+
+    /** A day with no timeline still lists the kind's lots. */
+    @Test
+    public void emptyTimelineStillListsLots() throws Exception {
+        server.write("Public", "getPublicDataNew", "{\"flags\":[\"\",\"\",\"\"],\"live\":[],\"solo\":[],\"timeline\":[],"
+                + "\"kind\":[{\"key\":4,\"code\":\"油画\"}]}");
+        server.write("Auction", "getAuctionListNewTwo", "{\"inflate\":0,\"list\":[]}");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.home_tab_auction).performClick();
+        assertEquals("4", server.waitFor("getAuctionListNewTwo").params.get("kind"));
+    }
 }
