@@ -249,6 +249,7 @@ public class JingpingpaiFragment extends BaseFragment {
                                     List<AuctionSearch.DataBean> listD = mapData == null ? null : mapData.get(tag);
                                     if (ObjectUtils.isNotEmpty(listD)) {
                                         kind = previousSelectPosition.getKey();
+                                        pg++;
                                         list_weekly_auction = new ArrayList<>();
                                         list_weekly_auction.addAll(listD);
                                         adapterWeeklyAuction = new AdapterWeeklyAuctionSearch(getContext(), list_weekly_auction);
@@ -286,6 +287,7 @@ public class JingpingpaiFragment extends BaseFragment {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getAllMearl(pg, order, str);
                         }
                     } else {
                         getAllMearl(pg, order, str);
@@ -329,9 +331,9 @@ public class JingpingpaiFragment extends BaseFragment {
                 // Search results. A null obj means the request failed, and the list is left as it
                 // was.
                 case 803:
+                    pull_scrollview.onRefreshComplete();
                     if (msg.obj != null) {
                         try {
-                            pull_scrollview.onRefreshComplete();
                             Gson gson = new GsonBuilder().serializeNulls().create();
                             auctionSearch = gson.fromJson(msg.obj.toString(), com.quareto.sociax.t4.gson.AuctionSearch.class);
                             // Results are appended. Callers that start over clear
@@ -596,6 +598,7 @@ public class JingpingpaiFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         // The dialog is dismissed when TaskHandler receives message 1004.
         if (ObjectUtils.isNotEmpty(smallDialog)) smallDialog.show();
