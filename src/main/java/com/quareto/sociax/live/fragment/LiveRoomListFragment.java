@@ -67,7 +67,7 @@ public class LiveRoomListFragment extends BaseFragment {
 
     public static LiveRoomListFragment getInstance() {
         if (null == fragment) {
-            LiveRoomListFragment fragment = new LiveRoomListFragment();
+            fragment = new LiveRoomListFragment();
             return fragment;
         }
         return fragment;
@@ -314,10 +314,11 @@ public class LiveRoomListFragment extends BaseFragment {
                         } else {
                             ToastUtils.showShort("没有更多了");
                         }
-                        // Ends the pull indicator whether or not the reply had data.
-                        pull_refresh_list.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // Ends the pull indicator whether or not the reply had data.
+                        pull_refresh_list.onRefreshComplete();
                     }
                     break;
 
