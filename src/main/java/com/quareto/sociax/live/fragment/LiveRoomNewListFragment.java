@@ -158,6 +158,7 @@ public class LiveRoomNewListFragment extends BaseFragment {
         cancelTv = (TextView) contentView.findViewById(R.id.cancel_tv);
         searchRl = (RelativeLayout) contentView.findViewById(R.id.serarch_rl);
         share_rl = (RelativeLayout) contentView.findViewById(R.id.share_rl);
+        initAds();
 
         pull_refresh_list = (PullToRefreshScrollView) contentView.findViewById(R.id.pull_refresh_list);
         pull_refresh_list.setMode(PullToRefreshBase.Mode.BOTH);
@@ -324,6 +325,9 @@ public class LiveRoomNewListFragment extends BaseFragment {
         type = 1;
         if (liveRoomReponse != null) {
             liveRoomReponse.clear();
+            if (auctionListAdapter != null) {
+                auctionListAdapter.notifyDataSetChanged();
+            }
         }
         searchRoomList();
     }
