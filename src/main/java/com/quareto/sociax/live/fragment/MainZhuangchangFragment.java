@@ -141,6 +141,7 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -286,6 +287,9 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) {
+                return;
+            }
             // The wait dialog is dismissed for every message code, before the switch.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
@@ -305,9 +309,8 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
                         if (ObjectUtils.isNotEmpty(msg.obj)) {
                             SoloListDto SoloListDto = JSON.parseObject(msg.obj.toString(), SoloListDto.class);
                             final List<SoloLogDto> list1 = SoloListDto.getList();
-                            // The adapter is rebuilt from this page alone. liveRoomReponse
-                            // separately collects every page loaded since the last pull-down.
-                            setAdater(list1);
+                            // The adapter is rebuilt from liveRoomReponse, which collects every
+                            // page loaded since the last pull-down.
                             if (ObjectUtils.isNotEmpty(list1)) {
                                 if (ObjectUtils.isEmpty(liveRoomReponse)) {
                                     liveRoomReponse = new ArrayList<>();
@@ -317,6 +320,7 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
                                     auctionListAdapter.notifyDataSetChanged();
                                 }
                             }
+                            setAdater(ObjectUtils.isEmpty(liveRoomReponse) ? list1 : liveRoomReponse);
                             List<SoloListDto.SoloBean> solo = SoloListDto.getSolo();
                             // 渲染广告图
                             renderAd(solo);
@@ -325,10 +329,11 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
                             // this toast.
                             ToastUtils.showShort("没有更多了");
                         }
-                        // Ends the pull-to-refresh indicator for both pull directions.
-                        pull_refresh_list.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        // Ends the pull-to-refresh indicator for both pull directions.
+                        pull_refresh_list.onRefreshComplete();
                     }
                     break;
                 case 1004:
@@ -492,6 +497,7 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
                 picBeans.add(picBean);
             }
             paintPic.setPic(picBeans);
+            fc_ads.setVisibility(View.VISIBLE);
             if (!fc_ads.isCycling())
                 fc_ads.startCycle();
             fc_ads.carrouselData(paintPic);
