@@ -84,7 +84,7 @@ public class MeiripaiFragment extends BaseFragment{
                 case 1001:
                     try {
                         // If the API call threw, msg.obj is null and toString() throws. The catch
-                        // below swallows it, so the user only sees the dialog close.
+                        // below shows an error toast to the user.
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         // A status of 0 allows taking part and opens a single-image picker. Any
                         // other status shows the server's message instead.
@@ -105,6 +105,7 @@ public class MeiripaiFragment extends BaseFragment{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("网络请求失败，请重试");
                     }
 
                     break;
@@ -116,6 +117,7 @@ public class MeiripaiFragment extends BaseFragment{
                         alertTypeList();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("网络请求失败，请重试");
                     }
                     break;
                 default:
