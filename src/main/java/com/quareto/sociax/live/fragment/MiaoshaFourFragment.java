@@ -189,16 +189,18 @@ public class MiaoshaFourFragment extends BaseFragment {
                 refreshLayout.finishRefresh(1000);
                 page = 1;
                 // The page-1 branch of the response replaces the list again and makes a new
-                // adapter, so this empty list only lasts until that response.
-                manageListDtos = new ArrayList<>();
+                // adapter, so this cleared list only lasts until that response.
+                manageListDtos.clear();
+                if (ObjectUtils.isNotEmpty(auctionListAdapter)) {
+                    auctionListAdapter.notifyDataSetChanged();
+                }
                 getAllMedals();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request, and the worker thread reads page when it runs, not
-                // when it is scheduled.
+                // Advanced before the request, which captures page when it is scheduled.
                 page++;
                 getAllMedals();
             }
@@ -438,15 +440,17 @@ public class MiaoshaFourFragment extends BaseFragment {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
         }
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 819;
+                msg.arg1 = requestPage;
                 try {
-                    // page is read on the worker thread at run time, so a change to page made
-                    // before the thread starts affects which page is requested.
-                    msg.obj = new Api.Auction().getUserGoodsAll("getUserGoodsDeal", page);
+                    // page is captured when the request is scheduled and returned in arg1, so
+                    // the handler knows which page this reply belongs to.
+                    msg.obj = new Api.Auction().getUserGoodsAll("getUserGoodsDeal", requestPage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -690,7 +694,7 @@ public class MiaoshaFourFragment extends BaseFragment {
                         try {
                             List<YikoujiaListData> manageListDto = JSON.parseArray(msg.obj.toString(), YikoujiaListData.class);
                             if (ObjectUtils.isNotEmpty(manageListDto)) {
-                                if (page == 1) {
+                                if (msg.arg1 == 1) {
                                     manageListDtos = new ArrayList<>();
                                     manageListDtos.addAll(manageListDto);
                                     setAdater(manageListDtos);
@@ -702,6 +706,11 @@ public class MiaoshaFourFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.obj == null) {
+                        if (msg.arg1 > 1 && page == msg.arg1) {
+                            page--;
+                        }
+                        ToastUtils.showLongToast("操作失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
