@@ -237,14 +237,15 @@ public class MiaoshaMainFragment extends FragmentSociax {
 
     /**
      * num is the scroll offset where the sticky bar takes over: the top area's height plus the
-     * category row's height. It is 0 while top_ll is GONE. Heights read 0 before layout has run.
+     * category row's height. It keeps its last value while top_ll is GONE. Heights read 0 before
+     * layout has run.
      */
     private void getViewHeight() {
         int horHeight = horRcv.getHeight();
         int linearHeight = top_ll.getHeight();
         int i = linearHeight + horHeight;
         if (top_ll.getVisibility() == View.GONE)
-            num = 0;
+            return;
         else
             num = i;
 
@@ -598,7 +599,7 @@ public class MiaoshaMainFragment extends FragmentSociax {
         auctionHorType2Adapter.setOnItemClickListenner(new AuctionHorTypeAdapter.onItemClickListenner() {
             @Override
             public void onItemClick(int position, AuctionTypeReponse select) {
-                maxId = 0;
+                maxId = 1;
                 for (AuctionTypeReponse item : typeList) {
                     if (select.equals(item)) {
                         item.setSelect(true);
@@ -713,7 +714,8 @@ public class MiaoshaMainFragment extends FragmentSociax {
                             // throws in renderHorView, so the grid and the ads are skipped too.
                             renderHorView(kind);
                             renderHor2View(kind);
-                            renderRecyclerView(miaoshaMainDto.getList().getData());
+                            newlist.addAll(miaoshaMainDto.getList().getData());
+                            renderRecyclerView(newlist);
                             renderAd(miaoshaMainDto.getSolo());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -721,6 +723,8 @@ public class MiaoshaMainFragment extends FragmentSociax {
                     }
                     break;
                 case 803:
+                    if (msg.obj == null && maxId > 1)
+                        maxId--;
                     try {
                         MiaoshaFenleiDto jsonObject =
                                 JSON.parseObject(msg.obj.toString(), MiaoshaFenleiDto.class);
@@ -732,6 +736,8 @@ public class MiaoshaMainFragment extends FragmentSociax {
                             } else {
                                 ToastUtils.showShort("没有更多了");
                             }
+                            if (newlist.isEmpty())
+                                renderRecyclerView(newlist);
                             pull_scrollview.onRefreshComplete();
                             return;
                         }
