@@ -200,7 +200,6 @@ public class MiaoshaOneFragment extends BaseFragment {
                 // The adapter keeps its old list until the page-1 reply builds a new adapter over
                 // a fresh list, so the old rows stay visible in the meantime. finishRefresh(1000)
                 // ends the pull animation after one second, whenever the reply comes.
-                manageListDtos = new ArrayList<>();
                 getAllMedals();
             }
         });
