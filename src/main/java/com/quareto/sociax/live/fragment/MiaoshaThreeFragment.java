@@ -322,8 +322,8 @@ public class MiaoshaThreeFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page advances before the request and is read by the worker thread when it runs,
-                // so the request asks for the new page.
+                // page advances before the request and is read when the request is made, so the
+                // request asks for the new page.
                 page++;
                 getAllMedals();
             }
@@ -452,17 +452,19 @@ public class MiaoshaThreeFragment extends BaseFragment {
     public void getAllMedals() {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             // Shared by the first load, pull-to-refresh, load-more and event reloads. Which page
-            // is fetched depends only on the page field at run time.
+            // is fetched depends only on the page field when the request is made.
             smallDialog.show();
         }
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 819;
+                message.arg1 = requestPage;
                 try {
                     message.obj = new Api.Auction()
-                            .getUserGoodsAll("getUserGoodsOff", page);
+                            .getUserGoodsAll("getUserGoodsOff", requestPage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -763,12 +765,12 @@ public class MiaoshaThreeFragment extends BaseFragment {
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         try {
                             List<YikoujiaListData> manageListDtos1 = JSON.parseArray(msg.obj.toString(), YikoujiaListData.class);
-                            if (ObjectUtils.isNotEmpty(manageListDtos1)) {
+                            if (ObjectUtils.isNotEmpty(manageListDtos1) || (msg.arg1 == 1 && manageListDtos1 != null)) {
                                 // The first page replaces the list and builds a new adapter with
                                 // fresh click listeners. Later pages append to the same list,
-                                // which the current adapter already holds. A parsed but empty page
-                                // changes nothing and shows no toast.
-                                if (page == 1) {
+                                // which the current adapter already holds. A parsed but empty later
+                                // page changes nothing and shows no toast.
+                                if (msg.arg1 == 1) {
                                     manageListDtos = new ArrayList<>();
                                     manageListDtos.addAll(manageListDtos1);
                                     setAdater(manageListDtos);
@@ -782,8 +784,11 @@ public class MiaoshaThreeFragment extends BaseFragment {
                         }
                     } else {
                         // This shows only when the raw response is empty or null, including a
-                        // failed request. page is not stepped back, so the next load-more asks for
-                        // the page after it.
+                        // failed request. A failed load-more steps page back, so the next load-more
+                        // asks for the same page again.
+                        if (msg.arg1 > 1 && page == msg.arg1) {
+                            page--;
+                        }
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
                     break;
