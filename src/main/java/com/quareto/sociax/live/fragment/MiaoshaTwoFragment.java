@@ -207,9 +207,12 @@ public class MiaoshaTwoFragment extends BaseFragment {
                 // The refresh indicator closes after 1000 ms whatever the request returns.
                 refreshlayout.finishRefresh(1000);
                 page = 1;
-                // The adapter keeps showing the old rows until the page-1 reply builds a new
-                // adapter.
-                manageListDtos = new ArrayList<>();
+                // The shown rows are cleared in the adapter's own list; the page-1 reply then
+                // builds a new adapter.
+                manageListDtos.clear();
+                if (ObjectUtils.isNotEmpty(auctionListAdapter)) {
+                    auctionListAdapter.notifyDataSetChanged();
+                }
                 getAllMedals();
             }
         });
@@ -483,6 +486,7 @@ public class MiaoshaTwoFragment extends BaseFragment {
 
                     message.obj = data;
                 } catch (Exception e) {
+                    message.arg1 = 1;
                     e.printStackTrace();
                 }
                 mHandler.sendMessage(message);
@@ -710,8 +714,8 @@ public class MiaoshaTwoFragment extends BaseFragment {
                             if (ObjectUtils.isNotEmpty(manageListDtos1)) {
                                 // Page 1 drops the old rows and builds a fresh adapter with all
                                 // its row listeners. Later pages append to the same list. A page
-                                // that parses but is empty changes nothing. A null or empty reply,
-                                // including a failed request, only shows "没有更多了".
+                                // that parses but is empty changes nothing. A null or empty reply
+                                // shows "没有更多了", and a failed request shows "操作失败".
                                 if (page == 1) {
                                     manageListDtos = new ArrayList<>();
                                     manageListDtos.addAll(manageListDtos1);
@@ -724,6 +728,8 @@ public class MiaoshaTwoFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.arg1 == 1) {
+                        ToastUtils.showLongToast("操作失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
