@@ -274,6 +274,12 @@ public class NewFirstPageFragment extends FragmentSociax {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerTwo != null) {
+            timerTwo.cancel();
+        }
         // Unregister only if registered, matching the guarded register in initView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -427,9 +433,12 @@ public class NewFirstPageFragment extends FragmentSociax {
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     Log.i("andssss", "onLayoutChange: " + scrollX + "bottom" + scrollY);
                     Log.i("andssss1", "onLayoutChange: " + num);
-                    // num is 0 until getViewHeight runs, so before the first search or timeline
-                    // change any scroll position shows the pinned bar newLl. At or past num, the
+                    // num is 0 until getViewHeight runs, so it is measured here on the first
+                    // scroll. At or past num, the
                     // pinned bar replaces the kind strip and the top section.
+                    if (num == 0) {
+                        getViewHeight();
+                    }
                     if (scrollY >= num) {
                         newLl.setVisibility(View.VISIBLE);
                         horRcv.setVisibility(View.GONE);
@@ -614,6 +623,7 @@ public class NewFirstPageFragment extends FragmentSociax {
         iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (data == null || data.size() < 2) return;
                 Intent intent = new Intent(getContext(), ActivityExhibitionDetails.class);
                 intent.putExtra("vote_id", data.get(1).getId());
                 startActivity(intent);
@@ -623,6 +633,7 @@ public class NewFirstPageFragment extends FragmentSociax {
         round_iv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ObjectUtils.isEmpty(feedData)) return;
                 Intent intent = new Intent(getContext(), SkipToActivity.class);
                 intent.putExtra("uid", feedData.get(0).getId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -633,6 +644,7 @@ public class NewFirstPageFragment extends FragmentSociax {
         round_iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (feedData == null || feedData.size() < 2) return;
                 Intent intent = new Intent(getContext(), SkipToActivity.class);
                 intent.putExtra("uid", feedData.get(1).getId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -643,6 +655,7 @@ public class NewFirstPageFragment extends FragmentSociax {
         round_iv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (feedData == null || feedData.size() < 3) return;
                 Intent intent = new Intent(getContext(), SkipToActivity.class);
                 intent.putExtra("uid", feedData.get(2).getId());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -744,6 +757,7 @@ public class NewFirstPageFragment extends FragmentSociax {
         // boxes. Clearing newlist makes the reply rebuild the list.
         name = event.getName();
         maxId = 0;
+        pg = 1;
         sid = event.getSid();
         cancelTv.setText(name);
         cancelTv.setVisibility(View.VISIBLE);
@@ -1169,6 +1183,9 @@ public class NewFirstPageFragment extends FragmentSociax {
         // The timer runs 1,440,000 ms (24 minutes) and ticks every time seconds. With time = 5
         // that is a tick every 5000 ms, 288 reshuffles in all. Each tick shuffles feedData in
         // place and redraws up to three avatars.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(1440000L, time * 1000) {
             //倒计时结束时调用
             public void onFinish() {
@@ -1179,7 +1196,9 @@ public class NewFirstPageFragment extends FragmentSociax {
             public void onTick(long millisUntilFinished) {
                 // Because feedData is shuffled in place, the round_iv click handlers, which read
                 // indexes 0 to 2, open whichever entry each avatar currently shows.
-                Collections.shuffle(feedData);
+                if (feedData != null) {
+                    Collections.shuffle(feedData);
+                }
                 if (ObjectUtils.isNotEmpty(feedData)) {
                     PageDataDto.FeedBean.DataBeanX dataBeanX = feedData.get(0);
                     Picasso.with(getContext()).load(
@@ -1228,6 +1247,9 @@ public class NewFirstPageFragment extends FragmentSociax {
 
                 // Same 24 minute span as the feed timer, ticking every timeTwo seconds; e.g.
                 // timeTwo = 8 gives a tick every 8000 ms.
+                if (timerTwo != null) {
+                    timerTwo.cancel();
+                }
                 timerTwo = new CountDownTimer(1440000L, timeTwo * 1000) {
                     //倒计时结束时调用
                     public void onFinish() {
@@ -1945,11 +1967,15 @@ public class NewFirstPageFragment extends FragmentSociax {
                             GoodsListDto jsondataa = JSON.parseObject(msg.obj.toString(), GoodsListDto.class);
                             list = jsondataa.getList();
 
-                            // An empty page returns before newlist is touched, so the list on
-                            // screen stays as it was. The load-more listener has already advanced
-                            // pg by then.
+                            // An empty page returns before newlist is touched. If newlist was
+                            // cleared for a new query the list is rebuilt empty; otherwise the
+                            // list on screen stays as it was. The load-more listener has already
+                            // advanced pg by then.
                             if (ObjectUtils.isEmpty(list)) {
                                 ToastUtils.showShort("没有更多了");
+                                if (ObjectUtils.isEmpty(newlist)) {
+                                    setAuctionAdapter(newlist, 0);
+                                }
                                 return;
                             }
                             // An empty newlist marks the first page after the initial load, a
@@ -1980,6 +2006,9 @@ public class NewFirstPageFragment extends FragmentSociax {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (pg > 1) {
+                        pg = pg - 1;
+                        ToastUtils.showShort("加载失败");
                     }
                     break;
 
