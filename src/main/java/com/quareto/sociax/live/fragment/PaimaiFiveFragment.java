@@ -100,6 +100,8 @@ public class PaimaiFiveFragment extends BaseFragment {
             return;
         }
         page = 1;
+        max_id = 1;
+        manageListDtos = new ArrayList<>();
         getAllMedals();
     }
 
@@ -692,11 +694,13 @@ public class PaimaiFiveFragment extends BaseFragment {
                             int status = jsonObject.getInt("status");
                             String info = jsonObject.getString("msg");
 
-                            // On success the list is reloaded with the current max_id.
+                            // On success the list is reloaded from the first page.
                             if (status == 0) {
 
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page = 1;
+                                max_id = 1;
+                                manageListDtos = new ArrayList<>();
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -717,6 +721,8 @@ public class PaimaiFiveFragment extends BaseFragment {
 
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page = 1;
+                                max_id = 1;
+                                manageListDtos = new ArrayList<>();
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -750,6 +756,8 @@ public class PaimaiFiveFragment extends BaseFragment {
 
                             if (status == 0) {
                                 ToastUtils.showLongToast("成功");
+                                max_id = 1;
+                                manageListDtos = new ArrayList<>();
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
