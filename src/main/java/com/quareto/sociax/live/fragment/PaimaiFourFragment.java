@@ -115,7 +115,7 @@ public class PaimaiFourFragment extends BaseFragment {
         // manageListDtoNow is the row last chosen for delete, re-list or take-down; removal goes
         // by equals, and a row no longer in the list leaves it unchanged.
         manageListDtos.remove(manageListDtoNow);
-        auctionListAdapter.notifyDataSetChanged();
+        if (auctionListAdapter != null) auctionListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -174,9 +174,9 @@ public class PaimaiFourFragment extends BaseFragment {
                 refreshlayout.finishRefresh(1000);
                 // Page 1 makes the 819 handler build a new adapter instead of appending.
                 page = 1;
-                // The current adapter keeps showing the previous list until the 819 reply rebuilds
-                // it.
-                manageListDtos = new ArrayList<>();
+                // The shown rows are cleared now; the 819 reply rebuilds the adapter.
+                manageListDtos.clear();
+                if (auctionListAdapter != null) auctionListAdapter.notifyDataSetChanged();
                 getAllMedals();
             }
         });
@@ -410,7 +410,11 @@ public class PaimaiFourFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            startActivity(new Intent(Intent.ACTION_DIAL, data));
+        }
     }
 
     /**
@@ -561,6 +565,7 @@ public class PaimaiFourFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 100:
+                    if (getContext() == null) break;
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         DayAuctionDetailsDto data = JSON.parseObject(msg.obj.toString(), DayAuctionDetailsDto.class);
                         if (ObjectUtils.isNotEmpty(data)) {
@@ -635,6 +640,7 @@ public class PaimaiFourFragment extends BaseFragment {
                     break;
 
                 case 108://订单查询
+                    if (getContext() == null) break;
                     try {
                         msg.obj.toString();
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -706,6 +712,7 @@ public class PaimaiFourFragment extends BaseFragment {
                         // Reached only when the response body is null or empty, including when the
                         // request threw.
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                        if (page > 1) page--;
                     }
                     break;
 
