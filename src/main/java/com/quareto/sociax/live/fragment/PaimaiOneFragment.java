@@ -119,7 +119,9 @@ public class PaimaiOneFragment extends BaseFragment {
         // Removes whichever item was last stored in manageListDtoNow by the delete, put-on-sale or
         // delist actions. If none was stored, the list is left unchanged.
         manageListDtos.remove(manageListDtoNow);
-        auctionListAdapter.notifyDataSetChanged();
+        if (auctionListAdapter != null) {
+            auctionListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -381,11 +383,16 @@ public class PaimaiOneFragment extends BaseFragment {
     public void callPhone(String phoneNum)
     {
         // ACTION_CALL dials without the dialer confirmation and needs the CALL_PHONE permission.
-        // Without it, startActivity throws a SecurityException.
+        // Without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(int auction_id) {
@@ -454,19 +461,21 @@ public class PaimaiOneFragment extends BaseFragment {
         if (!ObjectUtils.isEmpty(smallDialog)) {
             smallDialog.show();
         }
+        final int requestPage = page;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 819;
+                msg.arg2 = requestPage;
                 try {
-                    // page is read on the worker thread when it runs, not when getAllMedals is
-                    // called.
-                    String s = new Api.Auction().getUserAuctionAll("getUserAuctionAll", page);
+                    // page is read when getAllMedals is called, and the result carries it.
+                    String s = new Api.Auction().getUserAuctionAll("getUserAuctionAll", requestPage);
                     msg.obj = s;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -523,7 +532,11 @@ public class PaimaiOneFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 819:
-                    // Only an empty or null body shows the "no more" toast. A body that parses to
+                    if (msg.arg2 != page) {
+                        break;
+                    }
+                    // Only an empty or null body from a successful call shows the "no more"
+                    // toast. A body that parses to
                     // an empty array changes nothing and shows no toast.
                     if (!ObjectUtils.isEmpty(msg.obj)) {
                         try {
@@ -544,6 +557,10 @@ public class PaimaiOneFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                    } else if (msg.arg1 == 1) {
+                        if (page > 1) {
+                            page--;
                         }
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
