@@ -428,6 +428,8 @@ public class RepaizhongFragment extends BaseFragment {
                         // line.
                         pull_refresh_list.onRefreshComplete();
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        pull_refresh_list.onRefreshComplete();
                         break;
                     }
                 }
