@@ -111,9 +111,10 @@ public class SearchFourFragment extends BaseFragment implements IUserHomeView{
 	public void OnRefresh(ShangeJiaEvent obj) {
 		//上架成功/下架成功
 		if(ObjectUtils.isEmpty(obj)){return;}
-		// A listing change reloads from page 0 through the 819 request, not through the search
-		// request.
+		// A listing change reloads from page 0 through the 819 request and the search request.
 		page=0;
+		newlist = new ArrayList<>();
+		getAllData();
 		getAllMedals();
 	}
 	private int sort;
@@ -431,6 +432,7 @@ public class SearchFourFragment extends BaseFragment implements IUserHomeView{
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (page > 0) page--;
 					}
 					break;
 				default:
