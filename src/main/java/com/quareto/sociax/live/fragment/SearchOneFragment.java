@@ -106,9 +106,10 @@ public class SearchOneFragment extends BaseFragment {
         if (ObjectUtils.isEmpty(event)) {
             return;
         }
-        // The event reloads the personal list from page 0, not the search results.
+        // The event reloads the search results from page 0.
         page = 0;
-        getAllMedals();
+        newlist = new ArrayList<>();
+        getAllData();
     }
 
     @Override
@@ -312,10 +313,11 @@ public class SearchOneFragment extends BaseFragment {
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         int status = obj.getInt("status");
-                        // On success the list is reloaded without resetting page.
+                        // On success the list is reloaded from page 0.
                         if (0 == status) {
                             String msg1 = obj.getString("msg");
                             ToastUtils.showLongToast("成功");
+                            page = 0;
                             getAllMedals();
                         } else {
                             ToastUtils.showLongToast(obj.getString("msg"));
@@ -325,6 +327,9 @@ public class SearchOneFragment extends BaseFragment {
                     }
                     break;
                 case 1002:
+                    if (msg.obj == null && page > 0) {
+                        page--;
+                    }
                     try {
                         refreshLayout.finishLoadMore();
                         // finishLoadMore runs before parsing, so the footer stops even when the
@@ -332,9 +337,12 @@ public class SearchOneFragment extends BaseFragment {
                         // below.
                         SearchOneDto dataBeans = JSON.parseObject(msg.obj.toString(),SearchOneDto.class);
                         list = dataBeans.getData();
-                        // An empty page keeps whatever the adapter already shows. So a sort that
-                        // returns nothing leaves the previous results on screen.
+                        // An empty first page clears the shown results. An empty later page keeps
+                        // whatever the adapter already shows.
                         if (ObjectUtils.isEmpty(list)) {
+                            if (ObjectUtils.isEmpty(newlist)) {
+                                recycler_list.setAdapter(null);
+                            }
                             com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                             break;
                         }
