@@ -127,8 +127,8 @@ public class SearchThreeFragment extends BaseFragment {
         if (ObjectUtils.isEmpty(event)){
             return;
         }
-        // Only resets the page counter; no request is sent from here.
-        page = 0;
+        // Restarts from page 0 with a new empty list and reloads with the current sort.
+        sortList(sort);
     }
     @Override
     public void initView() {
@@ -361,6 +361,9 @@ public class SearchThreeFragment extends BaseFragment {
                        // An empty page shows "no more" and returns without touching newlist; page
                        // keeps the value load-more gave it.
                        if (ObjectUtils.isEmpty(listBean)){
+                           if (ObjectUtils.isEmpty(newlist)) {
+                               mAdapter.setNewData(newlist);
+                           }
                            com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                            return;
                        }
@@ -377,6 +380,9 @@ public class SearchThreeFragment extends BaseFragment {
                            }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                     break;
                 case 819:
