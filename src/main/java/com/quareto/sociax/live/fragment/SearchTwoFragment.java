@@ -520,7 +520,7 @@ public class SearchTwoFragment extends BaseFragment {
                         // Otherwise the page is appended to the existing adapter.
                         if (ObjectUtils.isEmpty(newlist)) {
                             newlist.addAll(listBean);
-                            renderRecyclerView(newlist);
+                            renderRecyclerView(new ArrayList<>(newlist));
                         } else {
                             newlist.addAll(listBean);
                             auctionListAdapter.addData(listBean);
@@ -528,6 +528,9 @@ public class SearchTwoFragment extends BaseFragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg.obj == null && page > 0) {
+                            page--;
+                        }
                     }
                     break;
             }
@@ -535,7 +538,7 @@ public class SearchTwoFragment extends BaseFragment {
     }
 
     private void renderRecyclerView(List<MiaoshaMainDto.ListBean.DataBean> list) {
-        // The adapter is given newlist itself, the list the 1002 case keeps appending to.
+        // The adapter is given a copy of newlist, so each page the 1002 case appends is added to each list once.
         auctionListAdapter = new SearchTwoNewAdapter(list, getContext());
         // 1: alpha-in load animation
         auctionListAdapter.openLoadAnimation(1);
