@@ -129,7 +129,7 @@ public class WeikaishiFragment extends BaseFragment {
 
     /**
      * Loads one page on a worker thread and hands the result to mHandler with what 819. If the
-     * call throws, msg.obj stays null and case 819 shows the "no more" toast.
+     * call throws, msg.arg1 is set to 1 and case 819 shows a load-failed toast.
      */
     public void getAllMedals(){
         if (ObjectUtils.isNotEmpty(smallDialog)) {
@@ -144,6 +144,7 @@ public class WeikaishiFragment extends BaseFragment {
                     msg.obj = new Api.Auction().getRepaizhongLive("getAuctionOptions",maxId,1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -507,9 +508,10 @@ public class WeikaishiFragment extends BaseFragment {
 
                         }
                     }else {
-                        // This toast appears only when the response is null or empty. A response
-                        // that parses to an empty array adds nothing and shows no toast.
-                        com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                        // This toast appears only when the response is null or empty, or the load
+                        // failed. A response that parses to an empty array adds nothing and shows
+                        // no toast.
+                        com.blankj.utilcode.util.ToastUtils.showShort(msg.arg1 == 1 ? "加载失败" : "没有更多了");
                     }
 
                     // Ends the pull indicator in every outcome, so it never stays spinning after a
