@@ -94,7 +94,8 @@ public class YichengjiaoFragment extends BaseFragment {
 
     /**
      * Shows the wait dialog and fetches one page on a worker thread. The result is always posted
-     * as what 819. On an exception obj stays null, which the handler reports as "no more".
+     * as what 819. On an exception obj stays null and arg1 is 1, which the handler reports as a
+     * failure.
      */
     public void getAllMedals() {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
@@ -114,6 +115,7 @@ public class YichengjiaoFragment extends BaseFragment {
                     msg.obj = s;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -175,13 +177,17 @@ public class YichengjiaoFragment extends BaseFragment {
                                     auctionListAdapter.notifyDataSetChanged();
                                 }
                             }
+                        } else if (msg.arg1 == 1) {
+                            // The request failed.
+                            com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                         } else {
-                            // Also reached when the request failed, since obj is then null.
                             com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                         }
                         pull_refresh_list.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pull_refresh_list.onRefreshComplete();
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     }
                     break;
                 //删除
@@ -321,11 +327,16 @@ public class YichengjiaoFragment extends BaseFragment {
     public void callPhone(String phone) {
 
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission granted at
-        // runtime.
+        // runtime. Without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     @Override
@@ -345,6 +356,8 @@ public class YichengjiaoFragment extends BaseFragment {
         if (ObjectUtils.isEmpty(event)) {
             return;
         }
+        maxId = 0;
+        manageListDtos = new ArrayList<>();
         getAllMedals();
     }
 
