@@ -91,6 +91,8 @@ public class YijieshuFragment extends BaseFragment {
         if (ObjectUtils.isEmpty(event)) {
             return;
         }
+        maxId = 0;
+        manageListDtos = new ArrayList<>();
         getAllMedals();
     }
 
@@ -161,7 +163,12 @@ public class YijieshuFragment extends BaseFragment {
                     break;
                 case 819:
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
-                        List<LiveRoomReponse> liveRoomReponses= JSON.parseArray(msg.obj.toString(), LiveRoomReponse.class);
+                        List<LiveRoomReponse> liveRoomReponses = null;
+                        try {
+                            liveRoomReponses = JSON.parseArray(msg.obj.toString(), LiveRoomReponse.class);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         if (ObjectUtils.isNotEmpty(liveRoomReponses)) {
                             LiveRoomReponse liveRoomReponse = liveRoomReponses.get(liveRoomReponses.size() - 1);
                             // The cursor moves to the last room of this page for the next pull-up.
