@@ -140,7 +140,10 @@ public class YikoujiaFourFragment extends BaseFragment {
                 // A pull-down starts again from page 1 on an empty list. The 819 handler also
                 // replaces the list when page is 1.
                 page = 1;
-                manageListDtos = new ArrayList<>();
+                manageListDtos.clear();
+                if (auctionListAdapter != null) {
+                    auctionListAdapter.notifyDataSetChanged();
+                }
                 getAllMedals();
             }
 
@@ -623,6 +626,9 @@ public class YikoujiaFourFragment extends BaseFragment {
 
                     }else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                     // Runs on every outcome, including empty replies and parse errors, so the pull
                     // indicator always stops.
@@ -744,6 +750,7 @@ public class YikoujiaFourFragment extends BaseFragment {
                             if (status == 0) {
                                 String msg1 = jsonObject.getString("msg");
                                 ToastUtils.showLongToast(msg1);
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 String msg1 = jsonObject.getString("msg");
@@ -767,9 +774,10 @@ public class YikoujiaFourFragment extends BaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             int status = jsonObject.getInt("status");
-                            // Reloads with the current page value, which is not reset here.
+                            // Reloads from page 1 so that the whole list is rebuilt.
                             if (status == 0) {
                                 ToastUtils.showLongToast("删除成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast("删除失败");
