@@ -113,11 +113,14 @@ public class YikoujiaFragment extends BaseFragment {
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
             }
+            if (msg.obj == null) {
+                ToastUtils.showLongToast("网络请求失败，请稍后重试");
+                return;
+            }
             switch (msg.what) {
                 case 1001:
                     try {
-                        // If the request threw, obj is null and toString throws here. The catch
-                        // below swallows it, so only the dialog closes.
+                        // A failed request has already been reported above, so obj is set here.
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         int status = jsonObject.getInt("status");
                         // A status of 0 allows posting. Any other status only shows the server's
