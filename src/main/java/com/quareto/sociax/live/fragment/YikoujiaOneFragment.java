@@ -130,8 +130,8 @@ public class YikoujiaOneFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page goes up before the request and is not stepped back when the reply is empty
-                // or fails, so each further pull-up asks for the next number.
+                // page goes up before the request. It is stepped back when the reply is null or
+                // the request fails, so the next pull-up asks for the same number again.
                 page = page + 1;
                 getAllMedals();
             }
@@ -709,6 +709,7 @@ public class YikoujiaOneFragment extends BaseFragment {
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -725,11 +726,12 @@ public class YikoujiaOneFragment extends BaseFragment {
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         try {
                             List<YikoujiaListData> manageListDtos = JSON.parseArray(msg.obj.toString(), YikoujiaListData.class);
-                            if (ObjectUtils.isNotEmpty(manageListDtos)) {
+                            if (ObjectUtils.isNotEmpty(manageListDtos) || page == 1) {
                                 // Page 1 builds a fresh list and a fresh adapter, which also
                                 // re-attaches every row listener in setAdater. Later pages add to
-                                // the existing list and only notify. A reply of an empty array
-                                // parses to an empty list, changes nothing and shows no toast.
+                                // the existing list and only notify. On later pages a reply of an
+                                // empty array parses to an empty list, changes nothing and shows
+                                // no toast.
                                 if (page == 1) {
                                     YikoujiaOneFragment.this.manageListDtos = new ArrayList<>();
                                     YikoujiaOneFragment.this.manageListDtos.addAll(manageListDtos);
@@ -749,6 +751,9 @@ public class YikoujiaOneFragment extends BaseFragment {
                     } else {
                         // Reached only when obj is null or empty. That includes a failed request,
                         // because the worker still sends the message with obj left null.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
                     // Called after both branches so the pull indicator stops in every case: on
@@ -802,6 +807,7 @@ public class YikoujiaOneFragment extends BaseFragment {
                             int status = jsonObject.getInt("status");
                             if (status == 0) {
                                 ToastUtils.showLongToast("删除成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast("删除失败");
