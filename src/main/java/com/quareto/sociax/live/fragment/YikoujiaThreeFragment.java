@@ -147,7 +147,6 @@ public class YikoujiaThreeFragment extends BaseFragment {
                 // Only page is reset here. The old list stays on screen until case 819 receives
                 // page 1 and replaces both the list and the adapter.
                 page = 1;
-                manageListDtos = new ArrayList<>();
                 getAllMedals();
             }
 
@@ -397,6 +396,7 @@ public class YikoujiaThreeFragment extends BaseFragment {
                     msg.obj = new Api.Auction().getYKJGoods("goodsExpire", page);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -528,7 +528,7 @@ public class YikoujiaThreeFragment extends BaseFragment {
                     break;
                 // Page 1 replaces the list and builds a new adapter with fresh listeners. Later
                 // pages append to the list the adapter already holds, then notify it. A null
-                // response shows "没有更多了". An empty or unparseable list changes nothing.
+                // response shows "没有更多了", unless the request failed. An empty or unparseable list changes nothing.
                 // onRefreshComplete runs in every branch, so the pull indicator always stops.
                 case 819:
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
@@ -547,6 +547,11 @@ public class YikoujiaThreeFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.arg1 == 1) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
@@ -599,10 +604,10 @@ public class YikoujiaThreeFragment extends BaseFragment {
                     if (msg.obj != null) {
                         try {
                             JSONObject o = new JSONObject(msg.obj.toString());
-                            // After a successful delete the list reloads using the current page,
-                            // not page 1.
+                            // After a successful delete the list reloads from page 1.
                             if (o.getInt("status") == 0) {
                                 ToastUtils.showLongToast("删除成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast("删除失败");
