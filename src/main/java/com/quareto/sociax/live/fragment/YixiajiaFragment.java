@@ -102,6 +102,7 @@ public class YixiajiaFragment extends BaseFragment {
     public void OnRefresh(XiajiaEvent event) {
         if (ObjectUtils.isEmpty(event)) return;
         maxId = 0;
+        manageListDtos = new ArrayList<>();
         getAllMedals();
     }
 
@@ -156,6 +157,7 @@ public class YixiajiaFragment extends BaseFragment {
             public void run() {
                 Message msg = new Message();
                 msg.what = 817;
+                msg.arg1 = -1;
                 try {
                     String s = new Api.Auction().genghuangRoom(auction_id, liveId);
                     msg.obj = s;
@@ -276,9 +278,10 @@ public class YixiajiaFragment extends BaseFragment {
     }
 
     /**
-     * This shares message 817 with genghuan, so both results go through the same row-removal path.
+     * This shares message 817 with genghuan. Only this one carries a row index in arg1 for removal.
      */
     private void deleteAuction(final int auction_id) {
+        final int position = position1;
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
         }
@@ -287,6 +290,7 @@ public class YixiajiaFragment extends BaseFragment {
             public void run() {
                 Message msg = new Message();
                 msg.what = 817;
+                msg.arg1 = position;
                 String data = null;
                 try {
                     data = new Api.Auction().deleteAuction(auction_id, "delAuction");
@@ -456,17 +460,17 @@ public class YixiajiaFragment extends BaseFragment {
                     }
                     break;
                 // Both deleteAuction and genghuan report here. Status 0 counts as success, and
-                // then the row at position1, the index saved on the last delete click, is removed.
+                // then the row at arg1, the index saved on the delete click, is removed.
                 case 817:
                     if (msg.obj != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             if (jsonObject.getInt("status") == 0) {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
-                                if (ObjectUtils.isNotEmpty(manageListDtos)) {
-                                    // position1 indexes manageListDtos as the adapter saw it when
+                                if (ObjectUtils.isNotEmpty(manageListDtos) && msg.arg1 >= 0 && msg.arg1 < manageListDtos.size()) {
+                                    // arg1 indexes manageListDtos as the adapter saw it when
                                     // the row was clicked.
-                                    manageListDtos.remove(position1);
+                                    manageListDtos.remove(msg.arg1);
                                     auctionListAdapter.notifyDataSetChanged();
                                 }
                             } else {
