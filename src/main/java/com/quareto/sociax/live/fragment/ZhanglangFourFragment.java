@@ -149,6 +149,7 @@ public class ZhanglangFourFragment extends BaseFragment {
                             ms.obj = new Api.Exhibition().getList(2,3,max_id);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ms.arg1=1;
                         }
                         mHandler.sendMessage(ms);
                     }
@@ -187,6 +188,7 @@ public class ZhanglangFourFragment extends BaseFragment {
                 // returned.
                 refreshlayout.finishRefresh(1000);
                 page=0;
+                resetList();
                 newlist=new ArrayList<>();
                 getAllData();
             }
@@ -255,6 +257,14 @@ public class ZhanglangFourFragment extends BaseFragment {
 
             }
         });
+    }
+
+    private void resetList(){
+        max_id=0;
+        list_exhibiton.clear();
+        if(auctionListAdapter!=null){
+            auctionListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -461,9 +471,8 @@ public class ZhanglangFourFragment extends BaseFragment {
                 smallDialog.dismiss();
             }
             switch (msg.what) {
-                // Handles both the list request and the getAllMedals reload. A null obj, which is
-                // what an exception in the worker leaves behind, shows "没有更多了". A body that fails
-                // to parse returns quietly.
+                // Handles both the list request and the getAllMedals reload. A failed list request
+                // or a body that fails to parse shows "加载失败"; any other null obj shows "没有更多了".
                 case 819:
                     refreshLayout.finishLoadMore();
                     if(ObjectUtils.isNotEmpty(msg.obj)){
@@ -490,8 +499,11 @@ public class ZhanglangFourFragment extends BaseFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                             return;
                         }
+                    }else if(msg.arg1==1){
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     }else{
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
@@ -507,6 +519,7 @@ public class ZhanglangFourFragment extends BaseFragment {
                             if(jsonObject.getInt("status")==0){
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page=0;
+                                resetList();
                                 getAllMedals();
                             }else{
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -561,6 +574,7 @@ public class ZhanglangFourFragment extends BaseFragment {
                             if(jsonObject.getInt("status")==0){
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page=0;
+                                resetList();
                                getAllMedals();
                             }else{
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -583,6 +597,7 @@ public class ZhanglangFourFragment extends BaseFragment {
                             if(jsonObject.getInt("status")==0){
                                 jsonObject.getString("msg");
                                 ToastUtils.showLongToast("成功");
+                                resetList();
                                 getAllMedals();
                             }else{
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
