@@ -128,6 +128,7 @@ public class ZhanglangOneFragment extends BaseFragment {
                 refreshLayout.finishRefresh(1000);
                 page = 0;
                 newlist  = new ArrayList<>();
+                resetList();
                 getAllData();
             }
         });
@@ -212,7 +213,16 @@ public class ZhanglangOneFragment extends BaseFragment {
         this.sort = sort;
         page = 0;
         newlist = new ArrayList<>();
+        resetList();
         getAllData();
+    }
+
+    private void resetList() {
+        max_id = 0;
+        list_exhibiton.clear();
+        if (auctionListAdapter != null) {
+            auctionListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -230,9 +240,10 @@ public class ZhanglangOneFragment extends BaseFragment {
                     message.obj = s;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message.arg1 = 1;
                 }
                 // Sent even when the request throws, leaving obj null. The handler then still
-                // dismisses the dialog, closes load-more and shows the "nothing more" toast.
+                // dismisses the dialog, closes load-more and shows a load failure toast.
                 mHandler.sendMessage(message);
             }
         }).start();
@@ -296,6 +307,7 @@ public class ZhanglangOneFragment extends BaseFragment {
                                 String s = jsonObject.getString("msg");
                                 ToastUtils.showLongToast(s);
                                 page = 0;
+                                resetList();
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast((jsonObject.getString("msg")));
@@ -314,6 +326,7 @@ public class ZhanglangOneFragment extends BaseFragment {
                                 String s = jsonObject.getString("msg");
                                 ToastUtils.showLongToast(s);
                                 page = 0;
+                                resetList();
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -410,6 +423,8 @@ public class ZhanglangOneFragment extends BaseFragment {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
+                    }else if (msg.arg1 == 1) {
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     }else{
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
