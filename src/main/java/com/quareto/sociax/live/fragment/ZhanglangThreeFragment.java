@@ -146,11 +146,13 @@ public class ZhanglangThreeFragment extends BaseFragment {
             Message message = new Message();
             message.what = 819;
             try {
-                // If getList throws, obj stays null but the message is still sent. The handler
-                // then still dismisses the dialog and ends load-more instead of leaving them open.
+                // If getList throws, obj stays null and arg1 is set to 1, and the message is still
+                // sent. The handler then still dismisses the dialog and ends load-more instead of
+                // leaving them open.
                 message.obj = new Api.Exhibition().getList(2,3, max_id);
             } catch (Exception e) {
                 e.printStackTrace();
+                message.arg1 = 1;
             }
             mHandler.sendMessage(message);
         }
@@ -233,6 +235,10 @@ public class ZhanglangThreeFragment extends BaseFragment {
                     // Called before any parsing, so the load-more footer closes even when the body
                     // is empty or fails to parse.
                     refreshLayout.finishLoadMore();
+                    if (msg.arg1 == 1) {
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
+                        break;
+                    }
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         try {
                             List<ExhibitionList> vdata2 = new ArrayList<>();
@@ -346,6 +352,11 @@ public class ZhanglangThreeFragment extends BaseFragment {
                 // A new list object rather than clear(), so any earlier reference to the old
                 // newlist keeps its contents.
                 newlist = new ArrayList<>();
+                max_id = 0;
+                list_exhibiton.clear();
+                if (auctionListAdapter != null) {
+                    auctionListAdapter.notifyDataSetChanged();
+                }
                getAllData();
             }
         });
