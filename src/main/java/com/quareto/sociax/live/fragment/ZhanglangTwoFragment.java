@@ -161,6 +161,7 @@ public class ZhanglangTwoFragment extends BaseFragment {
                 refreshlayout.finishRefresh(1000);
                 page = 0;
                 newlist=new ArrayList<>();
+                resetList();
                 getAllData();
             }
         });
@@ -231,7 +232,16 @@ public class ZhanglangTwoFragment extends BaseFragment {
         sort = i;
         page = 0;
        newlist=new ArrayList<>();
+        resetList();
         getAllData();
+    }
+
+    private void resetList() {
+        max_id = 0;
+        if (ObjectUtils.isNotEmpty(list_exhibiton)) {
+            list_exhibiton.clear();
+            auctionListAdapter.notifyDataSetChanged();
+        }
     }
 
     private void setAuctionAdapter(List<ExhibitionList> list, final int postion) {
