@@ -348,15 +348,17 @@ public class ZhuangchangFourFragment extends BaseFragment {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
         }
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 819;
+                message.arg1 = requestPage;
                 try {
-                    // Runs on a worker thread, so page is whatever the field holds at this moment,
-                    // not when the call was made.
-                    message.obj = new Api.Auction().getAuctionListByType("contribSuccess", page, 2);
+                    // Runs on a worker thread, so the page is taken from requestPage, captured
+                    // when the call was made.
+                    message.obj = new Api.Auction().getAuctionListByType("contribSuccess", requestPage, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -393,13 +395,15 @@ public class ZhuangchangFourFragment extends BaseFragment {
                 case 819:
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         List<ManageListDto> manageListDtos1 = JSON.parseArray(msg.obj.toString(), ManageListDto.class);
-                        if (ObjectUtils.isNotEmpty(manageListDtos1)) {
-                            // Page 1 replaces the list and builds a new adapter; later pages
-                            // append and only notify. A reply that parses to an empty list changes
-                            // nothing and shows no toast.
-                            if (page == 1) {
+                        if (ObjectUtils.isNotEmpty(manageListDtos1) || msg.arg1 == 1) {
+                            // Page 1 replaces the list and builds a new adapter, even when empty;
+                            // later pages append and only notify. A later page that parses to an
+                            // empty list changes nothing and shows no toast.
+                            if (msg.arg1 == 1) {
                                 manageListDtos = new ArrayList<>();
-                                manageListDtos.addAll(manageListDtos1);
+                                if (manageListDtos1 != null) {
+                                    manageListDtos.addAll(manageListDtos1);
+                                }
                                 setAdater(manageListDtos);
                             } else {
                                 manageListDtos.addAll(manageListDtos1);
@@ -559,6 +563,7 @@ public class ZhuangchangFourFragment extends BaseFragment {
                                 String msgs = jsonArray.getString("msg");
                                 // On success a fixed toast is shown instead of the server's msg.
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast("成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonArray.getString("msg"));
