@@ -98,10 +98,11 @@ public class ZhuangchangOneFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefresh(ShangeJiaEvent event) {
-        // Reloads with the current max_id without clearing manageListDtos, so the results are
-        // appended to the list already shown.
+        // Reloads from the first page and clears manageListDtos, so the list is rebuilt.
         if (ObjectUtils.isEmpty(event)) return;
         page=1;
+        max_id=1;
+        manageListDtos=new ArrayList<>();
         getAllMedals();
     }
 
@@ -131,7 +132,7 @@ public class ZhuangchangOneFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // max_id is passed straight to soloLog. After 1 it goes 2, 3 and so on, and is
-                // reset only by a pull-down.
+                // reset by a pull-down or a reload.
                 max_id=max_id+1;
                 getAllMedals();
             }
@@ -401,6 +402,8 @@ public class ZhuangchangOneFragment extends BaseFragment {
                             if (jsonObject.getInt("status") == 0) {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page=1;
+                                max_id=1;
+                                manageListDtos=new ArrayList<>();
                                 getAllMedals();
                                 return;
                             }else {
@@ -438,14 +441,18 @@ public class ZhuangchangOneFragment extends BaseFragment {
                                     manageListDtos.addAll(shanCHUSai);
                                     auctionListAdapter.notifyDataSetChanged();
                                 }
+                            }else if(max_id>1){
+                                max_id=max_id-1;
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if(max_id>1) max_id=max_id-1;
                         }
 
 
                     }else {
                         // A null result, including a failed call, shows the "no more" toast.
+                        if(max_id>1) max_id=max_id-1;
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
                     // Called on every path of this case so the pull indicator never stays
@@ -463,6 +470,8 @@ public class ZhuangchangOneFragment extends BaseFragment {
                             if (jsonObject.getInt("status") == 0) {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page=1;
+                                max_id=1;
+                                manageListDtos=new ArrayList<>();
                                 getAllMedals();
                                 return;
                             }else {
