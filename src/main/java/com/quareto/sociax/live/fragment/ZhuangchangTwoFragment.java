@@ -52,6 +52,7 @@ public class ZhuangchangTwoFragment extends BaseFragment {
     private ManageListDto manageListDto1;
     private ManageListDto dto1;
     private int page = 1;
+    private int editPage = 1;
     private List<ManageListDto> manageListDtos = new ArrayList<ManageListDto>();
     private TaskHandler mHandler = new TaskHandler();
     private SmallDialog smallDialog;
@@ -233,7 +234,7 @@ public class ZhuangchangTwoFragment extends BaseFragment {
             public void onClick(ManageListDto manageListDto,int position) {
                 // Restore the page this item was loaded from, so that a later getEditMedals
                 // re-fetches that page and patches only this item.
-                page=manageListDto.getPg();
+                editPage=manageListDto.getPg();
                 getAuctionDetails(manageListDto.getAuction_id());
             }
         });
@@ -268,7 +269,7 @@ public class ZhuangchangTwoFragment extends BaseFragment {
                         // 821 reply, getEditMedals reloads this page and the 1005 handler looks
                         // for this id.
                         auction_id = manageListDto.getAuction_id();
-                        page = manageListDto.getPg();
+                        editPage = manageListDto.getPg();
                      changeSaleStatus (manageListDto.getAuction_id(),2);
 
 
@@ -287,7 +288,12 @@ public class ZhuangchangTwoFragment extends BaseFragment {
     public void callPhone(String phone){
         Intent intent =new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:"+phone));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(final int auction_id) {
@@ -393,7 +399,7 @@ public class ZhuangchangTwoFragment extends BaseFragment {
                     Message msg = new Message();
                     msg.what = 1005;
                     try {
-                        msg.obj = new Api.Auction().getAuctionListByType("contribGoing",page,2);
+                        msg.obj = new Api.Auction().getAuctionListByType("contribGoing",editPage,2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -612,7 +618,7 @@ public class ZhuangchangTwoFragment extends BaseFragment {
                                 manageListDto1.setIs_ok(0);
                                 manageListDto1.setIs_over(0);
                                 manageListDto1.setStatus(1);
-                                manageListDto1.setPg(page);
+                                manageListDto1.setPg(editPage);
 
                                 auctionListAdapter.notifyDataSetChanged();
                                 ToastUtils.showLongToast("成功");
@@ -707,6 +713,7 @@ public class ZhuangchangTwoFragment extends BaseFragment {
     private void shangJia(ManageListDto manageListDto) {
         manageListDto1 = manageListDto;
         auction_id = manageListDto.getAuction_id();
+        editPage = manageListDto.getPg();
         getAllTimeOptions();//获取时间轴选项
     }
     public void getAllTimeOptions() {
