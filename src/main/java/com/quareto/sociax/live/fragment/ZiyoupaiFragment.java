@@ -117,7 +117,7 @@ public class ZiyoupaiFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // The message is sent even when the request throws; obj is then null and the
-                // handler's catch absorbs the resulting exception.
+                // handler's catch tells the user the options could not be loaded.
                 mHandler.sendMessage(msg);
             }
         }).start();
@@ -255,6 +255,7 @@ public class ZiyoupaiFragment extends BaseFragment {
                         alertTypeList();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("获取失败");
                     }
                     break;
             }
