@@ -141,15 +141,19 @@ public class LianmaiListActivity extends BaseActivity {
                             List<LianmaiListDto.DataBean> data = dto.getData();
                             if (ObjectUtils.isNotEmpty(data)) {
                                 // Page 1 replaces the list and installs a new adapter. Later pages
-                                // add to the list the adapter was built with and then notify it.
-                                // When data is empty, nothing changes.
+                                // add to the list and then notify the adapter, installing one if
+                                // none exists yet. When data is empty, nothing changes.
                                 if (page == 1) {
                                     manageListDtos = new ArrayList<>();
                                     manageListDtos.addAll(data);
                                     setAdater(manageListDtos);
                                 } else {
                                     manageListDtos.addAll(data);
-                                    auctionListAdapter.notifyDataSetChanged();
+                                    if (auctionListAdapter == null) {
+                                        setAdater(manageListDtos);
+                                    } else {
+                                        auctionListAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -250,6 +254,14 @@ public class LianmaiListActivity extends BaseActivity {
                 getAllMedals();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
 
