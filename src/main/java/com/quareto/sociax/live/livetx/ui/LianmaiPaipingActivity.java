@@ -57,6 +57,11 @@ public class LianmaiPaipingActivity extends BaseActivity {
        initData();
        initListenner();
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     /**
      * Runs on the main thread. Any non-empty ShangeJiaEvent reloads the list from page 1.
      */
@@ -136,10 +141,10 @@ public class LianmaiPaipingActivity extends BaseActivity {
             public void onClick(View v) {
                 page=1;
                 s=   search_et.getText().toString();
-                manageListDtos=new ArrayList<>();
                 // The label decides the action: "搜索" runs a search from page 1, "取消" only hides
                 // the button.
                 if(search_tv.getText().toString().equals("搜索")){
+                    manageListDtos=new ArrayList<>();
                     getAllMedals();
                 }
                 // Hidden after either action; the next text change shows it again.
@@ -167,6 +172,7 @@ public class LianmaiPaipingActivity extends BaseActivity {
                 search_tv.setText("搜索");
                 if (StringUtils.isEmpty(label)) {
                     search_tv.setText("取消");
+                    page=1;
                     getAllMedals();
                 }
             }
