@@ -9,4 +9,8 @@ public class LiveRoomSearchEvent {
     public LiveRoomSearchEvent(String name) {
         this.name = name;
     }
+
+    public String getName() {
+        return name;
+    }
 }
