@@ -48,6 +48,10 @@ public class PermissionsUtils {
         if (requestCode != REQUEST_CODE || permissionsResult == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            permissionsResult.forbitPermissons();
+            return;
+        }
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 permissionsResult.forbitPermissons();
