@@ -220,12 +220,13 @@ public class PopWindowGeshowNew implements OnClickListener {
 
 	public PopupWindow getPopupWindowInstance() {
 
-		// Never recreates an existing window. It dismisses it and returns the same instance, and
-		// builds a new one only when none exists.
+		// Dismisses an existing window, and builds a new one when none exists or when the
+		// dismiss recycled the snapshot it shows.
 		if (null != mPopupWindow) {
 			mPopupWindow.dismiss();
 
-		} else {
+		}
+		if (null == mPopupWindow || (null != scale && scale.isRecycled())) {
 			initPopuptWindow();
 		}
 		return mPopupWindow;
@@ -473,7 +474,7 @@ public class PopWindowGeshowNew implements OnClickListener {
 			onQQWeiboShare();
 			break;
 		case R.id.tv_share_to_save:
-			if (ObjectUtils.isNotEmpty(zcPosterDto.getPoster())) {
+			if (ObjectUtils.isNotEmpty(zcPosterDto.getPoster()) && null != scale && !scale.isRecycled()) {
 				// Saves the current snapshot. The toast appends whatever the save call returns.
 				ToastUtils.showShort("保存成功" + FileUtils.saveZcImageToGalleryNew(mContext, scale));
 			}
@@ -721,7 +722,7 @@ public class PopWindowGeshowNew implements OnClickListener {
 
 	public void showBottom(View vMainView) {
 
-		if (null == mPopupWindow) {
+		if (null == mPopupWindow || (null != scale && scale.isRecycled())) {
 			initPopuptWindow();
 		}
 
