@@ -288,7 +288,7 @@ public class PopWindowZhuangchang implements OnClickListener {
                 onQQWeiboShare();
                 break;
             case R.id.tv_share_to_save:
-                if (ObjectUtils.isNotEmpty(liveUrl)) {
+                if (ObjectUtils.isNotEmpty(liveUrl) || ObjectUtils.isNotEmpty(image_url)) {
                     // Captures the poster area as it is drawn now, so images Glide has not
                     // finished loading are missing from the saved file.
                     Bitmap bitmap = captureView(capture_ll);
@@ -357,7 +357,7 @@ public class PopWindowZhuangchang implements OnClickListener {
         bmp.recycle();
         if (!StringUtils.isEmpty(liveUrl)) {
             // Moves liveUrl into image_url and then clears liveUrl, so a second call keeps the
-            // image_url from the first, and the save button's liveUrl check fails after this runs.
+            // image_url from the first, and the save button then relies on image_url instead.
             image_url = liveUrl;
             liveUrl = null;
         }
