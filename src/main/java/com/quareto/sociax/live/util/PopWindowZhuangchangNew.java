@@ -474,7 +474,7 @@ public class PopWindowZhuangchangNew implements View.OnClickListener {
                  onWeichatMovementShare();
                 break;
             case R.id.tv_share_to_save:
-                if (ObjectUtils.isNotEmpty(zcPosterDto.getPoster())){
+                if (ObjectUtils.isNotEmpty(zcPosterDto.getPoster()) && scale != null && !scale.isRecycled()){
                     // This saves the scaled snapshot; the toast shows whatever the save call
                     // returns after the text.
                     ToastUtils.showShort("保存成功"+FileUtils.saveZcImageToGalleryNew(mContext,scale));
@@ -715,7 +715,8 @@ public class PopWindowZhuangchangNew implements View.OnClickListener {
      * popup shows.
      */
     public void showBottom(View parent) {
-        if (null == mPopupWindow) {
+        if (null == mPopupWindow || (scale != null && scale.isRecycled())) {
+            scale = null;
             initPopuptWindow();
         }
         mPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
