@@ -61,8 +61,8 @@ import java.util.Map;
 
 /**
  * Bottom share sheet for a live room. Which share target is used depends on the constructor: the
- * QQ, QZone and Sina handlers read url, title and image_url, while the WeChat handlers read the
- * live fields.
+ * QQ, QZone and Sina handlers read url, title and image_url, while the WeChat handlers share
+ * title and url when a url is set and the live fields otherwise.
  */
 public class PopupWindowLiveDetails implements OnClickListener {
 
@@ -133,7 +133,7 @@ public class PopupWindowLiveDetails implements OnClickListener {
 
 	/**
 	 * Only this constructor sets url and title. The live fields stay null and roomId stays 0, so a
-	 * WeChat share from this instance sends roomId "0".
+	 * WeChat share from this instance uses title and url instead.
 	 */
 	public PopupWindowLiveDetails(QuaretoAbscractActivity context, String title, String url) {
 		this.mContext = context;
@@ -506,7 +506,12 @@ public class PopupWindowLiveDetails implements OnClickListener {
 		FunctionThirdPlatForm fp = new FunctionThirdPlatForm(mContext,
 				ShareSDK.getPlatform(WechatMoments.NAME));
 		fp.setType(4);
-		// Uses the live fields, which only the second and third constructors set.
+		// Uses title and url when a url is set; otherwise the live fields, which only the second
+		// and third constructors set.
+		if (ObjectUtils.isNotEmpty(url)) {
+			fp.doShareAuctionDetailsTwo(title, url);
+			return;
+		}
 		fp.doShareLive(liveCover, String.valueOf(roomId), liveTitle,
 				liveUrl);
 	}
@@ -519,6 +524,10 @@ public class PopupWindowLiveDetails implements OnClickListener {
 		FunctionThirdPlatForm fp = new FunctionThirdPlatForm(mContext,
 				ShareSDK.getPlatform(Wechat.NAME));
 		fp.setType(4);
+		if (ObjectUtils.isNotEmpty(url)) {
+			fp.doShareAuctionDetailsTwo(title, url);
+			return;
+		}
 
 		fp.doShareLive(liveCover, String.valueOf(roomId), liveTitle,
 				liveUrl);
