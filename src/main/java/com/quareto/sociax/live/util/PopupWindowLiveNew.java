@@ -466,8 +466,7 @@ public class PopupWindowLiveNew implements View.OnClickListener {
 
     /**
      * Shows a wait dialog, loads data as a bitmap, saves it to the gallery, and shares the local
-     * file path with liveTitle. thumbnail(0.4f) asks Glide for a 40%-size preview alongside the
-     * full image.
+     * file path with liveTitle.
      */
     private void onWeichatMovementShare() {
         final FunctionThirdPlatForm sendThirdLogin = new FunctionThirdPlatForm(mContext,
@@ -478,7 +477,6 @@ public class PopupWindowLiveNew implements View.OnClickListener {
         Glide.with(mContext)
                 .load(data)
                 .asBitmap()
-                .thumbnail(0.4f)
                 .error(R.drawable.ic_broken_image_black_48dp)
                 .placeholder(R.drawable.ic_photo_black_48dp)
                 .into(new SimpleTarget<Bitmap>() {
@@ -495,9 +493,14 @@ public class PopupWindowLiveNew implements View.OnClickListener {
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
                         super.onLoadStarted(placeholder);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         if (ObjectUtils.isNotEmpty(smallDialog)) {
                             smallDialog.dismiss();
                         }
+                        ToastUtils.showShort("分享失败");
                     }
                 });
 
