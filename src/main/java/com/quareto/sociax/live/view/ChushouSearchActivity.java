@@ -162,6 +162,7 @@ public class ChushouSearchActivity extends BaseActivity {
                     // appending to the previous search's rows.
                     page = 1;
                     list = new ArrayList<>();
+                    refresh = true;
                     getAllMedals();
                 } else {
                     com.quareto.sociax.t4.android.video.ToastUtils.showLongToast("不要重复点击");
@@ -850,6 +851,9 @@ public class ChushouSearchActivity extends BaseActivity {
                         if (ObjectUtils.isEmpty(addList)) {
                             ToastUtils.showShort("没有更多了");
                             refresh = false;
+                            if (ObjectUtils.isEmpty(list)) {
+                                setAdapter(list);
+                            }
                             return;
                         }
 
@@ -961,9 +965,9 @@ public class ChushouSearchActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             if (jsonObject.getInt("status") == 0) {
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonObject.getString("msg"));
-                                // Refetches with page and list unchanged, so the reply takes the
-                                // append path of case 101.
-                                getAllMedals();
+                                // Reloads from page 1 with an empty list, so the reply rebuilds
+                                // the adapter in case 101.
+                                refreshList();
                             } else {
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
