@@ -66,7 +66,7 @@ public class DetailImageGetter implements Html.ImageGetter {
                 Log.i("andjjjjjj","onResourceReady: +"+wrap);
                 // Only images wider than the TextView shrink, keeping the aspect ratio. For
                 // example, 800x400 in a 400-wide view gives a rate of 0.5, so 400x200.
-                if (bitmap.getWidth() > wrap) {
+                if (wrap > 0 && bitmap.getWidth() > wrap) {
                     float rate = wrap/bitmap.getWidth();
                     int newWidth = (int) (bitmap.getWidth()*rate);
                     int newHeight = (int) (bitmap.getHeight()*rate);
