@@ -87,6 +87,7 @@ public class GerenListActivity extends BaseActivity implements IUserHomeView {
     private PopWindowZhuangchang popup;
     private SmallDialog smallDialog;
     private Timer timer;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -334,6 +335,11 @@ public class GerenListActivity extends BaseActivity implements IUserHomeView {
         if (ObjectUtils.isNotEmpty(timer)){
             timer.cancel();
         }
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (ObjectUtils.isNotEmpty(smallDialog)) {
+            smallDialog.dismiss();
+        }
     }
 
     @SuppressLint("HandlerLeak")
@@ -341,6 +347,9 @@ public class GerenListActivity extends BaseActivity implements IUserHomeView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             // Every message dismisses the wait dialog first, whatever its type, so each request
             // that shows the dialog must end in exactly one message.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
@@ -394,6 +403,8 @@ public class GerenListActivity extends BaseActivity implements IUserHomeView {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (pg > 1) {
+                        pg -= 1;
                     }
                     break;
                 case 1003:
