@@ -39,6 +39,7 @@ import com.quareto.sociax.thinksnsbase.utils.FormFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -348,7 +349,18 @@ public class GerenShenqingActivity extends BaseActivity {
                         ContentResolver cr = this.getContentResolver();
                         // Only FileNotFoundException is caught, so a missing crop output skips
                         // display, save and upload.
-                        btp = BitmapFactory.decodeStream(cr.openInputStream(changeListener.getPhotouri()));
+                        InputStream photoIn = cr.openInputStream(changeListener.getPhotouri());
+                        try {
+                            btp = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            if (photoIn != null) {
+                                try {
+                                    photoIn.close();
+                                } catch (IOException ioe) {
+                                    ioe.printStackTrace();
+                                }
+                            }
+                        }
                         haibao_iv.setImageBitmap(btp);
                         // The decoded bitmap is saved to the gallery first, and that saved path is
                         // the one uploaded.
@@ -434,12 +446,14 @@ public class GerenShenqingActivity extends BaseActivity {
                         baozhen_tv.setText(deposit + "");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("获取选项失败");
                     }
                     break;
                 case 101://拍卖申请
                     // A null obj means the request thread caught an exception. The dialog is
-                    // already dismissed above, so nothing else happens.
+                    // already dismissed above, so only a failure toast is shown.
                     if (null == msg.obj) {
+                        ToastUtils.showLongToast("申请失败");
                         break;
                     }
                     try {
