@@ -118,6 +118,9 @@ public class GuangfangListActivity extends BaseActivity {
         cancelTv.setText(name);
         cancelTv.setVisibility(View.VISIBLE);
         searchRl.setVisibility(View.GONE);
+        newCancelTv.setText(name);
+        newCancelTv.setVisibility(View.VISIBLE);
+        newSearchRl.setVisibility(View.GONE);
         newlist.clear();
         getAllMearl();
         recyclerSmooth();
@@ -319,6 +322,9 @@ public class GuangfangListActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -436,6 +442,7 @@ public class GuangfangListActivity extends BaseActivity {
     private int maxId;
     private int kind;
     private String edit;
+    private int requestSeq;
 
     /**
      * Loads one page for the current cid, tid, sid, kind and maxId. maxId 0 means the first page;
@@ -445,11 +452,13 @@ public class GuangfangListActivity extends BaseActivity {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
         }
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 803;
+                message.arg1 = seq;
                 String result = null;
                 try {
                     result = new Api.Auction().getAuctionListTuijian(cid, tid, sid, maxId, kind);
@@ -568,6 +577,9 @@ public class GuangfangListActivity extends BaseActivity {
                 // sent as the cursor for the next pull-up. An empty page leaves maxId as it was
                 // and only shows the toast.
                 case 803:
+                    if (msg.arg1 != requestSeq) {
+                        break;
+                    }
                     if (msg.obj != null) {
                         try {
                             MainTuijianAuctionList bean = JSON.parseObject(msg.obj.toString(), MainTuijianAuctionList.class);
@@ -589,6 +601,7 @@ public class GuangfangListActivity extends BaseActivity {
                         }
 
                     }
+                    pull_scrollview.onRefreshComplete();
                     break;
                 // Builds the share popup from the poster reply and anchors it to the bottom bar.
                 // Any missing part of the reply throws and is caught, so the popup just does not
