@@ -143,7 +143,7 @@ public class HaggleListActivity extends BaseActivity {
                 msg.what = 0x333;
                 try {
                     // max_id is read when the thread runs. If the call throws, obj stays null and
-                    // the handler reports "no more" and still ends the refresh.
+                    // the handler reports a failure and still ends the refresh.
                     msg.obj = new Api.Auction().getHaggleOrderList(max_id);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -241,8 +241,8 @@ public class HaggleListActivity extends BaseActivity {
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
-                // On ApiException s stays null, and TaskHandler then ignores the message apart
-                // from closing the dialog.
+                // On ApiException s stays null, and TaskHandler then closes the dialog and shows
+                // a failure toast.
                 msg.obj = s;
                 mHandler.sendMessage(msg);
             }
@@ -325,7 +325,11 @@ public class HaggleListActivity extends BaseActivity {
             switch (msg.what) {
                 case 0x3ec:
                     try {
-                        // A null reply throws here and the catch swallows it, so no popup appears.
+                        // A null reply shows a failure toast, and no popup appears.
+                        if (msg.obj == null) {
+                            ToastUtils.showToast("请求失败");
+                            break;
+                        }
                         ZcPosterDto zcPosterDto = JSON.parseObject(msg.obj.toString(), ZcPosterDto.class);
                         zcPosterDto.getData();
                         zcPosterDto.getAds();
@@ -399,9 +403,8 @@ public class HaggleListActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        // A null reply, meaning the request failed, is reported the same way as
-                        // the end of the list.
-                        com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                        // A null reply means the request failed, and is reported as a failure.
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     }
                     // This sits outside the try so the pull indicator always stops, even when
                     // parsing fails.
@@ -443,6 +446,8 @@ public class HaggleListActivity extends BaseActivity {
                                     ToastUtils.showToast(reposnseBody.getMsg());
                                 }
                             }
+                        } else {
+                            ToastUtils.showToast("请求失败");
                         }
 
                     } catch (Exception e) {
