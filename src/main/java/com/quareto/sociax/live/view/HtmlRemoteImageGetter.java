@@ -101,8 +101,9 @@ public class HtmlRemoteImageGetter implements Html.ImageGetter {
 
         public Drawable fetchDrawable(String urlString) {
             Drawable drawable = null;
+            InputStream is = null;
             try {
-                InputStream is = fetch(urlString);
+                is = fetch(urlString);
 
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Drawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -110,7 +111,7 @@ public class HtmlRemoteImageGetter implements Html.ImageGetter {
                 // scale the image down to the container width
                 int maxWidth = bitmap.getWidth();
                 int maxHeight = bitmap.getHeight();
-                if (maxWidth > container.getWidth()) {
+                if (container.getWidth() > 0 && maxWidth > container.getWidth()) {
                     maxWidth = container.getWidth();
                     maxHeight = maxHeight * maxWidth / bitmap.getWidth();
                 }
@@ -121,6 +122,13 @@ public class HtmlRemoteImageGetter implements Html.ImageGetter {
                 drawable = bitmapDrawable;
 
             } catch (Exception e) {
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             // This is null after any exception, including a null bitmap from an undecodable
             // stream.
