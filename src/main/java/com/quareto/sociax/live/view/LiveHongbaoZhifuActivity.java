@@ -125,8 +125,7 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Both external methods fetch a server signature first. The reply is parsed by
-                // reading payment again when it arrives, so payment must still hold the same value
-                // then.
+                // the method recorded in the message when the request was made.
                 if (payment == 2 | payment == 3) { //支付宝支付  或者微信支付
                     getid();
                 } else if (payment == 4) {    //钱包
@@ -146,18 +145,20 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
      * 1001 for the wallet payment and 1126 for the balance.
      */
     public void getid() {
+        final int method = payment;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message m = new Message();
                 m.what = 324;
-                if (payment == 3) {
+                m.arg1 = method;
+                if (method == 3) {
                     payment_code = "wxpay";
                     income = "";
-                } else if (payment == 2) {
+                } else if (method == 2) {
                     payment_code = "alipay";
                     income = "";
-                } else if (payment == 4) {
+                } else if (method == 4) {
                     payment_code = "account";
                     income = price + "";
                 }
@@ -285,7 +286,7 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
                 case 324://获取支付签名
                     if (msg.obj != null) {
                         try {
-                            if (payment == 2) {
+                            if (msg.arg1 == 2) {
                                 //支付宝
                                 ShopOrderSign signBean;
                                 Gson gson0 = new GsonBuilder().serializeNulls().create();
@@ -298,7 +299,7 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
                                 } else {
                                     Toast.makeText(LiveHongbaoZhifuActivity.this, signBean.getMsg(), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (payment == 3) {
+                            } else if (msg.arg1 == 3) {
                                 //微信
                                 WxGson wxGson = null;
                                 Gson gson0 = new GsonBuilder().serializeNulls().create();
@@ -308,7 +309,7 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
                                 } else {
                                     Toast.makeText(LiveHongbaoZhifuActivity.this, wxGson.getMsg(), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (payment == 4) {
+                            } else if (msg.arg1 == 4) {
                                 try {
                                     JSONObject json = new JSONObject(msg.obj.toString());
                                     // This reply counts as success on status 100, while the
@@ -360,8 +361,8 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
                     if (msg.obj != null) {
                         try {
                             // On status 0, listeners learn of the paid hongbao through
-                            // HongbaoEvent(true) before the screen closes. Parse errors are only
-                            // logged, and no toast is shown.
+                            // HongbaoEvent(true) before the screen closes. Parse errors and a
+                            // missing reply show a failure toast.
                             ReposnseBody reposnseBody = JSON.parseObject(msg.obj.toString(), ReposnseBody.class);
                             if (reposnseBody.getStatus() == 0) {
                                 EventBus.getDefault().post(new HongbaoEvent(true));
@@ -371,7 +372,10 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LiveHongbaoZhifuActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(LiveHongbaoZhifuActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1126:
@@ -388,10 +392,12 @@ public class LiveHongbaoZhifuActivity extends BaseActivity {
                                 tv_select_wallet.setText("真迹钱包共" + ballance + "元");
                                 tv_select_wallet.setTextColor(getResources().getColor(R.color.smallFont));
                                 img_select_wallet.setEnabled(true);
+                                rl_pay_wallet.setEnabled(true);
                             } else {         //如果 钱包余额不足
                                 tv_select_wallet.setText("余额不足，真迹钱包共" + ballance + "元");
                                 tv_select_wallet.setTextColor(getResources().getColor(R.color.gray));
                                 img_select_wallet.setEnabled(false);
+                                rl_pay_wallet.setEnabled(false);
                                 // A selected wallet that cannot cover the price falls back to 1,
                                 // so tapping pay asks for a method again.
                                 if (payment == 4) {
