@@ -94,12 +94,12 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
         findViewById(R.id.live_send_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sending = msgEt.getText().toString().trim();
-                if (sending.length() > 0) {
+                final String text = msgEt.getText().toString().trim();
+                if (text.length() > 0) {
                     request(MSG_SEND, new Callable<String>() {
                         @Override
                         public String call() throws Exception {
-                            return new Api.Auction().sendRoomMsg(roomId, sending);
+                            return new JSONObject(new Api.Auction().sendRoomMsg(roomId, text)).put("sending", text).toString();
                         }
                     });
                 }
@@ -312,7 +312,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveRoomActivityIn
                         if (obj.optInt("status") == 0) {
                             LiveRoomInfo.ChatsBean.ListBean bean = new LiveRoomInfo.ChatsBean.ListBean();
                             bean.setUname(getSelfUserName());
-                            bean.setContent(sending);
+                            bean.setContent(obj.optString("sending"));
                             chats.add(bean);
                             chatAdapter.notifyDataSetChanged();
                             msgEt.setText("");
