@@ -274,8 +274,8 @@ public class LiveRoomAuctionChengjiaoActivity extends BaseActivity {
                         // fastjson parseArray expects the response text to be a JSON array of
                         // auction objects.
                         List<LiveRoomAuction> auctionList = JSON.parseArray(msg.obj.toString(), LiveRoomAuction.class);
-                        // An empty array keeps the previous list on screen instead of clearing it.
-                        if (ObjectUtils.isNotEmpty(auctionList)) {
+                        // An empty array clears the previous list from the screen.
+                        if (auctionList != null) {
                             // The list is replaced, not appended, so each load shows exactly what
                             // the server returned.
                             manageListDtos = new ArrayList<LiveRoomAuction>();
