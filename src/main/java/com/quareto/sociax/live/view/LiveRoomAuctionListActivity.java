@@ -356,10 +356,9 @@ public class LiveRoomAuctionListActivity extends BaseActivity {
                 case 819://获取所有拍卖
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         List<LiveRoomAuction> auctionListNewDtos = JSON.parseArray(msg.obj.toString(), LiveRoomAuction.class);
-                        // If the parse gives an empty list, the adapter is not replaced, so the
-                        // rows already shown stay on screen. The refresh spinner is still stopped
-                        // below.
-                        if (ObjectUtils.isNotEmpty(auctionListNewDtos)) {
+                        // An empty list still replaces the adapter, so removed rows leave the
+                        // screen. The refresh spinner is stopped below.
+                        if (auctionListNewDtos != null) {
                             // The list is replaced rather than appended to. Together with a new
                             // adapter per load, each reload shows exactly the server's current
                             // set.
