@@ -139,6 +139,7 @@ public class LiveRoomListActivity extends BaseActivity {
                 // appending.
                 maxId = 0;
                 liveRoomReponse = new ArrayList<LiveRoomListResponse>();
+                setAdater(liveRoomReponse);
                 getAllMedals();
             }
 
@@ -280,11 +281,11 @@ public class LiveRoomListActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort("没有更多了");
                         }
-                        // Skipped if parsing throws, which leaves the refresh indicator spinning.
-                        pull_refresh_list.onRefreshComplete();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Runs whether or not parsing throws, so the refresh indicator always stops.
+                    pull_refresh_list.onRefreshComplete();
                     break;
             }
         }
