@@ -10,6 +10,7 @@ import com.quareto.sociax.live.model.LiveRoomAuctionDto;
 import com.quareto.sociax.live.model.LiveRoomInfo;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,8 +49,8 @@ public class LiveRoomNewActivity extends LiveRoomActivity {
         adapter.setOnChujiaClickListenner(new LiveRoomPaimaiAdapter.OnChujiaClickListenner() {
             @Override
             public void onClick(LiveRoomAuctionDto.DataBean auction, int position) {
-                double price = Double.parseDouble(auction.getCurrent_price()) + Double.parseDouble(auction.getIncre_price());
-                bid(auction.getAuction_id(), String.valueOf(price));
+                BigDecimal price = new BigDecimal(auction.getCurrent_price().trim()).add(new BigDecimal(auction.getIncre_price().trim()));
+                bid(auction.getAuction_id(), price.stripTrailingZeros().toPlainString());
             }
         });
         adapter.setOnShareClickListenner(new LiveRoomPaimaiAdapter.OnShareClickListenner() {
