@@ -44,6 +44,7 @@ import com.quareto.sociax.thinksnsbase.utils.FormFile;
 import com.quareto.sociax.verify.model.RoomStartDto;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +348,18 @@ public class LiveRoomNowLiveActivity extends BaseActivity {
                 // the gallery and then uploaded.
                 case 157:
                     try {
-                        btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(changeListener.getPhotouri()));
+                        InputStream coverIn = getContentResolver().openInputStream(changeListener.getPhotouri());
+                        try {
+                            btp = BitmapFactory.decodeStream(coverIn);
+                        } finally {
+                            if (coverIn != null) {
+                                try {
+                                    coverIn.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
                         cover_iv.setImageBitmap(btp);
                         cover_nor_tv.setVisibility(View.GONE);
                         String url = FileUtils.saveImageToGallery(this, btp);
