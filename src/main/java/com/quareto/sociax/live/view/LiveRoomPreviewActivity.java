@@ -47,6 +47,7 @@ import com.quareto.sociax.thinksnsbase.utils.FormFile;
 import com.quareto.sociax.verify.model.RoomStartDto;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class LiveRoomPreviewActivity extends BaseActivity {
     private void showTwo() {
         // rules comes from the room info (case 819) and is rendered as HTML. Agreeing sets mai to
         // 1 and submits right away. Disagreeing resets mai to 0 and does not submit.
-        builder = new AlertDialog.Builder(this).setTitle("云主播使用协议").setMessage(Html.fromHtml(rules)).setPositiveButton("同意", new DialogInterface.OnClickListener() {
+        builder = new AlertDialog.Builder(this).setTitle("云主播使用协议").setMessage(Html.fromHtml(rules == null ? "" : rules)).setPositiveButton("同意", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mai_select_tv.setText("需要云主播连麦");
@@ -387,7 +388,18 @@ public class LiveRoomPreviewActivity extends BaseActivity {
                 // gallery file, and that file path is what gets uploaded.
                 case 0x9d:
                     try {
-                        btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(changeListener.getPhotouri()));
+                        InputStream cropIs = getContentResolver().openInputStream(changeListener.getPhotouri());
+                        try {
+                            btp = BitmapFactory.decodeStream(cropIs);
+                        } finally {
+                            if (cropIs != null) {
+                                try {
+                                    cropIs.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
                         cover_iv.setImageBitmap(btp);
                         cover_nor_tv.setVisibility(View.GONE);
                         String compressPath = FileUtils.saveImageToGallery(this, btp);
