@@ -82,9 +82,9 @@ public class LiveRoomPreviewGuanzhongActivity extends BaseActivity {
                 case 107:
                     //获取广告图
                     try {
-                        List<AdsImgModel> data = JSON.parseArray(msg.obj.toString(), AdsImgModel.class);
+                        List<AdsImgModel> data = ObjectUtils.isNotEmpty(msg.obj) ? JSON.parseArray(msg.obj.toString(), AdsImgModel.class) : null;
                         // Only the first ad image in the list is passed to the share popup.
-                        popupwindowShare(shareModel1, data.get(0));
+                        popupwindowShare(shareModel1, ObjectUtils.isNotEmpty(data) ? data.get(0) : null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -96,6 +96,10 @@ public class LiveRoomPreviewGuanzhongActivity extends BaseActivity {
                         // without a result.
                         if (ObjectUtils.isNotEmpty(msg.obj)) {
                             RoomForcastDto pe = JSON.parseObject(msg.obj.toString(), RoomForcastDto.class);
+                            if (ObjectUtils.isEmpty(pe.getData())) {
+                                ToastUtils.showShort("没有更多了");
+                                break;
+                            }
                             RoomForcastDto.DataBean dataBean = pe.getData().get(0);
                             RoomForcastDto.DataBean.UserBean user = dataBean.getUser();
                             //主播名字
@@ -292,7 +296,7 @@ public class LiveRoomPreviewGuanzhongActivity extends BaseActivity {
         if (StringUtils.isEmpty(img)){
             img = "";
         }
-        popup = new PopupWindowLiveNew(this, param.getUrl(), param.getTitle(), img, roomId, data.getData(), imgDto.getUrl(), cover_url, 1);
+        popup = new PopupWindowLiveNew(this, param.getUrl(), param.getTitle(), img, roomId, data.getData(), imgDto == null ? "" : imgDto.getUrl(), cover_url, 1);
         popup.showBottom(bottom_rl);
     }
 
