@@ -85,6 +85,14 @@ public class LiveRoomPreviewZhuboActivity extends BaseActivity {
         initListenner();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Fetches the room forecast off the UI thread and replies with code 819.
@@ -433,7 +441,7 @@ public class LiveRoomPreviewZhuboActivity extends BaseActivity {
                 }
                 case 101: {
                     try {
-                        // A null or unparsable body is caught, and the user sees no toast.
+                        // A null or unparsable body is caught, and the user sees a failure toast.
                         ReposnseBody b = JSON.parseObject(msg.obj.toString(), ReposnseBody.class);
                         String black;
                         // Status 0 closes this screen and reports success. Any other status shows
@@ -447,6 +455,7 @@ public class LiveRoomPreviewZhuboActivity extends BaseActivity {
                         ToastUtils.showToast(black);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("关闭失败，请重试");
                     }
                     break;
                 }
