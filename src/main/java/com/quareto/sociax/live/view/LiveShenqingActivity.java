@@ -323,6 +323,7 @@ public class LiveShenqingActivity extends BaseActivity implements View.OnClickLi
                         start = liveResponse.getStart();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("加载失败，请重试");
                     }
                     break;
                 case 1001:
@@ -348,6 +349,7 @@ public class LiveShenqingActivity extends BaseActivity implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("提交失败，请重试");
                     }
 
                     break;
