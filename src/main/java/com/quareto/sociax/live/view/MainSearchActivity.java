@@ -86,6 +86,7 @@ public class MainSearchActivity extends BaseActivity {
 
     private int count = 0;
     private int page = 1;
+    private int suggestSeq = 0;
     private String str = "";
     /**
      * Created during field initialisation on the main thread, so it is bound to the main looper.
@@ -245,11 +246,13 @@ public class MainSearchActivity extends BaseActivity {
      * 获取搜索联想词
      */
     public void getData() {
+        final int seq = ++suggestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 803;
+                msg.arg1 = seq;
                 try {
                     Api.Public aPublic = new Api.Public();
                     msg.obj = aPublic.getSearchSuggest(str);
@@ -336,6 +339,9 @@ public class MainSearchActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 803:
+                    if (msg.arg1 != suggestSeq) {
+                        break;
+                    }
                     if (msg.obj != null) {
                         SearchSuggestDto suggestDto = JSON.parseObject(msg.obj.toString(), SearchSuggestDto.class);
                         auctionSearchReponses = suggestDto.getData();
