@@ -320,12 +320,17 @@ public class MiaoshaFourFragment extends BaseFragment {
     }
 
     public void callPhone(String phone) {
-        // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it startActivity
-        // throws SecurityException.
+        // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it, the dialer
+        // opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(final int goods_id) {

@@ -321,12 +321,17 @@ public class MiaoshaOneFragment extends BaseFragment {
     }
 
     public void callPhone(String phoneNum) {
-        // ACTION_CALL dials at once and needs the CALL_PHONE permission. Without it startActivity
-        // throws SecurityException.
+        // ACTION_CALL dials at once and needs the CALL_PHONE permission. Without it, the dialer
+        // opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     @SuppressLint("HandlerLeak")

@@ -278,11 +278,16 @@ public class MiaoshaThreeFragment extends BaseFragment {
 
     public void callPhone(String phoneNum) {
         // ACTION_CALL dials directly and needs the CALL_PHONE permission granted at run time.
-        // Without it, startActivity throws.
+        // Without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
 

@@ -302,7 +302,12 @@ public class PaimaiFiveFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     private List<SoloLogDto> manageListDtos = new ArrayList<>();

@@ -362,11 +362,16 @@ public class PaimaiThreeFragment extends BaseFragment {
     //打电话
     public void callPhone(String phoneNumber) {
         // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE permission.
-        // Without it, startActivity throws SecurityException.
+        // Without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     //删除拍卖作品

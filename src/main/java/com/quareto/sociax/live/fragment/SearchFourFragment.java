@@ -161,7 +161,12 @@ public class SearchFourFragment extends BaseFragment implements IUserHomeView{
 		Intent intent = new Intent(Intent.ACTION_CALL);
 		Uri data = Uri.parse("tel:" + name);
 		intent.setData(data);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (SecurityException e) {
+			intent.setAction(Intent.ACTION_DIAL);
+			startActivity(intent);
+		}
 	}
 
 

@@ -226,7 +226,12 @@ public class SearchOneFragment extends BaseFragment {
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission. A null phone
         // becomes "tel:null".
         intent.setData(Uri.parse("tel:" + phone));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     @SuppressLint("HandlerLeak")

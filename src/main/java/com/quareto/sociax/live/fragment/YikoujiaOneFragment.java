@@ -235,11 +235,16 @@ public class YikoujiaOneFragment extends BaseFragment {
     //拨打电话(直接拨打)
     public void callPhone(String phoneNum) {
         // ACTION_CALL dials without a confirmation step and needs the CALL_PHONE permission.
-        // Without that permission, startActivity throws SecurityException.
+        // Without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     /**

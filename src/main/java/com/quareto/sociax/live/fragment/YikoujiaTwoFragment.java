@@ -509,14 +509,19 @@ public class YikoujiaTwoFragment extends BaseFragment {
 
 
     /**
-     * ACTION_CALL dials straight away. It needs the CALL_PHONE permission, which must be granted
-     * at runtime on Android 6.0 and later, or startActivity throws.
+     * ACTION_CALL dials straight away. It needs the CALL_PHONE permission; without it, the dialer
+     * opens with the number instead.
      */
     public void callPhone(String telePhone) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + telePhone);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     /**

@@ -296,14 +296,19 @@ public class ZhanglangFourFragment extends BaseFragment {
 
 
     /**
-     * ACTION_CALL dials at once and needs the CALL_PHONE permission. Without it startActivity
-     * throws a SecurityException.
+     * ACTION_CALL dials at once and needs the CALL_PHONE permission. Without it, the dialer opens
+     * with the number instead.
      */
     public void callPhone(String phoneNum){
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     /**

@@ -434,14 +434,19 @@ public class ZhanglangOneFragment extends BaseFragment {
     }
 
     /**
-     * ACTION_CALL dials immediately. Without the CALL_PHONE permission, startActivity throws
-     * SecurityException.
+     * ACTION_CALL dials immediately. Without the CALL_PHONE permission, the dialer opens with the
+     * number instead.
      */
     public void callPhone(String phoneNum) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     /**

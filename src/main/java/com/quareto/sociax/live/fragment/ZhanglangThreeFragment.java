@@ -457,12 +457,17 @@ public class ZhanglangThreeFragment extends BaseFragment {
 
 
     public void callPhone(String phoneNumber){
-        // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it,
-        // startActivity throws a SecurityException.
+        // ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it, the
+        // dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(final int auction_id) {

@@ -263,11 +263,16 @@ public class ZhuangchangFourFragment extends BaseFragment {
 
     public void callPhone(String phoneNum) {//输入要拨打的电话号码
         // ACTION_CALL dials at once without the dialer's confirmation. It needs the CALL_PHONE
-        // permission, otherwise startActivity throws a SecurityException.
+        // permission; without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);//调用上面这个intent实现拨号
+        try {
+            startActivity(intent);//调用上面这个intent实现拨号
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(final int auction_id) {

@@ -186,11 +186,16 @@ public class ZhuangchangOneFragment extends BaseFragment {
 
     public void callPhone(String phone_num) {
 
-        // ACTION_CALL dials at once and needs the CALL_PHONE permission granted at runtime,
-        // otherwise startActivity throws SecurityException.
+        // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it, the dialer
+        // opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);//调用系统拨号
         intent.setData(Uri.parse("tel:" + phone_num));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
 

@@ -267,11 +267,16 @@ public class ZhuangchangThreeFragment extends BaseFragment {
     }
 
     public void callPhone(String phoneNumber) {
-        // ACTION_CALL dials immediately, and starting it without the CALL_PHONE permission granted
-        // throws a SecurityException.
+        // ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it, the dialer
+        // opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(final int auction_id) {

@@ -117,13 +117,18 @@ public class LiveRoomAuctionChengjiaoActivity extends BaseActivity {
 
     /**
      * ACTION_CALL dials at once without the dialer screen. Without the CALL_PHONE permission the
-     * system throws a SecurityException.
+     * dialer opens with the number instead.
      */
     public void callPhone(String mobile) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + mobile);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     /**

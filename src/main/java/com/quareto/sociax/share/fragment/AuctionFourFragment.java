@@ -140,11 +140,16 @@ public class AuctionFourFragment extends BaseFragment {
     }
 
     public void callPhone(String phoneNum) {
-        // ACTION_CALL dials at once and needs the CALL_PHONE permission to be granted, otherwise
-        // startActivity throws.
+        // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it, the dialer
+        // opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNum));
-        this.startActivity(intent);
+        try {
+            this.startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            this.startActivity(intent);
+        }
     }
 
     /**

@@ -147,11 +147,16 @@ public class AuctionThreeFragment extends BaseFragment {
     }
 
     public void callPhone(String phone) {
-        // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it,
-        // startActivity throws a SecurityException.
+        // ACTION_CALL dials directly and needs the CALL_PHONE permission. Without it, the dialer
+        // opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phone));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(final int auction_id) {

@@ -236,12 +236,17 @@ public class ShareImgOneFragment extends BaseFragment{
      * */
     public void callPhone(String phoneNum){
 
-        // ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without it
-        // startActivity throws a SecurityException.
+        // ACTION_CALL dials straight away and needs the CALL_PHONE permission. Without it, the
+        // dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
 
     }
 

@@ -267,13 +267,18 @@ public class ManageAuctioningFragment extends BaseFragment {
 
     public void callPhone(String number) {
         // ACTION_CALL dials without user confirmation in the dialer. It needs the CALL_PHONE
-        // permission, and startActivity throws SecurityException without it.
+        // permission; without it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
 
         String data = "tel:" + number;
         intent.setData(Uri.parse(data));
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
 

@@ -251,12 +251,17 @@ public class ManageUnsoledFragment extends BaseFragment {
     }
 
     public void callPhone(String num) {
-        // ACTION_CALL places the call directly and needs the CALL_PHONE permission. Without it,
-        // startActivity throws a SecurityException.
+        // ACTION_CALL places the call directly and needs the CALL_PHONE permission. Without it, the
+        // dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + num);
         intent.setData(data);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(int id) {

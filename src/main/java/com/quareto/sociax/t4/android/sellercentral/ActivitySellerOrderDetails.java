@@ -908,7 +908,12 @@ public class ActivitySellerOrderDetails extends QuaretoAbscractActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-0000-000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    intent.setAction(Intent.ACTION_DIAL);
+                    startActivity(intent);
+                }
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

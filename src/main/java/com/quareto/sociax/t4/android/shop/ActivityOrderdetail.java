@@ -527,7 +527,12 @@ public class ActivityOrderdetail extends QuaretoAbscractActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_CALL places the call directly and needs the CALL_PHONE permission.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    intent.setAction(Intent.ACTION_DIAL);
+                    startActivity(intent);
+                }
             }
         });
 

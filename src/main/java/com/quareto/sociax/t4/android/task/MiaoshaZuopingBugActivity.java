@@ -310,7 +310,12 @@ public class MiaoshaZuopingBugActivity extends QuaretoAbscractActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //直接拨打客服电话
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + maiphone));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            intent.setAction(Intent.ACTION_DIAL);
+                            startActivity(intent);
+                        }
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -206,11 +206,16 @@ public class GeshowManageTwoFragment extends BaseFragment {
 
     public void callPhone(String mobile) {
         // ACTION_CALL dials without user confirmation and needs the CALL_PHONE permission. Without
-        // it startActivity throws a SecurityException.
+        // it, the dialer opens with the number instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + mobile);
         intent.setData(data);
-        startActivity(intent); //调用系统界面进行电话拨号
+        try {
+            startActivity(intent); //调用系统界面进行电话拨号
+        } catch (SecurityException e) {
+            intent.setAction(Intent.ACTION_DIAL);
+            startActivity(intent);
+        }
     }
 
     public void delAuctionCategory(int auction_id) {
