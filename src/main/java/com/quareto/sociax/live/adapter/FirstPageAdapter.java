@@ -606,6 +606,9 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
                 haoping_tv.setVisibility(View.VISIBLE);
                 haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            chengjiao_tv.setVisibility(View.GONE);
+            haoping_tv.setVisibility(View.GONE);
         }
 
         /**
@@ -778,6 +781,9 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
                 helper.getView(R.id.haoping_tv).setVisibility(View.VISIBLE);
                 helper.setText(R.id.haoping_tv, "好评率" + comment.get(2) + "%");
             }
+        } else {
+            helper.getView(R.id.chengjiao_tv).setVisibility(View.GONE);
+            helper.getView(R.id.haoping_tv).setVisibility(View.GONE);
         }
 
         /**

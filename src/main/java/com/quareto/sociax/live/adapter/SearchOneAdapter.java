@@ -109,8 +109,8 @@ public class SearchOneAdapter extends RecyclerView.Adapter<SearchOneAdapter.View
             holder.art_tv.setVisibility(View.GONE);
         }
         // The comment list holds the sales count at index 0 and the positive-rating percent at
-        // index 2, so a non-empty list must have at least three entries. When it is empty, neither
-        // view's visibility is touched, and a reused holder keeps its previous state.
+        // index 2, so a non-empty list must have at least three entries. When it is empty, both
+        // views are hidden.
         List<Integer> comment = listBean.getComment();
         if (ObjectUtils.isNotEmpty(comment)) {
             int sales = comment.get(0);//销售成交量
@@ -127,6 +127,9 @@ public class SearchOneAdapter extends RecyclerView.Adapter<SearchOneAdapter.View
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
 
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
         Glide.with(context).load(list.get(position).getPic_urls().get(0).getUrl()).into(holder.image_zhu_tu);
         holder.tv_price.setText("¥" + list.get(position).getCurrent_price());

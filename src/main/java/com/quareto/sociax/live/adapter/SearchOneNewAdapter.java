@@ -142,7 +142,7 @@ public class SearchOneNewAdapter extends BaseQuickAdapter<MainTuijianAuctionList
         }
 
         // Index 0 is the sales count and index 2 the positive-rating percent, so a non-empty list
-        // needs at least three entries. An empty list leaves both views as they were last bound.
+        // needs at least three entries. An empty list hides both views.
         List<Integer> comment = listBean.getComment();
         if (ObjectUtils.isNotEmpty(comment)) {
             int sales = comment.get(0);//销售成交量
@@ -159,6 +159,9 @@ public class SearchOneNewAdapter extends BaseQuickAdapter<MainTuijianAuctionList
                 haopingTv.setText("好评率" + comment.get(2) + "%");
             }
 
+        } else {
+            chengjiaoTv.setVisibility(View.GONE);
+            haopingTv.setVisibility(View.GONE);
         }
         Glide.with(mContext).load(picUrl).into(image_zhu_tu);
         tv_price.setText("¥" + listBean.getCurrent_price());

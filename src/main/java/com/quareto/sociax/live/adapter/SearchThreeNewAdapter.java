@@ -132,6 +132,9 @@ public class SearchThreeNewAdapter extends BaseQuickAdapter<NewShopData.ListBean
                 holder.getView(R.id.haoping_tv).setVisibility(View.VISIBLE);
                 holder.setText(R.id.haoping_tv, "好评率" + comment.get(2) + "%");
             }
+        } else {
+            holder.getView(R.id.chengjiao_tv).setVisibility(View.GONE);
+            holder.getView(R.id.haoping_tv).setVisibility(View.GONE);
         }
 
         // Same seller as above; the getters below assume it is non-null.

@@ -172,6 +172,9 @@ public class SearchTwoAdapter extends RecyclerView.Adapter<SearchTwoAdapter.View
                 holder.haoping_tv.setVisibility(View.VISIBLE);
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
 
         int canIPublish = data.getCanIPublish();

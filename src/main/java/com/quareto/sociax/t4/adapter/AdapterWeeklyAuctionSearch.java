@@ -144,6 +144,10 @@ public class AdapterWeeklyAuctionSearch extends RecyclerView.Adapter<AdapterWeek
                 holder.haoping_tv.setText("好评率" + comment.get(2) + "%");
             }
 
+        } else {
+            holder.chengjiao_tv.setVisibility(View.GONE);
+            holder.view_empty.setVisibility(View.GONE);
+            holder.haoping_tv.setVisibility(View.GONE);
         }
         // Only a positive original price is shown, struck through next to the current price.
         Integer original_price = list.get(position).getOriginal_price(); // 是否展示原价
