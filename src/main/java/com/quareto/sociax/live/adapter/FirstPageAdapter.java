@@ -428,7 +428,7 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         if (original_price > 0) {
             tv_original_price.setVisibility(View.VISIBLE);
             tv_original_price.setText("¥" + original_price);
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         } else {
             tv_original_price.setVisibility(View.GONE);
         }
@@ -537,7 +537,7 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         if (sprice > 0) {
             tv_original_price.setVisibility(View.VISIBLE);
             tv_original_price.setText("¥" + sprice);
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //中间横线
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //中间横线
         } else {
             tv_original_price.setVisibility(View.GONE);
         }

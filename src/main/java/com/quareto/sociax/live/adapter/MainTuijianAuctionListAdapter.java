@@ -216,7 +216,7 @@ public class MainTuijianAuctionListAdapter extends RecyclerView.Adapter<MainTuij
         if (original_price > 0) {
             holder.tv_original_price.setVisibility(View.VISIBLE);
             holder.tv_original_price.setText("¥" + original_price);
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_original_price.setVisibility(View.GONE);
         }

@@ -139,7 +139,7 @@ public class SearchOneAdapter extends RecyclerView.Adapter<SearchOneAdapter.View
         if (original_price > 0) {//原价
             holder.tv_original_price.setVisibility(View.VISIBLE);
             holder.tv_original_price.setText("¥" + original_price);
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_original_price.setVisibility(View.GONE);
         }

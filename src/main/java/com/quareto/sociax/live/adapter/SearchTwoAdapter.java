@@ -104,7 +104,7 @@ public class SearchTwoAdapter extends RecyclerView.Adapter<SearchTwoAdapter.View
         if (!StringUtils.isEmpty(list.get(position).getSprice())) {
             holder.tv_original_price.setVisibility(View.VISIBLE);
             holder.tv_original_price.setText("¥" + list.get(position).getSprice());
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_original_price.setVisibility(View.GONE);
         }

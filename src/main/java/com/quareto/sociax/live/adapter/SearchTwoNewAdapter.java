@@ -109,7 +109,7 @@ public class SearchTwoNewAdapter extends BaseQuickAdapter<MiaoshaMainDto.ListBea
         if (!StringUtils.isEmpty(item.getSprice())) {
             tv_original_price.setVisibility(View.VISIBLE);
             tv_original_price.setText("¥" + item.getSprice());
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_original_price.setVisibility(View.GONE);
         }

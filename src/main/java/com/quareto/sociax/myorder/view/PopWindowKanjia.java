@@ -402,10 +402,9 @@ public class PopWindowKanjia implements  View.OnClickListener {
             if (ObjectUtils.isNotEmpty(poster)) {
                 titleTv.setText(poster.getTitle1());
                 picTitleTv.setText(zcPosterDto.getPoster().getTitle10());
-                // setFlags replaces the paint's whole flag set rather than adding STRIKE_THRU to
-                // it.
+                // Strike-through is added to the paint's existing flag set.
                 shichangjiaTv.setText("￥" + poster.getTitle11());
-                shichangjiaTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                shichangjiaTv.getPaint().setFlags(shichangjiaTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 ZcPosterDto.AdsBean goods_pic = zcPosterDto.getPoster().getGoods_pic();
                 if (ObjectUtils.isNotEmpty(goods_pic)) {
                     Glide.with(mContext).load(goods_pic.getUrl()).into(picIv);

@@ -118,9 +118,8 @@ public class AdapterDredgeMember extends BaseAdapter{
             holder.tv_price_001.setText("¥" + dredgeMember.getPriceMonth());
             holder.tv_price_full_001.setVisibility(View.VISIBLE);
             holder.tv_price_full_001.setText("¥" + dredgeMember.getPriceMonthFull());
-            // setFlags replaces the paint's whole flag set rather than adding to it, so any other
-            // flags on this text are dropped.
-            holder.tv_price_full_001.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            // Strike-through is added to the paint's existing flag set.
+            holder.tv_price_full_001.getPaint().setFlags(holder.tv_price_full_001.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             holder.tv_tian_001.setVisibility(View.VISIBLE);
             // Discount in tenths: a sale price of 30 over a full price of 50 gives 0.6, shown as
             // "6.0折". A non-numeric price throws NumberFormatException. A full price of 0 gives
@@ -181,7 +180,7 @@ public class AdapterDredgeMember extends BaseAdapter{
             holder.tv_price_002.setText("¥" + dredgeMember.getPriceTriple());
             holder.tv_price_full_002.setVisibility(View.VISIBLE);
             holder.tv_price_full_002.setText("¥" + dredgeMember.getPriceTripleFull());
-            holder.tv_price_full_002.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.tv_price_full_002.getPaint().setFlags(holder.tv_price_full_002.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             holder.tv_tian_002.setVisibility(View.VISIBLE);
             double a=Double.parseDouble(dredgeMember.getPriceTriple())/Double.parseDouble(dredgeMember.getPriceTripleFull());
             holder.tv_tian_002.setText(String.format("%.1f",  a*10)+"折");
@@ -264,7 +263,7 @@ public class AdapterDredgeMember extends BaseAdapter{
         // the struck full price and discount visible even when date==1 hid them.
         holder.tv_price_full_001.setVisibility(View.VISIBLE);
         holder.tv_price_full_001.setText("¥"+dredgeMember.getPriceMonthFull());
-        holder.tv_price_full_001.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tv_price_full_001.getPaint().setFlags(holder.tv_price_full_001.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         holder.tv_tian_001.setVisibility(View.VISIBLE);
         // Same tenths formula as above; for example, 45 over 60 gives "7.5折".
         double a=Double.parseDouble(dredgeMember.getPriceMonth())/Double.parseDouble(dredgeMember.getPriceMonthFull());
@@ -273,14 +272,14 @@ public class AdapterDredgeMember extends BaseAdapter{
 
         holder.tv_price_full_002.setVisibility(View.VISIBLE);
         holder.tv_price_full_002.setText("¥" + dredgeMember.getPriceTripleFull());
-        holder.tv_price_full_002.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tv_price_full_002.getPaint().setFlags(holder.tv_price_full_002.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         holder.tv_tian_002.setVisibility(View.VISIBLE);
         double b=Double.parseDouble(dredgeMember.getPriceTriple())/Double.parseDouble(dredgeMember.getPriceTripleFull());
         holder.tv_tian_002.setText(String.format("%.1f",  b*10)+"折");
 
 
         holder.tv_price_full_003.setText("¥" + dredgeMember.getPriceYearFull());
-        holder.tv_price_full_003.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price_full_003.getPaint().setFlags(holder.tv_price_full_003.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Year discount: 240 over 300 gives 0.8, shown as "8.0折".
         double c=Double.parseDouble(dredgeMember.getPriceYear())/Double.parseDouble(dredgeMember.getPriceYearFull());
         holder.tv_tian_003.setText(String.format("%.1f",  c*10)+"折");

@@ -77,7 +77,7 @@ public class AdapterPromotionPackage extends BaseAdapter {
 
         // The member price applies only when both the VIP level and getIsH() are above zero.
         if (Quareto.getMy().getVip().getLevel() > 0 && Quareto.getMy().getVip().getIsH() > 0) {
-            viewHolder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tv_original_price.getPaint().setFlags(viewHolder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tv_original_price.setTextColor(context.getResources().getColor(R.color.timeColor));
 
             viewHolder.tv_member_price.setVisibility(View.VISIBLE);

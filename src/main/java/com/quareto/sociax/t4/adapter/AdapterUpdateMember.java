@@ -112,7 +112,7 @@ public class AdapterUpdateMember extends BaseAdapter {
         }
         holder.tv_price_001.setText("¥" + dredgeMember.getPriceMonthAgain());
         holder.tv_price_full_001.setText("¥" + dredgeMember.getPriceMonthFull());
-        holder.tv_price_full_001.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tv_price_full_001.getPaint().setFlags(holder.tv_price_full_001.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         // This is the discount in tenths of the full price, shown with one decimal. For example,
         // again 24 and full 30 give 0.8, shown as "8.0折". A price string that is not a number
@@ -159,7 +159,7 @@ public class AdapterUpdateMember extends BaseAdapter {
         }
         holder.tv_price_002.setText("¥" + dredgeMember.getPriceTripleAgain());
         holder.tv_price_full_002.setText("¥" + dredgeMember.getPriceTripleFull());
-        holder.tv_price_full_002.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tv_price_full_002.getPaint().setFlags(holder.tv_price_full_002.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         double price2 = Double.parseDouble(dredgeMember.getPriceTripleAgain()) / Double.parseDouble(dredgeMember.getPriceTripleFull());
         holder.tv_tian_002.setText(String.format("%.1f", price2 * 10) + "折");
@@ -204,7 +204,7 @@ public class AdapterUpdateMember extends BaseAdapter {
         // drawables.
         holder.tv_price_003.setText("¥" + dredgeMember.getPriceYearAgain());
         holder.tv_price_full_003.setText("¥" + dredgeMember.getPriceYearFull());
-        holder.tv_price_full_003.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        holder.tv_price_full_003.getPaint().setFlags(holder.tv_price_full_003.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
         double price3 = Double.parseDouble(dredgeMember.getPriceYearAgain()) / Double.parseDouble(dredgeMember.getPriceYearFull());
         holder.tv_tian_003.setText(String.format("%.1f", price3 * 10) + "折");

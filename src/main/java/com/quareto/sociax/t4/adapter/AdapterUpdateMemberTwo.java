@@ -97,7 +97,7 @@ public class AdapterUpdateMemberTwo extends BaseAdapter {
         // three full prices come from getLevel().get(1), so getLevel() needs at least two.
         holder.tv_price_001.setText("¥"+String.valueOf(dredgeMember.getUpgrade().get(1)));
         holder.tv_price_full_001.setText("¥"+dredgeMember.getLevel().get(1).getPriceMonthFull());
-        holder.tv_price_full_001.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price_full_001.getPaint().setFlags(holder.tv_price_full_001.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The discount is the upgrade price divided by the full price. For example, 45 / 60.0 =
         // 0.75, which is shown as "7.5折". A full price that is not numeric throws
         // NumberFormatException. A full price of "0" gives Infinity, or NaN if the upgrade price
@@ -133,7 +133,7 @@ public class AdapterUpdateMemberTwo extends BaseAdapter {
         holder.image_background_002.setBackgroundResource(R.drawable.roundbackground_white);
         holder.tv_price_002.setText("¥"+String.valueOf(dredgeMember.getUpgrade().get(2)));
         holder.tv_price_full_002.setText("¥"+dredgeMember.getLevel().get(1).getPriceTripleFull());
-        holder.tv_price_full_002.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price_full_002.getPaint().setFlags(holder.tv_price_full_002.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         double b=(int)dredgeMember.getUpgrade().get(2)/Double.parseDouble(dredgeMember.getLevel().get(1).getPriceTripleFull());
         holder.tv_tian_002.setText(String.format("%.1f",b*10)+"折");
 
@@ -165,7 +165,7 @@ public class AdapterUpdateMemberTwo extends BaseAdapter {
         holder.image_background_003.setBackgroundResource(R.drawable.roundbackground_white);
         holder.tv_price_003.setText("¥"+String.valueOf(dredgeMember.getUpgrade().get(3)));
         holder.tv_price_full_003.setText("¥"+dredgeMember.getLevel().get(1).getPriceYearFull());
-        holder.tv_price_full_003.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tv_price_full_003.getPaint().setFlags(holder.tv_price_full_003.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         double c=(int)dredgeMember.getUpgrade().get(3)/Double.parseDouble(dredgeMember.getLevel().get(1).getPriceYearFull());
         holder.tv_tian_003.setText(String.format("%.1f",c*10)+"折");
 

@@ -155,7 +155,7 @@ public class AdapterWeeklyAuctionSearch extends RecyclerView.Adapter<AdapterWeek
             holder.tv_original_price.setVisibility(View.VISIBLE);
             String trim1 = "¥" + original_price;
             holder.tv_original_price.setText(trim1);
-            holder.tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_original_price.getPaint().setFlags(holder.tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.tv_original_price.setVisibility(View.GONE);
         }

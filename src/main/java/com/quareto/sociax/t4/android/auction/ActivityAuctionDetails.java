@@ -1743,7 +1743,7 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
                             // An original price of 0 hides the market-price row. The
                             // strike-through is applied either way.
                             dangqian_tv1.setText("￥" + auctiondetails.getCurrent_price());
-                            shichang_tv1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
+                            shichang_tv1.getPaint().setFlags(shichang_tv1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
                             guanzhuPai();
                             list_auction_log.clear();
                             list_has_url.clear();

@@ -162,7 +162,7 @@ public class ActivityPromotion extends QuaretoAbscractActivity {
         tv_senior_member=(TextView)findViewById(R.id.tv_senior_member);//成为高级会员折扣
        //查看等级
         if (Quareto.getMy().getVip().getLevel()>0&&Quareto.getMy().getVip().getIsH()>0){
-            tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tv_original_price.setTextColor(getResources().getColor(R.color.timeColor));
             tv_member_price.setVisibility(View.VISIBLE);
             tv_001.setText("高级会员8折");

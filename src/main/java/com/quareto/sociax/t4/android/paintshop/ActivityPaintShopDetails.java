@@ -310,7 +310,7 @@ public class ActivityPaintShopDetails extends QuaretoAbscractActivity implements
 		tv_shop_price = findViewById(R.id.tv_shop_price);
 		tv_factory_price = findViewById(R.id.tv_factory_price);
 		// Strikes through the original price.
-		tv_factory_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_factory_price.getPaint().setFlags(tv_factory_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		view_pager = findViewById(R.id.view_pager);
 		rl_viewpager = findViewById(R.id.rl_viewpager);
 		int windowWidth = UnitSociax.getWindowWidth(this);

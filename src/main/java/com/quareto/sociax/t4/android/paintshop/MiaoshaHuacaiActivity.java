@@ -276,7 +276,7 @@ public class MiaoshaHuacaiActivity extends QuaretoAbscractActivity implements IU
                             dangqian_tv1.setText("￥"+sale_price);
                             // The market price is struck through to set it apart from the current
                             // sale price.
-                            shichang_tv1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            shichang_tv1.getPaint().setFlags(shichang_tv1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             shichang_tv1.setText("￥"+factory_price);
 
                             long time = paintDetails.getDyw_time();
@@ -562,7 +562,7 @@ public class MiaoshaHuacaiActivity extends QuaretoAbscractActivity implements IU
         tv_factory_price = findViewById(R.id.tv_factory_price);
         // Strike-through for the factory price. The same flag is set on shichang_tv1 when the data
         // arrives.
-        tv_factory_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        tv_factory_price.getPaint().setFlags(tv_factory_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         view_pager = findViewById(R.id.view_pager);
         rl_viewpager = findViewById(R.id.rl_viewpager);
         // Makes the pager area square, with both sides equal to the window width.

@@ -1494,7 +1494,7 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
                             String promotionPrice = status.getPromotion_price();
                             String salePrice = status.getSale_price();
                             dangqian_tv1.setText("￥"+promotionPrice);
-                            shichang_tv1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            shichang_tv1.getPaint().setFlags(shichang_tv1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             shichang_tv1.setText("￥"+salePrice);
                             long time = status.getDyw_time();
                             long systemTime = System.currentTimeMillis()/1000;
