@@ -42,6 +42,8 @@ import com.quareto.sociax.t4.unit.UriUtils;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -454,7 +456,18 @@ public class ActivityVoteApply extends QuaretoAbscractActivity {
                                 changeListener.setImagePath(selectPath);
                                 // If the file cannot be opened, btp keeps its previous value, and
                                 // the upload below still runs.
-                                btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + selectPath)));
+                                InputStream photoIn = getContentResolver().openInputStream(Uri.parse("file://" + selectPath));
+                                try {
+                                    btp = BitmapFactory.decodeStream(photoIn);
+                                } finally {
+                                    if (photoIn != null) {
+                                        try {
+                                            photoIn.close();
+                                        } catch (IOException ioe) {
+                                            ioe.printStackTrace();
+                                        }
+                                    }
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -474,7 +487,18 @@ public class ActivityVoteApply extends QuaretoAbscractActivity {
                     try {
                         // The cropped avatar is read from the uri held by changeListener, then
                         // uploaded. add_url decides where the reply is applied.
-                        btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(changeListener.getPhotouri()));
+                        InputStream photoIn = getContentResolver().openInputStream(changeListener.getPhotouri());
+                        try {
+                            btp = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            if (photoIn != null) {
+                                try {
+                                    photoIn.close();
+                                } catch (IOException ioe) {
+                                    ioe.printStackTrace();
+                                }
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }

@@ -51,6 +51,7 @@ import com.quareto.sociax.thinksnsbase.utils.FormFile;
 import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -461,7 +462,19 @@ public class EditGeshowActivity extends BaseActivity{
                         // right away, saved to the gallery, then compressed and uploaded. attid
                         // only changes after the upload succeeds, so until then submit still uses
                         // the old attachment.
-                        Bitmap original = BitmapFactory.decodeStream(getContentResolver().openInputStream(changeListener.getPhotouri()));
+                        Bitmap original;
+                        InputStream photoIn = getContentResolver().openInputStream(changeListener.getPhotouri());
+                        try {
+                            original = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            if (photoIn != null) {
+                                try {
+                                    photoIn.close();
+                                } catch (IOException ioe) {
+                                    ioe.printStackTrace();
+                                }
+                            }
+                        }
                         btp = original;
                         imageView.setImageBitmap(original);
                         String picPath = FileUtils.saveImageToGallery(EditGeshowActivity.this, original);

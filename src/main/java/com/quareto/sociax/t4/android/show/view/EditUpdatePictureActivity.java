@@ -55,6 +55,7 @@ import com.quareto.sociax.thinksnsbase.exception.ApiException;
 import com.quareto.sociax.thinksnsbase.utils.FormFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -753,7 +754,18 @@ public class EditUpdatePictureActivity extends BaseActivity {
                     Uri uri = changeListener.getPhotouri();
                     ContentResolver resolver = this.getContentResolver();
                     try {
-                        btp = BitmapFactory.decodeStream(resolver.openInputStream(uri));
+                        InputStream photoIn = resolver.openInputStream(uri);
+                        try {
+                            btp = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            if (photoIn != null) {
+                                try {
+                                    photoIn.close();
+                                } catch (IOException ioe) {
+                                    ioe.printStackTrace();
+                                }
+                            }
+                        }
                         imageView.setImageBitmap(btp);
                         // 保存到本地
                         String filePath = FileUtils.saveImageToGallery(this, btp);

@@ -52,6 +52,7 @@ import com.quareto.sociax.thinksnsbase.exception.ApiException;
 import com.quareto.sociax.thinksnsbase.utils.FormFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -522,7 +523,18 @@ public class UpdatePictureActivity extends BaseActivity {
                     //从图册选择
                     try {
                         //将选择好的图片转化为bitmap
-                        btp = BitmapFactory.decodeStream(getContentResolver().openInputStream(changeListener.getPhotouri()));
+                        InputStream photoIn = getContentResolver().openInputStream(changeListener.getPhotouri());
+                        try {
+                            btp = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            if (photoIn != null) {
+                                try {
+                                    photoIn.close();
+                                } catch (IOException ioe) {
+                                    ioe.printStackTrace();
+                                }
+                            }
+                        }
                         imageView.setImageBitmap(btp);
                         String save = FileUtils.saveImageToGallery(this, btp);
                         if (!StringUtils.isEmpty(save)) {
