@@ -164,7 +164,9 @@ public class FragmentHomeNew extends FragmentSociax {
                 // Logged-out users are sent to ActivityLogin with request code 1 instead. The
                 // other entry points below follow the same rule.
                 if (((Quareto) getContext().getApplicationContext()).HasLoginUser()) {
-                    ((ActivityHome) getActivity()).selectPhotoNew();
+                    if (getActivity() instanceof ActivityHome) {
+                        ((ActivityHome) getActivity()).selectPhotoNew();
+                    }
                 } else {
                     Intent intent_login = new Intent();
                     intent_login.setClass(getContext(), ActivityLogin.class);
