@@ -982,16 +982,14 @@ public class GoodsListActivity extends BaseActivity {
                                     bean.setSelect(true);
                                 }
                             }
-                            // Allows chip and category taps again now that this response has been
-                            // handled.
-                            judge = true;
                             renderHorView(kindList);
                             renderRecyclerView(list);
-                            pull_scrollview.onRefreshComplete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
+                    // Allows chip and category taps again now that this response has been
+                    // handled, whether or not it held a list.
                     judge = true;
                     pull_scrollview.onRefreshComplete();
                     break;

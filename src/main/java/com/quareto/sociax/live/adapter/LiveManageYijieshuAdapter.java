@@ -123,7 +123,7 @@ public class LiveManageYijieshuAdapter extends BaseAdapter {
             Glide.with(context).load(liveRoomReponse.getCover_url()).into(holder.image_001);
         } else {
             // A null model cancels any pending load on this view and clears the recycled image.
-            Glide.with(context).load(liveRoomReponse.getCover_url()).into(holder.image_001);
+            Glide.with(context).load((String) null).into(holder.image_001);
         }
         // Stored times are in seconds. They are scaled by 1000L into long milliseconds and shown
         // as yyyy-MM-dd HH:mm in the default time zone.
