@@ -37,22 +37,35 @@ public class PaimaiManageActivity extends BaseActivity{
     }
     /**
      * The free tab (ziyoupai) is shown first and its bar is preselected. The other two fragments
-     * are created now but only added on their first tap.
+     * are created (or restored by tag) now but only added on their first tap.
      */
     private void initView(){
         fragmentManager=getSupportFragmentManager();
-        meiripaiFragment=MeiripaiFragment.getInstance();
-        ziyoupaiFragment=ZiyoupaiFragment.getInstance();
-        yikoujiaFragment=YikoujiaFragment.getInstance();
+        Fragment f=fragmentManager.findFragmentByTag("MeiripaiFragment");
+        meiripaiFragment=f!=null?(MeiripaiFragment)f:MeiripaiFragment.getInstance();
+        f=fragmentManager.findFragmentByTag("ZiyoupaiFragment");
+        ziyoupaiFragment=f!=null?(ZiyoupaiFragment)f:ZiyoupaiFragment.getInstance();
+        f=fragmentManager.findFragmentByTag("YikoujiaFragment");
+        yikoujiaFragment=f!=null?(YikoujiaFragment)f:YikoujiaFragment.getInstance();
 
-        currentFragment =ziyoupaiFragment;
         layoutZiyou=(RelativeLayout)findViewById(R.id.bar_conversation);
         layoutMeiri=(RelativeLayout)findViewById(R.id.bar_apps);
         layoutYikou=(RelativeLayout)findViewById(R.id.bar_contacts);
         // This first add is not on the back stack. Its tag must match the one click() passes, or
         // change() would add the fragment a second time.
-        fragmentManager.beginTransaction().add(R.id.id_viewPager, currentFragment,"ZiyoupaiFragment").commit();
-        layoutZiyou.setSelected(true);
+        if (!ziyoupaiFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.id_viewPager, ziyoupaiFragment,"ZiyoupaiFragment").commit();
+        }
+        syncCurrentTab();
+    }
+
+    private void syncCurrentTab(){
+        currentFragment=ziyoupaiFragment;
+        if (meiripaiFragment.isAdded() && !meiripaiFragment.isHidden()) currentFragment=meiripaiFragment;
+        else if (yikoujiaFragment.isAdded() && !yikoujiaFragment.isHidden()) currentFragment=yikoujiaFragment;
+        layoutZiyou.setSelected(currentFragment==ziyoupaiFragment);
+        layoutMeiri.setSelected(currentFragment==meiripaiFragment);
+        layoutYikou.setSelected(currentFragment==yikoujiaFragment);
     }
 
 
@@ -76,11 +89,19 @@ public class PaimaiManageActivity extends BaseActivity{
     }
 
     /**
-     * Any key, not just back, closes the whole screen. Returning false leaves the event
-     * unconsumed, and back-stack tab switches are never popped.
+     * Back returns to the previous tab while tab switches remain on the back stack, and then
+     * closes the whole screen. Other keys are handled normally.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStackImmediate();
+            syncCurrentTab();
+            return true;
+        }
         finish();
         return false;
     }
