@@ -123,6 +123,10 @@ public class ZangshangView extends PopupWindow  {
                 // The shown price is read here, but the sign request sends payMoney instead.
                 // payMoney only holds a value once an option has been selected.
                 String money=tvMoney.getText().toString();
+                if (payMoney == null) {
+                    Toast.makeText(context, "支持失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // 立即打赏
                 newSponsorMsgToLive(money,3, vid, payment_type);
             }
@@ -329,16 +333,22 @@ public class ZangshangView extends PopupWindow  {
                         // 支付宝
                         if (payment_type==2) {
                             Gson gson = new GsonBuilder().serializeNulls().create();
-                            String tip = String.valueOf(msg.obj);
-                            ShopOrderSign shopOrderSign = gson.fromJson(tip, ShopOrderSign.class);
+                            try {
+                                String tip = String.valueOf(msg.obj);
+                                ShopOrderSign shopOrderSign = gson.fromJson(tip, ShopOrderSign.class);
 
-                            // Status 0 means data holds the Alipay order string that payV2
-                            // expects.
-                            if (shopOrderSign.getStatus() == 0) {
-                                String data = shopOrderSign.getData();
-                                getorder(data);
-                            } else {
-                                ToastUtils.showLongToast(shopOrderSign.getMsg());
+                                // Status 0 means data holds the Alipay order string that payV2
+                                // expects.
+                                if (shopOrderSign.getStatus() == 0) {
+                                    String data = shopOrderSign.getData();
+                                    getorder(data);
+                                } else {
+                                    ToastUtils.showLongToast(shopOrderSign.getMsg());
+                                    submitorder = true;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(context, "支持失败", Toast.LENGTH_LONG).show();
                                 submitorder = true;
                             }
                         }else  if (payment_type==1){
