@@ -229,6 +229,7 @@ public class ZhuangchangPaiActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("获取选项失败");
                     }
                 }
                 break;
