@@ -172,9 +172,9 @@ public class ZiyoupaiActivity extends BaseActivity {
                 // The cast requires the application object to be a Quareto.
                 app = (Quareto) getApplicationContext();
                 ModelUser user = Quareto.getMy();
-                // With no current user the click does nothing at all; neither login nor the picker
-                // is started.
+                // With no current user the login screen is opened and the picker is not started.
                 if (ObjectUtils.isEmpty((user))) {
+                    reLogin();
                     return;
                 }
                 user.getAgent();
