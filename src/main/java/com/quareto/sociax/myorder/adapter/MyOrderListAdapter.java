@@ -79,9 +79,8 @@ public class MyOrderListAdapter extends BaseAdapter {
      */
     private TaskHandler mHandler = new TaskHandler();
     /**
-     * Shared by all rows. Each click handler sets it before starting a request, and cases 108, 109
-     * and 1002 read it back when the reply arrives. A second click before that reply replaces the
-     * id the first reply will use.
+     * Shared by all rows. Each click handler sets it before starting a request. Cases 108, 109
+     * and 1002 read the id carried in the reply's arg1, not this field.
      */
     private int order_id;
     /**
@@ -176,7 +175,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                     break;
-                // Reply to checkResale. Status 0 goes on to fetch resale details for order_id.
+                // Reply to checkResale. Status 0 goes on to fetch resale details for the checked order.
                 // Status 2 opens the goods preview with data as its id. Every other status only
                 // shows the message.
                 case 108:
@@ -186,7 +185,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                         int status = zshouStatus.getStatus();
                         switch (status) {
                             case 0:
-                                getOrderForResale(order_id);
+                                getOrderForResale(msg.arg1);
                                 break;
                             case 2:
                                 Intent intent = new Intent();
@@ -211,7 +210,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                         ZhuangshouDetails zshouDetails = JSON.parseObject(msg.obj.toString(), ZhuangshouDetails.class);
                         Intent intent = new Intent(context, ZhuanShouEditActivity.class);
                         intent.putExtra("data", JSON.toJSONString(zshouDetails));
-                        intent.putExtra("orderId", order_id);
+                        intent.putExtra("orderId", msg.arg1);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -237,7 +236,9 @@ public class MyOrderListAdapter extends BaseAdapter {
                     break;
                 // Reply to getAllMedals. It handles status the same way as case 328.
                 case 329:
-                    if (msg.obj != null) {
+                    if (msg.obj == null) {
+                        Toast.makeText(context, "操作失败", Toast.LENGTH_LONG).show();
+                    } else {
                         try {
                             JSONObject object = new JSONObject(msg.obj.toString());
                             int status = object.getInt("status");
@@ -281,12 +282,14 @@ public class MyOrderListAdapter extends BaseAdapter {
                             if (ObjectUtils.isNotEmpty(kanjiaDetailsDto)) {
                                 if (kanjiaDetailsDto.getStatus() == 0) {
                                     Intent intent = new Intent(context, KanjiaFirstActivity.class);
-                                    intent.putExtra("order_id", order_id);
+                                    intent.putExtra("order_id", msg.arg1);
                                     context.startActivity(intent);
                                 } else {
                                     com.quareto.sociax.t4.android.video.ToastUtils.showToast(kanjiaDetailsDto.getMsg());
                                 }
                             }
+                        } else {
+                            ToastUtils.showShort("操作失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -757,6 +760,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     //砍价状态更新
     public void startOrderHaggle() {
+        final int id = order_id;
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
         }
@@ -764,9 +768,10 @@ public class MyOrderListAdapter extends BaseAdapter {
             public void run() {
                 Message msg = new Message();
                 msg.what = 1002;
+                msg.arg1 = id;
                 String msg2 = null;
                 try {
-                    msg2 = new Api.Auction().startOrderHaggle(order_id);
+                    msg2 = new Api.Auction().startOrderHaggle(id);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -821,8 +826,8 @@ public class MyOrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * The result arrives as case 108, which may go on to getOrderForResale using the order_id
-     * field, not this argument.
+     * The result arrives as case 108, which may go on to getOrderForResale using this argument,
+     * carried in the reply's arg1.
      */
     private void checkResale(final int order_id) {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
@@ -832,6 +837,7 @@ public class MyOrderListAdapter extends BaseAdapter {
             public void run() {
                 Message msg = new Message();
                 msg.what = 108;
+                msg.arg1 = order_id;
                 String msg2 = null;
                 try {
                     msg2 = new Api.Auction().checkResale(String.valueOf(order_id));
@@ -866,7 +872,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 
     /**
      * No dialog is shown. The result arrives as case 329. A thrown call leaves msg.obj null, and
-     * case 329 then skips everything.
+     * case 329 then shows a failure toast.
      */
     public void getAllMedals(final String order_sn, final int order_id, final String price) {
         new Thread(new Runnable() {
@@ -895,6 +901,7 @@ public class MyOrderListAdapter extends BaseAdapter {
             public void run() {
                 Message msg = new Message();
                 msg.what = 109;
+                msg.arg1 = order_id;
                 String msg2 = null;
                 try {
                     msg2 = new Api.Auction().getOrderForResale(String.valueOf(order_id));
