@@ -96,8 +96,8 @@ public class OrderFiveFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page advances before the request and is never rolled back, even after an empty
-                // or failed page.
+                // page advances before the request and is rolled back only after a failed page,
+                // not after an empty one.
                 page++;
                 getAllMedals();
             }
@@ -142,8 +142,8 @@ public class OrderFiveFragment extends BaseFragment {
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
-                // On ApiException obj stays null. Case 101 then throws inside its catch-all, so
-                // the only effects are the closed dialog and the ended refresh.
+                // On ApiException obj stays null. Case 101 then throws inside its catch-all, which
+                // rolls back a load-more page and shows a failure message.
                 message.obj = reuslt;
                 mHandler.sendMessage(message);
             }
@@ -157,6 +157,7 @@ public class OrderFiveFragment extends BaseFragment {
             public void run() {
                 Message message = new Message();
                 message.what = 329;
+                message.arg1 = order_id;
                 try {
                     // Any exception, including a missing context after detach, leaves obj null,
                     // which case 329 skips.
@@ -179,8 +180,8 @@ public class OrderFiveFragment extends BaseFragment {
         listAdapter.setOnDeleteClickListenner(new MyOrderListAdapter.OnDeleteClickListenner() {
             @Override
             public void onClick(final OrderListDto.ListBean liveRoomReponse, int poion) {
-                // Only the last bean whose delete was requested is kept. Case 329 removes it once
-                // the server reports success.
+                // Only the last bean whose delete was requested is kept. Case 329 removes the bean
+                // whose order id the response belongs to once the server reports success.
                 listBean = liveRoomReponse;
                 PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(getContext());
                 builder.setMessage("确定要删除该订单吗？", 15);
@@ -253,10 +254,12 @@ public class OrderFiveFragment extends BaseFragment {
                         listAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
+                        ToastUtils.showShort("加载失败");
                     }
                     break;
                 case 329:
-                    if (msg.obj != null) {
+                    if (msg.obj != null && getContext() != null) {
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = new JSONObject(msg.obj.toString());
@@ -267,7 +270,12 @@ public class OrderFiveFragment extends BaseFragment {
                             Toast toast = null;
                             if (i == 0) {
                                 if (handleType.equals("DEL")) {
-                                    listAdapter.getReponses().remove(listBean);
+                                    for (int k = 0; k < listAdapter.getReponses().size(); k++) {
+                                        if (listAdapter.getReponses().get(k).getOrder_id() == msg.arg1) {
+                                            listAdapter.getReponses().remove(k);
+                                            break;
+                                        }
+                                    }
                                     listAdapter.notifyDataSetChanged();
                                 }
                                 toast = Toast.makeText(getContext(), "操作成功", Toast.LENGTH_LONG);
