@@ -95,8 +95,8 @@ public class OrderFourFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page advances before the request and is never rolled back, even after an empty
-                // or failed page.
+                // page advances before the request. Case 101 rolls it back after a failed page,
+                // but not after an empty one.
                 page++;
                 getAllMedals();
             }
@@ -105,9 +105,9 @@ public class OrderFourFragment extends BaseFragment {
 
     private void refreshList() {
         page = 1;
-        // A new list rather than clear(): the adapter keeps showing the old rows until a non-empty
-        // page arrives and handleMessage builds a new adapter over this list.
-        list = new ArrayList<>();
+        // clear() keeps the same list object the adapter holds, so the old rows go away at once.
+        list.clear();
+        if (listAdapter != null) listAdapter.notifyDataSetChanged();
         getAllMedals();
     }
 
@@ -142,7 +142,7 @@ public class OrderFourFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 // On ApiException obj stays null. Case 101 then throws inside its catch-all, so
-                // the only effects are the closed dialog and the ended refresh.
+                // the only effects are the closed dialog, the ended refresh and a rolled-back page.
                 message.obj = reuslt;
                 mHandler.sendMessage(message);
             }
@@ -240,9 +240,8 @@ public class OrderFourFragment extends BaseFragment {
                             ToastUtils.showShort("没有更多了");
                             return;
                         }
-                        // Both branches append. The empty branch also rebuilds the adapter because
-                        // refreshList may have swapped list for an object the current adapter does
-                        // not hold.
+                        // Both branches append. The empty branch also rebuilds the adapter over
+                        // list.
                         if (ObjectUtils.isNotEmpty(list)) {
                             list.addAll(orderListDto.getList());
                         } else {
@@ -251,6 +250,7 @@ public class OrderFourFragment extends BaseFragment {
                         }
                         listAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        if (page > 1) page--;
                         e.printStackTrace();
                     }
                     break;
@@ -269,8 +269,10 @@ public class OrderFourFragment extends BaseFragment {
                                     listAdapter.getReponses().remove(listBean);
                                     listAdapter.notifyDataSetChanged();
                                 }
-                                toast = Toast.makeText(getContext(), "操作成功", Toast.LENGTH_LONG);
-                                toast.show();
+                                if (getContext() != null) {
+                                    toast = Toast.makeText(getContext(), "操作成功", Toast.LENGTH_LONG);
+                                    toast.show();
+                                }
                             } else if (i == 1) {
                                 toast = Toast.makeText(getContext(), "操作失败", Toast.LENGTH_LONG);
                                 toast.show();
