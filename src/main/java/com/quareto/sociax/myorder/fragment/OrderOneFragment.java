@@ -203,12 +203,18 @@ public class OrderOneFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 101:
+                    if (msg.obj == null && page > 1) {
+                        page--;
+                    }
                     try {
                         // A null obj from a failed fetch throws here and is caught below, leaving
                         // the list unchanged.
                         OrderListDto orderListDto = JSON.parseObject(msg.obj.toString(), OrderListDto.class);
-                        // An empty page ends here without touching the list or adapter.
+                        // An empty page ends here; an empty list is rebound so no stale rows remain.
                         if (ObjectUtils.isEmpty(orderListDto.getList())) {
+                            if (ObjectUtils.isEmpty(list)) {
+                                setAdapter(list);
+                            }
                             ToastUtils.showShort("没有更多了");
                             return;
                         }
@@ -238,7 +244,7 @@ public class OrderOneFragment extends BaseFragment {
                                 // status request in this class.
                                 if (handleType.equals("DEL")) {
                                     // Drops the row locally instead of reloading. listBean is the
-                                    // row chosen when the dialog opened.
+                                    // row whose delete was confirmed.
                                     listAdapter.getReponses().remove(listBean);
                                     listAdapter.notifyDataSetChanged();
                                 }
@@ -249,6 +255,8 @@ public class OrderOneFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(getContext(), "操作失败", Toast.LENGTH_LONG).show();
                     }
 
                     break;
@@ -262,9 +270,6 @@ public class OrderOneFragment extends BaseFragment {
         listAdapter.setOnDeleteClickListenner(new MyOrderListAdapter.OnDeleteClickListenner() {
             @Override
             public void onClick(final OrderListDto.ListBean liveRoomReponse, int position) {
-                // Kept in a field because the 329 reply reads it later; opening another delete
-                // dialog before that reply replaces it.
-                listBean = liveRoomReponse;
                 PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(getContext());
                 builder.setMessage("确定要删除该订单吗？", 15);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -272,6 +277,8 @@ public class OrderOneFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         handleType = "DEL";
+                        // Kept in a field because the 329 reply reads it later; set on confirm.
+                        listBean = liveRoomReponse;
                         getAllMedals(liveRoomReponse.getOrder_sn(), liveRoomReponse.getOrder_id(), handleType);
                     }
                 });
