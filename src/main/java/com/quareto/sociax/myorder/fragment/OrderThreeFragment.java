@@ -170,6 +170,7 @@ public class OrderThreeFragment extends BaseFragment {
 
                 Message msg = new Message();
                 msg.what = 329;
+                msg.arg1 = order_id;
                 try {
                     Quareto application = (Quareto) getContext().getApplicationContext();
                     String yzm = "";
@@ -202,12 +203,19 @@ public class OrderThreeFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 101:
+                    // A failed fetch of a later page steps page back so the next pull-up asks for it again.
+                    if (msg.obj == null && page > 1) {
+                        page--;
+                    }
                     try {
                         // A failed fetch leaves obj null; toString throws and the catch leaves the
                         // list as it was.
                         OrderListDto orderListDto = JSON.parseObject(msg.obj.toString(), OrderListDto.class);
-                        // An empty page returns here and leaves the list and adapter unchanged.
+                        // An empty page returns here; on page 1 the adapter is rebound to the emptied list.
                         if (ObjectUtils.isEmpty(orderListDto.getList())) {
+                            if (page == 1) {
+                                setAdapter(list);
+                            }
                             ToastUtils.showShort("没有更多了");
                             return;
                         }
@@ -235,9 +243,14 @@ public class OrderThreeFragment extends BaseFragment {
                                 // Only the delete dialog sets handleType, and it issues every
                                 // status request here.
                                 if (handleType.equals("DEL")) {
-                                    // Removes the row chosen in the dialog from the adapter's own
-                                    // list without refetching.
-                                    listAdapter.getReponses().remove(listBean);
+                                    // Removes the row whose order id the reply carries from the
+                                    // adapter's own list without refetching.
+                                    for (OrderListDto.ListBean bean : list) {
+                                        if (bean.getOrder_id() == msg.arg1) {
+                                            listAdapter.getReponses().remove(bean);
+                                            break;
+                                        }
+                                    }
                                     listAdapter.notifyDataSetChanged();
                                 }
                                 Toast.makeText(getContext(), "操作成功", Toast.LENGTH_LONG).show();
@@ -247,6 +260,8 @@ public class OrderThreeFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(getContext(), "操作失败", Toast.LENGTH_LONG).show();
                     }
 
                     break;
@@ -260,7 +275,7 @@ public class OrderThreeFragment extends BaseFragment {
         listAdapter.setOnDeleteClickListenner(new MyOrderListAdapter.OnDeleteClickListenner() {
             @Override
             public void onClick(final OrderListDto.ListBean liveRoomReponse, int position) {
-                // Stored for the 329 reply; a second dialog before that reply overwrites it.
+                // Remembers the row whose dialog was opened last.
                 listBean = liveRoomReponse;
                 PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(getContext());
                 builder.setMessage("确定要删除该订单吗？", 15);
