@@ -27,6 +27,7 @@ import com.quareto.sociax.verify.base.BaseFragment;
 import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,8 +142,7 @@ public class OrderTwoFragment extends BaseFragment {
                 String result = null;
                 try {
                     // If the call throws, result stays null and message 101 is still sent. The
-                    // handler then fails on toString, the exception is caught, and the only
-                    // visible effect is that the spinner and pull-to-refresh stop.
+                    // handler then shows an error toast and steps the page number back.
                     result = new Api.Auction().getMemberOrderListNew("NOT_PAID", page);
                 } catch (ApiException e) {
                     e.printStackTrace();
@@ -155,13 +155,14 @@ public class OrderTwoFragment extends BaseFragment {
 
     /**
      * Sends the order status change and reports the raw response as message 329. If the call
-     * fails, obj stays null and the handler shows nothing.
+     * fails, obj stays null and the handler shows a failure toast.
      */
-    public void getAllMedals(final String order_sn, int order_id, final String status) {
+    public void getAllMedals(final String order_sn, final int order_id, final String status) {
         new Thread(new Runnable() {
             public void run() {
                 Message msg = new Message();
                 msg.what = 329;
+                msg.arg1 = order_id;
                 try {
                     msg.obj = ((Quareto) getContext().getApplicationContext()).getShopApi()
                             .getOrderStatus(order_sn, order_id, "", status);
@@ -181,9 +182,8 @@ public class OrderTwoFragment extends BaseFragment {
         listAdapter.setOnDeleteClickListenner(new MyOrderListAdapter.OnDeleteClickListenner() {
             @Override
             public void onClick(OrderListDto.ListBean response, int position) {
-                // Remembered so the handler can remove this item once the server confirms. If a
-                // second delete is confirmed before the first reply arrives, only the later item
-                // is removed.
+                // Remembered for reference; the handler removes the item by the order id carried
+                // in the reply message once the server confirms.
                 listBean = response;
                 PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(getContext());
                 builder.setMessage("确定要删除该订单吗？",15);
@@ -236,11 +236,19 @@ public class OrderTwoFragment extends BaseFragment {
                 pull_refresh_list.onRefreshComplete();
             switch (msg.what) {
                 case 101:
+                    if (msg.obj == null) {
+                        if (page > 1)
+                            page--;
+                        ToastUtils.showShort("加载失败，请重试");
+                        break;
+                    }
                     try {
                         OrderListDto bean = JSON.parseObject(msg.obj.toString(), OrderListDto.class);
-                        // An empty page ends paging with a toast. The list and page number are
-                        // left as they are.
+                        // An empty page ends paging with a toast. The page number is left as it
+                        // is; on page 1 the adapter is rebound to the current list.
                         if (ObjectUtils.isEmpty(bean.getList())) {
+                            if (page == 1)
+                                setAdapter(list);
                             ToastUtils.showShort("没有更多了");
                             return;
                         }
@@ -265,7 +273,10 @@ public class OrderTwoFragment extends BaseFragment {
                             // toast.
                             if (status == 0) {
                                 if (handleType.equals("DEL")) {
-                                    listAdapter.getReponses().remove(listBean);
+                                    for (Iterator<OrderListDto.ListBean> it = listAdapter.getReponses().iterator(); it.hasNext(); ) {
+                                        if (it.next().getOrder_id() == msg.arg1)
+                                            it.remove();
+                                    }
                                     listAdapter.notifyDataSetChanged();
                                 }
                                 toast = Toast.makeText(getContext(), "操作成功", Toast.LENGTH_LONG);
@@ -277,6 +288,9 @@ public class OrderTwoFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        toast = Toast.makeText(getContext(), "操作失败", Toast.LENGTH_LONG);
+                        toast.show();
                     }
                     break;
             }
