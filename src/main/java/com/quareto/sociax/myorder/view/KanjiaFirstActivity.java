@@ -103,9 +103,9 @@ public class KanjiaFirstActivity extends BaseActivity {
         if (!((Quareto) getApplicationContext()).HasLoginUser()) {
             Intent intent = new Intent();
             intent.setClass(KanjiaFirstActivity.this, ActivityLogin.class);
-            // Execution continues after the login screen is launched, so the poster request below
-            // is still sent.
+            // The poster request is not sent until a user is logged in.
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)){
             smallDialog.show();
@@ -155,6 +155,9 @@ public class KanjiaFirstActivity extends BaseActivity {
         kj_submit_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (detailDto == null || detailDto.getData() == null) {
+                    return;
+                }
                 KanjiaDetailsDto.DataBean data1 = detailDto.getData();
                 long etime = data1.getEtime();
                 // etime is in seconds, so the current time is divided down to seconds before
@@ -341,6 +344,12 @@ public class KanjiaFirstActivity extends BaseActivity {
         // Stops ticks from touching views after the page is gone.
         if (ObjectUtils.isNotEmpty(countDownTimer)){
             countDownTimer.cancel();
+        }
+        if (ObjectUtils.isNotEmpty(smallDialog)) {
+            smallDialog.dismiss();
+        }
+        if (ObjectUtils.isNotEmpty(popup)) {
+            popup.dismiss();
         }
 
     }
@@ -561,6 +570,7 @@ public class KanjiaFirstActivity extends BaseActivity {
                             // the refresh still completes.
                             if (ObjectUtils.isEmpty(list)) {
                                 ToastUtils.showShort("没有更多了");
+                                list = new ArrayList<>();
                             }
                             if (list.size() > 0) {
                                 MainTuijianAuctionList.ListBean listBean = list.get(list.size() - 1);
@@ -570,13 +580,12 @@ public class KanjiaFirstActivity extends BaseActivity {
                             }
                             newlist.addAll(list);
                             setAuctionAdapter(newlist, auctionList.getInflate());
-                            // Releases the pull indicator; only reached when a parsed result
-                            // arrived, so on failure the indicator stays active.
-                            pull_scrollview.onRefreshComplete();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // Releases the pull indicator for every result, including failures.
+                    pull_scrollview.onRefreshComplete();
                     break;
                 }
 
