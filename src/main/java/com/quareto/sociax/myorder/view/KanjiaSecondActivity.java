@@ -108,6 +108,7 @@ public class KanjiaSecondActivity  extends BaseActivity {
             Intent intent = new Intent();
             intent.setClass(this, ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
@@ -161,6 +162,9 @@ public class KanjiaSecondActivity  extends BaseActivity {
         kj_submit_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ObjectUtils.isEmpty(detailDto) || ObjectUtils.isEmpty(detailDto.getData())) {
+                    return;
+                }
                 KanjiaDetailsDto.DataBean data = detailDto.getData();
                 long etime = data.getEtime();
                 long time = TimeUtils.getNowMills() / 1000;
@@ -478,6 +482,7 @@ public class KanjiaSecondActivity  extends BaseActivity {
                             list = taskList.getList();
                             if (ObjectUtils.isEmpty(list)) {
                                 ToastUtils.showShort("没有更多了");
+                                list = new ArrayList<>();
                             }
                             if (list.size() > 0) {
                                 MainTuijianAuctionList.ListBean listBean = list.get(list.size() - 1);
@@ -490,11 +495,11 @@ public class KanjiaSecondActivity  extends BaseActivity {
                             // handed to a fresh adapter each time.
                             newlist.addAll(list);
                             setAuctionAdapter(newlist, taskList.getInflate());
-                            pull_scrollview.onRefreshComplete();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
+                    pull_scrollview.onRefreshComplete();
                     break;
             }
 
