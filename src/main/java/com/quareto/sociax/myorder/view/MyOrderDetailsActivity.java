@@ -420,6 +420,9 @@ public class MyOrderDetailsActivity extends BaseActivity {
         rl_pay_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!img_select_wallet.isEnabled()) {
+                    return;
+                }
                 img_select_zfb.setImageResource(R.drawable.img_noselected);
                 img_select_wallet.setImageResource(R.drawable.img_selected);
                 img_select_wx.setImageResource(R.drawable.img_noselected);
@@ -798,6 +801,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
         order_sn = list.getOrder_sn();
         seller_id = list.getSeller_id();
         price   =   list.getTotal_money();
+        income_price = Double.parseDouble(price);
+        ballance();
         Member_id = list.getMember_id();
         Goods_id = list.getGoods().get(0).getGoods_id();
         tv_submit_price_two.setText("￥"+list.getTotal_money());
@@ -954,10 +959,13 @@ public class MyOrderDetailsActivity extends BaseActivity {
                             //订单信息修改成功后获取支付签名
                             getid();
                         }else{
+                            submitorder = true;
                             ToastUtils.showShort(reposnseBody.getMsg());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        submitorder = true;
+                        Toast.makeText(MyOrderDetailsActivity.this, "提交订单失败", Toast.LENGTH_LONG).show();
                     }
                     break;
 
@@ -1065,6 +1073,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                submitorder = true;
+                                Toast.makeText(MyOrderDetailsActivity.this, "提交订单成功但支付失败，请前往我的订单重新支付", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {

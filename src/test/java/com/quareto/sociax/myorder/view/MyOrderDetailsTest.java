@@ -94,4 +94,13 @@ public class MyOrderDetailsTest {
         }
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void walletShortOfTheTotalIsNotOffered() throws Exception {
+        order(1, "");
+        MyOrderDetailsActivity screen = open(1);
+        server.waitFor("getMemberOrderDetail");
+        server.waitFor("getBallance");
+        assertEquals("余额不足，真迹钱包共50.0元", ((TextView) screen.findViewById(R.id.tv_select_wallet)).getText().toString());
+    }
 }
