@@ -295,7 +295,9 @@ public class PopWindowKanjia implements  View.OnClickListener {
 
         // stock is read once here, so the refresh button reports the value from when the popup was
         // built, not a live one.
-        stock = zcPosterDto.getPoster().getStock();
+        if (ObjectUtils.isNotEmpty(zcPosterDto)) {
+            stock = zcPosterDto.getPoster().getStock();
+        }
 
         saveBtn = (Button) popupWindow_view.findViewById(R.id.tv_share_to_save);
 
@@ -340,9 +342,9 @@ public class PopWindowKanjia implements  View.OnClickListener {
             }
         });
         poster_iv = popupWindow_view.findViewById(R.id.poster_iv);
-        ZcPosterDto.PosterBean posterBean = zcPosterDto.getPoster();
-        int width = posterBean.getWidth();
-        int height = posterBean.getHeight();
+        ZcPosterDto.PosterBean posterBean = zcPosterDto == null ? null : zcPosterDto.getPoster();
+        int width = posterBean == null ? 0 : posterBean.getWidth();
+        int height = posterBean == null ? 0 : posterBean.getHeight();
         float widthDisplay = UnitSociax.getWindowWidth(mContext) - UnitSociax.dip2px(mContext, 40);
         // The local float shadows the Bitmap field named scale. Only this method sees the float;
         // the save handler and the dismiss listener use the Bitmap field. Example: a 1080 px
@@ -465,6 +467,7 @@ public class PopWindowKanjia implements  View.OnClickListener {
             case R.id.tv_share_to_save:
                 //保存到相册
                 if (ObjectUtils.isNotEmpty(zcPosterDto.getPoster())) {
+                    scale = createBitmapFromView(newkj_rl);
                     String s = FileUtils.saveZcImageToGalleryNew(mContext, scale);
                     ToastUtils.showShort("保存成功" + s);
                 }
@@ -597,8 +600,8 @@ public class PopWindowKanjia implements  View.OnClickListener {
         String s = FileUtils.saveZcImageToGalleryNew(mContext, bitmap);
 
         // Files at or below 100 KB are passed through uncompressed, and so are GIF paths, which
-        // the filter rejects. The share is sent only from onSuccess, so a compression error ends
-        // it without any message to the user.
+        // the filter rejects. The share is sent only from onSuccess; a compression error ends it
+        // with a short message to the user.
         Luban.with(mContext).load(s)
                 .ignoreBy(100)
                 .setTargetDir(getPath())
@@ -628,7 +631,7 @@ public class PopWindowKanjia implements  View.OnClickListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("分享失败");
                     }
                 }).launch();
     }
