@@ -34,7 +34,7 @@ public class PingjiaAdapter extends BaseAdapter {
     public PingjiaAdapter(List<PingjiaShaidanDto.GoingBean> list, Context context, int type, int flag) {
         pathList = list;
         this.context = context;
-        this.clickType = this.type;
+        this.clickType = flag;
         this.type = type;
     }
 
@@ -66,6 +66,7 @@ public class PingjiaAdapter extends BaseAdapter {
             holder.des_tv = (TextView) convertView.findViewById(R.id.des_tv);
             holder.pj_tv = (TextView) convertView.findViewById(R.id.pj_tv);
             holder.des_one_tv = (TextView) convertView.findViewById(R.id.des_one_tv);
+            holder.des_one_text = holder.des_one_tv.getText();
             holder.des_two_tv = (TextView) convertView.findViewById(R.id.des_two_tv);
             convertView.setTag(holder);//绑定ViewHolder对象
         } else {
@@ -88,6 +89,7 @@ public class PingjiaAdapter extends BaseAdapter {
             holder.des_two_tv.setVisibility(View.VISIBLE);
             // Prefixing "" passes a String, so setText never reads the value as a resource id.
             holder.des_tv.setText("" + bean.getCredit());
+            holder.des_one_tv.setText(holder.des_one_text);
             holder.pj_tv.setText("评价");
         } else if (comment_status == 1) {
             holder.des_one_tv.setVisibility(View.VISIBLE);
@@ -165,5 +167,6 @@ public class PingjiaAdapter extends BaseAdapter {
         private TextView pj_tv;
         private TextView des_two_tv;
         private TextView des_one_tv;
+        private CharSequence des_one_text;
     }
 }
