@@ -83,6 +83,8 @@ public class PingjiaGoodsDetailsAdapter extends BaseAdapter {
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.pj_pic_rcv.setLayoutManager(manager);
             holder.pj_pic_rcv.setAdapter(adapter);
+        } else {
+            holder.pj_pic_rcv.setAdapter(null);
         }
 
 
