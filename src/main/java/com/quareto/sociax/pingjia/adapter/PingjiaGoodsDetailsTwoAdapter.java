@@ -62,6 +62,8 @@ public class PingjiaGoodsDetailsTwoAdapter extends RecyclerView.Adapter<PingjiaG
             manager.setOrientation(GridLayoutManager.VERTICAL);
             mHolder.pj_pic_rcv.setLayoutManager(manager);
             mHolder.pj_pic_rcv.setAdapter(adapter);
+        } else {
+            mHolder.pj_pic_rcv.setAdapter(null);
         }
         // The timestamp is in seconds and is multiplied by 1000L so the product is a long. For
         // example, 1,500,000,000 s × 1000 would exceed the int range.
@@ -74,12 +76,12 @@ public class PingjiaGoodsDetailsTwoAdapter extends RecyclerView.Adapter<PingjiaG
 
             // Lines are counted against the full screen width, not the TextView's own width.
             int lines = TextViewLinesUtil.getTextViewLines(mHolder.pj_content_tv, ScreenUtils.getScreenWidth());
-            // Text longer than one line starts collapsed to one line, with the row set to
-            // "expand". Shorter text shows in full and the toggle row is hidden.
+            // Text longer than one line follows the bean's expanded state, starting collapsed to
+            // one line with the row set to "expand". Shorter text shows in full and the toggle row is hidden.
             if (lines > 1) {
-                mHolder.pj_content_tv.setMaxLines(1);
+                mHolder.pj_content_tv.setMaxLines(goingBean.isTelescopic() ? Integer.MAX_VALUE : 1);
                 mHolder.zhangkai_rl.setVisibility(View.VISIBLE);
-                renderZhangkai(mHolder, 1);
+                renderZhangkai(mHolder, goingBean.isTelescopic() ? 0 : 1);
             } else {
                 mHolder.pj_content_tv.setMaxLines(Integer.MAX_VALUE);
                 mHolder.zhangkai_rl.setVisibility(View.GONE);
