@@ -56,10 +56,13 @@ public class PingjiaListAdapter extends RecyclerView.Adapter<PingjiaListAdapter.
         final PingjiaBiaodanDto.TagsBean.GoodBean certBean = this.list.get(position);
         String certName = certBean.getTitle();
         mHolder.pj_tv.setText(certName);
-        // Only the selected style is applied here.
+        // Both the selected and the unselected style are applied here.
         if (certBean.getSelect()==1 ){
             mHolder.pj_tv.setTextColor(Color.parseColor("#ffcd5656"));
             mHolder.pj_tv.setBackgroundResource(R.drawable.shape_pj_list_two);
+        } else {
+            mHolder.pj_tv.setBackgroundResource(R.drawable.shape_pj_list_one);
+            mHolder.pj_tv.setTextColor(Color.parseColor("#ff979797"));
         }
         mHolder.pj_tv.setOnClickListener(new View.OnClickListener() {
             @Override
