@@ -98,7 +98,8 @@ public class DaiPingjiaFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page=1;
-                goingList=new ArrayList<>();
+                goingList.clear();
+                if(adapter!=null) adapter.notifyDataSetChanged();
                 getAllMedals();
             }
 
@@ -186,10 +187,14 @@ public class DaiPingjiaFragment extends BaseFragment {
                                     goingList.addAll(list);
                                     adapter.notifyDataSetChanged();
                                 }
+                            }else if(page>1){
+                                page--;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                     break;
                 }
