@@ -133,14 +133,16 @@ public class YipingjiaFragment extends BaseFragment{
     public void getAllMedals() {
         if (ObjectUtils.isNotEmpty(smallDialog))
             smallDialog.show();
+        final int reqPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 // Same code as the handler's only case label. The two must change together.
                 msg.what = 819;
+                msg.arg1 = reqPage;
                 try {
-                    msg.obj = new Api.Public().getGoods(type, page);
+                    msg.obj = new Api.Public().getGoods(type, reqPage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -184,7 +186,7 @@ public class YipingjiaFragment extends BaseFragment{
                                 // The first page replaces the list and creates a new adapter.
                                 // Later pages append to the list the adapter already references,
                                 // then notify it.
-                                if(page==1){
+                                if(msg.arg1==1){
                                     goingList=new ArrayList<>();
                                     goingList.addAll(list);
                                     setAdater(goingList);
@@ -196,6 +198,8 @@ public class YipingjiaFragment extends BaseFragment{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.arg1 > 1 && page == msg.arg1) {
+                        page--;
                     }
                     break;
                 }
