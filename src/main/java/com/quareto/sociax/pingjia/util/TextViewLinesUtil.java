@@ -35,8 +35,9 @@ public class TextViewLinesUtil {
             lines = staticLayout.getLineCount();
         }
         int maxLines = textView.getMaxLines();
-        // Returns the smaller of the measured line count and getMaxLines().
-        if (maxLines > lines) {
+        // Returns the smaller of the measured line count and getMaxLines(), or the measured count
+        // when getMaxLines() is -1 (no line limit set).
+        if (maxLines < 0 || maxLines > lines) {
             return lines;
         }
 
@@ -89,6 +90,7 @@ public class TextViewLinesUtil {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
