@@ -181,7 +181,7 @@ public class MaijiaPjListActivity extends BaseActivity {
                 List<FlowLayoutManager.Row> lineRows = flowLayoutManager.getLineRows();
                 List<FlowLayoutManager.Item> views = lineRows.get(0).getViews();
                 count = views.size();
-                List<FlowLayoutManager.Item> views1 = lineRows.get(1).getViews();
+                List<FlowLayoutManager.Item> views1 = lineRows.size() > 1 ? lineRows.get(1).getViews() : null;
                 if (ObjectUtils.isNotEmpty(views1)) {
                     count += views1.size();
                 }
@@ -212,6 +212,9 @@ public class MaijiaPjListActivity extends BaseActivity {
      * then notifying, changes what the adapter shows.
      */
     private void adapterRefresh(int index) {
+        if (kindAdapter == null) {
+            return;
+        }
         if (index == 0) {
             kindList.clear();
             kindList.addAll(smallKindList);
@@ -284,7 +287,9 @@ public class MaijiaPjListActivity extends BaseActivity {
                         // A separate copy is kept because adapterRefresh clears and refills
                         // kindList. Without it the full tag set would be lost after collapsing.
                         kindAllList = new ArrayList<>();
-                        kindAllList.addAll(kindList);
+                        if (kindList != null) {
+                            kindAllList.addAll(kindList);
+                        }
                         if (ObjectUtils.isNotEmpty(kindList)) {
                             // The first tag starts selected, matching the initial kind of 0 sent
                             // with the first request.
@@ -293,7 +298,7 @@ public class MaijiaPjListActivity extends BaseActivity {
                             setRcvHeight(flowLayoutManager, 1);
                         }
 
-                        latestBeanList = dto.getList();
+                        latestBeanList = dto.getList() != null ? dto.getList() : new ArrayList<CommentDto.LatestBean>();
                         if (latestBeanList.size() > 0) {
                             max_id = latestBeanList.get(latestBeanList.size() - 1).getComment_id();
                         }
@@ -307,13 +312,17 @@ public class MaijiaPjListActivity extends BaseActivity {
                         initAdapter(latestBeanList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (latestBeanList == null) {
+                            latestBeanList = new ArrayList<>();
+                            initAdapter(latestBeanList);
+                        }
                     }
                     break;
                 case 101:
                     try {
                         PingjiaListDto dto = JSON.parseObject(msg.obj.toString(), PingjiaListDto.class);
                         List<CommentDto.LatestBean> latestBeans = dto.getList();
-                        if (latestBeans.size() > 0) {
+                        if (ObjectUtils.isNotEmpty(latestBeans)) {
                             max_id = latestBeans.get(latestBeans.size() - 1).getComment_id();
                         }
 
@@ -324,6 +333,7 @@ public class MaijiaPjListActivity extends BaseActivity {
                             latestBeanList.addAll(list);
                             adapter.notifyDataSetChanged();
                         } else {
+                            adapter.notifyDataSetChanged();
                             ToastUtils.showShort("\u6ca1\u6709\u66f4\u591a\u4e86");
                         }
                     } catch (Exception e) {
