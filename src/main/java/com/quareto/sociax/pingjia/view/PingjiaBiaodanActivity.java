@@ -122,13 +122,13 @@ public class PingjiaBiaodanActivity extends BaseActivity {
         // depending on the rating).
         List<PingjiaBiaodanDto.TagsBean.GoodBean> list = pingjiaListAdapter.getList();
         boolean selectone = false;
-        if (ObjectUtils.isEmpty(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             for (PingjiaBiaodanDto.TagsBean.GoodBean badBean : list) {
                 if (badBean.getSelect() == 1) {
                     selectone = true;
                 }
             }
-            if (selectone) {
+            if (!selectone) {
                 ToastUtils.showToast("请选择标签");
                 return;
             }
@@ -158,8 +158,8 @@ public class PingjiaBiaodanActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = 405;
                 try {
-                    // If addComment throws, msg.obj stays null and the 405 branch only closes the
-                    // dialog.
+                    // If addComment throws, msg.obj stays null and the 405 branch shows a failure
+                    // toast and closes the dialog.
                     msg.obj = ((Quareto) getApplicationContext()).getCertification()
                             .addComment(String.valueOf(oid), String.valueOf(gid),
                                     String.valueOf(sid),
@@ -195,11 +195,15 @@ public class PingjiaBiaodanActivity extends BaseActivity {
             }
         });
         // Any rating change clears every tag selection in both lists, then preselects the first
-        // entry of each. This needs the 816 response handled first, with bad and good both
-        // non-empty.
+        // entry of each. Before the 816 response is handled only the rating is kept; after it,
+        // bad and good must both be non-empty.
         pj_rt.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                if (bad == null || good == null) {
+                    ratingCount = rating;
+                    return;
+                }
                 for (PingjiaBiaodanDto.TagsBean.GoodBean badBean : bad) {
                     badBean.setSelect(0);
                 }
@@ -212,8 +216,9 @@ public class PingjiaBiaodanActivity extends BaseActivity {
                 // At 0 stars the description and tag grid keep their previous state.
                 if (rating == 0) return;
                 // star is indexed by whole stars minus one, e.g. 3.0 gives star[2] and 2.5
-                // truncates to star[1]. star needs one entry per whole star the bar allows.
-                des_tv.setText(star.get((int) rating - 1));
+                // truncates to star[1]; 0.5 uses star[0]. star needs one entry per whole star the
+                // bar allows.
+                des_tv.setText(star.get(Math.max((int) rating - 1, 0)));
                 // Ratings above 2 show the good tags; 2 or below show the bad tags.
                 if (rating > 2) {
                     renderBad(good);
@@ -359,6 +364,8 @@ public class PingjiaBiaodanActivity extends BaseActivity {
                         intent.putExtra("return-data", true);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(PingjiaBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
+                        return;
                     }
                     // Request code 155 is handled as a camera shot in onActivityResult.
                     resultCode = 155;
@@ -460,6 +467,8 @@ public class PingjiaBiaodanActivity extends BaseActivity {
                             e.printStackTrace();
                             Toast.makeText(PingjiaBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(PingjiaBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 816:
@@ -490,8 +499,8 @@ public class PingjiaBiaodanActivity extends BaseActivity {
                             JSONObject jb = new JSONObject(msg.obj.toString());
                             int info = jb.getInt("status");
                             // A non-zero status is read as an uploaded picture, and its data
-                            // fields become a new attachment. Status 0 shows a toast and closes
-                            // the form.
+                            // fields become a new attachment. Status 0 shows a failure toast and
+                            // keeps the form open.
                             if (info != 0) {
                                 faceUrl = jb.getJSONObject("data").getString("fullpicurl");
                                 faceWidth = jb.getJSONObject("data").getString("picwidth");
@@ -516,13 +525,14 @@ public class PingjiaBiaodanActivity extends BaseActivity {
 
 
                             } else {
-                                Toast.makeText(PingjiaBiaodanActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                                finish();
+                                Toast.makeText(PingjiaBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(PingjiaBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(PingjiaBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
                     break;
 
