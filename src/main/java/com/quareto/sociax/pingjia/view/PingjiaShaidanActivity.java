@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -89,8 +90,10 @@ public class PingjiaShaidanActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // 816 only pairs this handler with the fetch thread. If the fetch failed, obj is null
-            // and toString throws, which the catch absorbs.
-            if (msg.what == 816) {
+            // and an error message is shown instead of parsing.
+            if (msg.what == 816 && msg.obj == null) {
+                Toast.makeText(PingjiaShaidanActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+            } else if (msg.what == 816) {
                 try {
                    PingjiaShaidanDto pjDto = JSON.parseObject(msg.obj.toString(), PingjiaShaidanDto.class);
                     List<PingjiaShaidanDto.GoingBean> goList = pjDto.getGoing();
