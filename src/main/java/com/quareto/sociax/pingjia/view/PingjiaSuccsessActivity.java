@@ -61,12 +61,22 @@ public class PingjiaSuccsessActivity extends BaseActivity implements IUserHomeVi
         mPrenster = new UserHomePresenter(this, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        smallDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initListenner() {
         pj_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 app = (Quareto) getApplicationContext();
                 if (app.HasLoginUser()) {
+                    if (userModel == null) {
+                        return;
+                    }
                     // Disabled until setUserFollow re-enables it, so repeated taps cannot send
                     // duplicate follow requests.
                     v.setClickable(false);
