@@ -140,8 +140,8 @@ public class ZhuiPingBiaodanActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // If addComment throws, obj stays null. Case 405 then does nothing and only the
-                // dialog is dismissed.
+                // If addComment throws, obj stays null. Case 405 then shows a failure toast and
+                // the dialog is dismissed.
                 Message msg = new Message();
                 msg.what = 405;
                 try {
@@ -403,6 +403,8 @@ public class ZhuiPingBiaodanActivity extends BaseActivity {
                             Toast.makeText(ZhuiPingBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                         }
 
+                    } else {
+                        Toast.makeText(ZhuiPingBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 4:
@@ -410,11 +412,10 @@ public class ZhuiPingBiaodanActivity extends BaseActivity {
                         try {
                             JSONObject obj = new JSONObject(msg.obj.toString());
                             int l = obj.getInt("status");
-                            // In the upload reply, a status of 0 closes the screen. Any other
+                            // In the upload reply, a status of 0 reports a failed upload. Any other
                             // status is read as holding the uploaded picture in data.
                             if (l == 0) {
-                                Toast.makeText(ZhuiPingBiaodanActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                                finish();
+                                Toast.makeText(ZhuiPingBiaodanActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                             } else {
                                 faceUrl = obj.getJSONObject("data").getString("fullpicurl");
                                 faceWidth = obj.getJSONObject("data").getString("picwidth");
