@@ -125,12 +125,13 @@ public class ExpressStatusActivity extends BaseActivity {
                 case 1001:
                     if (null != msg.obj) {
                         try {
-                            // A parse failure is only logged, and the list stays empty.
+                            // A parse failure is logged and the failure toast is shown.
                             WuliuStatusDto wuliuStatusDto = JSON.parseObject(msg.obj.toString(), WuliuStatusDto.class);
                             List<WuliuStatusDto.ExpressDto> data = wuliuStatusDto.getData();
                             setAdapter(data);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("发货失败，请重新发货");
                         }
                     } else {
                         ToastUtils.showLongToast("发货失败，请重新发货");
