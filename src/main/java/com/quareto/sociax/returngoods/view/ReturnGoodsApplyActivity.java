@@ -112,6 +112,7 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
         tv_refund_money.setVisibility(View.VISIBLE);
         rl_price_inport.setVisibility(View.VISIBLE);
         tv_refund_cause.setText("请选择退款原因");
+        reason = null;
         jd_qu_ll.setVisibility(View.GONE);
     }
 
@@ -317,7 +318,7 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
                 msg.what = 1001;
                 try {
                     // The network call runs off the main thread. On any exception obj stays null
-                    // and the handler only closes the dialog.
+                    // and the handler closes the dialog and shows an error.
                     msg.obj = new Api.Express().getRefundData(String.valueOf(orderid));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -421,6 +422,7 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
             // the 1001 and 1002 replies, where 0 means success.
             if (msg.arg1 == UPLOAD_FACE) {
                 if (msg.obj == null) {
+                    Toast.makeText(ReturnGoodsApplyActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                 } else {
                     try {
                         JSONObject obj1 = new JSONObject(msg.obj.toString());
@@ -462,8 +464,8 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
             switch (msg.what) {
                 case 1001:
                     try {
-                        // When the request threw, obj is null. Only the dialog closes and the form
-                        // stays as it is.
+                        // When the request threw, obj is null. The dialog closes, an error shows
+                        // and the form stays as it is.
                         if (ObjectUtils.isNotEmpty(msg.obj)) {
                             JSONObject object = new JSONObject(msg.obj.toString());
                             // A non-zero status means the order cannot be refunded here. The
@@ -501,6 +503,8 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
                             // The refund amount always comes from the server. The user never types
                             // it while the goods are marked not received.
                             tv_refund_money.setText(listBean.getAmount() + "");
+                        } else {
+                            com.quareto.sociax.t4.android.video.ToastUtils.showToast("加载失败，请重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -520,6 +524,8 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
                                 EventBus.getDefault().post(new ShangeJiaEvent(true));
                             }
                             finish();
+                        } else {
+                            com.quareto.sociax.t4.android.video.ToastUtils.showToast("提交失败，请重试");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
