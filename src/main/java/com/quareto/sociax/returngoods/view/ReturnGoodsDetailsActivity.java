@@ -94,6 +94,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
     private List<String> express = new ArrayList<>();
     private List<String> express_ship_id = new ArrayList<>();
     private SmallDialog smallDialog;
+    private Dialog expressDialog;
     private String ship_id;
     private String express_code;
     private EditText expresss_number_et;
@@ -271,6 +272,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
      */
     private void showBottomDialog() {
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        expressDialog = dialog;
         View inflate = View.inflate(this, R.layout.view_return_express, null);
         dialog.setContentView(inflate);
         Window window = dialog.getWindow();
@@ -604,6 +606,10 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
                     break;
                 //    添加物流票据
                 case 1005:
+                    if (msg.obj == null) {
+                        com.quareto.sociax.t4.android.video.ToastUtils.showLongToast("发货失败，请重新发货");
+                        break;
+                    }
                     try {
                         msg.obj.toString();
                         ReposnseBody reposnseBody = JSON.parseObject(msg.obj.toString(), ReposnseBody.class);
@@ -612,6 +618,9 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
                         // Any other status only shows the message, so the buyer can retry.
                         if (status == 0) {
                             com.quareto.sociax.t4.android.video.ToastUtils.showToast(reposnseBody.getMsg());
+                            if (expressDialog != null) {
+                                expressDialog.dismiss();
+                            }
                             finish();
                         } else {
                             com.quareto.sociax.t4.android.video.ToastUtils.showToast(reposnseBody.getMsg());
