@@ -137,7 +137,7 @@ public class SellerReturnGoodsDetailsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 // The message is sent even when the call throws; obj is then null and the
-                // handler's catch absorbs the parse failure.
+                // handler shows a failure toast.
                 mHandler.sendMessage(msg);
             }
         }).start();
@@ -460,6 +460,10 @@ public class SellerReturnGoodsDetailsActivity extends BaseActivity {
                 // Status 0 means chat is not allowed and the server message explains why;
                 // otherwise a chat opens between suid and buid for this order.
                 case HANDLER_CAN_SEND_MESSAGE:
+                    if (msg.obj == null) {
+                        ToastUtils.showShort("请求失败，请稍后重试");
+                        break;
+                    }
                     try {
                         CanSendDto url = JSON.parseObject(msg.obj.toString(), CanSendDto.class);
                         int status = url.getStatus();
@@ -566,6 +570,10 @@ public class SellerReturnGoodsDetailsActivity extends BaseActivity {
                     break;
                 }
                 case HANDLER_COMMUNICATION:
+                    if (msg.obj == null) {
+                        ToastUtils.showShort("请求失败，请稍后重试");
+                        break;
+                    }
 
                     try {
                         String json = msg.obj.toString();
