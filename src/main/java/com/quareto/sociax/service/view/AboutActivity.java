@@ -104,11 +104,13 @@ public class AboutActivity extends Activity {
      */
     private void toOthreActivity(String params) {
         if (StringUtils.isEmpty(params)) {
+            finish();
             return;
         }
 
         TpnsSkipDto tpnsSkipDto = JSON.parseObject(params, TpnsSkipDto.class);
         if (ObjectUtils.isEmpty(tpnsSkipDto)) {
+            finish();
             return;
         }
 
@@ -203,7 +205,8 @@ public class AboutActivity extends Activity {
                 break;
 
             default:
-                break;
+                finish();
+                return;
         }
         startActivity(intent);
         finish();
