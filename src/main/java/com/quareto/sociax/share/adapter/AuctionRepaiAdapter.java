@@ -314,7 +314,7 @@ public class AuctionRepaiAdapter extends BaseAdapter {
                 holder.rl3.setVisibility(View.GONE);
             }
             holder.status_tv.setText("未开始");
-            long millisUntilFinished = etime * 1000 - TimeUtils.getNowMills();
+            long millisUntilFinished = stime * 1000 - TimeUtils.getNowMills();
             // Uses label type 2, so the prefix is the one getTime gives for "距开始".
             CountDownTimer mCountdownTimer = new CountDownTimer(millisUntilFinished, 1000) {
                 @Override
