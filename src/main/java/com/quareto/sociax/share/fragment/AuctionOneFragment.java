@@ -74,6 +74,7 @@ public class AuctionOneFragment extends BaseFragment {
                     msg.obj = new Api.Auction().getListMe(page, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.what = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -87,16 +88,20 @@ public class AuctionOneFragment extends BaseFragment {
             smallDialog.dismiss();
             pull_refresh_list.onRefreshComplete();
             if (ObjectUtils.isEmpty(msg.obj)) {
-                com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                if (page > 1) {
+                    page--;
+                }
+                com.blankj.utilcode.util.ToastUtils.showShort(msg.what == 1 ? "加载失败" : "没有更多了");
                 return;
             }
             try {
                 List<ListMeDto.DataBean> data = JSON.parseObject(msg.obj.toString(), ListMeDto.class).getData();
-                if (ObjectUtils.isEmpty(data)) {
+                if (ObjectUtils.isEmpty(data) && page > 1) {
+                    page--;
                     return;
                 }
                 if (page == 1) {
-                    manageListDtos = new ArrayList<>(data);
+                    manageListDtos = data == null ? new ArrayList<ListMeDto.DataBean>() : new ArrayList<>(data);
                     auctionListAdapter = new AuctionRepaiAdapter(getContext(), manageListDtos, 1);
                     pull_refresh_list.setAdapter(auctionListAdapter);
                 } else {
