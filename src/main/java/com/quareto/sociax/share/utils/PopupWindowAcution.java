@@ -329,30 +329,32 @@ public class PopupWindowAcution implements View.OnClickListener {
         TextView qrTips = (TextView) view.findViewById(R.id.qr_tips);
         iv_rl = (RelativeLayout) view.findViewById(R.id.iv_rl);
         qr_iv = (ImageView) view.findViewById(R.id.qr_iv);
-        newTitleTv.setText(poster.getTitle());
-        timeTv.setText(poster.getTitle1());
-        // title2 must hold at least four entries, or get() throws. Entry 1 is set as is, while
-        // entries 2 and 3 become "" when null.
-        jaigeTv.setText(poster.getTitle2().get(1));
-        String title2_2 = poster.getTitle2().get(2);
-        title2_2 = title2_2 == null ? "" : title2_2;
-        jiepaiTv.setText(title2_2);
-        String qrTipsStr = poster.getTitle2().get(3);
-        qrTipsStr = qrTipsStr == null ? "" : qrTipsStr;
-        qrTips.setText(qrTipsStr);
         all_iv = (ImageView) view.findViewById(R.id.all_iv);
+        if (poster != null) {
+            newTitleTv.setText(poster.getTitle());
+            timeTv.setText(poster.getTitle1());
+            // title2 must hold at least four entries, or get() throws. Entry 1 is set as is, while
+            // entries 2 and 3 become "" when null.
+            jaigeTv.setText(poster.getTitle2().get(1));
+            String title2_2 = poster.getTitle2().get(2);
+            title2_2 = title2_2 == null ? "" : title2_2;
+            jiepaiTv.setText(title2_2);
+            String qrTipsStr = poster.getTitle2().get(3);
+            qrTipsStr = qrTipsStr == null ? "" : qrTipsStr;
+            qrTips.setText(qrTipsStr);
 
 
-        int width = poster.getWidth();
-        int height = poster.getHeight();
-        // Usable width is the screen width minus 40dp. On a 1080px screen at density 3 this gives
-        // 1080 - 120 = 960.
-        int windowWidth = UnitSociax.getWindowWidth(mContext) - UnitSociax.dip2px(mContext, 40);
-        // Height keeps the poster's aspect ratio. For a 750x1334 poster and 960px width: 1334 /
-        // 750 * 960 ≈ 1707. Poster width must be positive.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(windowWidth, (int) (((double) height / width) * windowWidth));
-        layoutParams.setMargins(0, 0, 0, 0);
-        poster_iv.setLayoutParams(layoutParams);
+            int width = poster.getWidth();
+            int height = poster.getHeight();
+            // Usable width is the screen width minus 40dp. On a 1080px screen at density 3 this gives
+            // 1080 - 120 = 960.
+            int windowWidth = UnitSociax.getWindowWidth(mContext) - UnitSociax.dip2px(mContext, 40);
+            // Height keeps the poster's aspect ratio. For a 750x1334 poster and 960px width: 1334 /
+            // 750 * 960 ≈ 1707. Poster width must be positive.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(windowWidth, (int) (((double) height / width) * windowWidth));
+            layoutParams.setMargins(0, 0, 0, 0);
+            poster_iv.setLayoutParams(layoutParams);
+        }
         // Load order matters: the QR image loads first, then the poster image, and only then the
         // snapshot is taken, so both images are in it.
         Glide.with(mContext).load(data)
