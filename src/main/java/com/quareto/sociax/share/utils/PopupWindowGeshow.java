@@ -228,8 +228,8 @@ public class PopupWindowGeshow implements OnClickListener {
     }
 
     /**
-     * Builds the poster sheet and starts the image loads, so every constructor must set poster
-     * before calling this.
+     * Builds the poster sheet; the poster views are filled and the image loads started only when
+     * poster is set.
      */
     private void initPopuptWindow() {
         View popupWindow_view = inflater.inflate(R.layout.view_auction_poster, null);
@@ -315,8 +315,9 @@ public class PopupWindowGeshow implements OnClickListener {
         TextView qr_tips = (TextView) popupWindow_view.findViewById(R.id.qr_tips);
         iv_rl = (RelativeLayout) popupWindow_view.findViewById(R.id.iv_rl);
         qr_iv = (ImageView) popupWindow_view.findViewById(R.id.qr_iv);
-        // Requires a non-null poster. getTitle2() must hold at least two entries, because index 1
+        // Only runs with a poster. getTitle2() must hold at least two entries, because index 1
         // is read.
+        if (poster != null) {
         new_title_tv.setText(poster.getTitle());
         time_tv.setText(poster.getTitle1());
         jaige_tv.setText(poster.getTitle2().get(1));
@@ -411,6 +412,7 @@ public class PopupWindowGeshow implements OnClickListener {
                 return false;
             }
         }).into(qr_iv);
+        }
 
         // 设置popWindow的显示和消失动画
         mPopupWindow.setAnimationStyle(R.style.popUpwindow_anim);
