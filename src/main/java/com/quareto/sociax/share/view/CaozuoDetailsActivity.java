@@ -94,6 +94,11 @@ public class CaozuoDetailsActivity extends BaseActivity {
                     if (position == data.size()){
                         return ;
                     }
+                    // A child category row opens that child's own page.
+                    Intent intent = new Intent(CaozuoDetailsActivity.this, CaozuoDetailsActivity.class);
+                    intent.putExtra("cid", data.get(position).getCid());
+                    startActivity(intent);
+                    return ;
                 }else {
                     if (position == content.size()){
                         return ;
