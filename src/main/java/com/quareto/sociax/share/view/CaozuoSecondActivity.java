@@ -81,7 +81,7 @@ public class CaozuoSecondActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer's position equals data.size(), so tapping the footer row does nothing
                 // here.
-                if (position == data.size()){
+                if (data == null || position >= data.size()){
                     return ;
                 }
                 // This local cid is the tapped child's id, not the page's own cid.
