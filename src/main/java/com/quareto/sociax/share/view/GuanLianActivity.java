@@ -78,6 +78,9 @@ public class GuanLianActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // ewm is assigned only by TaskHandler after a fetch parses successfully.
+                if (ewm == null) {
+                    return;
+                }
                 Glide.with(GuanLianActivity.this)
                         .load(ewm.getUrl())
 
@@ -113,6 +116,9 @@ public class GuanLianActivity extends BaseActivity {
 
     private void onweichatShare() {
         // Shares the QR image URL with titleOne; both are set only by a successful fetch.
+        if (ewm == null) {
+            return;
+        }
         new FunctionThirdPlatForm(GuanLianActivity.this, ShareSDK.getPlatform(Wechat.NAME)).doShareGZ(ewm.getUrl() , titleOne);
     }
 
