@@ -381,12 +381,12 @@ public class ShareImgOneFragment extends BaseFragment{
 
     //分享到小程序转发页面
     private void getXCXPosterEwm(){
-        // Opening the login screen does not return here. The poster request below is sent whether
-        // or not a user is logged in.
+        // A logged-out user is sent to the login screen and the poster request below is not sent.
         if(!((Quareto) getContext().getApplicationContext()).HasLoginUser()){
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent,1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
@@ -417,7 +417,7 @@ public class ShareImgOneFragment extends BaseFragment{
         new Thread() {
             public void run() {
                 Message msg = new Message();
-                msg.what = 1004;
+                msg.what = 1001;
                 try {
                     msg.obj = (new Api.Auction()).passComment(id);
                 } catch (Exception e) {
@@ -492,7 +492,8 @@ public class ShareImgOneFragment extends BaseFragment{
 
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page = 1;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -538,13 +539,14 @@ public class ShareImgOneFragment extends BaseFragment{
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
 
                             int status = jsonObject.getInt("status");
-                            // Status 0 means the status change was accepted. The vote log is then
+                            // Status 0 means the status change was accepted. The image list is then
                             // reloaded from page 1.
                             if (status == 0) {
 
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page = 1;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -585,9 +587,13 @@ public class ShareImgOneFragment extends BaseFragment{
                     try {
 
                         // The load-more spinner is stopped before parsing, so it stops even when
-                        // msg.obj is null or the JSON fails and the catch below swallows the
-                        // error.
+                        // msg.obj is null or the JSON fails.
                         refreshLayout.finishLoadMore();
+                        if (msg.obj == null) {
+                            if (page > 1) page--;
+                            com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
+                            break;
+                        }
 
                         ShareImgListDto shareImgListDto = JSON.parseObject(msg.obj.toString(),ShareImgListDto.class);
                         list = shareImgListDto.getData();
@@ -637,8 +643,8 @@ public class ShareImgOneFragment extends BaseFragment{
                     }
                     break;
 
-                // Both getXCXPosterEwm and passComment send code 1004, so either reply is read as
-                // a poster. The title, size and url come from the item tapped last. A null item or
+                // Only getXCXPosterEwm sends code 1004, and its reply is read as a poster. The
+                // title, size and url come from the item tapped last. A null item or
                 // reply throws inside the try and no popup is shown.
                 case 1004://分享海报
                     try {
