@@ -58,6 +58,7 @@ public class ShareImgTwoFragment extends BaseFragment  {
      */
     private static ShareImgTwoFragment fragment;
     private int page = 1;
+    private int votePage;
     private RecyclerView recycler_list;
     private ShareImgAdapter auctionListAdapter;
     private TextView jiage_tv;
@@ -301,7 +302,7 @@ public class ShareImgTwoFragment extends BaseFragment  {
                 Message message = new Message();
                 message.what = 819;
                 try {
-                    message.obj = new Api.Auction().getVoteLog(page);
+                    message.obj = new Api.Auction().getVoteLog(votePage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -328,8 +329,7 @@ public class ShareImgTwoFragment extends BaseFragment  {
                 Message message = new Message();
                 message.what = 1002;
                 try {
-                    // page is shared with the vote-log requests, and cases 817 and 821 set it to
-                    // 0.
+                    // page counts image pages only. The vote-log requests use votePage.
                     message.obj = new Api.Auction().getGoodsPicsAll(page);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,11 +343,13 @@ public class ShareImgTwoFragment extends BaseFragment  {
      * 获取小程序码
      */
     private void getXCXPosterEwm() {
-        // Opens the login screen with request code 1. The poster request below is sent either way.
+        // Opens the login screen with request code 1 and stops. The poster request below is sent
+        // only for a logged-in user.
         if (!((Quareto)getContext().getApplicationContext()).HasLoginUser()) {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) smallDialog.show();
         new Thread(new Runnable() {
@@ -376,8 +378,8 @@ public class ShareImgTwoFragment extends BaseFragment  {
             @Override
             public void run() {
                 Message message = new Message();
-                // The reply is handled by case 1004, the poster branch.
-                message.what = 1004;
+                // The reply is handled by case 1001, which reports the status.
+                message.what = 1001;
                 try {
                     message.obj = new Api.Auction().passComment(comment_id);
                 } catch (Exception e) {
@@ -437,11 +439,11 @@ public class ShareImgTwoFragment extends BaseFragment  {
                     if (msg.obj != null) {
                         try {
                             JSONObject json = new JSONObject(msg.obj.toString());
-                            // Status 0 means success. page 0 tells case 819 to replace the vote
+                            // Status 0 means success. votePage 0 tells case 819 to replace the vote
                             // log, not append to it.
                             if (json.getInt("status") == 0) {
                                 ToastUtils.showLongToast(json.getString("msg"));
-                                page = 0;
+                                votePage = 0;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(json.getString("msg"));
@@ -449,6 +451,8 @@ public class ShareImgTwoFragment extends BaseFragment  {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showLongToast("删除失败");
                     }
                     break;
                 //投票记录
@@ -458,9 +462,9 @@ public class ShareImgTwoFragment extends BaseFragment  {
                             ListMeDto allMedalsDto = JSON.parseObject(msg.obj.toString(), ListMeDto.class);
                             List<ListMeDto.DataBean> data = allMedalsDto.getData();
                             if (ObjectUtils.isNotEmpty(data)) {
-                                // page 0 rebuilds the list. Any other page appends and refreshes
+                                // votePage 0 rebuilds the list. Any other page appends and refreshes
                                 // the adapter.
-                                if (page == 0) {
+                                if (votePage == 0) {
                                     manageListDtos = new ArrayList<>();
                                     manageListDtos.addAll(data);
                                 } else {
@@ -484,7 +488,7 @@ public class ShareImgTwoFragment extends BaseFragment  {
                             JSONObject json = new JSONObject(msg.obj.toString());
                             if (json.getInt("status") == 0) {
                                 ToastUtils.showLongToast(json.getString("msg"));
-                                page = 0;
+                                votePage = 0;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(json.getString("msg"));
@@ -517,6 +521,11 @@ public class ShareImgTwoFragment extends BaseFragment  {
                         // Called first so the load-more indicator stops even if parsing fails or
                         // the page is empty.
                         refreshLayout.finishLoadMore();
+                        if (msg.obj == null) {
+                            if (page > 1) page--;
+                            ToastUtils.showLongToast("加载失败");
+                            break;
+                        }
                         String result1 = msg.obj.toString();
                         ShareImgListDto urlListMeDto = JSON.parseObject(result1, ShareImgListDto.class);
                         List<ShareImgListDto.DataBean> data = urlListMeDto.getData();
