@@ -236,9 +236,11 @@ public class PopupWindowShareImg implements View.OnClickListener {
             }
         });
 
-        // zcPosterDto and its poster must be non-null here. This line and the sizing below run
-        // before any emptiness check.
-        stock = zcPosterDto.getPoster().getStock();
+        // The stock value and the sizing below are read only when zcPosterDto and its poster
+        // are present.
+        if (ObjectUtils.isNotEmpty(zcPosterDto) && ObjectUtils.isNotEmpty(zcPosterDto.getPoster())) {
+            stock = zcPosterDto.getPoster().getStock();
+        }
 
         saveBtn = (Button) view.findViewById(R.id.tv_share_to_save);
         tv_share_to_mini.setVisibility(View.VISIBLE);
@@ -282,18 +284,20 @@ public class PopupWindowShareImg implements View.OnClickListener {
             }
         });
         poster_iv = (ImageView) view.findViewById(R.id.poster_iv);
-        ZcPosterDto.PosterBean posterBean = zcPosterDto.getPoster();
-        int width = posterBean.getWidth();
-        int height = posterBean.getHeight();
-        int screenWidth = UnitSociax.getWindowWidth(mContext) - UnitSociax.dip2px(mContext, 40);
-        // Keeps the poster's aspect ratio at the available width. For example, a 1080px window
-        // with a 40dp margin at 3x density (120px) gives 960px; a 750x1334 poster then gives 960 *
-        // 1334 / 750 = 1707. A poster width of 0 makes the ratio infinite or NaN.
-        int screenHeight = (int) (screenWidth * ((double) height / width));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                screenWidth, screenHeight);
-        params.setMargins(0, 0, 0, 0);
-        poster_iv.setLayoutParams(params);
+        if (ObjectUtils.isNotEmpty(zcPosterDto) && ObjectUtils.isNotEmpty(zcPosterDto.getPoster())) {
+            ZcPosterDto.PosterBean posterBean = zcPosterDto.getPoster();
+            int width = posterBean.getWidth();
+            int height = posterBean.getHeight();
+            int screenWidth = UnitSociax.getWindowWidth(mContext) - UnitSociax.dip2px(mContext, 40);
+            // Keeps the poster's aspect ratio at the available width. For example, a 1080px window
+            // with a 40dp margin at 3x density (120px) gives 960px; a 750x1334 poster then gives 960 *
+            // 1334 / 750 = 1707. A poster width of 0 makes the ratio infinite or NaN.
+            int screenHeight = (int) (screenWidth * ((double) height / width));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    screenWidth, screenHeight);
+            params.setMargins(0, 0, 0, 0);
+            poster_iv.setLayoutParams(params);
+        }
         RoundImageView one_iv = (RoundImageView) view.findViewById(R.id.one_iv);
         TextView new_title_tv = (TextView) view.findViewById(R.id.new_title_tv);
         TextView time_tv = (TextView) view.findViewById(R.id.time_tv);
@@ -431,7 +435,7 @@ public class PopupWindowShareImg implements View.OnClickListener {
                 onQQShare();
                 break;
             case R.id.tv_share_to_save:
-                if (ObjectUtils.isNotEmpty(zcPosterDto.getPoster())){
+                if (scale != null && !scale.isRecycled() && ObjectUtils.isNotEmpty(zcPosterDto.getPoster())){
                     // Saves the scaled snapshot, not the live layout.
                     String path = FileUtils.saveZcImageToGalleryNew(mContext, scale);
                     ToastUtils.showShort("保存成功" + path);
@@ -702,7 +706,7 @@ public class PopupWindowShareImg implements View.OnClickListener {
      */
     public void showBottom(View parent) {
         // Builds the window lazily, then dims the activity to 40% until dismissal restores it.
-        if (null == mPopupWindow) {
+        if (null == mPopupWindow || (scale != null && scale.isRecycled())) {
             initPopuptWindow();
         }
         mPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
