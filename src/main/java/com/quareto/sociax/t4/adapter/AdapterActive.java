@@ -160,14 +160,23 @@ public class AdapterActive extends BaseAdapter {
         // Only the first three entries have thumbnail views.
         if (sum > 0) {
             Picasso.with(context).load(imgs.get(0)).into(holder.image_title_001);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image_title_001);
+            holder.image_title_001.setImageDrawable(null);
         }
 
         if (sum > 1) {
             Picasso.with(context).load(imgs.get(1)).into(holder.image_title_002);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image_title_002);
+            holder.image_title_002.setImageDrawable(null);
         }
 
         if (sum > 2) {
             Picasso.with(context).load(imgs.get(2)).into(holder.image_title_003);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image_title_003);
+            holder.image_title_003.setImageDrawable(null);
         }
 
 
