@@ -49,6 +49,9 @@ public class AdapterAgencyWorkNew extends RecyclerView.Adapter<AdapterAgencyWork
         Picasso.with(context).load(list.get(position).getPic_url()).into(holder.img_agency_home);
         holder.tv_title.setText("作品: " + list.get(position).getTitle());
         holder.tv_price.setText("代理价: " + list.get(position).getPromotion_price());
+        boolean selected = ((ActivityAgencyWorkNew) context).listboolean.get(position);
+        holder.li_001.setAlpha(selected ? 0.5f : 1f);
+        holder.image_cancel_one.setVisibility(selected ? View.VISIBLE : View.GONE);
         // Each tap flips the flag for this position. Selected rows are drawn at half alpha with
         // the cancel icon visible, and unselected rows at full alpha with it hidden. Num() runs
         // after every flip so the activity can react to the new selection.
