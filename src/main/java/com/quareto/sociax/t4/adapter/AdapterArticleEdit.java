@@ -115,6 +115,8 @@ public class AdapterArticleEdit extends BaseAdapter {
 
         } else {
             viewHolder.radion_address.setVisibility(View.GONE);
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
 
         return view;
