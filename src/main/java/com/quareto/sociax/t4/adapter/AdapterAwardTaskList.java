@@ -101,8 +101,8 @@ public class AdapterAwardTaskList extends BaseAdapter {
         holder.tv_cycle.setText(awardTaskListList.get(position).getCycle_times_used() + "/" + awardTaskListList.get(position).getCycle_times());
 
 
-        // Exactly one of the three buttons is shown. When used exceeds the total, or both are 0,
-        // no branch changes them.
+        // At most one of the three buttons is shown. When used exceeds the total, or both are 0,
+        // all three are hidden.
         if (position == 0) {
             //邀请好友
             holder.tv_complete_001.setVisibility(View.VISIBLE);
@@ -129,6 +129,10 @@ public class AdapterAwardTaskList extends BaseAdapter {
             holder.tv_complete_002.setVisibility(View.GONE);
             holder.tv_complete_003.setVisibility(View.VISIBLE);
             holder.tv_complete_003.setText("已完成");
+        } else {
+            holder.tv_complete_001.setVisibility(View.GONE);
+            holder.tv_complete_002.setVisibility(View.GONE);
+            holder.tv_complete_003.setVisibility(View.GONE);
         }
 
         //签到或邀请好友
