@@ -103,6 +103,7 @@ public class AdapterCardStock extends BaseAdapter{
                 view.setVisibility(View.GONE);
             }
         }else{
+            view.setVisibility(View.VISIBLE);
             holder.tv_exclusive.setText("真迹积分");
             holder.tv_card_stock_date.setText("共"+creditAll+"积分");
             holder.tv_explain.setText("最多能抵扣订单金额的10%");
