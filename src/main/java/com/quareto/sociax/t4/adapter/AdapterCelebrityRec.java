@@ -84,8 +84,7 @@ public class AdapterCelebrityRec extends BaseAdapter{
         }else {
             holder = (ViewHolder) view.getTag();
         }
-        // Only 3 and 2 change the role badges. Any other value leaves the badges as they were on
-        // the reused view.
+        // Only 3 and 2 show a role badge. Any other value hides both badges.
         int canIPublish = listUserTop.get(i).getCanIPublish();
         if (canIPublish == 3){//经纪人
             holder.agentIv.setVisibility(View.VISIBLE);
@@ -93,6 +92,9 @@ public class AdapterCelebrityRec extends BaseAdapter{
         }else if (canIPublish == 2){//画家
             holder.agentIv.setVisibility(View.GONE);
             holder.artistIv.setVisibility(View.VISIBLE);
+        }else {
+            holder.agentIv.setVisibility(View.GONE);
+            holder.artistIv.setVisibility(View.GONE);
         }
 
         // Levels 1 and 2 show the same badge. Other levels leave the badge as it was.
@@ -122,15 +124,24 @@ public class AdapterCelebrityRec extends BaseAdapter{
             listimgurl.add(listUserTop.get(i).getFeeds().get(a).getSmallpic());
             listimgid.add(listUserTop.get(i).getFeeds().get(a).getFeed_id());
         }
-        // Image views beyond imagesize are neither loaded nor cleared here.
+        // Image views beyond imagesize have pending loads cancelled and are cleared.
         if(imagesize>0){
             Picasso.with(context).load(listimgurl.get(0)).into(holder.image_001);
+        }else {
+            Picasso.with(context).cancelRequest(holder.image_001);
+            holder.image_001.setImageDrawable(null);
         }
         if(imagesize>1){
             Picasso.with(context).load(listimgurl.get(1)).into(holder.image_002);
+        }else {
+            Picasso.with(context).cancelRequest(holder.image_002);
+            holder.image_002.setImageDrawable(null);
         }
         if(imagesize>2){
             Picasso.with(context).load(listimgurl.get(2)).into(holder.image_003);
+        }else {
+            Picasso.with(context).cancelRequest(holder.image_003);
+            holder.image_003.setImageDrawable(null);
         }
 
 
