@@ -67,8 +67,10 @@ public class AdapterChecklnNew extends BaseAdapter{
         int width= UnitSociax.dip2px(context,45);
         int heigh=UnitSociax.dip2px(context,20);
         // Only the selected item writes its value into tv_top; all others write into tv_bottom.
+        holder.tv_top.setText("");
         if (selectItem == position) {
             holder.tv_top.setText(values[position]+"");
+            holder.tv_bottom.setText("");
             holder.tv_bottom.setLayoutParams(new LinearLayout.LayoutParams(width, heigh));
         } else if ((values.length - 1) <= position) {
             holder.tv_bottom.setText(values[position]+"");
