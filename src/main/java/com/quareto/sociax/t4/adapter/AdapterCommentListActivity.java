@@ -95,11 +95,13 @@ public class AdapterCommentListActivity extends BaseAdapter {
 	 * 在后台取 maxId 之后的一页评论；maxId 为 0 时替换整个列表
 	 */
 	private void load(final int maxId) {
+		final int lastState = state;
 		state = 18;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final ListData<SociaxItem> page = new ListData<SociaxItem>();
+				final boolean[] failed = new boolean[1];
 				try {
 					JSONArray array = new JSONArray(new Api.WeiboApi().getCommentList(weibo_id, PAGE, maxId));
 					for (int i = 0; i < array.length(); i++) {
@@ -108,11 +110,17 @@ public class AdapterCommentListActivity extends BaseAdapter {
 						page.add(comment);
 					}
 				} catch (Exception e) {
+					failed[0] = true;
 					e.printStackTrace();
 				}
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (failed[0]) {
+							state = lastState;
+							activity.getPullRefreshView().onRefreshComplete();
+							return;
+						}
 						if (maxId == 0) {
 							list.clear();
 						}
