@@ -159,7 +159,7 @@ public class AdapterCustomerOrder extends BaseAdapter {
             if (ObjectUtils.isNotEmpty(haggleBean)) {
                 haggleBean.getCtime();
                 long etime = haggleBean.getEtime();
-                if (mills < etime) {
+                if (mills < etime && haggleBean.getIs_over() <= 0) {
                     // Example: etime is 90 seconds ahead of now, so end_time is about 90,000 ms
                     // and the timer ticks about 90 times.
                     long end_time = etime * 1000L - TimeUtils.getNowMills();
