@@ -71,6 +71,7 @@ public class AdapterDailyTask extends BaseAdapter {
 			holder = (HolderSociax) convertView.getTag(R.id.tag_viewholder);
 		}
 		ModelDailyOrMainTask task = dailyTasks.get(position);
+		holder.iv_task_complete.setVisibility(View.GONE);
 		String progress_rate = task.getProgress_rate();
 		String status = task.getStatus();
 		// -1 means progress_rate had no "/" and could not be parsed. The progress bar step below
@@ -116,10 +117,13 @@ public class AdapterDailyTask extends BaseAdapter {
 		holder.tv_main_task_detail_content.setText(task.getDesc());
 		holder.tv_main_task_detail_goal.setText("奖励：经验值+"+task.getExp()+"点  财富值+"+task.getScore()+"点");
 		SpannableString spanExp = new SpannableString(holder.tv_main_task_detail_goal.getText());
-		// Fixed character offsets. With a one-digit exp, 6–8 covers "+N" after 经验值 and 14–16
-		// covers "+N" after 财富值. A longer exp shifts the second range.
-		spanExp.setSpan(new TextAppearanceSpan(context, R.style.taskExpBlue), 6, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		spanExp.setSpan(new TextAppearanceSpan(context, R.style.taskExpBlue), 14, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// Offsets follow the text: the first range covers "+N" after 经验值 and the second
+		// covers "+N" after 财富值, whatever the number of digits.
+		String goalText = spanExp.toString();
+		int expEnd = goalText.indexOf("点", 6);
+		int scoreStart = goalText.indexOf("财富值+", expEnd) + 3;
+		spanExp.setSpan(new TextAppearanceSpan(context, R.style.taskExpBlue), 6, expEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanExp.setSpan(new TextAppearanceSpan(context, R.style.taskExpBlue), scoreStart, goalText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.tv_main_task_detail_goal.setText(spanExp, TextView.BufferType.SPANNABLE);
 
 
@@ -127,11 +131,14 @@ public class AdapterDailyTask extends BaseAdapter {
 		String icon = task.getIcon();
 		if (icon != null) {
 			application.displayImage(icon, holder.iv_task_medal);
+		} else {
+			holder.iv_task_medal.setImageDrawable(null);
 		}
 
 
 		//设置任务动画
 		//0 null 55/60  55/100  69/100
+		holder.view_progress.setVisibility(View.GONE);
 		if (progress_rate == null || progress_rate.equals("null")) {
 			return convertView;
 		}
