@@ -51,12 +51,12 @@ public class AdapterExhibitionDetails extends BaseAdapter {
         // One-row layout of n cards at 120dp plus n-1 gaps of 12dp; for example, 3 items give
         // 3×120+2×12 = 384dp wide. This runs on every getCount call, so the width and column count
         // follow the list's current size.
-        int a=list.size()*imgWidth+(list.size()-1)*horizontalSpacing;
+        int a=Math.max(0,list.size()*imgWidth+(list.size()-1)*horizontalSpacing);
         //设置单元格参数
         LinearLayout.LayoutParams gridViewParam=new LinearLayout.LayoutParams(a, gridViewHeight);
         // LinearLayout params assume the grid's parent is a LinearLayout.
         gridView.setLayoutParams(gridViewParam);
-        gridView.setNumColumns(list.size());
+        gridView.setNumColumns(Math.max(1,list.size()));
         return list.size();
     }
 
