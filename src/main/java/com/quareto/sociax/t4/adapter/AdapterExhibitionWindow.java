@@ -158,8 +158,8 @@ public class AdapterExhibitionWindow extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Sent even when the call throws. obj then stays null, and the handler ignores the
-                // message.
+                // Sent even when the call throws. obj then stays null, and the handler shows an
+                // error toast.
                 mHandler.sendMessage(msg);
             }
         }).start();
@@ -198,6 +198,8 @@ public class AdapterExhibitionWindow extends BaseAdapter {
                             // only logged.
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showLongToast("网络异常，请稍后重试");
                     }
                     break;
             }
