@@ -49,6 +49,9 @@ public class AdapterExpiryList extends BaseAdapter {
 		String url = list.get(position);
 		if (url != null && !url.isEmpty()) {
 			Picasso.with(context).load(url).into(iv);
+		} else {
+			Picasso.with(context).cancelRequest(iv);
+			iv.setImageDrawable(null);
 		}
 		return convertView;
 	}
