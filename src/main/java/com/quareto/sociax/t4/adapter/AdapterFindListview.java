@@ -54,9 +54,10 @@ public class AdapterFindListview extends BaseAdapter {
      * empty.
      */
     public void refresh(List<FindListviewModel> data){
+        List<FindListviewModel> rows=data==null?null:new ArrayList<FindListviewModel>(data);
         this.data.clear();
-        if(data!=null){
-            this.data.addAll(data);
+        if(rows!=null){
+            this.data.addAll(rows);
         }
         notifyDataSetChanged();
     }
