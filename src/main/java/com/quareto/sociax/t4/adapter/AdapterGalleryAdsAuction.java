@@ -29,8 +29,8 @@ public class AdapterGalleryAdsAuction extends PagerAdapter {
     private List<AuctionHome.CarouselBean> mAds;
     private Context mContext;
     /**
-     * Holds at most one ImageView per data index. Each one is reused for every pager page that
-     * maps to that index.
+     * Holds at most one ImageView per data index. Each one is reused by a pager page that maps to
+     * that index while it is not attached to another page.
      */
     private ArrayList<View> mImageDatas;
 
@@ -78,13 +78,14 @@ public class AdapterGalleryAdsAuction extends PagerAdapter {
     }
 
     /**
-     * Views stay attached to the container here. instantiateItem detaches a cached view before
-     * adding it again.
+     * Removes the page's view from the container. instantiateItem reuses a cached view when it is
+     * not attached.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 缓存的view不在此处移除，复用时在instantiateItem中处理
+        // 在此处移除页面的view，缓存的view复用时在instantiateItem中处理
         getRealCount();
+        container.removeView((View) object);
     }
 
     public Object getItem(int position){
@@ -116,10 +117,12 @@ public class AdapterGalleryAdsAuction extends PagerAdapter {
         }else {
             view = (ImageView)mImageDatas.get( sourcePosition ) ;
         }
-        // destroyItem never removes views, so this view may still be attached. Adding a view that
-        // has a parent throws IllegalStateException.
+        // A cached view that still has a parent is shown by another page, so this page gets its
+        // own view. Adding a view that has a parent throws IllegalStateException.
         if( null != view.getParent()){
-            container.removeView(view);
+            view = new ImageView(container.getContext());
+            view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
+            view.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         Glide.with(Quareto.getContext()).load(mAds.get( position % mAds.size() ).getAttach_url()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.drawable.image_shop_details).error(R.drawable.image_shop_details).into(view);
 
