@@ -26,8 +26,8 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
     private List<Paint.ListBean.PicBean> mAds;
     private Context mContext;
     /**
-     * Holds at most one ImageView per data index. Each one is reused for every pager page that
-     * maps to that index.
+     * Holds at most one ImageView per data index. Each one is reused for pager pages that map to
+     * that index while it is not shown by another page.
      */
     private ArrayList<View> mImageDatas;
 
@@ -75,13 +75,15 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
     }
 
     /**
-     * Views stay attached to the container here. instantiateItem detaches a cached view before
-     * adding it again.
+     * Detaches the page's view from the container. The cached view stays in mImageDatas for reuse.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 缓存的view不在此处移除，复用时在instantiateItem中处理
+        // 从容器中移除view，缓存保留以便复用
         getRealCount();
+        if (object != null) {
+            container.removeView((View) object);
+        }
     }
 
     public Object getItem(int position){
@@ -113,10 +115,12 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
         }else {
             view = (ImageView)mImageDatas.get( sourcePosition ) ;
         }
-        // destroyItem never removes views, so this view may still be attached. Adding a view that
-        // has a parent throws IllegalStateException.
+        // A cached view that still has a parent is shown by another page mapping to the same
+        // index, so this page gets its own view.
         if( null != view.getParent()){
-            container.removeView(view);
+            view = new ImageView(container.getContext());
+            view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
+            view.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         Glide.with(Quareto.getContext()).load(mAds.get( position % mAds.size() ).getPic_url()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.drawable.image_shop_details).error(R.drawable.image_shop_details).into(view);
 
