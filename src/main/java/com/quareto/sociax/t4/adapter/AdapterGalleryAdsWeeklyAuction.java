@@ -25,8 +25,8 @@ public class AdapterGalleryAdsWeeklyAuction extends PagerAdapter {
     private List<String> mAds;
     private Context mContext;
     /**
-     * Holds at most one ImageView per data index. Each one is reused for every pager page that
-     * maps to that index.
+     * Holds at most one ImageView per slot: the data index, or the position modulo four when there
+     * are exactly two images. Each one is reused for every pager page that maps to that slot.
      */
     private ArrayList<View> mImageDatas;
     private FunctionAdvertise.OnAdvertiseClickListener listener;
@@ -98,18 +98,23 @@ public class AdapterGalleryAdsWeeklyAuction extends PagerAdapter {
         }
         //这里的 getRealCount是指有效的数据个数, 不是getCount,下面的position就是viewpager里面的那个position
         int sourcePosition = position % getRealCount();
+        // 两张图时当前页与左右两页需各用一个view
+        int cacheIndex = getRealCount() == 2 ? position % 4 : sourcePosition;
 
         //缓存view的复用，防止每次都创建和销毁
         ImageView view = null;
         // Pager position maps to a data index by modulo: with 3 images, position 7 uses index 1
         // and reuses that index's view.
-        if( sourcePosition >= mImageDatas.size() ){
+        while( cacheIndex >= mImageDatas.size() ){
+            mImageDatas.add(null);
+        }
+        if( null == mImageDatas.get( cacheIndex ) ){
             view = new ImageView(container.getContext());
             view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
             view.setScaleType(ImageView.ScaleType.FIT_XY);
-            mImageDatas.add(view);
+            mImageDatas.set(cacheIndex, view);
         }else {
-            view = (ImageView)mImageDatas.get( sourcePosition ) ;
+            view = (ImageView)mImageDatas.get( cacheIndex ) ;
         }
         // destroyItem never removes views, so this view may still be attached. Adding a view that
         // has a parent throws IllegalStateException.
