@@ -128,13 +128,25 @@ public class AdapterGalloryHome extends BaseAdapter {
 		// Only the first four entries get a slot; later goods or feeds are not shown.
 		if(sum>0){
 			Picasso.with(context).load(picList.get(0)).into(holder.image_title_001);
+		}else{
+			Picasso.with(context).cancelRequest(holder.image_title_001);
+			holder.image_title_001.setImageDrawable(null);
 		}
 		if(sum>1){
 			Picasso.with(context).load(picList.get(1)).into(holder.image_title_002);
+		}else{
+			Picasso.with(context).cancelRequest(holder.image_title_002);
+			holder.image_title_002.setImageDrawable(null);
 		}if(sum>2){
 			Picasso.with(context).load(picList.get(2)).into(holder.image_title_003);
+		}else{
+			Picasso.with(context).cancelRequest(holder.image_title_003);
+			holder.image_title_003.setImageDrawable(null);
 		}if(sum>3){
 			Picasso.with(context).load(picList.get(3)).into(holder.image_title_004);
+		}else{
+			Picasso.with(context).cancelRequest(holder.image_title_004);
+			holder.image_title_004.setImageDrawable(null);
 		}
 		// Anonymous listeners can only capture final locals.
 		final List<Integer> finalId = id;
