@@ -26,6 +26,7 @@ public class AdapterGridArtUnion extends BaseAdapter{
     private List<ModelWeiba> list;
     private Context context;
     private int imgWidth = 0;
+    private int baseImgWidth = 0;
     private GridView gridView;
 
     private int horizontalSpacing;
@@ -48,6 +49,7 @@ public class AdapterGridArtUnion extends BaseAdapter{
             horizontalSpacing = UnitSociax.dip2px(context, 5);
             gridViewHeight = UnitSociax.dip2px(context, 173);
         }
+        baseImgWidth = imgWidth;
     }
 
     @Override
@@ -55,9 +57,10 @@ public class AdapterGridArtUnion extends BaseAdapter{
         // Besides returning the count, this resizes the grid. When the row is narrower than the
         // window, items are widened to fill it. For example, with a 1080px window, 10px spacing
         // and 3 items: (1080 - 20) / 3 = 353, so the row is 353 * 3 + 20 = 1079px. imgWidth keeps
-        // the widened value for later calls. The count > 0 check stops the division from running
-        // on an empty list.
+        // the widened value until the next call, which starts again from the base width. The
+        // count > 0 check stops the division from running on an empty list.
         int count = list.size();
+        imgWidth = baseImgWidth;
         // 计算gridview宽度
         int gridViewWidth = imgWidth * count + horizontalSpacing * (count - 1);
 
