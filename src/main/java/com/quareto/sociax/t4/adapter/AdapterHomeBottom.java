@@ -53,12 +53,12 @@ public class AdapterHomeBottom extends BaseAdapter {
     @Override
     public int getCount() {
         // 两行显示，按列数计算GridView总宽度
-        int GridViewWidth = (list.size() / 2) * (viewWidth) + ((list.size() / 2) - 1) * horizontalSpacing;
+        int GridViewWidth = ((list.size() + 1) / 2) * (viewWidth) + (((list.size() + 1) / 2) - 1) * horizontalSpacing;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 GridViewWidth, viewHeight);
         mgridViwew.setLayoutParams(params);
-        // Items are split into two rows, so the column count is half the list size.
-        mgridViwew.setNumColumns(((list.size()) / 2));
+        // Items are split into two rows, so the column count is half the list size, rounded up.
+        mgridViwew.setNumColumns(((list.size() + 1) / 2));
         return list.size();
     }
 
