@@ -96,6 +96,9 @@ public class AdapterHomeShopList extends BaseAdapter {
         // "null".
         if (list.get(position).getSeller_avatar() != null && !list.get(position).getSeller_avatar().equals("") && !list.get(position).getSeller_avatar().equals("null")) {
             Picasso.with(context).load(list.get(position).getSeller_avatar()).into(holder.image_photo);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image_photo);
+            holder.image_photo.setImageDrawable(null);
         }
 
         holder.unnames.setText(list.get(position).getSeller_name());
@@ -171,6 +174,9 @@ public class AdapterHomeShopList extends BaseAdapter {
         } else if (image_member_001 == 2){
             holder.agentIv.setVisibility(View.GONE);
             holder.artistIv.setVisibility(View.VISIBLE);
+        } else {
+            holder.agentIv.setVisibility(View.GONE);
+            holder.artistIv.setVisibility(View.GONE);
         }
 
         holder.tv_number_works.setText("粉丝" + goodBean.getFollower_count() + " 作品" + goodBean.getGoods_count() + " 分享" + goodBean.getPost_count());
