@@ -132,6 +132,9 @@ public class AdapterListViewArtUnion extends BaseAdapter {
         }else if (canIPublish==3){
             holder.agentIv.setVisibility(View.VISIBLE);
             holder.artistIv.setVisibility(View.GONE);
+        }else {
+            holder.agentIv.setVisibility(View.GONE);
+            holder.artistIv.setVisibility(View.GONE);
         }
 
         //加关注
