@@ -73,7 +73,7 @@ public class AdapterMedal extends BaseAdapter {
     @Override
     public int getCount() {
         if (medalList.size() == 0) {
-            return 1;
+            return 0;
         }
         return medalList.size();
     }
