@@ -147,6 +147,8 @@ public class AdapterMyArticle extends BaseAdapter {
             });
         } else {
             holder.radion_address.setVisibility(View.GONE);
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
         return view;
     }
