@@ -90,6 +90,9 @@ public class AdapterMyAuctionEdit extends BaseAdapter {
         }
         if (ObjectUtils.isNotEmpty(listauction.get(position).getPic())) {
             Picasso.with(context).load(listauction.get(position).getPic().getUrl()).into(viewholder.image_001);
+        } else {
+            Picasso.with(context).cancelRequest(viewholder.image_001);
+            viewholder.image_001.setImageDrawable(null);
         }
         viewholder.tv_title.setText(listauction.get(position).getTitle());
         viewholder.tv_merchant.setText(listauction.get(position).getAuction_count() + "次出价");
