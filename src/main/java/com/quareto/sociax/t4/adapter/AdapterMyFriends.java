@@ -72,6 +72,7 @@ public class AdapterMyFriends extends ContactListAdapter {
         if (FROM == 219) {
             box.setVisibility(View.VISIBLE);
         }
+        box.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
         // Stores the item under its own tag key so it can be read back from the row.
         rootView.setTag(R.id.tag_search_user, obj);
     }
