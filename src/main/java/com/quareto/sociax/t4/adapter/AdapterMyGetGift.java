@@ -114,7 +114,16 @@ public class AdapterMyGetGift extends AdapterSociaxList {
         // Incremented before the request, so the first footer load after a refresh asks for page
         // 2.
         page++;
-        return this.getApiGift().getMyGifts(page,mType, httpListener);
+        boolean loaded = false;
+        try {
+            ListData<SociaxItem> data = this.getApiGift().getMyGifts(page,mType, httpListener);
+            loaded = true;
+            return data;
+        } finally {
+            if (!loaded) {
+                page--;
+            }
+        }
     }
 
     Api.GiftApi getApiGift() {
