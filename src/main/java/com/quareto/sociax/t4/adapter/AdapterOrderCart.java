@@ -70,6 +70,7 @@ public class AdapterOrderCart extends BaseAdapter {
         hoder.tv_submit_works.setText(list.get(position).get("title"));
         hoder.tv_submit_price.setText(list.get(position).get("price"));
         hoder.tv_name.setText("来自卖家： " + list.get(position).get("name"));
+        hoder.ed_shop_message.setText(edit[position]);
         hoder.ed_shop_message.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
