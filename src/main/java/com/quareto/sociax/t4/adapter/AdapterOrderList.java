@@ -175,6 +175,7 @@ public class AdapterOrderList extends BaseAdapter {
         // Orders with status_key "DEL" are hidden rather than removed, so they still count in
         // getCount and keep their positions.
         if(!list.get(position).getStatus_key().equals("DEL")){
+			convertView.setVisibility(View.VISIBLE);
 
 			// Views are recycled, so every button row is hidden first. Otherwise a row would still
 			// show the buttons of the order it last displayed.
@@ -592,7 +593,7 @@ public class AdapterOrderList extends BaseAdapter {
 						// background. The result arrives as message 328.
 						builder.dismiss();
 						OrderList.ListBean.DataBean dataBean = list.get(position);
-						getAllMedalsing(dataBean.getOrder_sn(), dataBean.getSeller_id(), dataBean.getTotal_money());
+						getAllMedalsing(dataBean.getOrder_sn(), dataBean.getOrder_id(), dataBean.getTotal_money());
 					}
 				});
 				btn_update_id_cancel.setOnClickListener(new View.OnClickListener() {
