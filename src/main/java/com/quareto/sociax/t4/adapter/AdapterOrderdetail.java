@@ -114,14 +114,20 @@ public class AdapterOrderdetail extends BaseAdapter {
 
         if(ObjectUtils.isNotEmpty(price)){
             holder.chengjiaoTv.setText("成交价：¥"+price);
+        }else{
+            holder.chengjiaoTv.setText("");
         }
 
         if(ObjectUtils.isNotEmpty(depo)){
             holder.baozhenTv.setText("参加保证金扣除：¥"+depo);
+        }else{
+            holder.baozhenTv.setText("");
         }
 
         if(ObjectUtils.isNotEmpty(credit)){
             holder.jifenTv.setText("积分抵扣：¥"+credit);
+        }else{
+            holder.jifenTv.setText("");
         }
         return convertView;
     }
