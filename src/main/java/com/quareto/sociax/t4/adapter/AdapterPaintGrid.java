@@ -178,6 +178,8 @@ public class AdapterPaintGrid extends BaseAdapter {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showToast("领取失败");
                     }
                     break;
             }
