@@ -107,6 +107,7 @@ public class AdapterPaintHome extends BaseAdapter {
                     holder.statusTv = convertView.findViewById(R.id.status_tv);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
                     layoutParams.setMargins(UnitSociax.dip2px(context, 12), 0, UnitSociax.dip2px(context, 12), 0);
+                    holder.image_home_one.setLayoutParams(layoutParams);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -124,6 +125,10 @@ public class AdapterPaintHome extends BaseAdapter {
                         skip(position, 0);
                     }
                 });
+                if (listBeans.get(position).getPic().size() == 0) {
+                    holder.statusTv.setVisibility(View.GONE);
+                    break;
+                }
                 int billboard_id2 = listBeans.get(position).getBillboard_id();
                 Paint.ListBean.PicBean picBean = listBeans.get(position).getPic().get(0);
                 int type2 = Integer.parseInt(String.valueOf(picBean.getType()));
@@ -214,6 +219,10 @@ public class AdapterPaintHome extends BaseAdapter {
                     LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(width, height);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                     layoutParams.setMargins(UnitSociax.dip2px(context, 12), 0, 0, 0);
+                    holder.image_left_top.setLayoutParams(layoutParams3);
+                    holder.image_left_bottom.setLayoutParams(layoutParams3);
+                    holder.image_right_top.setLayoutParams(layoutParams);
+                    holder.image_right_bottom.setLayoutParams(layoutParams);
                     convertView.setTag(holder);
 
                 } else {
@@ -226,18 +235,30 @@ public class AdapterPaintHome extends BaseAdapter {
                 if(listBeans.get(position).getPic().size()>0) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(0).getPic_url()).into(holder.image_left_top);
                     renderStatus(position, billboard_id, 0, holder.statusTv);
+                } else {
+                    holder.image_left_top.setImageDrawable(null);
+                    holder.statusTv.setVisibility(View.GONE);
                 }
                 if(listBeans.get(position).getPic().size()>1) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(1).getPic_url()).into(holder.image_right_top);
                     renderStatus(position, billboard_id, 1, holder.status1Tv);
+                } else {
+                    holder.image_right_top.setImageDrawable(null);
+                    holder.status1Tv.setVisibility(View.GONE);
                 }
                 if(listBeans.get(position).getPic().size()>2) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(2).getPic_url()).into(holder.image_left_bottom);
                     renderStatus(position, billboard_id, 2, holder.status2Tv);
+                } else {
+                    holder.image_left_bottom.setImageDrawable(null);
+                    holder.status2Tv.setVisibility(View.GONE);
                 }
                 if(listBeans.get(position).getPic().size()>3) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(3).getPic_url()).into(holder.image_right_bottom);
                     renderStatus(position, billboard_id, 3, holder.status3Tv);
+                } else {
+                    holder.image_right_bottom.setImageDrawable(null);
+                    holder.status3Tv.setVisibility(View.GONE);
                 }
                 holder.image_left_top.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -311,6 +332,11 @@ public class AdapterPaintHome extends BaseAdapter {
                 AdapterPaintHomeSix adapterPaintHomeSix = new AdapterPaintHomeSix(context, entity, holder.gridview_home_six);
                 holder.gridview_home_six.setAdapter(adapterPaintHomeSix);
                 break;
+            default:
+                if (convertView == null) {
+                    convertView = new View(parent.getContext());
+                }
+                break;
         }
         return convertView;
     }
@@ -380,6 +406,9 @@ public class AdapterPaintHome extends BaseAdapter {
     private void skip(int befor, int after) {
         Intent intent;
         String[] split;
+        if (after >= listBeans.get(befor).getPic().size()) {
+            return;
+        }
         Paint.ListBean.PicBean shangeguishishikeyibaitiao = listBeans.get(befor).getPic().get(after);
         switch (Integer.parseInt(String.valueOf(shangeguishishikeyibaitiao.getType()))) {
             case 0:
