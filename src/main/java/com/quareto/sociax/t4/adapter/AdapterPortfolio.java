@@ -71,8 +71,9 @@ public class AdapterPortfolio extends BaseAdapter {
                 && !list.get(position).getCover_url().equals("null")){
             Picasso.with(context).load(list.get(position).getCover_url()).into(viewHolder.round_image);
         }else {
-            // Setting the default explicitly keeps a recycled card from showing the previous row's
-            // cover.
+            // Cancelling any pending load and setting the default explicitly keeps a recycled card
+            // from showing the previous row's cover.
+            Picasso.with(context).cancelRequest(viewHolder.round_image);
             viewHolder.round_image.setImageResource(R.drawable.image_work_cover);
         }
         viewHolder.tv_title.setText(list.get(position).getName());
