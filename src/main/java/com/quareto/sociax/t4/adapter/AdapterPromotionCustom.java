@@ -86,12 +86,17 @@ public class AdapterPromotionCustom extends BaseAdapter {
         viewHolder.tv_tian.setText(list_media.get(position).getPrice() + "/" + list_media.get(position).getMeasure());
         // Rows with type > 0 choose a day count from a picker and show it as text. Other rows
         // toggle on and off with a check image.
+        boolean selected = ActivityPromotion.list_boolean.get(position);
+        viewHolder.rl_001.setBackgroundResource(selected ? R.drawable.roundbackground_grey_f : R.drawable.roundbackground_white);
         if (list_media.get(position).getType() > 0) {
             viewHolder.tv_check.setVisibility(View.VISIBLE);
             viewHolder.image_check.setVisibility(View.GONE);
+            int count = ActivityPromotion.list_integer.get(position);
+            viewHolder.tv_check.setText(count == 0 ? "选择" : count + "天");
         } else {
             viewHolder.tv_check.setVisibility(View.GONE);
             viewHolder.image_check.setVisibility(View.VISIBLE);
+            viewHolder.image_check.setImageResource(selected ? R.drawable.img_selected : R.drawable.img_noselected);
         }
         viewHolder.rl_002.setOnClickListener(new View.OnClickListener() {
             @Override
