@@ -81,9 +81,9 @@ public class AdapterPromotionServer extends BaseAdapter {
             }
         }
 
-        // For example, 3 of 4 gives 0.75 and "已完成75.0%". An empty content list gives 0/0 = NaN,
-        // which shows "NaN%" and a bar width of 0.
-        float finish = how / ((float) count);
+        // For example, 3 of 4 gives 0.75 and "已完成75.0%". An empty content list gives 0,
+        // which shows "0.0%" and a bar width of 0.
+        float finish = count == 0 ? 0 : how / ((float) count);
         viewHolder.tv_finish.setText("已完成" + String.format("%.1f", finish * 100) + "%");
         // The full bar is the window width minus 52dp. At 1080px width and density 3 that is
         // 924px, so 75% gives 693px.
