@@ -54,6 +54,7 @@ public class AdapterPromotionServerList extends BaseAdapter {
             holder.tv_titile = (TextView) view.findViewById(R.id.tv_titile);
             holder.tv_tian = (TextView) view.findViewById(R.id.tv_tian);
             holder.tv_check = (TextView) view.findViewById(R.id.tv_check);
+            holder.tv_check.setTag(holder.tv_check.getText());
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
@@ -62,10 +63,12 @@ public class AdapterPromotionServerList extends BaseAdapter {
         holder.tv_titile.setText(list_content.get(i).getTitle());
         // Demand and measure are joined with no separator between them.
         holder.tv_tian.setText(list_content.get(i).getDemand() + list_content.get(i).getMeasure());
-        // Only status 3 writes tv_check here; rows with any other status keep whatever text
-        // tv_check already holds.
+        // Status 3 writes the finished label; rows with any other status get back the text
+        // tv_check had when the layout was inflated.
         if(list_content.get(i).getStatus() == 3){
             holder.tv_check.setText("已完成");
+        } else {
+            holder.tv_check.setText((CharSequence) holder.tv_check.getTag());
         }
 
         return view;
