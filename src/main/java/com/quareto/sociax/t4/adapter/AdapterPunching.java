@@ -41,6 +41,7 @@ public class AdapterPunching extends BaseAdapter {
     private int max;
     private int fen;     //中奖的数额
     private List<Integer> listInteger = new ArrayList<>();
+    private boolean pickedFlipped;
 
     /**
      * Amounts are whole units of one hundredth of a yuan and are divided by 100 for display, e.g.
@@ -49,6 +50,7 @@ public class AdapterPunching extends BaseAdapter {
      */
     public void setPunchData(int position, int fen, int max, int min, List<Integer> list) {
         selectedPosition = position;
+        pickedFlipped = false;
         this.fen = fen;
         this.listInteger = list;
         this.max = max;
@@ -94,6 +96,8 @@ public class AdapterPunching extends BaseAdapter {
 
             holder.tv_chakan.setVisibility(View.VISIBLE);
 
+            if (!pickedFlipped) {
+            pickedFlipped = true;
             ViewAnimUtils.flip(holder.frame, 500, 1);
             // This delay uses the same 500 that is passed to flip, so the text changes after the
             // flip call starts.
@@ -118,6 +122,7 @@ public class AdapterPunching extends BaseAdapter {
 
                 }
             }, 500);
+            }
 
         } else if (selectedPosition != -1) {
 
