@@ -119,10 +119,10 @@ public class AdapterScenario extends BaseAdapter {
             // Centre of the chosen slot in design units. The picture box is centred on this point.
             int left_margin = list_fat.get(randomfat).getLeft() + list_fat.get(randomfat).getWidth() / 2;
             int top_margin = list_fat.get(randomfat).getTop() + list_fat.get(randomfat).getHeight() / 2;
-            // A picture narrower than the attachment's ratio is fitted to the slot height, with
+            // A picture narrower than the slot's ratio is fitted to the slot height, with
             // width a = x/y*height. Otherwise it is fitted to the slot width, with height b =
             // y/x*width. A 4:3 picture in a slot 300 high gets a = 400.
-            if ((float) x / (float) y < (float) list_fat.get(randomfat).getAttach_width() / (float) list_fat.get(randomfat).getAttach_height()) {
+            if ((float) x / (float) y < (float) list_fat.get(randomfat).getWidth() / (float) list_fat.get(randomfat).getHeight()) {
                 a = (int) (((float) x / (float) y) * (float) list_fat.get(randomfat).getHeight());
                 params = new RelativeLayout.LayoutParams((int) (a * f), (int) ((float) list_fat.get(randomfat).getHeight() * f));
                 params.setMargins((int) ((left_margin - a / 2) * f), (int) ((top_margin - list_fat.get(randomfat).getHeight() / 2) * f), 0, 0);
@@ -152,7 +152,7 @@ public class AdapterScenario extends BaseAdapter {
             Glide.with(context).load(list_tall.get(randomfat).getAttach_url()).into(holder.image_background);
             int left_margin = list_tall.get(randomfat).getLeft() + list_tall.get(randomfat).getWidth() / 2;
             int top_margin = list_tall.get(randomfat).getTop() + list_tall.get(randomfat).getHeight() / 2;
-            if ((float) x / (float) y < (float) list_tall.get(randomfat).getAttach_width() / (float) list_tall.get(randomfat).getAttach_height()) {
+            if ((float) x / (float) y < (float) list_tall.get(randomfat).getWidth() / (float) list_tall.get(randomfat).getHeight()) {
                 a = (int) (((float) x / (float) y) * (float) list_tall.get(randomfat).getHeight());
                 params = new RelativeLayout.LayoutParams((int) (a * f), (int) ((float) list_tall.get(randomfat).getHeight() * f));
                 params.setMargins((int) ((left_margin - a / 2) * f), (int) ((top_margin - list_tall.get(randomfat).getHeight() / 2) * f), 0, 0);
@@ -169,7 +169,7 @@ public class AdapterScenario extends BaseAdapter {
 
         // The file goes to external storage under zhenji with a millisecond timestamp name. The
         // media-scan broadcast makes it appear in the gallery.
-        if (next) {
+        if (next && !list_boolean.get(position)) {
             String cutPicFile = Environment.getExternalStorageDirectory() + "/zhenji/" + System.currentTimeMillis() + ".jpg";//截取图片路径
             UnitSociax.getScreenHot(view, cutPicFile);//截图主图放到图库
             Uri uri = Uri.fromFile(new File(cutPicFile));
@@ -178,7 +178,7 @@ public class AdapterScenario extends BaseAdapter {
 
 
             // list_img_cut must already have an entry at this position. Bimp.address gains one
-            // entry per capture, so binding the same row again while next is set adds it again.
+            // entry per capture, and each row is captured only once.
             ActivityReleaseScenario.list_img_cut.set(position, cutPicFile);
             Bimp.address.add(ActivityReleaseScenario.list_img_cut.get(position));//将截图存在地址集合里
             list_boolean.set(position, true);
@@ -189,8 +189,8 @@ public class AdapterScenario extends BaseAdapter {
                     isAll = false;
                 }
             }
-            // Checked after every capture. Once every flag is true, each further capture starts
-            // ActivitySellShare again, passing the first entry of list_img as the main picture.
+            // Checked after every capture. Once every flag is true, ActivitySellShare is started,
+            // passing the first entry of list_img as the main picture.
             if (isAll) {
                 Intent i = new Intent(context, ActivitySellShare.class);
                 i.putExtra("type", 26);
