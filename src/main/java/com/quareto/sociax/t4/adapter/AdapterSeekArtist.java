@@ -38,8 +38,8 @@ public class AdapterSeekArtist extends BaseAdapter {
     private List<SearchRecommend.MembersBean> list;
     private TaskHandler mHandler = new TaskHandler();
     /**
-     * pos and clickedView remember the last tapped row, so the handler knows which item and button
-     * to update.
+     * pos and clickedView remember the last tapped row; each request carries its own position and
+     * button to the handler.
      */
     private int pos;
     private TextView clickedView;
@@ -50,11 +50,14 @@ public class AdapterSeekArtist extends BaseAdapter {
 
     //关注接口
     public void getAllMedals(final int position) {
+        final TextView button = clickedView;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 android.os.Message m = new android.os.Message();
                 m.what = 112;
+                m.arg1 = position;
+                m.obj = new Object[]{null, button};
                 try {
                     int following=0;
                     if(list.get(position).getFollow_state().getFollowing()==1){
@@ -64,13 +67,13 @@ public class AdapterSeekArtist extends BaseAdapter {
                     }
                     Object result = new Api.Users().changeFollowing(list.get(position).getUid(),following);
 
-                    m.obj = result;
+                    ((Object[]) m.obj)[0] = result;
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The message is sent even after an exception. obj then stays null, which the
-                // handler reports as failure before re-enabling the button.
+                // The message is sent even after an exception. The result slot then stays null,
+                // which the handler reports as failure before re-enabling the button.
                 mHandler.sendMessage(m);
             }
         }).start();
@@ -127,6 +130,9 @@ public class AdapterSeekArtist extends BaseAdapter {
         }else if (canIPublish == 2){
             holder.agentIv.setVisibility(View.GONE);
             holder.artistIv.setVisibility(View.VISIBLE);
+        }else{
+            holder.agentIv.setVisibility(View.GONE);
+            holder.artistIv.setVisibility(View.GONE);
         }
 
         holder.image_add.setOnClickListener(new View.OnClickListener() {
@@ -181,29 +187,30 @@ public class AdapterSeekArtist extends BaseAdapter {
                 // Reply to a follow toggle. Status 1 applies the returned following value. Status
                 // 0 with msg "已关注" counts as already followed and marks the row followed.
                 case 112:
-                    if (msg.obj != null) {
+                    Object[] data = (Object[]) msg.obj;
+                    if (data[0] != null) {
                         JSONObject jso;
                         try {
-                            jso = new JSONObject(msg.obj.toString());
+                            jso = new JSONObject(data[0].toString());
                             int status = jso.getInt("status");
                             if (status == 1) {
                                 int following = jso.getInt("following");
                                 if(following==1){
                                     ToastUtils.showLongToast("关注成功");
-                                    // Updates FragmentSeekArtist.list at pos, so that list must
-                                    // hold the same items in the same order as this adapter's list
-                                    // for the row to refresh.
-                                    FragmentSeekArtist.list.get(pos).getFollow_state().setFollowing(1);
+                                    // Updates FragmentSeekArtist.list at the tapped position, so
+                                    // that list must hold the same items in the same order as this
+                                    // adapter's list for the row to refresh.
+                                    FragmentSeekArtist.list.get(msg.arg1).getFollow_state().setFollowing(1);
                                     notifyDataSetChanged();
                                 }else if(following==0){
                                     ToastUtils.showLongToast("取消关注成功");
-                                    FragmentSeekArtist.list.get(pos).getFollow_state().setFollowing(0);
+                                    FragmentSeekArtist.list.get(msg.arg1).getFollow_state().setFollowing(0);
                                     notifyDataSetChanged();
                                 }
                             } else if (status == 0) {
                                 if(jso.getString("msg").equals("已关注")){
                                     ToastUtils.showLongToast("已关注");
-                                    FragmentSeekArtist.list.get(pos).getFollow_state().setFollowing(1);
+                                    FragmentSeekArtist.list.get(msg.arg1).getFollow_state().setFollowing(1);
                                     notifyDataSetChanged();
                                 }
                             } else {
@@ -218,7 +225,7 @@ public class AdapterSeekArtist extends BaseAdapter {
                     }
                     // Reached on every outcome of this case, so the tapped button is always
                     // enabled again.
-                    clickedView.setEnabled(true);
+                    ((TextView) data[1]).setEnabled(true);
                     break;
             }
         }
