@@ -213,6 +213,7 @@ public class AdapterShoppingCart extends BaseAdapter{
 		}
 		switch (type) {
 			case TYPE_TITLE:
+				viewHoder.radio_check.setOnCheckedChangeListener(null);
 				viewHoder.radio_check.setChecked(has.get(position));
 				Picasso.with(context).load((String) list.get(position).get("image")).placeholder(R.drawable.image327x327)
 						.error(R.drawable.image327x327)
@@ -290,6 +291,7 @@ public class AdapterShoppingCart extends BaseAdapter{
 				viewHoderTwo.tv_num.setText(num);
 				viewHoderTwo.tv_price.setText((String)list.get(position).get("price"));
 				viewHoderTwo.tv_name.setText("供货商： "+list.get(position).get("name"));
+				viewHoderTwo.radio_check.setOnCheckedChangeListener(null);
 				viewHoderTwo.radio_check.setChecked(has.get(position));
 				Picasso.with(context).load((String) list.get(position).get("image")).placeholder(R.drawable.image327x327)
 						.error(R.drawable.image327x327)
