@@ -119,6 +119,14 @@ public class AdapterUpdateMember extends BaseAdapter {
         // throws NumberFormatException here.
         double price = Double.parseDouble(dredgeMember.getPriceMonthAgain()) / Double.parseDouble(dredgeMember.getPriceMonthFull());
         holder.tv_tian_001.setText(String.format("%.1f", price * 10) + "折");
+        if (select == 1) {
+            holder.image_check_001.setImageResource(R.drawable.img_selected);
+            if (member == 0) {//为普通会员
+                holder.image_background_001.setBackgroundResource(R.drawable.image_member_renew_t);
+            } else if (member == 1) {//为高级会员
+                holder.image_background_001.setBackgroundResource(R.drawable.image_senior_member_renew_t);
+            }
+        }
         // Listeners are set again on every bind because each one captures this call's holder.
         holder.rl_background_001.setOnClickListener(new View.OnClickListener() {
 
@@ -163,8 +171,8 @@ public class AdapterUpdateMember extends BaseAdapter {
 
         double price2 = Double.parseDouble(dredgeMember.getPriceTripleAgain()) / Double.parseDouble(dredgeMember.getPriceTripleFull());
         holder.tv_tian_002.setText(String.format("%.1f", price2 * 10) + "折");
-        // At bind time, only selection 2 is drawn as checked. That matches the constructor
-        // default.
+        // At bind time, the current selection is drawn as checked. Selection 2 matches the
+        // constructor default.
         if (select == 2) {
             holder.image_check_002.setImageResource(R.drawable.img_selected);
             if (member == 0) {//为普通会员
@@ -208,6 +216,17 @@ public class AdapterUpdateMember extends BaseAdapter {
 
         double price3 = Double.parseDouble(dredgeMember.getPriceYearAgain()) / Double.parseDouble(dredgeMember.getPriceYearFull());
         holder.tv_tian_003.setText(String.format("%.1f", price3 * 10) + "折");
+        if (select == 3) {
+            holder.image_check_003.setImageResource(R.drawable.img_selected);
+            holder.image_background_003.setBackgroundResource(R.drawable.roundbackground_grey_f);
+            if (member == 0) {//为普通会员
+                holder.image_background_001.setBackgroundResource(R.drawable.image_member_f);
+                holder.image_background_002.setBackgroundResource(R.drawable.image_member_f);
+            } else if (member == 1) {//为高级会员
+                holder.image_background_001.setBackgroundResource(R.drawable.image_senior_member_f);
+                holder.image_background_002.setBackgroundResource(R.drawable.image_senior_member_f);
+            }
+        }
 
         holder.rl_background_003.setOnClickListener(new View.OnClickListener() {
 
