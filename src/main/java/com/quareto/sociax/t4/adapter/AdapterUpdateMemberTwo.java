@@ -92,7 +92,7 @@ public class AdapterUpdateMemberTwo extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.image_background_001.setBackgroundResource(R.drawable.roundbackground_white);
+        holder.image_background_001.setBackgroundResource(select==1?R.drawable.roundbackground_grey_f:R.drawable.roundbackground_white);
         // Option n reads getUpgrade().get(n), so getUpgrade() needs at least four entries. All
         // three full prices come from getLevel().get(1), so getLevel() needs at least two.
         holder.tv_price_001.setText("¥"+String.valueOf(dredgeMember.getUpgrade().get(1)));
@@ -137,12 +137,11 @@ public class AdapterUpdateMemberTwo extends BaseAdapter {
         double b=(int)dredgeMember.getUpgrade().get(2)/Double.parseDouble(dredgeMember.getLevel().get(1).getPriceTripleFull());
         holder.tv_tian_002.setText(String.format("%.1f",b*10)+"折");
 
-        // On rebind, only option 2 restores a chosen look, using image_senior_member_renew_t. The
-        // click handler uses roundbackground_grey_f instead. Options 1 and 3 keep the white
-        // background set above.
+        // On rebind, the chosen option restores the roundbackground_grey_f background that the
+        // click handlers use.
         if(select==2){
             holder.image_check_002.setImageResource(R.drawable.img_selected);
-            holder.image_background_002.setBackgroundResource(R.drawable.image_senior_member_renew_t);
+            holder.image_background_002.setBackgroundResource(R.drawable.roundbackground_grey_f);
         }
 
         holder.rl_background_002.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +161,7 @@ public class AdapterUpdateMemberTwo extends BaseAdapter {
         });
 
 
-        holder.image_background_003.setBackgroundResource(R.drawable.roundbackground_white);
+        holder.image_background_003.setBackgroundResource(select==3?R.drawable.roundbackground_grey_f:R.drawable.roundbackground_white);
         holder.tv_price_003.setText("¥"+String.valueOf(dredgeMember.getUpgrade().get(3)));
         holder.tv_price_full_003.setText("¥"+dredgeMember.getLevel().get(1).getPriceYearFull());
         holder.tv_price_full_003.getPaint().setFlags(holder.tv_price_full_003.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
