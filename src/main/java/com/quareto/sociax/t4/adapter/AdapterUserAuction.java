@@ -70,8 +70,8 @@ public class AdapterUserAuction extends BaseAdapter {
         int screenWidth = UnitSociax.getWindowWidth(context);
         int height;
         // For donate == 4, the height follows the cover's aspect ratio. For example, 1080 * 600 /
-        // 800 = 810. A cover width of 0 throws ArithmeticException.
-        if(userAuction.get(i).getDonate()==4){
+        // 800 = 810. A cover width of 0 or less falls back to 16:9.
+        if(userAuction.get(i).getDonate()==4&&userAuction.get(i).getCover_width()>0){
             //捐赠拍卖
             height = screenWidth*userAuction.get(i).getCover_height()/userAuction.get(i).getCover_width();
         }else{
