@@ -116,6 +116,7 @@ public class AdapterUserCircleFriendList extends AdapterSociaxList {
         append = new AppendWeibo(context, this);
         setFragment(fragmentHolder);
         this.uid = uid;
+        uint = new UnitSociax(context);
     }
 
     @Override
