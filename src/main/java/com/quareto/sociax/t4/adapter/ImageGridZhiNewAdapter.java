@@ -53,6 +53,7 @@ public class ImageGridZhiNewAdapter extends BaseAdapter {
             int id = type.getResourceId(i, 0);
             list_zhi.add(id);
         }
+        type.recycle();
     }
 
     /**
