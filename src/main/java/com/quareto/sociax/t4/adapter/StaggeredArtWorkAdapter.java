@@ -61,6 +61,8 @@ public class StaggeredArtWorkAdapter extends RecyclerView.Adapter<StaggeredArtWo
             // must be a numeric string, or NumberFormatException is thrown.
             screenHeight = (int) ((float) screenWidth / Integer.valueOf(list.get(position).get("width")) * Integer.valueOf(list.get(position).get("height")));
 
+            holder.tv_shop_works.setVisibility(View.VISIBLE);
+            holder.tv_shop_price.setVisibility(View.VISIBLE);
             holder.tv_shop_works.setText(list.get(position).get("zuoping"));
             holder.tv_shop_price.setText("¥ " + list.get(position).get("jiage"));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.img_shop_home.getLayoutParams();
@@ -96,6 +98,7 @@ public class StaggeredArtWorkAdapter extends RecyclerView.Adapter<StaggeredArtWo
             // The entry shows only its fixed image, with no title or price.
             holder.tv_shop_works.setVisibility(View.GONE);
             holder.tv_shop_price.setVisibility(View.GONE);
+            Picasso.with(context).cancelRequest(holder.img_shop_home);
             holder.img_shop_home.setImageResource(R.drawable.image_examine_art);
             holder.img_shop_home.setOnClickListener(new View.OnClickListener() {
                 @Override
