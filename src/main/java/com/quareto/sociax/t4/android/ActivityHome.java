@@ -153,7 +153,11 @@ public class ActivityHome extends BaseActivity {
 
     private static int number(EditText editText) {
         String text = editText.getText().toString().trim();
-        return text.length() == 0 ? 0 : Integer.parseInt(text);
+        try {
+            return text.length() == 0 ? 0 : (int) Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String text(int value) {
@@ -197,6 +201,15 @@ public class ActivityHome extends BaseActivity {
         fragments[TAB_MIAOSHA] = new MiaoshaMainFragment();
         fragments[TAB_SHOP] = new NewShopHomeFragment();
         fragments[TAB_ME] = new FragmentHomeMe();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                transaction.hide(restored);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -214,7 +227,7 @@ public class ActivityHome extends BaseActivity {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.home_content, fragments[index]);
+            transaction.add(R.id.home_content, fragments[index], "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         tabs[index].setSelected(true);
