@@ -86,6 +86,9 @@ public class ActivityAgencyHome extends QuaretoAbscractActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 903:
+                    if (msg.arg1 != SELET) {
+                        break;
+                    }
                     // A null response, or one of 20 characters or fewer, counts as no more data,
                     // so pg steps back to undo the pull-up increment and the next pull-up asks for
                     // the same page again. pg never drops below 1.
@@ -95,8 +98,8 @@ public class ActivityAgencyHome extends QuaretoAbscractActivity {
                             Type type = new TypeToken<List<AgencyWorkHome>>() {
                             }.getType();
                             List<AgencyWorkHome> list = gson.fromJson(msg.obj.toString(), type);
-                            // Results go to whichever tab is selected when the response arrives,
-                            // since both tabs load through getAllMedals.
+                            // Results go to the tab that made the request; replies for another tab
+                            // are dropped above.
                             if (SELET == ALL) {
                                 list_agency.addAll(list);
                             } else {
@@ -104,25 +107,27 @@ public class ActivityAgencyHome extends QuaretoAbscractActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (pg > 1) {
+                                pg--;
+                            }
                         }
                     } else {
                         if (pg > 1) {
                             pg--;
                         }
                     }
-                    // The first page refreshes the adapter; later pages only request a new layout
-                    // of the RecyclerView.
+                    // The first page and later pages both refresh the adapter.
                     if (SELET == ALL) {
                         if (pg <= 1) {
                             adapterAgencyAlready.notifyDataSetChanged();
                         } else {
-                            recyler_agency.requestLayout();
+                            adapterAgencyAlready.notifyDataSetChanged();
                         }
                     } else {
                         if (pg <= 1) {
                             adapterAgencySell.notifyDataSetChanged();
                         } else {
-                            recyler_agency.requestLayout();
+                            adapterAgencySell.notifyDataSetChanged();
                         }
                     }
                     // Runs for empty and failed loads too, so the pull-to-refresh indicator always
@@ -161,10 +166,12 @@ public class ActivityAgencyHome extends QuaretoAbscractActivity {
      * msg.obj stays null and the reply counts as an empty page.
      */
     public void getAllMedals() {
+        final int selet = SELET;
         new Thread(new Runnable() {
             public void run() {
                 Message msg = new Message();
                 msg.what = 903;
+                msg.arg1 = selet;
                 try {
                     msg.obj = new Api.Agent().getAgentGoodsForSeller("", is_sold, ratio, order, sort, pg);
                 } catch (Exception e) {
