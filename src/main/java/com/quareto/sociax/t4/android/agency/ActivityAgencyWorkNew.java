@@ -87,6 +87,9 @@ public class ActivityAgencyWorkNew extends QuaretoAbscractActivity {
                     msg.obj = agent.getShopGoodsForSeller("",page);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 mHandler.sendMessage(msg);
             }
@@ -170,6 +173,7 @@ public class ActivityAgencyWorkNew extends QuaretoAbscractActivity {
                 page = 1;
                 list_data.clear();
                 listboolean.clear();
+                adapterAgencyWorkNew.notifyDataSetChanged();
                 tv_title_center.setText("作品选择"+ratio);
                 getAllMedals();
             }
@@ -208,7 +212,7 @@ public class ActivityAgencyWorkNew extends QuaretoAbscractActivity {
                             // Replaces the initial 1 so later pull-ups can detect the last page.
                             total_page = agencyWork.getTotalPages();
                             if (page > 1) {
-                                recycler_list.requestLayout();
+                                adapterAgencyWorkNew.notifyDataSetChanged();
                             } else {
                                 adapterAgencyWorkNew.notifyDataSetChanged();
                             }
@@ -239,6 +243,8 @@ public class ActivityAgencyWorkNew extends QuaretoAbscractActivity {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        ToastUtils.showLongToast("设置失败");
                     }
 
                     break;
