@@ -83,8 +83,8 @@ public class ActivityArticleDraft extends QuaretoAbscractActivity implements Vie
                         if (memberList.size() > 0) {
                             // The next request continues after the last post in this page.
                             max_id = memberList.get(memberList.size() - 1).getPost_id();
-                            // A page shorter than 20 items is taken as the last one.
-                            if (memberList.size() < 20) {
+                            // A page shorter than the 15 items requested is taken as the last one.
+                            if (memberList.size() < 15) {
                                 load = false;
                             }
                         } else {
@@ -112,6 +112,7 @@ public class ActivityArticleDraft extends QuaretoAbscractActivity implements Vie
                                 // dele was fixed when the delete was confirmed; if list changed
                                 // meanwhile, this removes whatever is at that index now.
                                 list.remove(dele);
+                                booleanList.remove(dele);
                                 adapterArticleEdit.notifyDataSetChanged();
                             }
                             ToastUtils.showLongToast(msg_return);
