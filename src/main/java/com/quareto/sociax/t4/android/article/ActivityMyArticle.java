@@ -129,6 +129,8 @@ public class ActivityMyArticle extends QuaretoAbscractActivity{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }else{
+                        ToastUtils.showLongToast("投稿失败");
                     }
                     break;
                 case 605:
@@ -143,6 +145,7 @@ public class ActivityMyArticle extends QuaretoAbscractActivity{
                                 // dele was set from the long-pressed row before the request was
                                 // sent, so the same item is removed here.
                                 list.remove(dele);
+                                booleanList.remove(dele);
                                 adapterMyArticle.notifyDataSetChanged();
                             }
                             ToastUtils.showLongToast(msg1);
@@ -273,6 +276,7 @@ public class ActivityMyArticle extends QuaretoAbscractActivity{
                 // refetched from the start.
                 max_id = 0;
                 list.clear();
+                adapterMyArticle.notifyDataSetChanged();
                 load = true;
                 loadWeiba();
                 booleanList.clear();
