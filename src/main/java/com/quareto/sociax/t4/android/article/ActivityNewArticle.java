@@ -1112,6 +1112,7 @@ public class ActivityNewArticle extends QuaretoAbscractActivity implements
 								}
 							});
 					builder.create();
+					return true;
 				} else {
 					finish();
 				}
