@@ -176,6 +176,7 @@ public class ActivitySearchArt extends QuaretoAbscractActivity {
                 // starts again from page 1.
                 page = 1;
                 list.clear();
+                adapterWeibaArticle.notifyDataSetChanged();
                 getAllMedals();
                 getAllMeal();
             }
@@ -399,6 +400,9 @@ public class ActivitySearchArt extends QuaretoAbscractActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1){
+                                page--;
+                            }
                         }
                     }else {
                         if (page > 1){
@@ -421,10 +425,12 @@ public class ActivitySearchArt extends QuaretoAbscractActivity {
                             // ratio. For example, w = 1080 with a 750 x 400 picture gives a height
                             // of 1080 / 750 * 400 = 576.
                             int w = getWindowManager().getDefaultDisplay().getWidth();
+                            if (!TextUtils.isEmpty(image)) {
                             Picasso.with(ActivitySearchArt.this).load(image)
                                     .placeholder(R.drawable.image327x327)
                                     .resize(w,(int)((float)w / pic_width * pic_height))
                                     .error(R.drawable.image327x327).into(image_header);
+                            }
                             // Read only after the image request is built. If "data" is missing,
                             // the JSONException leaves the previous link, and an empty link makes
                             // a header tap do nothing.
