@@ -172,9 +172,8 @@ public class ActivityAuctionChunLian extends QuaretoAbscractActivity implements 
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // 下拉刷新,传0是加载最新数据
                 max_id = 0;
-                // The list is emptied now and refilled when the response arrives, so the
-                // first-page response replaces the old items instead of appending to them.
-                list_chuanlian.clear();
+                // The old items stay until the response arrives; the first-page response then
+                // replaces them instead of appending to them.
                 getAllMearl();
             }
 
@@ -265,7 +264,9 @@ public class ActivityAuctionChunLian extends QuaretoAbscractActivity implements 
         if (following != -1) {
             tv_guanzhu.setClickable(true);
         }
-        user.setFollowed(isSuccess);
+        if (isSuccess) {
+            user.setFollowed(!user.isFollowed());
+        }
         setConcern(user.isFollowed());
         Intent intent = new Intent();
         intent.putExtra("uid", user.getUid());
@@ -357,8 +358,11 @@ public class ActivityAuctionChunLian extends QuaretoAbscractActivity implements 
                         }
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         chunlian_List = gson.fromJson(msg.obj.toString(), ChunLianList.class);
-                        // Appends, so pull-up pages accumulate. Pull-down has already cleared the
+                        // Appends, so pull-up pages accumulate. A first-page response replaces the
                         // list.
+                        if (max_id == 0) {
+                            list_chuanlian.clear();
+                        }
                         list_chuanlian.addAll(chunlian_List.getAuctionList());
                         adapter.notifyDataSetChanged();
                         if (chunlian_List.getAuctionList().size() > 0) {
