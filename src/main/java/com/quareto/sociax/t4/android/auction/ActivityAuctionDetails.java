@@ -1121,7 +1121,9 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
         findViewById(R.id.rl_service).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                canSendMessage(auctiondetails.getUid());
+                if (auctiondetails != null) {
+                    canSendMessage(auctiondetails.getUid());
+                }
             }
         });
         live_close_rl.setOnClickListener(new View.OnClickListener() {
@@ -1144,8 +1146,9 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
                 video_rl.setVisibility(View.GONE);
                 video_close.setVisibility(View.GONE);
                 surfaceView.setVisibility(View.GONE);
-                if (player.isPlaying()) {
+                if (player != null && player.isPlaying()) {
                     player.release();
+                    player = null;
                 }
             }
         });
@@ -1665,6 +1668,20 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
     }
 
     private void setTimer() {
+        countTimer = new CountDownTimer((ltime * 1000) - TimeUtils.getNowMills(), countDownInterval) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                Message message = Message.obtain();
+                message.what = LEFT_TIME;
+                message.obj = millisUntilFinished;
+                mHandler.sendMessage(message);
+            }
+
+            @Override
+            public void onFinish() {
+                mHandler.sendEmptyMessage(TIME_OVER);
+            }
+        };
         countTimer.start();
     }
 
@@ -2008,8 +2025,10 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
         if (ObjectUtils.isNotEmpty(countDownTimer)) {
             countDownTimer.cancel();
         }
-        player.setSurface(null);
-        player.release();
+        if (player != null) {
+            player.setSurface(null);
+            player.release();
+        }
         CleanUtils.cleanExternalCache();
         CleanUtils.cleanInternalCache();
         if (ObjectUtils.isNotEmpty(mHandler)){
@@ -2048,6 +2067,9 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
             Picasso.with(this).load(auctiondetails.getPic_urls().get(1).getUrl()).placeholder(R.drawable.image_shop_details).error(R.drawable.image_shop_details).into(image_auction_details);
         }
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Status is decided in Unix seconds. The lot is live when stime ≤ now ≤ etime, with both
         // ends inclusive, so exactly at etime still counts as live. Before stime it is
         // pre-auction, and after etime it has ended.
