@@ -96,7 +96,12 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
             @Override
             public void onClick(View v) {
 
-                    int i = Integer.parseInt(ed_import.getText().toString());
+                    int i;
+                    try {
+                        i = Integer.parseInt(ed_import.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if ((i-incre)>=min_price){
                         price=i-incre;
                         ed_import.setText(""+price);
@@ -109,7 +114,12 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
         image_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = Integer.parseInt(ed_import.getText().toString());
+                int i;
+                try {
+                    i = Integer.parseInt(ed_import.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 price=i+incre;
                 ed_import.setText(""+price);
             }
@@ -120,7 +130,13 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
             public void onClick(View v) {
                 app=(Quareto)getApplicationContext();
                 if (app.HasLoginUser()){
-                    int i = Integer.parseInt(ed_import.getText().toString());
+                    int i;
+                    try {
+                        i = Integer.parseInt(ed_import.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showLongToast("您的出价不能低于当前价加上加价幅度，当前加价幅度为"+incre+"元");
+                        return;
+                    }
                     // The typed amount is checked only against min_price. The field text itself is
                     // what gets sent.
                     if (i<min_price){
@@ -142,6 +158,7 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
      */
     private  void getAllMearl() {
 
+        final String amount = ed_import.getText().toString();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -151,7 +168,7 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
                 msg.what = 809;
                 String s = null;
                 try {
-                    s = api.getBid(String.valueOf(id),ed_import.getText().toString());
+                    s = api.getBid(String.valueOf(id),amount);
                 } catch (ApiException e) {
 
                     e.printStackTrace();
