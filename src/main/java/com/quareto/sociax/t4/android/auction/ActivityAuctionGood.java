@@ -75,6 +75,7 @@ public class ActivityAuctionGood extends QuaretoAbscractActivity {
     private int page = 1;
     private RoundImageView image_top;
     private TaskHandler shandler = new TaskHandler();
+    private int requestSeq = 0;
     private List<AuctionList.AuctionListBean> list_auction = new ArrayList<>();
     private AdapterAuctionGood adapter;
     private int header_int = 0;
@@ -97,6 +98,7 @@ public class ActivityAuctionGood extends QuaretoAbscractActivity {
      * to 1.
      */
     public void getAllMearl() {
+        final int seq = page == 1 ? ++requestSeq : requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -104,6 +106,7 @@ public class ActivityAuctionGood extends QuaretoAbscractActivity {
 
                 Message message = new Message();
                 message.what = 820;
+                message.arg1 = seq;
                 String response = null;
                 try {
                     Api.Auction mActionApi = new Api.Auction();
@@ -193,6 +196,7 @@ public class ActivityAuctionGood extends QuaretoAbscractActivity {
                 page = 1;
                 // The handler appends, so the old rows are dropped before page 1 is fetched again.
                 list_auction.clear();
+                adapter.notifyDataSetChanged();
 
                 getAllMearl();
             }
@@ -370,6 +374,9 @@ public class ActivityAuctionGood extends QuaretoAbscractActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 820:
+                    if (msg.arg1 != requestSeq) {
+                        break;
+                    }
                     if (msg.obj != null) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Type listType = new TypeToken<List<AuctionList.AuctionListBean>>() {
