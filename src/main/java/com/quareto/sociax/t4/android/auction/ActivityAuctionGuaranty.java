@@ -239,15 +239,23 @@ public class ActivityAuctionGuaranty extends QuaretoAbscractActivity{
                 case 811:
                     if(msg.obj!=null){
                         if(payment==2){
-                            Gson googleJson = new GsonBuilder().serializeNulls().create();
-                            ShopOrderSign result = googleJson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
-                            // On status 0, data holds the signed order string passed straight to
-                            // Alipay's PayTask.
-                            if(result.getStatus()==0){
-                                String data=result.getData();
-                                getorder(data);
-                            }else{
-                                Toast.makeText(ActivityAuctionGuaranty.this, result.getMsg(), Toast.LENGTH_LONG).show();
+                            try{
+                                Gson googleJson = new GsonBuilder().serializeNulls().create();
+                                ShopOrderSign result = googleJson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
+                                // On status 0, data holds the signed order string passed straight to
+                                // Alipay's PayTask.
+                                if(result.getStatus()==0){
+                                    String data=result.getData();
+                                    getorder(data);
+                                    smallDialog.dismiss();
+                                    break;
+                                }else{
+                                    Toast.makeText(ActivityAuctionGuaranty.this, result.getMsg(), Toast.LENGTH_LONG).show();
+                                    submitorder = true;
+                                }
+                            }catch (Exception e){
+                                e.printStackTrace();
+                                Toast.makeText(ActivityAuctionGuaranty.this, "支付失败", Toast.LENGTH_LONG).show();
                                 submitorder = true;
                             }
 
@@ -273,8 +281,8 @@ public class ActivityAuctionGuaranty extends QuaretoAbscractActivity{
                     }else{
                         Toast.makeText(ActivityAuctionGuaranty.this, "支付失败", Toast.LENGTH_LONG).show();
                     }
-                    // Every 811 outcome ends here: the pay button is re-enabled and the wait
-                    // dialog closed, even while the Alipay request from getorder is still running.
+                    // Every 811 outcome except a started Alipay request ends here: the pay button
+                    // is re-enabled and the wait dialog closed.
                     submitorder = true;
                     smallDialog.dismiss();
                     break;
