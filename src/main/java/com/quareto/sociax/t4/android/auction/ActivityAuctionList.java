@@ -110,6 +110,7 @@ public class ActivityAuctionList extends QuaretoAbscractActivity {
                 // the first page without duplicates.
                 max_id=0;
                 list_data.clear();
+                adapterExpiryList.notifyDataSetChanged();
                 getZPCategory();
             }
             @Override
