@@ -197,12 +197,12 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
     }
 
     /**
-     * The wallet is enabled only when the balance covers the full amount, not the reduced zhifu.
+     * The wallet is enabled only when the balance covers the amount due, zhifu.
      * If the wallet was already selected and the balance falls short, the selection drops back to
      * 1 (none).
      */
     private void ballance() {
-        if (ballance >= Double.parseDouble(amount)) {
+        if (ballance >= zhifu) {
             tv_select_wallet.setText("真迹钱包共" + ballance + "元");
             tv_select_wallet.setTextColor(getResources().getColor(R.color.smallFont));
             img_select_wallet.setEnabled(true);
@@ -287,11 +287,14 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
         if (inflate > 1) {
             di_rl.setVisibility(View.VISIBLE);
             double fMoney = Double.parseDouble(money);
-            if (StringUtils.isEmpty(deposit_price_inflate))
+            if (StringUtils.isEmpty(deposit_price_inflate)) {
+                deposit_price_inflate = String.valueOf(fMoney * inflate);
                 di_money_tv.setText("-" + fMoney * inflate);
-            else
+            } else
                 di_money_tv.setText("-" + deposit_price_inflate);
         }
+        if (StringUtils.isEmpty(deposit_price_inflate))
+            deposit_price_inflate = "0";
 
         // The 348 result fills in points, the amount due, the wallet balance and the coupon row.
         // Until it arrives, zhifu stays 0.
@@ -411,6 +414,8 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
         rl_pay_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!img_select_wallet.isEnabled())
+                    return;
                 img_select_zfb.setImageResource(R.drawable.img_noselected);
                 img_select_wallet.setImageResource(R.drawable.img_selected);
                 img_select_wx.setImageResource(R.drawable.img_noselected);
@@ -492,6 +497,7 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
                 zhifu = Double.parseDouble(amount) - Double.parseDouble(money) - Double.parseDouble(deposit_price_inflate);
                 btn_exit.setText("去支付 ¥" + zhifu);
             }
+            ballance();
         }
 
         if (resultCode == 1) {
@@ -723,6 +729,7 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ActivityAuctionPay.this, "提交订单成功但支付结果未知，请前往我的订单查看", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {
