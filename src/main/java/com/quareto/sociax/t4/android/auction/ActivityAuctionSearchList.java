@@ -60,6 +60,7 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
     private RelativeLayout rl_home_seek,rl_top_001;
     private TaskHandler mHandler = new TaskHandler();
     private SmallDialog smallDialog;
+    private int latestRequest=0;
     private AuctionSearch auctionSearch;
     private List<AuctionSearch.DataBean> list_auction = new ArrayList<>();
     private String search="";
@@ -70,6 +71,11 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
      * thread. The result is posted to mHandler as message 824.
      */
     public void getAllMedals() {
+        if (pg==1) adapterWeeklyAuctionSearch.notifyDataSetChanged();
+        if (ObjectUtils.isNotEmpty(smallDialog)) {
+            smallDialog.dismiss();
+        }
+        final int requestId=++latestRequest;
         smallDialog = new SmallDialog(this, getString(R.string.please_wait));
         smallDialog.setCanceledOnTouchOutside(false);
         smallDialog.show();
@@ -77,6 +83,7 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
             public void run() {
                 Message msg = new Message();
                 msg.what = 824;
+                msg.arg1 = requestId;
                 try {
                     // If the call throws, msg.obj stays null. The handler then skips parsing but
                     // still ends the refresh.
@@ -94,6 +101,9 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what==824 && msg.arg1!=latestRequest) {
+                return;
+            }
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
             }
@@ -108,10 +118,9 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
                             // Appends to the same list the adapter holds, so every page-1 request
                             // must clear list_auction first.
                             list_auction.addAll(auctionSearch.getData());
-                            // Only page 1 notifies the adapter. Later pages only request a new
-                            // layout of the grid.
+                            // Every page notifies the adapter of the new items.
                             if (pg>1){
-                                shop_home_recyclervew.requestLayout();
+                                shop_home_recyclervew.getAdapter().notifyDataSetChanged();
                             }else{
                                 shop_home_recyclervew.getAdapter().notifyDataSetChanged();
                             }
