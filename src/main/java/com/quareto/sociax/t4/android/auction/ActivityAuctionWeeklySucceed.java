@@ -50,7 +50,8 @@ public class ActivityAuctionWeeklySucceed extends QuaretoAbscractActivity {
         }
         // Each opening of this screen uses up one submission from the shared
         // ActivityWeeklyAuction.contrib_count. A count of 0 means no more are allowed.
-        ActivityWeeklyAuction.contrib_count--;
+        if (savedInstanceState == null && ActivityWeeklyAuction.contrib_count > 0)
+            ActivityWeeklyAuction.contrib_count--;
         initview();
         initListener();
     }
