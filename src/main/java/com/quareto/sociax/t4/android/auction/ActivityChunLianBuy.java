@@ -266,6 +266,7 @@ public class ActivityChunLianBuy extends QuaretoAbscractActivity {
                             // order number.
                             if (j.getInt("status") == 0) {
                                 order_sn = j.getString("msg");
+                                sn = order_sn;
                                 // The else pairs with the inner if. A reply without "paid" takes
                                 // neither branch, and the wait dialog stays up. paid == 1 needs no
                                 // further payment. Any other value goes on to fetch a payment
