@@ -244,6 +244,9 @@ public class ActivityChunLianDetails extends QuaretoAbscractActivity implements 
         image_auction_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (chunLianDetails == null || chunLianDetails.getPic_urls() == null || chunLianDetails.getPic_urls().isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(ActivityChunLianDetails.this, ActivityViewPager.class);
                 intent.putExtra("index", "0");
                 List<ModelPhoto> photoIds = new ArrayList<>();
@@ -330,6 +333,9 @@ public class ActivityChunLianDetails extends QuaretoAbscractActivity implements 
                 app = (Quareto) getApplicationContext();
                 //是否登录
                 if (app.HasLoginUser()) {
+                    if (chunLianDetails == null) {
+                        return;
+                    }
                     // The follow button stays unclickable until the presenter reports back through
                     // setUserFollow.
                     view.setClickable(false);
@@ -356,6 +362,9 @@ public class ActivityChunLianDetails extends QuaretoAbscractActivity implements 
                 app = (Quareto) getApplicationContext();
                 //是否登录
                 if (app.HasLoginUser()) {
+                    if (popup == null && chunLianDetails == null) {
+                        return;
+                    }
                     // The popup is built once from the details loaded at that moment. Later
                     // reloads reuse it unchanged.
                     if (popup == null) {
