@@ -175,11 +175,12 @@ public class ActivityNewAuction extends QuaretoAbscractActivity {
                         // The picked minute is not used, so every time falls on the whole hour.
                         date_start = year + "-" + month + "-" + day + " " + hour + ":00";
                         try {
-                            time_start = TimeHelper.getTimeInt(date_start);
+                            long picked_start = TimeHelper.getTimeInt(date_start);
 
                             // The start must be strictly after now; both sides are in
                             // milliseconds.
-                            if (time_new < time_start * 1000) {
+                            if (time_new < picked_start * 1000) {
+                                time_start = picked_start;
                                 tv_start.setText(date_start);
                             } else {
                                 ToastUtils.showLongToast("开拍时间不能早于当前时间");
@@ -209,10 +210,11 @@ public class ActivityNewAuction extends QuaretoAbscractActivity {
                         public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
                             date_end = year + "-" + month + "-" + day + " " + hour + ":00";
                             try {
-                                time_end = TimeHelper.getTimeInt(date_end);
+                                long picked_end = TimeHelper.getTimeInt(date_end);
                                 // The end must be strictly later than the start, so picking the
                                 // same hour is rejected.
-                                if (time_start < time_end) {
+                                if (time_start < picked_end) {
+                                    time_end = picked_end;
                                     tv_end.setText(date_end);
                                 } else {
                                     ToastUtils.showLongToast("结束时间不得早于开拍时间");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
@@ -66,5 +68,18 @@ public class NewAuctionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请设置拍卖标题", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void refusedEndTimeIsNotSaved() throws Exception {
+        // the picker opens on the current hour, which is before the 2030 start
+        screen.findViewById(R.id.rl_end).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.p3_picker_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("结束时间不得早于开拍时间", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.btn_exit).performClick();
+        server.waitFor(1);
+        assertEquals("1900086400", server.requests().get(0).params.get("etime"));
     }
 }
