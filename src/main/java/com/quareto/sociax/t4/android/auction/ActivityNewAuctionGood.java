@@ -193,7 +193,7 @@ public class ActivityNewAuctionGood extends QuaretoAbscractActivity {
 
 	@Override
 	public String getTitleCenter() {
-		return id == 0 ? "发布拍品" : "编辑拍品";
+		return getIntent().getIntExtra("id", 0) == 0 ? "发布拍品" : "编辑拍品";
 	}
 
 	@Override
