@@ -484,7 +484,7 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                                     // A tab with no stored reply goes to the network. The fresh
                                     // list and adapter made here are not attached to the grid; the
                                     // 803 reply attaches its own adapter because max_id is 0.
-                                    if(ObjectUtils.isEmpty(mapData.get(posi))){
+                                    if(ObjectUtils.isEmpty(mapData) || ObjectUtils.isEmpty(mapData.get(posi))){
                                         kind = auctionTypeReponse.getKey();
                                         max_id = 0;
                                         list_weekly_auction = new ArrayList<>();
@@ -505,6 +505,9 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                                                 max_id = 0;
                                                 list_weekly_auction = new ArrayList<>();
                                                 list_weekly_auction.addAll(auctionListNewModel.getAuctionList());
+                                                if (list_weekly_auction.size() > 0) {
+                                                    max_id = list_weekly_auction.get(list_weekly_auction.size() - 1).getAuction_id();
+                                                }
                                                 adapterWeeklyAuction = new AdapterWeeklyAuction(ActivityWeeklyAuction.this, list_weekly_auction);
                                                 StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
                                                     @Override
@@ -552,7 +555,7 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                 //获取拍卖信息
                 case 803:
                     if (msg.obj == null) {
-
+                        pull_scrollview.onRefreshComplete();
                     } else {
                         try {
                             // serializeNulls only changes output, so parsing works as with a
@@ -619,7 +622,10 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                                     // A time slot switches category_id and tid, resets the type
                                     // tabs to the first one, empties the per-tab cache and reloads
                                     // from the first page.
-                                    kind = typeList.get(0).getKey();
+                                    if (ObjectUtils.isNotEmpty(typeList)) {
+                                        kind = typeList.get(0).getKey();
+                                    }
+                                    tag = 0;
                                     mapData = new HashMap<>();
                                     for (int i = 0; i < typeList.size(); i++){
                                         if(i == 0){
@@ -628,7 +634,9 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                                         }
                                         typeList.get(i).setSelect(false);
                                     }
-                                    auctionHorTypeAdapter.notifyDataSetChanged();
+                                    if (auctionHorTypeAdapter != null) {
+                                        auctionHorTypeAdapter.notifyDataSetChanged();
+                                    }
                                     tid = nowBean.getTid();
                                     smallDialog.show();
                                     category_id = nowBean.getId();
@@ -639,12 +647,15 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                                 }
                             });
                             list_weekly_auction.addAll(auctionListNewModel.getAuctionList());
-                            // Each reply is stored under the type tab that asked for it, so going
-                            // back to that tab needs no request. If the cache is empty it always
-                            // starts at key 0, the first tab.
+                            // Each reply is stored under the type tab that asked for it, later
+                            // pages being added to the stored rows, so going back to that tab
+                            // needs no request. If the cache is empty it always starts at key 0,
+                            // the first tab.
                             if(ObjectUtils.isEmpty(mapData)){
                                 mapData = new HashMap<>();
                                 mapData.put(0,auctionListNewModel);
+                            }else if(max_id > 0 && ObjectUtils.isNotEmpty(mapData.get(tag))){
+                                mapData.get(tag).getAuctionList().addAll(auctionListNewModel.getAuctionList());
                             }else{
                                 mapData.put(tag,auctionListNewModel);
                             }
