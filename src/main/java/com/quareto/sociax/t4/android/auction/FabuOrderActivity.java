@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.thinksnsbase.exception.ApiException;
@@ -68,6 +69,7 @@ public class FabuOrderActivity extends ActivityNewAuctionGood {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(FabuOrderActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
