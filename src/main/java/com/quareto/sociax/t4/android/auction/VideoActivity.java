@@ -33,8 +33,8 @@ public class VideoActivity extends BaseActivity {
         jzvdStd.setUp(jzDataSource, 0, JZMediaSystem.class);
         // A poster is loaded only for http URLs; local paths play without one.
         if (url.startsWith("http")) {
-            StringUtils.isEmpty(cover);
-            Glide.with(this).load(cover).into(jzvdStd.posterImageView);
+            if (!StringUtils.isEmpty(cover))
+                Glide.with(this).load(cover).into(jzvdStd.posterImageView);
         }
         // Playback starts as soon as the screen opens.
         jzvdStd.startVideo();
