@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -88,6 +89,16 @@ public class ActivityCertification extends QuaretoAbscractActivity {
                 try {
                     tab = new Api.Certification().getUserGroup();
                 } catch (ApiException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            Toast.makeText(ActivityCertification.this, "获取认证分类失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                            finish();
+                        }
+                    });
                     return;
                 }
                 try {
