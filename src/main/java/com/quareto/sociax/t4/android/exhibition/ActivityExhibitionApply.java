@@ -51,7 +51,7 @@ public class ActivityExhibitionApply extends QuaretoAbscractActivity {
 
     /**
      * Submits the phone and name on a worker thread and returns the reply to mHandler as what
-     * 1205. If upRequest throws, obj stays null and the handler does nothing.
+     * 1205. If upRequest throws, obj stays null and the handler shows an error message.
      */
     public void getAllMedals() {
         new Thread(new Runnable() {
@@ -172,8 +172,11 @@ public class ActivityExhibitionApply extends QuaretoAbscractActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("提交失败，请稍后重试");
                         }
 
+                    } else {
+                        ToastUtils.showLongToast("提交失败，请稍后重试");
                     }
                     break;
             }
