@@ -253,12 +253,13 @@ public class ActivityExhibitionDetails extends QuaretoAbscractActivity {
     }
 
     private void getXCXPosterEwm() {
-        // Starting the login screen does not stop the poster request below. The request is still
+        // Without a login user the login screen opens and the poster request below is not
         // sent.
         if (!((Quareto) getApplicationContext()).HasLoginUser()) {
             Intent intent = new Intent();
             intent.setClass(this, ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (!ObjectUtils.isEmpty(smallDialog)) {
             smallDialog.show();
@@ -390,13 +391,9 @@ public class ActivityExhibitionDetails extends QuaretoAbscractActivity {
                             object = new JSONObject(msg.obj.toString());
                             int status = object.getInt("status");
                             String smg;
-                            // On status 0 the icon is switched and the method returns. The "like"
-                            // preference is not updated on this path.
-                            if (status == 0) {
-                                com.quareto.sociax.t4.android.video.ToastUtils.showToast("成功");
-                                zang_iv.setImageResource(R.drawable.zang_icon_select);
-                                return;
-                            } else if (status == 5) {
+                            // On status 0 and 5 the liked id is stored in the "like" preference and
+                            // the icon is switched. Status 0 then shows a short toast and returns.
+                            if (status == 0 || status == 5) {
                                 SPUtils instance = SPUtils.getInstance();
                                 String like = SPUtils.getInstance().getString("like");
                                 String IDsStr = null;
@@ -420,6 +417,10 @@ public class ActivityExhibitionDetails extends QuaretoAbscractActivity {
                                 instance.put("like", IDsStr);
 
                                 zang_iv.setImageResource(R.drawable.zang_icon_select);
+                                if (status == 0) {
+                                    com.quareto.sociax.t4.android.video.ToastUtils.showToast("成功");
+                                    return;
+                                }
                                 smg = object.getString("msg");
                             } else {
                                 smg = object.getString("msg");
@@ -956,9 +957,9 @@ public class ActivityExhibitionDetails extends QuaretoAbscractActivity {
         int pic_height = exhibitionGather.getData().getVote().getPic_height();
         int pic_width = exhibitionGather.getData().getVote().getPic_width();
         // The image is scaled to the full window width while keeping its aspect ratio. For
-        // example, 600 high × 1080 / 800 wide gives 810. pic_width must be non-zero, because
-        // integer division by zero throws, and the catch around fill() only handles JSONException.
-        int imgH = (int) ((pic_height * screenWidth / pic_width));
+        // example, 600 high × 1080 / 800 wide gives 810. A pic_width of zero falls back to a
+        // wrap-content height.
+        int imgH = pic_width != 0 ? (int) ((pic_height * screenWidth / pic_width)) : LinearLayout.LayoutParams.WRAP_CONTENT;
         LinearLayout.LayoutParams images_params = new LinearLayout.LayoutParams(screenWidth, imgH);
         image_exhibition_details.setLayoutParams(images_params);
         vote = exhibitionGather.getData().getVote();
