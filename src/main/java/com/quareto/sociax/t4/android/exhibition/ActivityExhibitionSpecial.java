@@ -65,6 +65,8 @@ public class ActivityExhibitionSpecial extends QuaretoAbscractActivity {
 
     private TaskHandler mHandler = new TaskHandler();
 
+    private int request_seq = 0;//列表重置序号
+
     private int type;//专区类型
     private int cid;
 
@@ -105,11 +107,13 @@ public class ActivityExhibitionSpecial extends QuaretoAbscractActivity {
      * returns as what 1203 and is appended to list_exhibiton.
      */
     public void getList() {
+        final int seq = request_seq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 1203;
+                msg.arg1 = seq;
                 try {
                     Api.Exhibition exhibition = new Api.Exhibition();
                     msg.obj = exhibition.getList(type, cid, max_id);
@@ -206,7 +210,9 @@ public class ActivityExhibitionSpecial extends QuaretoAbscractActivity {
                     cid = Integer.parseInt(exhibitionCategory.getList().get(position).get(0));
 
                     max_id = 0;
+                    request_seq++;
                     list_exhibiton.clear();
+                    adapterExhibitionList.notifyDataSetChanged();
                     option = position;
                     getList();
                 }
@@ -220,7 +226,9 @@ public class ActivityExhibitionSpecial extends QuaretoAbscractActivity {
                 // Pulling down restarts from the first page. Pulling up appends the page after
                 // max_id.
                 max_id = 0;
+                request_seq++;
                 list_exhibiton.clear();
+                adapterExhibitionList.notifyDataSetChanged();
                 getList();
             }
 
@@ -267,6 +275,10 @@ public class ActivityExhibitionSpecial extends QuaretoAbscractActivity {
 
                     break;
                 case 1203:
+
+                    if (msg.arg1 != request_seq) {
+                        break;
+                    }
 
                     if (msg.obj != null) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
