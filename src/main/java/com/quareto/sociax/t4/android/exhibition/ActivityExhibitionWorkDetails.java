@@ -340,7 +340,7 @@ public class ActivityExhibitionWorkDetails extends QuaretoAbscractActivity {
                             if (type == 1) {
                                 getXCXPosterEwm();
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -613,6 +613,9 @@ public class ActivityExhibitionWorkDetails extends QuaretoAbscractActivity {
         image_exhibition_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (exhibitionWorkDetails == null) {
+                    return;
+                }
                 Intent intent = new Intent(ActivityExhibitionWorkDetails.this, ActivityViewPager.class);
                 intent.putExtra("index", "0");
                 List<ModelPhoto> images = new ArrayList<>();
@@ -788,6 +791,7 @@ public class ActivityExhibitionWorkDetails extends QuaretoAbscractActivity {
             Intent info = new Intent();
             info.setClass(ActivityExhibitionWorkDetails.this, ActivityLogin.class);
             startActivityForResult(info, 1);
+            return;
         }
 
         if (ObjectUtils.isNotEmpty(smallDialog)) {
