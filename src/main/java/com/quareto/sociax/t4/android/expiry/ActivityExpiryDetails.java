@@ -68,7 +68,7 @@ public class ActivityExpiryDetails extends QuaretoAbscractActivity {
                     e.printStackTrace();
                 }
                 // Sent even when the call throws. In that case obj stays null, and the 608 branch
-                // then does nothing.
+                // then tells the user the submit failed.
                 mHandler.sendMessage(msg);
             }
         });
@@ -201,6 +201,8 @@ public class ActivityExpiryDetails extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showLongToast("提交失败，请稍后重试");
                     }
                     break;
                 default:
