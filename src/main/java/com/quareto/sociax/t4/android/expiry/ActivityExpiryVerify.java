@@ -233,6 +233,8 @@ public class ActivityExpiryVerify extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showToast("网络请求失败，请稍后重试");
                     }
                     break;
             }
