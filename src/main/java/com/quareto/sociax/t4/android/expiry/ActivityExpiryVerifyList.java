@@ -37,6 +37,9 @@ public class ActivityExpiryVerifyList extends QuaretoAbscractActivity {
         if(getIntent().hasExtra("vote_info_go")){
             list_vote_info_go = (List<PublicHomePage.VoteGoingInfoBean>) getIntent().getSerializableExtra("vote_info_go");
         }
+        if(list_vote_info_go==null){
+            list_vote_info_go = new ArrayList<PublicHomePage.VoteGoingInfoBean>();
+        }
         if(list_vote_info_go!=null){
             for (int i = 0; i < list_vote_info_go.size(); i++) {
                 list.add(list_vote_info_go.get(i).getPic());
