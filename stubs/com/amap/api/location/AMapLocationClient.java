@@ -1,5 +1,6 @@
 // Stands in for the AMap (Gaode) location SDK's client (location device, not rebuilt): a device that never
-// gets a fix. startLocation answers the listener, on the main thread, with a location carrying error 13.
+// gets a fix. startLocation answers the listener, on the main thread, with a location carrying error 13;
+// stopLocation or onDestroy before then drops that answer.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 public class AMapLocationClient {
     private AMapLocationListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AMapLocationClient(Context context) {
     }
@@ -24,7 +26,7 @@ public class AMapLocationClient {
         if (l == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 AMapLocation location = new AMapLocation("lbs");
@@ -33,5 +35,14 @@ public class AMapLocationClient {
                 l.onLocationChanged(location);
             }
         });
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

@@ -30,6 +30,7 @@ import cn.zhenji.R;
 public class ActivitySearchUser extends QuaretoAbscractActivity implements AMapLocationListener {
     private ArrayAdapter<String> adapter;
     private TextView tv_empty;
+    private AMapLocationClient client;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class ActivitySearchUser extends QuaretoAbscractActivity implements AMapL
         if (getIntent().getIntExtra("type", 113) == 400) {
             load(null);
         } else {
-            AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+            client = new AMapLocationClient(getApplicationContext());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setOnceLocation(true);
             client.setLocationListener(this);
@@ -93,6 +94,16 @@ public class ActivitySearchUser extends QuaretoAbscractActivity implements AMapL
             tv_empty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected CustomTitle setCustomTitle() {
