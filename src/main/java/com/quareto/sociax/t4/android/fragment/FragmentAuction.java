@@ -44,6 +44,7 @@ public class FragmentAuction extends FragmentSociax{
     private ListView listview;
     private View view=null;
     private int max_id=0;
+    private int requestSeq = 0;
     private TaskHandler mHandler = new TaskHandler();
     private List<AuctionHome.DataBean> list_data = new ArrayList<>();
     private AdapterAuctionHome adapterAuctionHome;
@@ -71,10 +72,12 @@ public class FragmentAuction extends FragmentSociax{
         // The request runs off the UI thread. Its result, or null on failure, is posted to
         // mHandler. mHandler's default constructor bound it to the Looper of the thread that built
         // the fragment, so list changes happen there.
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             public void run() {
                 Message msg = new Message();
                 msg.what = 804;
+                msg.arg1 = seq;
                 Object obj = null;
                 try {
                     // max_id is read when the thread runs. A reset made before the call therefore
@@ -99,6 +102,10 @@ public class FragmentAuction extends FragmentSociax{
             super.handleMessage(msg);
             switch (msg.what) {
                 case 804:
+                    if (msg.arg1 != requestSeq) {
+                        // A newer request has been made; this reply is out of date.
+                        break;
+                    }
                     if (msg.obj != null) {
                         try {
                             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -123,7 +130,8 @@ public class FragmentAuction extends FragmentSociax{
                             }
                             adapterAuctionHome.notifyDataSetChanged();
                         }catch (Exception e){
-
+                            e.printStackTrace();
+                            ToastUtils.showLongToast("加载失败");
                         }
                     }
                     // Runs whether or not the response was null or failed to parse, so the refresh
