@@ -128,6 +128,7 @@ public class LiveRoomListFragment extends BaseFragment {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();

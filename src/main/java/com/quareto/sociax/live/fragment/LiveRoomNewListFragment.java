@@ -202,11 +202,12 @@ public class LiveRoomNewListFragment extends BaseFragment {
     }
 
     private void getXCXPosterEwm() {
-        // Opening the login screen does not stop the request below; it still runs.
+        // A logged-out user is sent to the login screen and the request below is not sent.
         if (!((Quareto) getContext().getApplicationContext()).HasLoginUser()) {//没有登录
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();

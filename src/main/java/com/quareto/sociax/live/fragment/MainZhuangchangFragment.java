@@ -150,6 +150,7 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();

@@ -252,8 +252,8 @@ public class MiaoshaMainFragment extends FragmentSociax {
     }
 
     /**
-     * The login screen is only started; the method does not return, so the poster request is still
-     * sent. A new dialog replaces the field on every call.
+     * A logged-out user is sent to the login screen and no poster request is sent. A new dialog
+     * replaces the field on every call.
      */
     private void getXCXPosterEwm() {
         smallDialog = new SmallDialog(getContext(), getString(R.string.please_wait));
@@ -263,6 +263,7 @@ public class MiaoshaMainFragment extends FragmentSociax {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog))
             smallDialog.show();

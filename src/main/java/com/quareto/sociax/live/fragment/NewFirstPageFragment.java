@@ -779,6 +779,7 @@ public class NewFirstPageFragment extends FragmentSociax {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
 
         if (ObjectUtils.isNotEmpty(smallDialog)) {

@@ -353,12 +353,12 @@ public class ShareImgThreeFragment extends BaseFragment {
      * 获取小程序码
      */
     private void getXCXPosterEwm() {
-        // Opening the login screen does not return from this method, so the code request below is
-        // still sent.
+        // A logged-out user is sent to the login screen and the code request below is not sent.
         if (!((Quareto) getContext().getApplicationContext()).HasLoginUser()) {
             Intent intent = new Intent();
             intent.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();

@@ -389,6 +389,7 @@ public class FragmentHomeNew extends FragmentSociax {
             Intent intent_login = new Intent();
             intent_login.setClass(getContext(), ActivityLogin.class);
             startActivityForResult(intent_login, 1);
+            return;
         }
         if (ObjectUtils.isNotEmpty(smallDialog)) {
             smallDialog.show();
