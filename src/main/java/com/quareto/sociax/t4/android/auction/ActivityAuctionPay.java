@@ -686,14 +686,20 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
                 case 808:   // 获取支付签名的回调
                     if (msg.obj != null) {
                         if (payment == 2) {
-                            Gson gson = new GsonBuilder().serializeNulls().create();
-                            ShopOrderSign shopOrderSign = gson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
-                            int status = shopOrderSign.getStatus();
-                            if (status == 0) {
-                                String data = shopOrderSign.getData();
-                                getorder(data);
-                            } else {
-                                Toast.makeText(ActivityAuctionPay.this, shopOrderSign.getMsg(), Toast.LENGTH_LONG).show();
+                            try {
+                                Gson gson = new GsonBuilder().serializeNulls().create();
+                                ShopOrderSign shopOrderSign = gson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
+                                int status = shopOrderSign.getStatus();
+                                if (status == 0) {
+                                    String data = shopOrderSign.getData();
+                                    getorder(data);
+                                } else {
+                                    Toast.makeText(ActivityAuctionPay.this, shopOrderSign.getMsg(), Toast.LENGTH_LONG).show();
+                                    submitorder = true;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(ActivityAuctionPay.this, "支付失败", Toast.LENGTH_LONG).show();
                                 submitorder = true;
                             }
                         } else if (payment == 3) {

@@ -341,14 +341,20 @@ public class ActivityChunLianBuy extends QuaretoAbscractActivity {
                         // payment decides how the reply is parsed. With payment 4 neither branch
                         // runs, and only the dialog is dismissed.
                         if (payment == 2) {
-                            ShopOrderSign shopOrderSign = new GsonBuilder().serializeNulls().create().fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
-                            if (shopOrderSign.getStatus() == 0) {    //返回0
-                                String sign = shopOrderSign.getData();
-                                // The signed order string is passed on unchanged to the Alipay
-                                // SDK.
-                                getorder(sign);
-                            } else {
-                                Toast toast = Toast.makeText(ActivityChunLianBuy.this, shopOrderSign.getMsg(), Toast.LENGTH_LONG);
+                            try {
+                                ShopOrderSign shopOrderSign = new GsonBuilder().serializeNulls().create().fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
+                                if (shopOrderSign.getStatus() == 0) {    //返回0
+                                    String sign = shopOrderSign.getData();
+                                    // The signed order string is passed on unchanged to the Alipay
+                                    // SDK.
+                                    getorder(sign);
+                                } else {
+                                    Toast toast = Toast.makeText(ActivityChunLianBuy.this, shopOrderSign.getMsg(), Toast.LENGTH_LONG);
+                                    toast.show();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast toast = Toast.makeText(ActivityChunLianBuy.this, "支付失败", Toast.LENGTH_LONG);
                                 toast.show();
                             }
                         } else if (payment == 3) {

@@ -192,14 +192,20 @@ public class ActivityConsumerPay extends QuaretoAbscractActivity {
                         Toast.makeText(ActivityConsumerPay.this, "", Toast.LENGTH_LONG).show();
                     } else {
                         if (payment == 2) {
-                            Gson gson = new GsonBuilder().serializeNulls().create();
-                            ShopOrderSign shopOrderSign = gson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
-                            if (shopOrderSign.getStatus() == 0) {
-                                String data = shopOrderSign.getData();
-                                getorder(data);
-                            } else {
-                                Toast.makeText(ActivityConsumerPay.this, shopOrderSign.getMsg(), Toast.LENGTH_LONG).show();
+                            try {
+                                Gson gson = new GsonBuilder().serializeNulls().create();
+                                ShopOrderSign shopOrderSign = gson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
+                                if (shopOrderSign.getStatus() == 0) {
+                                    String data = shopOrderSign.getData();
+                                    getorder(data);
+                                } else {
+                                    Toast.makeText(ActivityConsumerPay.this, shopOrderSign.getMsg(), Toast.LENGTH_LONG).show();
 
+                                    btn_pay.setEnabled(true);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(ActivityConsumerPay.this, "支付失败", Toast.LENGTH_LONG).show();
                                 btn_pay.setEnabled(true);
                             }
                         } else if (payment == 3) {

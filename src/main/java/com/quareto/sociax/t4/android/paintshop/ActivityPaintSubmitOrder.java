@@ -287,16 +287,22 @@ public class ActivityPaintSubmitOrder extends QuaretoAbscractActivity {
                 case 324:
                     if (msg.obj != null) {
                         if (payment == 2) {
-                            GsonBuilder gsonBuilder = new GsonBuilder ();
-                            Gson gson = gsonBuilder
-                                    .serializeNulls ()
-                                    .create ();
-                            ShopOrderSign shopOrderSign = gson.fromJson (String.valueOf (msg.obj), ShopOrderSign.class);
-                            if (shopOrderSign.getStatus () == 0) {
-                                String orderInfo = shopOrderSign.getData ();
-                                getorder (orderInfo);
-                            } else {
-                                Toast.makeText (ActivityPaintSubmitOrder.this, "提交订单成功但支付时" + shopOrderSign.getMsg () + "，请前往我的订单重新支付", Toast.LENGTH_LONG).show ();
+                            try {
+                                GsonBuilder gsonBuilder = new GsonBuilder ();
+                                Gson gson = gsonBuilder
+                                        .serializeNulls ()
+                                        .create ();
+                                ShopOrderSign shopOrderSign = gson.fromJson (String.valueOf (msg.obj), ShopOrderSign.class);
+                                if (shopOrderSign.getStatus () == 0) {
+                                    String orderInfo = shopOrderSign.getData ();
+                                    getorder (orderInfo);
+                                } else {
+                                    Toast.makeText (ActivityPaintSubmitOrder.this, "提交订单成功但支付时" + shopOrderSign.getMsg () + "，请前往我的订单重新支付", Toast.LENGTH_LONG).show ();
+                                    submitorder = true;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace ();
+                                Toast.makeText (ActivityPaintSubmitOrder.this, "提交订单成功但支付失败，请前往我的订单重新支付", Toast.LENGTH_LONG).show ();
                                 submitorder = true;
                             }
                         } else if (payment == 3) {

@@ -275,13 +275,19 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
                 case 324:
                     if (msg.obj != null) {
                         if (payment == 2) {
-                            Gson gson = new GsonBuilder().serializeNulls().create();
-                            ShopOrderSign data = gson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
-                            if (data.getStatus() == 0) {
-                                String text = data.getData();
-                                getorder(text);
-                            } else {
-                                Toast.makeText(NewPaintSubmitOrderActivity.this, "提交订单成功但支付时" + data.getMsg() + "，请前往我的订单重新支付", 1).show();
+                            try {
+                                Gson gson = new GsonBuilder().serializeNulls().create();
+                                ShopOrderSign data = gson.fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
+                                if (data.getStatus() == 0) {
+                                    String text = data.getData();
+                                    getorder(text);
+                                } else {
+                                    Toast.makeText(NewPaintSubmitOrderActivity.this, "提交订单成功但支付时" + data.getMsg() + "，请前往我的订单重新支付", 1).show();
+                                    submitorder = true;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(NewPaintSubmitOrderActivity.this, "提交订单成功但支付失败，请前往我的订单重新支付", 1).show();
                                 submitorder = true;
                             }
                         } else if (payment == 3) {

@@ -172,15 +172,21 @@ public class SupportWindow extends PopupWindow {
                         // The reply is parsed using payment_type as it is when the reply arrives.
                         // That matches the request only if the user has not toggled in between.
                         if (payment_type == 2) {
-                            ShopOrderSign shopOrderSign = new GsonBuilder().serializeNulls().create().fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
-                            // Status 0 means data holds the Alipay order string. Any other status
-                            // carries a message for the user.
-                            if (shopOrderSign.getStatus() == 0) {
-                                final String str = shopOrderSign.getData();
-                                getorder(str);
-                            } else {
-                                ToastUtils.showLongToast(shopOrderSign.getMsg());
+                            try {
+                                ShopOrderSign shopOrderSign = new GsonBuilder().serializeNulls().create().fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
+                                // Status 0 means data holds the Alipay order string. Any other status
+                                // carries a message for the user.
+                                if (shopOrderSign.getStatus() == 0) {
+                                    final String str = shopOrderSign.getData();
+                                    getorder(str);
+                                } else {
+                                    ToastUtils.showLongToast(shopOrderSign.getMsg());
+                                    submitorder = true;
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 submitorder = true;
+                                Toast.makeText(context, "支持失败", Toast.LENGTH_LONG).show();
                             }
                         } else if (payment_type == 1) {
 
