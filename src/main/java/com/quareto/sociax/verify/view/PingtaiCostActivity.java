@@ -117,6 +117,9 @@ public class PingtaiCostActivity extends BaseActivity {
         rl_pay_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!img_select_wallet.isEnabled()) {
+                    return;
+                }
                 img_select_zfb.setImageResource(R.drawable.img_noselected);
                 img_select_wallet.setImageResource(R.drawable.img_selected);
                 img_select_wx.setImageResource(R.drawable.img_noselected);

@@ -293,6 +293,9 @@ public class MiaoshaZuopingBugActivity extends QuaretoAbscractActivity {
         rl_pay_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!img_select_wallet.isEnabled()) {
+                    return;
+                }
                 img_select_zfb.setImageResource(R.drawable.img_noselected);
                 img_select_wallet.setImageResource(R.drawable.img_selected);
                 img_select_wx.setImageResource(R.drawable.img_noselected);
