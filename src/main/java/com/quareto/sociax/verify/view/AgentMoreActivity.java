@@ -449,11 +449,10 @@ public class AgentMoreActivity extends BaseActivity {
                     try {
                         JSONObject json = new JSONObject(msg.obj
                                 .toString());
-                        // A status of 0 here closes the screen. Any other status is treated as
-                        // carrying upload data.
+                        // A status of 0 here reports a failed upload. Any other status is treated
+                        // as carrying upload data.
                         if (json.getInt("status") == 0) {
-                            Toast.makeText(AgentMoreActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                            finish();
+                            Toast.makeText(AgentMoreActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                         } else {
                             faceUrl = json.getJSONObject("data").getString(
                                     "picurl");

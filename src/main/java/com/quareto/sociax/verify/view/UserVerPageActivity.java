@@ -236,12 +236,11 @@ public class UserVerPageActivity extends BaseActivity {
                     try {
                         JSONObject json = new JSONObject(msg.obj.toString());
                         int status = json.getInt("status");
-                        // A status of 0 ends the activity. Any other status is read as carrying
-                        // the uploaded picture's data, and a missing key throws into the catch
-                        // below.
+                        // A status of 0 reports a failed upload. Any other status is read as
+                        // carrying the uploaded picture's data, and a missing key throws into the
+                        // catch below.
                         if (status==0) {
-                            Toast.makeText(UserVerPageActivity.this,"提交成功", Toast.LENGTH_LONG).show();
-                            finish();
+                            Toast.makeText(UserVerPageActivity.this,R.string.upload_false, Toast.LENGTH_LONG).show();
                         }else{
                             faceUrl = json.getJSONObject("data").getString("picurl");
                             faceWidth = json.getJSONObject("data").getString("picwidth");
