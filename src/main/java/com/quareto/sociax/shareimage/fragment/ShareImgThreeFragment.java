@@ -392,8 +392,8 @@ public class ShareImgThreeFragment extends BaseFragment {
             @Override
             public void run() {
                 Message msg = new Message();
-                // This reply shares code 1004 with the poster request and is handled by that case.
-                msg.what = 1004;
+                // The reply is handled by case 1001, which reports the status.
+                msg.what = 1001;
                 try {
                     msg.obj = new Api.Auction().passComment(pics_id);
                 } catch (Exception e) {
