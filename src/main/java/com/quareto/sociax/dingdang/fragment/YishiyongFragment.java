@@ -103,8 +103,7 @@ public class YishiyongFragment extends BaseFragment {
             switch (msg.what) {
                 case 101:
                     try {
-                        // A null obj throws here. It is caught, and the list
-                        // stays empty.
+                        // A null obj throws here. It is caught, and the list stays empty.
                         List<CouponListDto>  couponListDtos = JSON.parseArray(msg.obj.toString(), CouponListDto.class);
                         setAdapter(couponListDtos);
                     } catch (Exception e) {

@@ -81,9 +81,7 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // 从容器中移除view，缓存保留以便复用
         getRealCount();
-        if (object != null) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
     public Object getItem(int position){

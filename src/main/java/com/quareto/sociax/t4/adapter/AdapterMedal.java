@@ -72,9 +72,6 @@ public class AdapterMedal extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (medalList.size() == 0) {
-            return 0;
-        }
         return medalList.size();
     }
 

@@ -114,15 +114,11 @@ public class AdapterMyGetGift extends AdapterSociaxList {
         // Incremented before the request, so the first footer load after a refresh asks for page
         // 2.
         page++;
-        boolean loaded = false;
         try {
-            ListData<SociaxItem> data = this.getApiGift().getMyGifts(page,mType, httpListener);
-            loaded = true;
-            return data;
-        } finally {
-            if (!loaded) {
-                page--;
-            }
+            return this.getApiGift().getMyGifts(page,mType, httpListener);
+        } catch (Exception e) {
+            page--;
+            throw e;
         }
     }
 

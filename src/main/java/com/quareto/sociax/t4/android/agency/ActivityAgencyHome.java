@@ -118,17 +118,9 @@ public class ActivityAgencyHome extends QuaretoAbscractActivity {
                     }
                     // The first page and later pages both refresh the adapter.
                     if (SELET == ALL) {
-                        if (pg <= 1) {
-                            adapterAgencyAlready.notifyDataSetChanged();
-                        } else {
-                            adapterAgencyAlready.notifyDataSetChanged();
-                        }
+                        adapterAgencyAlready.notifyDataSetChanged();
                     } else {
-                        if (pg <= 1) {
-                            adapterAgencySell.notifyDataSetChanged();
-                        } else {
-                            adapterAgencySell.notifyDataSetChanged();
-                        }
+                        adapterAgencySell.notifyDataSetChanged();
                     }
                     // Runs for empty and failed loads too, so the pull-to-refresh indicator always
                     // stops.

@@ -211,11 +211,7 @@ public class ActivityAgencyWorkNew extends QuaretoAbscractActivity {
                             }
                             // Replaces the initial 1 so later pull-ups can detect the last page.
                             total_page = agencyWork.getTotalPages();
-                            if (page > 1) {
-                                adapterAgencyWorkNew.notifyDataSetChanged();
-                            } else {
-                                adapterAgencyWorkNew.notifyDataSetChanged();
-                            }
+                            adapterAgencyWorkNew.notifyDataSetChanged();
 
                         } catch (Exception e) {
                             e.printStackTrace();

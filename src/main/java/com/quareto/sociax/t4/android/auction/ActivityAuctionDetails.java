@@ -2043,21 +2043,8 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
      */
     long millisInFuture = 60000 * 10;//10分钟
     long countDownInterval = 12000;
-    // 拍卖最后阶段每隔一段时间刷新一次详情
-    CountDownTimer countTimer = new CountDownTimer(millisInFuture, countDownInterval) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            Message message = Message.obtain();
-            message.what = LEFT_TIME;
-            message.obj = millisUntilFinished;
-            mHandler.sendMessage(message);
-        }
-
-        @Override
-        public void onFinish() {
-            mHandler.sendEmptyMessage(TIME_OVER);
-        }
-    };
+    // 拍卖最后阶段每隔一段时间刷新一次详情; setTimer builds it for the time left
+    CountDownTimer countTimer;
     private boolean jishi;
     private CountDownTimer countDownTimer;
 

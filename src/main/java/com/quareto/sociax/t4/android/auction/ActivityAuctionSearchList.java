@@ -119,11 +119,7 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
                             // must clear list_auction first.
                             list_auction.addAll(auctionSearch.getData());
                             // Every page notifies the adapter of the new items.
-                            if (pg>1){
-                                shop_home_recyclervew.getAdapter().notifyDataSetChanged();
-                            }else{
-                                shop_home_recyclervew.getAdapter().notifyDataSetChanged();
-                            }
+                            shop_home_recyclervew.getAdapter().notifyDataSetChanged();
                             // pg only advances on a response with data, so a failed pull-up asks
                             // for the same page again.
                             pg++;
