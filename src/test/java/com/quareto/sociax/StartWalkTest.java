@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import cn.zhenji.R;
 
@@ -60,7 +63,7 @@ public class StartWalkTest {
         int[] tabs = {R.id.home_tab_home, R.id.home_tab_auction, R.id.home_tab_miaosha, R.id.home_tab_shop, R.id.home_tab_me};
         for (int tab : tabs) {
             touch(home, home.findViewById(tab));
-            StandIn.settle();
+            settle();
             assertTrue(home.findViewById(tab).isSelected());
             everyControlCanBeTouched(home, home.getWindow().getDecorView());
         }
@@ -71,16 +74,24 @@ public class StartWalkTest {
 
     /** The next screen that the app started, open. */
     private static Activity open(Class<? extends Activity> screen) throws Exception {
-        StandIn.settle();
+        settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!next.getComponent().getClassName().equals(screen.getName())) {
             Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            StandIn.settle();
+            settle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
-        StandIn.settle();
+        settle();
         return activity;
+    }
+
+    /** Lets the server's answers land and the screen lay out again (the clock moves on for the next frame). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** A finger's tap at the centre of the view, as the window delivers it. */
@@ -92,7 +103,7 @@ public class StartWalkTest {
         View decor = activity.getWindow().getDecorView();
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, box.exactCenterX(), box.exactCenterY(), 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, box.exactCenterX(), box.exactCenterY(), 0));
-        StandIn.settle();
+        settle();
     }
 
     private static void everyControlCanBeTouched(Activity activity, View view) {
