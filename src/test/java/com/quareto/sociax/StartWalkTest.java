@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,6 @@ public class StartWalkTest {
         int[] tabs = {R.id.home_tab_home, R.id.home_tab_auction, R.id.home_tab_miaosha, R.id.home_tab_shop, R.id.home_tab_me};
         for (int tab : tabs) {
             touch(home, home.findViewById(tab));
-            settle();
             assertTrue(home.findViewById(tab).isSelected());
             everyControlCanBeTouched(home, home.getWindow().getDecorView());
         }
@@ -72,9 +72,8 @@ public class StartWalkTest {
         everyControlCanBeTouched(login, login.getWindow().getDecorView());
     }
 
-    /** The next screen that the app started, open. */
+    /** The screen that the last touch started (through the screens that pass it on), open. */
     private static Activity open(Class<? extends Activity> screen) throws Exception {
-        settle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (!next.getComponent().getClassName().equals(screen.getName())) {
             Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
@@ -152,7 +151,7 @@ public class StartWalkTest {
 
     private static boolean scrolls(View view) {
         for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-            if (p instanceof ScrollView || p instanceof AbsListView || p.getClass().getName().contains("RecyclerView")) {
+            if (p instanceof ScrollView || p instanceof AbsListView || p instanceof RecyclerView) {
                 return true;
             }
         }
