@@ -171,6 +171,8 @@ public class FragmentAuctionTwo extends FragmentSociax {
                 // Clearing the list and resetting the cursor before requesting makes the next 823
                 // reply start the list over instead of appending after the old tail.
                 list_bottom_recommend.clear();
+                adapterAuctionHomeBottom.notifyDataSetChanged();
+                homeAuctionListAdapter.notifyDataSetChanged();
                 max_id = 0;
                 getBillboardConfig();
                 getRecommendList();
@@ -309,6 +311,7 @@ public class FragmentAuctionTwo extends FragmentSociax {
                             max_id = auctionBottomRecommendList.getData().get(auctionBottomRecommendList.getData().size() - 1).getAuction_id();
                             list_bottom_recommend.addAll(auctionBottomRecommendList.getData());
                             adapterAuctionHomeBottom.notifyDataSetChanged();
+                            homeAuctionListAdapter.notifyDataSetChanged();
                         }
                     }
                     // Called on every reply, including a null one, so the refresh indicator always
