@@ -114,6 +114,7 @@ public class FragmentCollectShop  extends FragmentSociax {
                 // being appended.
                 p = 1;
                 list_StaggeredAdapter.clear();
+                staggeredAdapter.notifyDataSetChanged();
                 load = true;
                 getAllMedals();
             }
@@ -138,6 +139,7 @@ public class FragmentCollectShop  extends FragmentSociax {
         // The list reloads from page 1 each time the fragment returns to the foreground.
         p = 1;
         list_StaggeredAdapter.clear();
+        staggeredAdapter.notifyDataSetChanged();
         load = true;
         getAllMedals();
 
@@ -176,14 +178,17 @@ public class FragmentCollectShop  extends FragmentSociax {
                             }
 
                             if (p > 1) {
-                                // 加载更多时只重新布局
-                                fragment_collect_shop.requestLayout();
+                                // 加载更多时通知新增数据
+                                staggeredAdapter.notifyDataSetChanged();
                             }else {
                                 // 首页数据刷新全部视图
                                 staggeredAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (p > 1) {
+                                p--;
+                            }
                         }
 
 
