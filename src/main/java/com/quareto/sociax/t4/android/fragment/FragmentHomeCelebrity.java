@@ -294,6 +294,11 @@ public class FragmentHomeCelebrity extends FragmentSociax implements AMapLocatio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         getActivity().stopService(new Intent(getActivity(), UpdateLocationService.class)); //关闭定位服务
     }
     @Override
