@@ -293,8 +293,8 @@ public class FragmentHomeNew extends FragmentSociax {
         // later checks override the earlier ones, so read wins.
         if (select) {
             select = false;
-            vp_user_foot.setCurrentItem(1);
-            tab_essence.getTabAt(1).select();
+            vp_user_foot.setCurrentItem(0);
+            tab_essence.getTabAt(0).select();
         }
         if (auction) {
             auction = false;
@@ -303,8 +303,8 @@ public class FragmentHomeNew extends FragmentSociax {
         }
         if (read) {
             read = false;
-            vp_user_foot.setCurrentItem(3);
-            tab_essence.getTabAt(3).select();
+            vp_user_foot.setCurrentItem(1);
+            tab_essence.getTabAt(1).select();
         }
 
     }
@@ -359,8 +359,8 @@ public class FragmentHomeNew extends FragmentSociax {
                                 countNum++;
                                 if (countNum > stock) {
                                     countNum = 0;
-                                    getXCXPosterEwm();
                                     countNum++;
+                                    getXCXPosterEwm();
                                 } else {
                                     getXCXPosterEwm();
                                 }
