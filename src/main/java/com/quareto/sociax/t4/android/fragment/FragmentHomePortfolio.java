@@ -98,10 +98,10 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                         try {
                             gson = new GsonBuilder().serializeNulls().create();
                             publicHomePage = gson.fromJson(msg.obj.toString(),PublicHomePage.class);
-                            // Set before the later steps run: if one of them throws, the click
-                            // handlers guarded by dianji_two are already unlocked with whatever
-                            // publicHomePage now holds.
-                            dianji_two = true;
+                            // Cleared before the later steps run and set again only once
+                            // changimage has succeeded, so the click handlers guarded by
+                            // dianji_two only read a publicHomePage that has been checked.
+                            dianji_two = false;
                             live = publicHomePage.getLive();
                             String event=publicHomePage.getEvent();
                             // The live strip is shown only when the response has live rooms. Each
@@ -121,7 +121,7 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                             }else {
                                 liveRl.setVisibility(View.GONE);
                             }
-                            if(publicHomePage.getEvent()!=null&&publicHomePage.getEvent()!=""&&publicHomePage.getEvent()!="null"){
+                            if(publicHomePage.getEvent()!=null&&!publicHomePage.getEvent().equals("")&&!publicHomePage.getEvent().equals("null")){
                                 FragmentHomeNew.chunLianVisible();
                             }else {
                                 FragmentHomeNew.chunLianGone();
@@ -197,7 +197,12 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                             } else {
                                 FragmentHomeNew.visible();
                             }
-                            changimage();
+                            try {
+                                changimage();
+                                dianji_two = true;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
 
 
                             // recommendGoods is read a second time from the raw JSON as a bare
@@ -263,6 +268,9 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (pg == msg.arg1) {
+                        // A failed page is asked for again on the next pull up.
+                        pg--;
                     }
                     listview_scroll.onRefreshComplete();
                     break;
@@ -293,14 +301,16 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
         }).start();
     }
     public void getAllHomeShopList() {
+        final int page = pg;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 815;
+                msg.arg1 = page;
                 try {
                     Api.Public mApi = new Api.Public();
-                    msg.obj = mApi.getIndexGoods(pg);
+                    msg.obj = mApi.getIndexGoods(page);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -601,7 +611,7 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                         user2.setUid(publicHomePage.getTopUserNew().get(tuijian).getUid());
                         user2.setUserName(publicHomePage.getTopUserNew().get(tuijian).getUname());
 
-                        if (user.getIsInBlackList()) {
+                        if (user2.getIsInBlackList()) {
                             mPrenster.postUserBlackList(user2);
                         } else {
                             mPrenster.postUserFollow(user2);
@@ -879,8 +889,8 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
         //图片区域
         ViewStub hiddenStub;
         // Needs a non-empty recommendFeeds, a non-empty topUserNew, a non-null auctionRecommend
-        // and a non-zero picture width. Otherwise it throws, and the handler's catch skips the
-        // goods and art sections that follow the call in case 501.
+        // and a non-zero picture width. Otherwise it throws, and case 501 catches it around the
+        // call so the goods and art sections that follow still load.
         if (publicHomePage.getRecommendFeeds().get(0).getAttach_info().size() > 0) {
             List<ModelImageAttach> aList = new ArrayList<ModelImageAttach>();
             for (int i = 0; i < publicHomePage.getRecommendFeeds().get(0).getAttach_info().size(); i++) {
