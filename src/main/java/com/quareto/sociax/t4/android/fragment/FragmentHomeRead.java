@@ -87,6 +87,9 @@ public class FragmentHomeRead extends FragmentSociax {
                             pull_refresh_list.setAdapter(adapterListViewArtUnion);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                     } else {
                         // A null obj means the request threw in getAllMedals. Undoing the pull-up
@@ -101,6 +104,7 @@ public class FragmentHomeRead extends FragmentSociax {
                     pull.onRefreshComplete();
                     break;
                 case 504:
+                    boolean chained = false;
                     if (msg.obj != null) {
                         try {
                             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -114,12 +118,15 @@ public class FragmentHomeRead extends FragmentSociax {
                             // Posts are loaded only after the grid data arrives, so pull-down and
                             // retry refresh both sections.
                             getAllMedals();
+                            chained = true;
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    pull.onRefreshComplete();
+                    if (!chained) {
+                        pull.onRefreshComplete();
+                    }
                     UnitSociax.mesh(getContext(),rl_top_home,li_action_no);
                     // Matches the show() in initView and in the li_action_no retry. It runs even
                     // when the grid request failed.
