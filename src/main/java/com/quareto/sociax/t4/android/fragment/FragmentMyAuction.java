@@ -147,6 +147,7 @@ public class FragmentMyAuction extends FragmentSociax {
                 // first page.
                 max_id = 0;
                 listauction.clear();
+                adapterMyAuction.notifyDataSetChanged();
                 getAllMedals();
             }
 
