@@ -218,7 +218,11 @@ public class FragmentMyOrder extends FragmentSociax {
                                 p = p - 1;
                             }
                         }catch (Exception e){
+                            e.printStackTrace();
                             adapterorder.notifyDataSetChanged();
+                            if (p > 1){
+                                p = p - 1;
+                            }
                         }
                     } else {
                         adapterorder.notifyDataSetChanged();
