@@ -95,8 +95,8 @@ public class FragmentOrganization extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 405:
-                    // A null obj means the submit call threw on the worker thread, and no toast is
-                    // shown in that case.
+                    // A null obj means the submit call threw on the worker thread, and the failure
+                    // toast is shown in that case.
                     if (msg.obj != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -144,6 +144,8 @@ public class FragmentOrganization extends Fragment {
                             e.printStackTrace();
                             Toast.makeText(getActivity(), R.string.upload_false, Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(getActivity(), R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
                     break;
             }
@@ -220,6 +222,7 @@ public class FragmentOrganization extends Fragment {
         CertificationUserGroup cug = gson.fromJson(tab, CertificationUserGroup.class);
         // lis holds the category titles in order for the picker, and has maps category id to
         // title. OnClick maps the shown title back to an id, so titles should be unique.
+        lis.clear();
         for (int i = 0; i < cug.getS6().getUser_verified_category().size(); i++) {
             lis.add(cug.getS6().getUser_verified_category().get(i).getTitle());
             has.put(cug.getS6().getUser_verified_category().get(i).getUser_verified_category_id(), cug.getS6().getUser_verified_category().get(i).getTitle());
