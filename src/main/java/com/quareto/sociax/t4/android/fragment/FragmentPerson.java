@@ -94,7 +94,7 @@ public class FragmentPerson extends Fragment {
             if (msg.what != 405) {
                 return;
             }
-            // A null obj means the submit call threw, and then no toast is shown.
+            // A null obj means the submit call threw, and then a failure toast is shown.
             if (msg.obj != null) {
                 try {
                     JSONObject jobject = new JSONObject(msg.obj.toString());
@@ -128,6 +128,8 @@ public class FragmentPerson extends Fragment {
                     e.printStackTrace();
                     Toast.makeText(getActivity(), R.string.upload_false, Toast.LENGTH_LONG).show();
                 }
+            } else {
+                Toast.makeText(getActivity(), R.string.upload_false, Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -302,6 +304,8 @@ public class FragmentPerson extends Fragment {
         final String medalJson=arguments.getString("medalJson");
         Gson gson=new GsonBuilder().serializeNulls().create();
         CertificationUserGroup teacherBean=gson.fromJson(tab,CertificationUserGroup.class);
+        lis.clear();
+        has.clear();
         for (int i=0;i<teacherBean.getS5().getUser_verified_category().size();i++){
             lis.add(teacherBean.getS5().getUser_verified_category().get(i).getTitle());
             has.put(teacherBean.getS5().getUser_verified_category().get(i).getUser_verified_category_id(), teacherBean.getS5().getUser_verified_category().get(i).getTitle());
@@ -477,6 +481,7 @@ public class FragmentPerson extends Fragment {
                         intent.putExtra("return-data", true);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     startActivityForResult(intent, 155);
                 } else {
