@@ -49,6 +49,7 @@ public class FragmentPortfolio extends FragmentSociax implements Refresh {
     private SampleReels sampleReels;
     private List<SampleReels.DataBean> listArticle = new ArrayList<>();
     private int pg = 1;
+    private int loadSeq = 0;
     /**
      * Must be set before getAllAlbum runs, because that call deletes the album with this id.
      */
@@ -70,11 +71,13 @@ public class FragmentPortfolio extends FragmentSociax implements Refresh {
      * pull-to-refresh.
      */
     public void getAllMearl() {
+        final int seq = loadSeq;
         new Thread(new Runnable() {
             public void run() {
                 Quareto application = (Quareto) getActivity().getApplication();
                 Message msg = new Message();
                 msg.what = 704;
+                msg.arg1 = seq;
                 String code = null;
                 try {
                     code = new Api.Public().getAlbumList(uid, pg);
@@ -196,7 +199,11 @@ public class FragmentPortfolio extends FragmentSociax implements Refresh {
         // Reset to page 1 and clear before fetching, so the reloaded first page is not appended
         // after old entries.
         pg = 1;
+        loadSeq++;
         listArticle.clear();
+        if (adapterMyArticle != null) {
+            adapterMyArticle.notifyDataSetChanged();
+        }
         getAllMearl();
     }
 
@@ -255,6 +262,9 @@ public class FragmentPortfolio extends FragmentSociax implements Refresh {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 704:
+                    if (msg.arg1 != loadSeq) {
+                        break;
+                    }
                     if (msg.obj != null) {
                         try {
                             Gson gson = new GsonBuilder()
@@ -305,7 +315,7 @@ public class FragmentPortfolio extends FragmentSociax implements Refresh {
 
                     }
                     // Runs even when the request failed, so the refresh indicator always stops.
-                    if (((ActivityUserInfo) getActivity()).scroll_one != null) {
+                    if (getActivity() != null && ((ActivityUserInfo) getActivity()).scroll_one != null) {
                         ((ActivityUserInfo) getActivity()).scroll_one
                                 .onRefreshComplete();
                     }
