@@ -12,6 +12,7 @@ import cn.zhenji.R;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.t4.adapter.AdapterPromotionCustom;
@@ -114,9 +115,19 @@ public class FragmentPromotionCustom extends FragmentSociax {
                                 .create();
                         Type type = new TypeToken<List<MediaList>>() {
                         }.getType();
-                        // The body must be a JSON array of MediaList objects. No catch surrounds
-                        // this parse.
-                        list_media = gson.fromJson(msg.obj.toString(), type);
+                        // The body must be a JSON array of MediaList objects. Any other body
+                        // is ignored.
+                        List<MediaList> parsed;
+                        try {
+                            parsed = gson.fromJson(msg.obj.toString(), type);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            break;
+                        }
+                        if (parsed == null) {
+                            break;
+                        }
+                        list_media = parsed;
                         adapter_romotion_custom = new AdapterPromotionCustom(getContext(), list_media);
                         list_view.setAdapter(adapter_romotion_custom);
                         // Cleared and refilled so both lists match list_media's size, with
