@@ -120,6 +120,7 @@ public class FragmentSeekArticle extends FragmentSociax {
             search = ((ActivityHomeNew) getActivity()).search_str;
             listview_order.setMode(PullToRefreshBase.Mode.BOTH);
             list.clear();
+            page = 1;
             getSearch();
         } else {
             getRecommend();
