@@ -37,10 +37,11 @@ public class FragmentSeekArtist extends FragmentSociax {
 
     private PullToRefreshListView listview_order;
     /**
-     * Static, so every instance shares one list. Each initView replaces it with a new empty list,
-     * and the handler and item clicks read whichever list is current.
+     * Static, so every instance shares one reference. Each initView replaces it with a new empty list,
+     * and the handler and item clicks read this instance's own list.
      */
     public static List<SearchRecommend.MembersBean> list;
+    private List<SearchRecommend.MembersBean> ownList;
     public AdapterSeekArtist adapterSeekArtist;
     /**
      * Created with the fragment, so handleMessage runs on the creating thread's looper. The list
@@ -101,14 +102,16 @@ public class FragmentSeekArtist extends FragmentSociax {
     @Override
     public void initView() {
         uid = Quareto.getMy().getUid();
-        list = new ArrayList<>();
+        ownList = new ArrayList<>();
+        list = ownList;
         listview_order = (PullToRefreshListView) findViewById(R.id.listview_order);
-        adapterSeekArtist = new AdapterSeekArtist(getContext(), list);
+        adapterSeekArtist = new AdapterSeekArtist(getContext(), ownList);
         listview_order.setAdapter(adapterSeekArtist);
         listview_order.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                list.clear();
+                ownList.clear();
+                adapterSeekArtist.notifyDataSetChanged();
                 // The host must be ActivityHomeNew; its search flag picks which request reloads
                 // the list. Only the search path resets page to 1.
                 if (((ActivityHomeNew) getActivity()).search){
@@ -122,7 +125,7 @@ public class FragmentSeekArtist extends FragmentSociax {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // page is advanced before the request, e.g. 1 to 2 on the first pull-up. A failed
-                // request does not roll it back.
+                // request rolls it back in the handler.
                 page++;
                 getAllMeal();
             }
@@ -137,7 +140,7 @@ public class FragmentSeekArtist extends FragmentSociax {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(),SkipToActivity.class);
                 // Click positions include one header row, so position 1 maps to list item 0.
-                intent.putExtra("uid",list.get(position-1).getUid());
+                intent.putExtra("uid",ownList.get(position-1).getUid());
                 startActivity(intent);
             }
         });
@@ -149,7 +152,7 @@ public class FragmentSeekArtist extends FragmentSociax {
             search =  ((ActivityHomeNew)getActivity()).search_str;
             // Pull-up paging is turned on only in search mode.
             listview_order.setMode(PullToRefreshBase.Mode.BOTH);
-            list.clear();
+            ownList.clear();
             getAllMeal();
         }else {
             getAllMedals();
@@ -173,7 +176,7 @@ public class FragmentSeekArtist extends FragmentSociax {
                     if (msg.obj != null){
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         searchRecommend = gson.fromJson(msg.obj.toString(), SearchRecommend.class);
-                        list.addAll(searchRecommend.getMembers());
+                        ownList.addAll(searchRecommend.getMembers());
                         adapterSeekArtist.notifyDataSetChanged();
                     }
 
@@ -194,11 +197,16 @@ public class FragmentSeekArtist extends FragmentSociax {
                             Type type = new TypeToken<List<SearchRecommend.MembersBean>>() {
                             }.getType();
                             List<SearchRecommend.MembersBean> postEntities = gson.fromJson(jsonArray.toString(), type);
-                            list.addAll(postEntities);
+                            ownList.addAll(postEntities);
                             adapterSeekArtist.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                     listview_order.onRefreshComplete();
 
