@@ -106,6 +106,7 @@ public class FragmentSeekNew extends FragmentSociax {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapterSeekWork.notifyDataSetChanged();
                 // The host must be ActivityHomeNew. Only a search reload resets page to 1; the
                 // recommended list has no paging.
                 if (((ActivityHomeNew) getActivity()).search){
@@ -118,7 +119,7 @@ public class FragmentSeekNew extends FragmentSociax {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Incremented before the fetch, e.g. 2 becomes 3, and not restored if the request
+                // Incremented before the fetch, e.g. 2 becomes 3, and restored if the request
                 // fails.
                 page++;
                 getAllMeal();
@@ -179,6 +180,7 @@ public class FragmentSeekNew extends FragmentSociax {
 
                     break;
                 case 507:
+                    boolean loaded = false;
                     if (msg.obj != null){
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -191,10 +193,14 @@ public class FragmentSeekNew extends FragmentSociax {
                             }.getType();
                             List<SearchRecommend.PostsBean> postEntities = gson.fromJson(jsonArray.toString(), type);
                             list.addAll(postEntities);
+                            loaded = true;
                             adapterSeekWork.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (!loaded && page > 1) {
+                        page--;
                     }
                     listview_order.onRefreshComplete();
                     break;
