@@ -95,17 +95,21 @@ public class FragmentShop extends FragmentSociax {
      * taps from firing overlapping reloads. The handler sets it back to true.
      */
     private boolean judge = true;
+    private int requestSeq = 0;
 
     /**
      * Fetches one page off the main thread and always posts a 315 message. If the call throws, obj
      * stays null, but the handler still ends the pull state and dismisses the dialog.
      */
     public void getAllMedals() {
+        if (pg == 1) requestSeq++;
+        final int seq = requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msgMedal = new Message();
                 msgMedal.what = 315;
+                msgMedal.arg1 = seq;
                 try {
                     msgMedal.obj = ((Quareto) getActivity().getApplicationContext()).getShopApi()
                             .getHomeShopNew(pg, search, ((ActivityHome) getContext()).catp, ((ActivityHome) getContext()).catc, ((ActivityHome) getContext()).min_size,
@@ -134,6 +138,7 @@ public class FragmentShop extends FragmentSociax {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 315:
+                    if (getActivity() == null || msg.arg1 != requestSeq) break;
                     if (null != msg.obj) {
                         // A response of 20 characters or fewer counts as an empty page. On a later
                         // page the toast shows and pg steps back, so the next load-more asks for
@@ -565,7 +570,7 @@ public class FragmentShop extends FragmentSociax {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Running total of vertical scroll since the listener was added.
                 totalDy += dy;
-                image_shop_top.setVisibility(totalDy > 500 ? View.GONE : View.GONE);
+                image_shop_top.setVisibility(totalDy > 500 ? View.VISIBLE : View.GONE);
             }
         });
     }
