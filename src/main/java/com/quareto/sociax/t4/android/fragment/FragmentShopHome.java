@@ -151,6 +151,7 @@ public class FragmentShopHome extends FragmentSociax {
                 // The grid list is cleared here, not when the reply arrives, because recommend
                 // replies are only ever appended.
                 list_StaggeredAdapter.clear();
+                StaggeredAdapter.notifyDataSetChanged();
                 getBillboardConfig();
             }
 
@@ -252,8 +253,8 @@ public class FragmentShopHome extends FragmentSociax {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Every error while parsing or binding the billboard reply is caught and dropped,
-                // leaving the screen as it was.
+                // Every error while parsing or binding the billboard reply is caught, and the
+                // recommendations are still requested so the pull indicator can stop.
                 case 1127://获取某个榜单下的所有商品
 
                     try {
@@ -300,8 +301,11 @@ public class FragmentShopHome extends FragmentSociax {
                             // been handled, so a pull-down reloads the billboards first and then
                             // page 1 of the recommendations.
                             getShopRecommend();
+                        } else {
+                            getShopRecommend();
                         }
                     } catch (Exception e) {
+                        getShopRecommend();
                     }
 
                     break;
@@ -316,7 +320,7 @@ public class FragmentShopHome extends FragmentSociax {
                             Type type = new TypeToken<List<ModeShopButtomDetail>>() {
                             }.getType();
                             List<ModeShopButtomDetail> recommenList = gsons.fromJson(msg.obj.toString(), type);
-                            int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+                            int screenWidth = recycler_grid.getResources().getDisplayMetrics().widthPixels;
                             for (int i = 0; i < recommenList.size(); i++) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("zuoping", recommenList.get(i).getGoods_name());
