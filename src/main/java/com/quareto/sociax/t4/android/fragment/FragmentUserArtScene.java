@@ -70,6 +70,8 @@ public class FragmentUserArtScene extends FragmentSociax {
 	private ListView pull_refresh_list;
 	private View headerView;
 	protected ApiHttpClient.HttpResponseListener httpListener = null;
+	// Bumped on each refresh so replies to loads started before it are dropped.
+	private int loadGeneration;
 	/**
 	 * Created with the fragment, so it posts to the looper of the thread that constructs it; list
 	 * updates rely on that being the main thread.
@@ -81,6 +83,8 @@ public class FragmentUserArtScene extends FragmentSociax {
 	 * cursor, and 0 asks for the first page.
 	 */
 	public void getAllMedals() {
+		final ModelWeibo last = list.size() > 0 ? list.get(list.size() - 1) : null;
+		final int generation = loadGeneration;
 		Runnable networkTask = new Runnable() {
 			@Override
 			public void run() {
@@ -89,11 +93,11 @@ public class FragmentUserArtScene extends FragmentSociax {
 				Message msg = new Message();
 
 				msg.what = 702;
+				msg.arg1 = generation;
 				try {
-					// This reads the list off the main thread while the handler appends to it on
-					// the main thread.
-					if (list.size()>0) {
-						msg.obj = new Api.WeiboApi().myWeibo(uid, 10, list.get(list.size()-1).getWeiboId());
+					// The last item is taken on the calling thread before this task starts.
+					if (last != null) {
+						msg.obj = new Api.WeiboApi().myWeibo(uid, 10, last.getWeiboId());
 					}else {
 						msg.obj = new Api.WeiboApi().myWeibo(uid, 10, 0);
 					}
@@ -167,7 +171,7 @@ public class FragmentUserArtScene extends FragmentSociax {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 702:
-				if (msg.obj != null) {
+				if (msg.obj != null && msg.arg1 == loadGeneration) {
 					try {
 						// A parse error part way through keeps the items already added and skips
 						// the adapter notify.
@@ -383,6 +387,8 @@ public class FragmentUserArtScene extends FragmentSociax {
 	public void onRefresh(){
 		// Clearing first makes the next request use cursor 0.
 		list.clear();
+		loadGeneration++;
+		adapterWeibo.notifyDataSetChanged();
 		getAllMedals();
 	}
 	/*
