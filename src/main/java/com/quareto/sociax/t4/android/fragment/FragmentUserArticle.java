@@ -210,6 +210,9 @@ public class FragmentUserArticle extends FragmentSociax {
                         // rows.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 int articleHeight = pull_refresh_list.getHeight();
                                 // Adds 45dp to the list height and passes the larger of that and
                                 // bottom_height to gao. For example, a 900 px list at density 2
@@ -300,6 +303,7 @@ public class FragmentUserArticle extends FragmentSociax {
         // toast instead of fetching, and a leftover max_id would skip the first page.
         max_id = 0;
         listArticle.clear();
+        adapterMyArticle.notifyDataSetChanged();
         load = true;
         getAllMearl();
     }
