@@ -164,6 +164,7 @@ public class FragmentUserAuction extends FragmentSociax {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         if (pos == 0) {
+                            builder.dimss();
                             delAuctionCategory( userAuction.get(position).getAuction_id());
                         } else {
                             builder.dimss();
@@ -190,7 +191,9 @@ public class FragmentUserAuction extends FragmentSociax {
                 type = 4;
                 changUIForMyOne(tv_001);
                 max_id = 0;
+                page = 1;
                 userAuction.clear();
+                adapterUserAuction.notifyDataSetChanged();
                 getAllMedals();
             }
         });
@@ -203,7 +206,9 @@ public class FragmentUserAuction extends FragmentSociax {
                 type = 0;
                 changUIForMyTwo(tv_002);
                 max_id = 0;
+                page = 1;
                 userAuction.clear();
+                adapterUserAuction.notifyDataSetChanged();
                 getAllMedals();
             }
         });
@@ -216,7 +221,9 @@ public class FragmentUserAuction extends FragmentSociax {
                 type = 1;
                 changUIForMyThree(tv_003);
                 max_id = 0;
+                page = 1;
                 userAuction.clear();
+                adapterUserAuction.notifyDataSetChanged();
                 getAllMedals();
             }
         });
@@ -229,7 +236,9 @@ public class FragmentUserAuction extends FragmentSociax {
                 type = 2;
                 changUIForFour(tv_004);
                 max_id = 0;
+                page = 1;
                 userAuction.clear();
+                adapterUserAuction.notifyDataSetChanged();
                 getAllMedals();
             }
         });
@@ -307,12 +316,14 @@ public class FragmentUserAuction extends FragmentSociax {
         super.onResume();
         page = 1;
         userAuction.clear();
+        adapterUserAuction.notifyDataSetChanged();
         getAllMedals();
     }
 
     public void onRefresh() {
         page = 1;
         userAuction.clear();
+        adapterUserAuction.notifyDataSetChanged();
         getAllMedals();
     }
 
@@ -391,7 +402,9 @@ public class FragmentUserAuction extends FragmentSociax {
 
                     }
 
-                    ((ActivityUserInfo) getActivity()).scroll_one.onRefreshComplete();
+                    if (getActivity() != null) {
+                        ((ActivityUserInfo) getActivity()).scroll_one.onRefreshComplete();
+                    }
                     break;
 
                 case 817:
