@@ -26,6 +26,7 @@ import java.util.List;
 public class FragmentUserFollowingListNew extends FragmentSociax {
     private int type;
     private String name = "";
+    private int request;
     private List<ModelUser> users = new ArrayList<ModelUser>();
     private ArrayAdapter<String> adapter;
 
@@ -61,12 +62,15 @@ public class FragmentUserFollowingListNew extends FragmentSociax {
 
     @Override
     public void initData() {
+        final int req = ++request;
+        final String filter = name;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage();
+                msg.arg1 = req;
                 try {
-                    msg.obj = type == 1 ? new Api.Users().following(uid, name) : new Api.Users().followers(uid, name);
+                    msg.obj = type == 1 ? new Api.Users().following(uid, filter) : new Api.Users().followers(uid, filter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,6 +89,9 @@ public class FragmentUserFollowingListNew extends FragmentSociax {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != request) {
+                return;
+            }
             users.clear();
             adapter.clear();
             try {
