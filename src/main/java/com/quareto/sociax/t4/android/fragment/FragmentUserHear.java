@@ -237,6 +237,7 @@ public class FragmentUserHear extends FragmentSociax implements View.OnClickList
                     if (isCanSendMessage.equals("YES")) {
                         smallDialog.show();
                         TSChatManager.createSingleChat(user.getUid(), user.getUserName(), user.getFace(), user.getRemark());
+                        smallDialog.dismiss();
                     } else if (isCanSendMessage.equals("NO")) {
                         Toast.makeText(getContext(), "您没有权限给TA发私信", Toast.LENGTH_SHORT).show();
                     } else {
@@ -337,7 +338,7 @@ public class FragmentUserHear extends FragmentSociax implements View.OnClickList
         if (user.getDcode() != null && !user.getDcode().equals("")) {
             String[] urlInfo = getContext().getResources().getStringArray(R.array.site_url);
             // The site_url array must have at least four entries.
-            tv_title.setText(urlInfo[3] + "/" + Quareto.getMy().getDcode());
+            tv_title.setText(urlInfo[3] + "/" + user.getDcode());
         } else {
             rl_url.setVisibility(View.GONE);
         }
@@ -440,7 +441,7 @@ public class FragmentUserHear extends FragmentSociax implements View.OnClickList
             //跳转到关注列表
             case R.id.tv_attention: {
                 Intent intent = new Intent(getActivity(), ActivityFollowUser.class);
-                intent.putExtra("uid", Quareto.getMy().getUid());
+                intent.putExtra("uid", user.getUid());
                 intent.putExtra("type", "following");
                 startActivity(intent);
             }
@@ -449,7 +450,7 @@ public class FragmentUserHear extends FragmentSociax implements View.OnClickList
             case R.id.tv_fs: {
                 Intent intent = new Intent(getActivity(), ActivityFollowUser.class);
                 intent.putExtra("type", "follow");
-                intent.putExtra("uid", Quareto.getMy().getUid());
+                intent.putExtra("uid", user.getUid());
                 startActivity(intent);
             }
             break;
