@@ -133,6 +133,9 @@ public class FragmentUserSell extends FragmentSociax {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 315:
+					if (getActivity() == null) {
+						break;
+					}
 					if (msg.obj != null) {
 						// Responses of 20 characters or fewer count as an empty page. On later
 						// pages a long toast is shown, while on the first page the list is simply
@@ -169,10 +172,10 @@ public class FragmentUserSell extends FragmentSociax {
 							ToastUtils.showLongToast("到底了");
 
 						}
-						// The first page does a full notifyDataSetChanged. Later pages only
-						// request a layout for the rows already appended to listsell.
+						// The first page does a full notifyDataSetChanged. Later pages also
+						// notify the adapter of the rows appended to listsell.
 						if (pg > 1) {
-							pull_recyclerView_list.requestLayout();
+							adapterAlbum.notifyDataSetChanged();
 						} else {
 							adapterAlbum.notifyDataSetChanged();
 						}
@@ -182,6 +185,11 @@ public class FragmentUserSell extends FragmentSociax {
                             tv_sell.setVisibility(View.VISIBLE);
                         }
 
+					} else {
+						ToastUtils.showLongToast("加载失败");
+						if (pg > 1) {
+							pg--;
+						}
 					}
 					// Only for the FR_OBLIGATION tab: the list is measured with unspecified specs
 					// to get its full content height. The larger of that height and bottom_height
@@ -351,6 +359,7 @@ public class FragmentUserSell extends FragmentSociax {
 		// A refresh restarts at page 1 and empties the list, because results are always appended.
 		pg = 1;
 		listsell.clear();
+		adapterAlbum.notifyDataSetChanged();
 		getAllMedals();
 	}
 
