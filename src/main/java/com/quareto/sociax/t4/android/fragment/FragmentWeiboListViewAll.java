@@ -90,6 +90,7 @@ public class FragmentWeiboListViewAll extends FragmentSociax {
             @Override
             public void run() {
                 Message msg = handler.obtainMessage();
+                msg.arg1 = cid;
                 try {
                     msg.obj = new Api.WeiboApi().getWeiboList(cid);
                 } catch (Exception e) {
@@ -104,6 +105,9 @@ public class FragmentWeiboListViewAll extends FragmentSociax {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != cids[classify]) {
+                return;
+            }
             weibos.clear();
             adapter.clear();
             try {
