@@ -727,6 +727,7 @@ public class FragmentWorksPay extends FragmentSociax implements OnClickListener 
             smallDialog.show();
 
             // 每200ms轮询一次上传结果
+            threadStartTask = new Timer();
             threadStartTask.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -747,6 +748,7 @@ public class FragmentWorksPay extends FragmentSociax implements OnClickListener 
                         // this block is posted with runOnUiThread.
                         getActivity().runOnUiThread(new Runnable(){
                             public void run() {
+                                view.setEnabled(true);
                                 PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(view.getContext());
                                 builder.setMessage("是否去设置货源售后信息",15);
                                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -769,11 +771,18 @@ public class FragmentWorksPay extends FragmentSociax implements OnClickListener 
                         ActivityHome.jump = 0;
                         threadStartTask.cancel();
                         smallDialog.dismiss();
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setEnabled(true);
+                            }
+                        });
                     }
                 }
             }, 0, 200);
+        } else {
+            view.setEnabled(true);
         }
-        view.setEnabled(true);
     }
 
     /**
