@@ -386,7 +386,7 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
             data = new ModelWeibo();
         }
         setTextContent(content);
-        if (latitude > 0 && longitude > 0 && TextUtils.isEmpty(address)) {
+        if (latitude > 0 && longitude > 0 && !TextUtils.isEmpty(address)) {
             tv_get_my_location.setText(address);
         }
         ModelUser modelUser = Quareto.getMy();
@@ -1003,6 +1003,7 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
                                 @Override
                                 public void onError(Throwable e) {
                                     smallDialog.dismiss();
+                                    view.setEnabled(true);
                                 }
                             }).launch();
                 }
@@ -1364,7 +1365,7 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
     }
 
     /**
-     * Created once per fragment. After cancel, a java.util.Timer accepts no new tasks.
+     * Replaced before each poll is scheduled, since after cancel a java.util.Timer accepts no new tasks.
      */
     Timer threadStartTask = new Timer();
     List<AuthorizationListData.DataBean> dataList = new ArrayList<>();
@@ -1737,6 +1738,7 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
     private void submitWeibo(View v) {
         if (!UnitSociax.isNetWorkON(getContext())) {
             Toast.makeText(getContext(), "请检查网络设置", Toast.LENGTH_SHORT).show();
+            smallDialog.dismiss();
             activitySellShare.btn_release.setEnabled(true);
             return;
         }
@@ -1746,6 +1748,7 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
             FragmentWorksSharePay fragment = this;
             // Replaces the "please wait" dialog with the upload dialog. The timer branches dismiss
             // this new instance through the field.
+            fragment.smallDialog.dismiss();
             fragment.smallDialog = new SmallDialog(getContext(), getString(R.string.please_upload));
             fragment.smallDialog.show();
             // Polls ActivityHome.jump every 200 ms, starting at once, on the Timer's own
@@ -1754,6 +1757,8 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
             // offers the after-sales dialog, and on 3 it just stops. Any other value keeps the
             // poll running. Each of these three branches cancels the timer so it does not fire
             // again.
+            threadStartTask.cancel();
+            threadStartTask = new Timer();
             threadStartTask.schedule(new TimerTask() {
                         @Override
                         public void run() {
