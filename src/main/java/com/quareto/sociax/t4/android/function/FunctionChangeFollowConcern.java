@@ -79,13 +79,14 @@ public class FunctionChangeFollowConcern extends FunctionSoicax {
                     // Must match the case checked in ListHandler.
                     message.what = 112;
                     // Sends the opposite of the current state: 1 (followed) asks to unfollow with
-                    // 0, any other value asks to follow with 1. If this call throws, nothing is
-                    // posted and the handler never runs.
+                    // 0, any other value asks to follow with 1. If this call throws, an empty
+                    // reply is posted so the handler still runs.
                     JSONObject result = new JSONObject(thread.getApp().getUsers().changeFollowing(uid, following != 1 ? 1 : 0));
                     message.obj = result;
                     handlerList.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handlerList.sendEmptyMessage(112);
                 }
             }
         }).start();
