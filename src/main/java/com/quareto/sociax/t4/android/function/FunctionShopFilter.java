@@ -116,22 +116,30 @@ public class FunctionShopFilter extends FunctionSoicax{
 					break;
 				case 1100:
 					if (msg.obj != null){
-						Gson gson = new GsonBuilder().serializeNulls().create();
-						Type listType = new TypeToken<List<PaintCategory>>() {}.getType();
-						list_paintcategory = gson.fromJson(msg.obj.toString(), listType);
-						list_kind.clear();
-						list_list.clear();
-						for(int i = 0; i < list_paintcategory.size(); i++){
-							list_kind.add(list_paintcategory.get(i).getTitle());
-						}
-						for(int i = 0; i < list_paintcategory.size(); i++){
-							List<String> list = new ArrayList<>();
-							for(int j = 0; j < list_paintcategory.get(i).getChild().size(); j++){
-								list.add(list_paintcategory.get(i).getChild().get(j).getTitle());
+						try {
+							Gson gson = new GsonBuilder().serializeNulls().create();
+							Type listType = new TypeToken<List<PaintCategory>>() {}.getType();
+							List<PaintCategory> parsed = gson.fromJson(msg.obj.toString(), listType);
+							if (parsed == null) {
+								break;
 							}
-							list_list.add(list);
+							list_paintcategory = parsed;
+							list_kind.clear();
+							list_list.clear();
+							for(int i = 0; i < list_paintcategory.size(); i++){
+								list_kind.add(list_paintcategory.get(i).getTitle());
+							}
+							for(int i = 0; i < list_paintcategory.size(); i++){
+								List<String> list = new ArrayList<>();
+								for(int j = 0; j < list_paintcategory.get(i).getChild().size(); j++){
+									list.add(list_paintcategory.get(i).getChild().get(j).getTitle());
+								}
+								list_list.add(list);
+							}
+							adapter_kind.notifyDataSetChanged();
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
 						}
-						adapter_kind.notifyDataSetChanged();
 					}
 					break;
 
