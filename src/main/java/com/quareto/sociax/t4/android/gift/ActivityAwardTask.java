@@ -190,14 +190,14 @@ public class ActivityAwardTask extends QuaretoAbscractActivity {
 					}else if(sample==2){
 						try {
 							edit = list.get(0);
-							path = ImageUtil.saveFilePaht(System
-									.currentTimeMillis() + ".jpg");
 							List<String> listTumorPic = new ArrayList<>();
 							listTumorPic.add(edit);
 							Intent intent = new Intent(ActivityAwardTask.this, ActivityReleaseScenarios.class);
 							intent.putExtra("list", (Serializable) listTumorPic);
 							intent.putExtra("pay_two", 2);
 							startActivity(intent);
+							path = ImageUtil.saveFilePaht(System
+									.currentTimeMillis() + ".jpg");
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
@@ -269,12 +269,12 @@ public class ActivityAwardTask extends QuaretoAbscractActivity {
 						}
 					}
 					for (int i = 0; i < list.size(); i++) {
-							if(list.get(i).getCycle_times_used()<list.get(i).getCycle_times()){
+							if(!list.get(i).getName().equals("invite_register_rewards")&&list.get(i).getCycle_times_used()<list.get(i).getCycle_times()){
 								awardTaskLists.add(list.get(i));
 							}
 					}
 					for (int i = 0; i < list.size(); i++) {
-						if(list.get(i).getCycle_times_used() == list.get(i).getCycle_times()&&list.get(i).getCycle_times_used()!=0){
+						if(!list.get(i).getName().equals("invite_register_rewards")&&list.get(i).getCycle_times_used() == list.get(i).getCycle_times()&&list.get(i).getCycle_times_used()!=0){
 							awardTaskLists.add(list.get(i));
 						}
 					}
