@@ -51,6 +51,8 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 505:
+                    // A response from a request that a newer one has replaced is dropped.
+                    if (msg.arg1 != requestSeq) break;
                     if (msg.obj != null) {
                         try {
                             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -67,6 +69,8 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1)
+                                page = page - 1;
                         }
                     } else {
                         // On a failed load the page number is stepped back, so the next pull-up
@@ -135,9 +139,11 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
     private int t = 0, width, height;
     private ArtsPosts artsPosts;
     private PopupWindowRead popup;
+    private int requestSeq;
 
     //获取帖子列表
     public void getAllMedals() {
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -146,6 +152,7 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
                 if (page <= totalPages) {
                     Message msg = new Message();
                     msg.what = 505;
+                    msg.arg1 = seq;
                     try {
                         // If the call throws, obj stays null and the handler treats it as a failed
                         // load.
@@ -300,6 +307,8 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
                             id = index;
                             page = 1;
                             totalPages = 1;
+                            popup = null;
+                            artsPosts = null;
                             list.clear();
                             adapterListViewArtUnion = new AdapterListViewArtUnionSon(ActivityArtsDetail.this, list);
                             listView.setAdapter(adapterListViewArtUnion);
@@ -317,6 +326,7 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // totalPages is kept here, and the page-1 response replaces it.
                 list.clear();
+                adapterListViewArtUnion.notifyDataSetChanged();
                 page = 1;
                 getAllMedals();
             }
@@ -362,7 +372,7 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
                 Intent intent;
                 if (((Quareto) ActivityArtsDetail.this.getApplicationContext()).HasLoginUser()) {
                     intent = new Intent(ActivityArtsDetail.this, ActivityNewArticle.class);
-                    intent.putExtra("weiba_id", weiba_id);
+                    intent.putExtra("weiba_id", weiba.isEmpty() ? weiba_id : weiba.get(id));
                 } else {
                     intent = new Intent();
                     intent.setClass(ActivityArtsDetail.this, ActivityLogin.class);
@@ -374,13 +384,13 @@ public class ActivityArtsDetail extends QuaretoAbscractActivity {
             @Override
             public void onClick(View v) {
                 if (((Quareto) ActivityArtsDetail.this.getApplicationContext()).HasLoginUser()) {
-                    // The popup is built once from the board shown at that moment and is reused
-                    // after later board switches. artsPosts must already be loaded.
-                    if (popup == null) {
+                    // The popup is built from the board shown at that moment and is rebuilt
+                    // after a board switch. It is built only once artsPosts is loaded.
+                    if (popup == null && artsPosts != null) {
                         popup = new PopupWindowRead(ActivityArtsDetail.this, weiba_logo.get(id),
                                 "" + weiba.get(id), weiba_name.get(id), artsPosts.getWeiba_notify());
                     }
-                    popup.showBottom(tv_read);
+                    if (popup != null) popup.showBottom(tv_read);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(ActivityArtsDetail.this, ActivityLogin.class);
