@@ -185,6 +185,7 @@ public class ActivityDryCargo extends QuaretoAbscractActivity {
                 // The list is cleared before page resets, so a reload does not append page 1 to
                 // the old pages.
                 list.clear();
+                pull_refresh_list.setAdapter(adapterListViewArtUnion);
                 page = 1;
                 getAllMedeal();
             }
@@ -226,6 +227,9 @@ public class ActivityDryCargo extends QuaretoAbscractActivity {
                             setListViewHeightBasedOnChildren setListViewHeightBasedOnChildren = new setListViewHeightBasedOnChildren(pull_refresh_list, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1){
+                                page--;
+                            }
                         }
                     }else {
                         // page is never stepped below 1.
@@ -254,7 +258,10 @@ public class ActivityDryCargo extends QuaretoAbscractActivity {
                             getAllMedals();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            scroll_dry.onRefreshComplete();
                         }
+                    } else {
+                        scroll_dry.onRefreshComplete();
                     }
                     break;
             }
