@@ -192,7 +192,7 @@ public class ActivityHomeNew extends QuaretoAbscractActivity {
                 }
 
         );
-        rb_my_xuni.setOnClickListener(
+        rl_my_xuni.setOnClickListener(
                 new View.OnClickListener()
 
                 {

@@ -1,9 +1,11 @@
 package com.quareto.sociax.t4.android.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.fragment.FragmentSeekArtist;
+import com.quareto.sociax.t4.android.fragment.FragmentSeekNew;
 import com.quareto.sociax.t4.android.homenew.ActivityHomeNew;
 import com.quareto.sociax.t4.android.weiba.ActivityPostDetail;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -83,5 +87,17 @@ public class SearchArtTest {
         Intent post = shadowOf(search).getNextStartedActivity();
         assertEquals(ActivityPostDetail.class.getName(), post.getComponent().getClassName());
         assertEquals(9, post.getIntExtra("post_id", 0));
+    }
+
+    @Test
+    public void articleTabSwitchesBackToTheArticleSearch() throws Exception {
+        server.write("Public", "getSearchPromotion", "{\"posts\":[],\"members\":[]}");
+        ActivityHomeNew search = Robolectric.setupActivity(ActivityHomeNew.class);
+        search.findViewById(R.id.rl_my_shiti).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof FragmentSeekArtist);
+        search.findViewById(R.id.rl_my_xuni).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof FragmentSeekNew);
     }
 }
