@@ -169,10 +169,11 @@ public class ActivityArtUrl extends QuaretoAbscractActivity {
                 if (str.length() > 0) {
                     c = str.charAt(0);
                 }
-                // Only two checks are made here: length at least 3 and a lowercase first letter.
+                // Checks made here: length at least 3, a lowercase first letter, and only lowercase
+                // letters and digits.
                 // For example, "ab" gets the length toast and "1abc" gets the letter toast.
                 if (str != null && str.length() >= 3) {
-                    if (c >= 'a' && c <= 'z') {
+                    if (c >= 'a' && c <= 'z' && str.matches("[a-z0-9]+")) {
                         PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(ActivityArtUrl.this);
                         builder.setMessage("目前该域名只可设置一次，请确认您是否设置此域名为您的专属网址", 18);
                         builder.setTitle(null, 0);
