@@ -48,8 +48,8 @@ public class ActivityModification extends QuaretoAbscractActivity {
 
                 // On status 0 the static refresh flag is raised before finish(), so it is already
                 // set when the detail screen comes back. Other statuses show msg and keep the
-                // screen open. A null result from an ApiException, or unreadable JSON, gives no
-                // feedback.
+                // screen open. A null result from an ApiException shows a failure toast; unreadable
+                // JSON gives no feedback.
                 case 713:
                     if (msg.obj != null) {
                         try {
@@ -64,6 +64,8 @@ public class ActivityModification extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showLongToast("修改失败");
                     }
                     break;
             }
