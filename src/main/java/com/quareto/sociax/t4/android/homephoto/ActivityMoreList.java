@@ -35,8 +35,19 @@ public class ActivityMoreList extends QuaretoAbscractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            shape = savedInstanceState.getInt("shape");
+            type = savedInstanceState.getInt("type");
+        }
         initivew();
         initListener();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("shape", shape);
+        outState.putInt("type", type);
     }
 
     private void initivew() {
