@@ -2075,7 +2075,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     image_zhu_tu_004.setLayoutParams(new RelativeLayout.LayoutParams(width_eFour, height_eFour));
 
                     if (mode == 2) {
-                        progressFourKong.setProgress((int)(progressNowFour * scaleFour));
+                        progressFourKong.setProgress((int)(maxFour * scaleFour));
                         touchTwo = true;
                         touch=true;
                     }
@@ -2617,7 +2617,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     shandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progress_two.setProgress(progress);
+                            progress_two_four.setProgress(progress);
                         }
                     }, 1000);
                 }else {
@@ -2647,7 +2647,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     shandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progress_two.setProgress(progress2);
+                            progress_two_three.setProgress(progress2);
                         }
                     }, 1000);
                 }else {
@@ -2677,7 +2677,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     shandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progress_two.setProgress(progress2);
+                            progress_two_two.setProgress(progress2);
                         }
                     }, 1000);
                 }else {
@@ -2699,16 +2699,16 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     huanKuangTwo = false;
                     huanKuangThree = false;
                     huanKuangFour = false;
-                    // nextInt(size - 1) picks an index from 0 to size - 2, so list_freelist needs
-                    // at least two entries or nextInt throws. Picking a random scene also clears
+                    // nextInt(size) picks an index from 0 to size - 1, so list_freelist needs
+                    // at least one entry or nextInt throws. Picking a random scene also clears
                     // every huanKuang flag and noScene.
-                    int plhn = new Random().nextInt(list_freelist.size()-1);
+                    int plhn = new Random().nextInt(list_freelist.size());
                     sceneNow = plhn;
                     two(list_freelist.get(sceneNow), shape);
                 }else if (draw == 1){
-                    // Same range rule as the scene pick: list_GsonKuang needs at least two
-                    // entries. All four huanKuang flags are raised before any placeNew call runs.
-                    int kuang = new Random().nextInt(list_GsonKuang.size()-1);
+                    // Same range rule as the scene pick: list_GsonKuang needs at least one
+                    // entry. All four huanKuang flags are raised before any placeNew call runs.
+                    int kuang = new Random().nextInt(list_GsonKuang.size());
                     click = kuang;
                     huanKuang = true;
                     huanKuangTwo = true;
@@ -3541,7 +3541,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         // In the no-frame branch, only the picture is drawn into the new bitmap.
         if (scaleNew == 0) {
             canvas.drawBitmap(scaleImgNowThree, integerListTwoThree.get(2) + progressJuli / 2, integerListTwoThree.get(0) + progressJuli / 2, null);
-            image_zhu_tu_003.setImageBitmap(newBitmap);
+            image_zhu_tu_003.setImageBitmap(newBitmapThree);
         } else {
 
             // The top and bottom edges stretch across the width left between the two scaled corner
@@ -3838,7 +3838,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
         // Once scaleNew is zero, nothing in this method sets it back, so later calls also take the
         // plain path.
-        if (height4 == 0) {
+        if ((int) height4 == 0) {
             scaleNew = 0;
         }
 
@@ -4114,7 +4114,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
          * 记录旧的值，方便放大/缩小
          */
 
-        progressJuliOld = progress;
+        progressJuliOldFour = progress;
 
     }
 
@@ -5497,7 +5497,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     newW = newX2 + newYUp2 + w1;
                     newH = newY2 + newYDown2 + h1;
                     newBitmap = Bitmap.createBitmap(newW, newH, Bitmap.Config.ARGB_8888);
-                    canvas = new Canvas(newBitmap);
+                    Canvas canvas = new Canvas(newBitmap);
                     Paint paint = new Paint();
                     paint.setColor(Color.TRANSPARENT);
                     canvas.drawRect(new Rect(0, 0, newW, newH), paint);
@@ -5965,7 +5965,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     newHTwo = topDiY + bottomDiY + topCenterDix;
                     // 创建要生成的新图片
                     newBitmapTwo = Bitmap.createBitmap(newWTwo, newHTwo, Bitmap.Config.ARGB_8888);
-                    canvas = new Canvas(newBitmapTwo);
+                    Canvas canvas = new Canvas(newBitmapTwo);
                     Paint paint = new Paint();
                     paint.setColor(Color.TRANSPARENT);
                     canvas.drawRect(new Rect(0, 0, newWTwo, newHTwo), paint);
@@ -6284,7 +6284,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     newHThree = top + bottom + bfb_h;
                     //新建画布
                     newBitmapThree = Bitmap.createBitmap(newWThree, newHThree, Bitmap.Config.ARGB_8888);
-                    canvas = new Canvas(newBitmapThree);
+                    Canvas canvas = new Canvas(newBitmapThree);
                     Paint paint = new Paint();
                     paint.setColor(Color.TRANSPARENT);//设置画布的part透明
                     canvas.drawRect(new Rect(0, 0, newWThree, newHThree), paint);
@@ -6523,7 +6523,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     newWFour = Ao + Co + mainW;
                     newHFour = Bo + Do + mainH;
                     newBitmapFour = Bitmap.createBitmap(newWFour, newHFour, Bitmap.Config.ARGB_8888);
-                    canvas = new Canvas(newBitmapFour);
+                    Canvas canvas = new Canvas(newBitmapFour);
                     Paint paint = new Paint();
                     paint.setColor(0x00000000);
                     canvas.drawRect(new Rect(0, 0, newWFour, newHFour), paint);

@@ -87,4 +87,20 @@ public class MoreSceneTest {
         assertTrue(new File(output).length() > 0);
         assertEquals(output, ReflectionHelpers.getField(scene, "image"));
     }
+
+    @Test
+    public void swapsInTheOnlyFreeScene() throws Exception {
+        ActivityMoreList chooser = Robolectric.setupActivity(ActivityMoreList.class);
+        chooser.findViewById(R.id.tv_two).performClick();
+        Intent picker = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture("one.png"));
+        picked.add(picture("two.png"));
+        shadowOf(chooser).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        ActivityMoreScene scene = Robolectric.buildActivity(ActivityMoreScene.class, shadowOf(chooser).getNextStartedActivity()).setup().get();
+        server.waitFor("getMultiMountFreeList");
+        scene.findViewById(R.id.huan_rl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, (int) ReflectionHelpers.getField(scene, "sceneNow"));
+    }
 }
