@@ -101,7 +101,12 @@ public class ActivityMoreSceneDrawWarehouse extends QuaretoAbscractActivity {
                             list_more.addAll(list_moreSceneTab);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                     // This runs even when the request or parsing failed, so the refresh indicator
                     // always stops.
