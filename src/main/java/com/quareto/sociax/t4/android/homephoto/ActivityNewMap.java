@@ -58,6 +58,7 @@ import com.xinlan.imageeditlibrary.editimage.utils.BitmapUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -123,10 +124,10 @@ public class ActivityNewMap extends QuaretoAbscractActivity {
                 case 107:
                     try {
                         List<AdsImgModel> typeList;
-                        // If the request failed, obj is null and toString throws. An empty list
-                        // makes get(0) throw. The catch swallows both, so no popup is shown.
-                        typeList = JSON.parseArray(msg.obj.toString(), AdsImgModel.class);
                         if(shop){
+                            // If the request failed, obj is null and toString throws. An empty list
+                            // makes get(0) throw. The catch swallows both, so no shop popup is shown.
+                            typeList = JSON.parseArray(msg.obj.toString(), AdsImgModel.class);
                             PopupWindowShop popupWindowShop=new PopupWindowShop(ActivityNewMap.this,img,goods_id+"",title,typeList.get(0).getUrl());
                             popupWindowShop.showBottom(tv_cencel);
                         }else{
@@ -235,6 +236,9 @@ public class ActivityNewMap extends QuaretoAbscractActivity {
                 int userId = 0;
                 if(ObjectUtils.isNotEmpty(Quareto.getMy())) {
                     userId = Quareto.getMy().getUid();
+                }
+                if(weibo==null) {
+                    return;
                 }
                 // ii carries the sharer's uid. It stays 0 when there is no current user.
                 miniProgramObject.path = "/pages/feed/detail?id="+weibo.getWeiboId()+"&ii="+userId; // 小程序页面路径
@@ -438,10 +442,11 @@ public class ActivityNewMap extends QuaretoAbscractActivity {
                             FileOutputStream fos = null;
                             try {
                                 fos = new FileOutputStream(save_path);
-                            } catch (FileNotFoundException e) {
+                                result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                fos.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         }
                         Uri uri = Uri.fromFile(new File(save_path));
                         Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
