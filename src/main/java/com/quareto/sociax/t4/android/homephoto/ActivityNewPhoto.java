@@ -182,6 +182,13 @@ public class ActivityNewPhoto extends QuaretoAbscractActivity {
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         sampleReels = gson.fromJson(msg.obj.toString(), SampleReels.class);
                         list.addAll(sampleReels.getData());
+                        if (a_id != null) {
+                            for (int i = 0; i < list.size(); i++) {
+                                if (a_id.equals(list.get(i).getA_id())) {
+                                    tv_select.setText(list.get(i).getName());
+                                }
+                            }
+                        }
                     }
                     break;
                 case 706://添加图片
@@ -240,7 +247,10 @@ public class ActivityNewPhoto extends QuaretoAbscractActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("添加失败");
                         }
+                    } else {
+                        ToastUtils.showLongToast("添加失败");
                     }
                     break;
 
@@ -351,6 +361,10 @@ public class ActivityNewPhoto extends QuaretoAbscractActivity {
                 if (release) {
                     if (a_id != null) {
                         list_portfolio.clear();
+                        name.set(diji, ed_name.getText().toString());
+                        work_name.set(diji, ed_work.getText().toString());
+                        width.set(diji, ed_width.getText().toString());
+                        height.set(diji, ed_height.getText().toString());
                         for (int i = 0; i < list_bitmap.size(); i++) {
                             Portfolio portfolio = new Portfolio();
                             portfolio.setAttach_id(tu.get(i));
