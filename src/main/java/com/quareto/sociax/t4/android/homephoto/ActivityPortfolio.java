@@ -171,6 +171,10 @@ public class ActivityPortfolio extends QuaretoAbscractActivity {
                             } else {
                                 adapterMyArticle.notifyDataSetChanged();
                             }
+                        } else {
+                            zhangshu = 0;
+                            tv_num.setText("共" + zhangshu + "张");
+                            adapterMyArticle.notifyDataSetChanged();
                         }
                     }
                     // Runs even when the request failed, so the pull-to-refresh indicator always
@@ -243,6 +247,12 @@ public class ActivityPortfolio extends QuaretoAbscractActivity {
                                 // has changed.
                                 FragmentPortfolio.refresh = true;
                                 adapterMyArticle.select(false);
+                                for (int i = 0; i < listboolean.size(); i++) {
+                                    List<Boolean> list = listboolean.get(i);
+                                    for (int j = 0; j < list.size(); j++) {
+                                        list.set(j, false);
+                                    }
+                                }
                                 adapterMyArticle.notifyDataSetChanged();
 
                             } else if (status == 2) {
@@ -480,6 +490,7 @@ public class ActivityPortfolio extends QuaretoAbscractActivity {
                                 intent.putExtra("return-data", true);
                             } catch (FileNotFoundException e) {
                                 Log.d("headImageChangeListener", "wztest err" + e.toString());
+                                return;
                             }
                             // The camera writes the full image to photouri, which is path. Request
                             // 155 is handled in onActivityResult.
