@@ -100,6 +100,9 @@ public class ActivityPortfolioWork extends QuaretoAbscractActivity implements Re
                             adapterMyArticle.notifyDataSetChanged();
                         }
 
+                    } else if (pg > 1) {
+                        // The request failed, so the next pull-up asks for the same page again.
+                        pg -= 1;
                     }
                     // Called even when the response is null so the pull indicator always stops.
                     pull_refresh_list.onRefreshComplete();
@@ -196,6 +199,7 @@ public class ActivityPortfolioWork extends QuaretoAbscractActivity implements Re
         // Cleared before the request, so the list stays empty until page 1 arrives; pg is reset
         // first so that request asks for page 1.
         listArticle.clear();
+        adapterMyArticle.notifyDataSetChanged();
         getAllMearl();
     }
 
