@@ -73,8 +73,9 @@ public class ActivityReleaseScenario extends QuaretoAbscractActivity {
         super.onCreate(savedInstanceState);
         // The caller must pass a "list" extra; without it the size() call below throws.
         list_img = (List<String>) getIntent().getSerializableExtra("list");
+        list_img_cut.clear();
         for (int i = 0; i < list_img.size(); i++) {
-            list_img_cut.add(list_img.get(0));
+            list_img_cut.add(list_img.get(i));
         }
         // initview must run before initListener, because it assigns tv_next.
         initview();
@@ -86,6 +87,9 @@ public class ActivityReleaseScenario extends QuaretoAbscractActivity {
         tv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapterScenario == null) {
+                    return;
+                }
                 adapterScenario.next(true);
                 adapterScenario.notifyDataSetChanged();
             }
