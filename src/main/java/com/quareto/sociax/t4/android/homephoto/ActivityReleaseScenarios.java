@@ -94,6 +94,7 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
     private Bitmap bitmap6New;
     private List<Integer> list_zhi;
     private int pay_two;
+    private int placeSeq;
 
     private TaskHandler shandler = new TaskHandler();
     public static List<String> list_img = new ArrayList<>();
@@ -289,6 +290,7 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
                     if (diji >= list_img.size()) {
                         next();
                     } else {
+                        image = list_img.get(diji);
                         // The button label changes on the last photo.
                         if (diji == list_img.size() - 1) {
                             tv_next.setText("下一步");
@@ -454,7 +456,9 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
                     list_img.set(diji, image);
                 }
 
-                placeNew(list_GsonKuang.get(position));
+                if (list_GsonKuang != null) {
+                    placeNew(list_GsonKuang.get(position));
+                }
 
                 // A positive imgheight gives the main image an explicit size; otherwise the margin
                 // layout set above stays.
@@ -663,6 +667,7 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
         if (ObjectUtils.isEmpty(gsonKuang)) {
             return;
         }
+        final int seq = ++placeSeq;
 
         new Thread(new Runnable() {
             @Override
@@ -674,6 +679,7 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
                 if (!fileroot.exists()) {
                     fileroot.mkdirs();
                 }
+                synchronized (ActivityReleaseScenarios.this) {
                 try {
                     String urlUrl = gsonKuang.getAttach_url();
                     String fileName = UnitSociax.string2MD5(urlUrl);
@@ -753,7 +759,7 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
                     canvas.drawBitmap(scaleBitmap7, bitmap1New.getWidth(), newH - integerList.get(1), null);
 
                     canvas.drawBitmap(bitmap1New, 0, 0, null);
-                    canvas.drawBitmap(bitmap3New, newW - integerList.get(2), 0, null);
+                    canvas.drawBitmap(bitmap3New, newW - integerList.get(3), 0, null);
                     canvas.drawBitmap(bitmap6New, 0, newH - integerList.get(1), null);
                     canvas.drawBitmap(bitmap8New, newW - integerList.get(3), newH - integerList.get(1), null);
 
@@ -769,16 +775,21 @@ public class ActivityReleaseScenarios extends QuaretoAbscractActivity {
 
                     // The composite is built on the worker thread. Shadowing it and setting it on
                     // the view happen on the UI thread, because views may only be touched there.
+                    final Bitmap composed = newBitmap;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Bitmap shadowBitmap = drawImageDropShadow(newBitmap);
+                            if (seq != placeSeq) {
+                                return;
+                            }
+                            Bitmap shadowBitmap = drawImageDropShadow(composed);
 
                             image_zhu_tu.setImageBitmap(shadowBitmap);
                         }
                     });
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                }
                 }
             }
         }).start();
