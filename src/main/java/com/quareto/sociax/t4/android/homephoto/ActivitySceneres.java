@@ -160,6 +160,8 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
      * Mat width in pixels, from the slider and from the last redraw.
      */
     private int progressOne, progressJuliOld;
+    // Mat width when the current pinch began.
+    private int progressZoom;
     private boolean place, affirm = true;
     private SmallDialog smallDialog;
     private List<GsonKuang> list_GsonKuang = new ArrayList<>();
@@ -290,6 +292,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
             colorList.add(color);
             resourceList.add(typedArray.getResourceId(i, 0));
         }
+        typedArray.recycle();
         kazhiColor = colorList.get(0);
         // Guarded so a second registration on the same instance is never attempted.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -338,6 +341,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         for (int i = 0; i < length; i++) {
             list_zhi.add(typedArray.getResourceId(i, 0));
         }
+        typedArray.recycle();
         //场景的数据集合
         list_scene = new ArrayList<>();
         for (int i = 0; i < list_scenePicListNew.size(); i++) {
@@ -467,6 +471,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                         // ratio below never divides by a near-zero distance.
                         if (oldDist > 10f) {
                             midPoint(mid, event);
+                            progressZoom = progressOne;
                             mode = ZOOM;
                         }
                         tickle = false;
@@ -569,7 +574,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     // Zoom also scales the mat width. touch and touchTwo then make the next slider
                     // event rebuild the frame through placeNew instead of only redrawing.
                     if (mode == ZOOM) {
-                        int progressFor = (int) (progressOne * scale);
+                        int progressFor = (int) (progressZoom * scale);
                         progress.setProgress(progressFor);
                         touchTwo = true;
                         touch = true;
@@ -614,7 +619,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                         }
                     }, 1000);
                 } else {
-                    progressBar(progress, 0);
+                    progressBar(progress, progressOne);
                 }
             }
 
@@ -783,6 +788,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 seekbarTuo = false;
+                noScene = false;
             }
 
             @Override
@@ -904,6 +910,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     case KUANG://点击需要导入边框
                         ActivityReleaseScenarios.strKuang = list_kuang.get(position);
                         ActivityReleaseScenarios.position = position;
+                        click = position;
                         placeNew(list_GsonKuang.get(position));
                         break;
                     case SCENE:
@@ -1115,6 +1122,8 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     GsonKuang gsonKuang = JSON.parseObject(sttt, GsonKuang.class);
                     ActivityReleaseScenarios.strKuang = gsonKuang.getAttach_url();
                     list_kuang.add(0, gsonKuang.getAttach_url());
+                    list_GsonKuang.add(0, gsonKuang);
+                    click = 0;
                     placeNew(gsonKuang);
                     ActivityReleaseScenarios.position = kuang_two;
                     break;
@@ -1288,11 +1297,12 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                                 list_kuang.add(list_GsonKuang.get(i).getAttach_url());
                             }
                             new Random().nextInt(list_kuang.size());
-                            // The frame index saved from the last visit picks the starting frame.
-                            // Any parse or index error drops the whole update silently.
-                            placeNew(list_GsonKuang.get(ActivityReleaseScenarios.position));
-                            // Order matters: the placeholder scene and frame tab are set up after
-                            // the frame rebuild has started.
+                            // The frame index saved from the last visit picks the starting frame,
+                            // or the first frame when it is past the end of the new list. Any
+                            // parse error drops the whole update silently.
+                            click = ActivityReleaseScenarios.position < list_GsonKuang.size() ? ActivityReleaseScenarios.position : 0;
+                            // The placeholder scene setup starts the single frame rebuild, then
+                            // the frame tab is set up.
                             noScene();
                             renderKuang();
                         } catch (Exception e) {
@@ -1395,7 +1405,9 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
             seekbarTuo = false;
         } else if (progress == progressJuliOld) {
             seekbarTuo = true;
-            return;
+            if (scaleImgNow == null) {
+                return;
+            }
         } else {
             seekbarTuo = false;
             int difference = progressJuliOld - progress;
