@@ -140,6 +140,7 @@ public class ActivityShiftWork extends QuaretoAbscractActivity {
                 // The list is cleared before the request, so page 1 replaces the old rows instead
                 // of being appended to them.
                 listArticle.clear();
+                adapterMyArticle.notifyDataSetChanged();
                 getAllMearl();
             }
 
@@ -188,11 +189,17 @@ public class ActivityShiftWork extends QuaretoAbscractActivity {
                         // An empty first page takes the else branch and adds nothing. Only an
                         // empty later page shows the end-of-list toast.
                         if (sampleReels.getData().size() == 0 && pg > 1) {
+                            pg--;
                             ToastUtils.showLongToast("到底了");
                         } else {
                             listArticle.addAll(sampleReels.getData());
                             adapterMyArticle.notifyDataSetChanged();
                         }
+                    } else {
+                        if (pg > 1) {
+                            pg--;
+                        }
+                        ToastUtils.showLongToast("加载失败");
                     }
                     // Runs whether or not the request succeeded, so the refresh indicator always
                     // stops.
