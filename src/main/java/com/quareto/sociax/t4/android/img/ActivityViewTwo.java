@@ -47,9 +47,9 @@ public class ActivityViewTwo extends FragmentActivity implements View.OnClickLis
 	private ResultHandler resultHandler;
 	private ImageUtil iu;
 	/**
-	 * Computed once when the class loads, so every save in this process uses the same file name.
+	 * Set again at each save, so every saved image gets its own file name.
 	 */
-	private static final String urlName = System.currentTimeMillis() + ".jpg";
+	private static String urlName = System.currentTimeMillis() + ".jpg";
 	private static final String savePath = ImageUtil.getSDPath() + "/zhenjiImage";
 	private TextView tv_play_tour, tv_share, tv_index;
 	public static ImageSize imageSize;
@@ -136,6 +136,7 @@ public class ActivityViewTwo extends FragmentActivity implements View.OnClickLis
 			break;
 		case R.id.ib_save:
 			iu = new ImageUtil();
+			urlName = System.currentTimeMillis() + ".jpg";
 			// The image is fetched on a worker thread; the result goes back through
 			// saveImageResponse.
 			new Thread(new Runnable() {
@@ -185,9 +186,9 @@ public class ActivityViewTwo extends FragmentActivity implements View.OnClickLis
 					Toast.makeText(ActivityViewTwo.this, "保存失败,没有获取到SD卡", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
-					// Asks the media scanner to index the save directory so the image shows up in
+					// Asks the media scanner to index the saved file so the image shows up in
 					// the gallery.
-					Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" +savePath));
+					Intent intentBroadcast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" +savePath + "/" + urlName));
 					sendBroadcast(intentBroadcast);
 					Toast.makeText(ActivityViewTwo.this, "保存成功, 目录:"+savePath, Toast.LENGTH_SHORT).show();
 					break;
