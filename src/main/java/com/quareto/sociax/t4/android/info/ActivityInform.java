@@ -87,6 +87,7 @@ public class ActivityInform extends QuaretoAbscractActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Cleared before page 1 is fetched again so its items are not appended twice.
                 informList.clear();
+                adapterInform.notifyDataSetChanged();
                 page = 1;
                 getAllMedals();
             }
