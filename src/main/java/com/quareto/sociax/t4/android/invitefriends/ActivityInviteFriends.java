@@ -102,8 +102,8 @@ public class ActivityInviteFriends extends QuaretoAbscractActivity implements IU
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // After an exception obj stays null, and the handler then leaves the list and
-                    // counters untouched.
+                    // After an exception obj stays null, and the handler then leaves the list
+                    // untouched, steps a pulled-up page back and ends the refresh.
                     mHandler.sendMessage(msg);
                 } else {
                     runOnUiThread(new Runnable() {
@@ -318,6 +318,11 @@ public class ActivityInviteFriends extends QuaretoAbscractActivity implements IU
                         // Items are appended in the order pages arrive.
                         list.addAll(status.getData());
                         adapterListInvite.notifyDataSetChanged();
+                        gr_bootm.onRefreshComplete();
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         gr_bootm.onRefreshComplete();
                     }
                     break;
