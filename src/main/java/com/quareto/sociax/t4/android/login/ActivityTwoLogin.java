@@ -96,7 +96,7 @@ public class ActivityTwoLogin extends QuaretoAbscractActivity implements OnClick
         private static Context context;
         public ActivityHandler(Looper looper, Context context) {
             super(looper);
-            ActivityHandler.context = context;
+            ActivityHandler.context = context.getApplicationContext();
         }
         @Override
         public void handleMessage(Message msg) {
@@ -317,7 +317,7 @@ public class ActivityTwoLogin extends QuaretoAbscractActivity implements OnClick
 
                     @Override
                     public void onTaskSuccess() {
-                        dialog.show();
+                        dialog.dismiss();
                         cartnum();
                     }
 
