@@ -224,6 +224,7 @@ public class ActivityDrawWarehouse extends QuaretoAbscractActivity {
                 if (type == 0) {
                     list_image.clear();
                     list_scenePicListNew.clear();
+                    list_more.clear();
                     page = 1;
                 } else if (type == 1) {
                     list_image.clear();
@@ -453,6 +454,14 @@ public class ActivityDrawWarehouse extends QuaretoAbscractActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (tab_essence == findViewById(R.id.tab_essence)) {
+            tab_essence = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_draw_warehouse;
     }
@@ -520,8 +529,10 @@ public class ActivityDrawWarehouse extends QuaretoAbscractActivity {
                             }
                         }
                         // The grid is refreshed before the pull-to-refresh indicator is stopped.
-                        // Both happen only when a response arrived.
+                        // Without a response only the indicator is stopped.
                         adapter_draw_warehouse.notifyDataSetChanged();
+                        pull_scrollview.onRefreshComplete();
+                    } else {
                         pull_scrollview.onRefreshComplete();
                     }
                     break;
