@@ -265,6 +265,11 @@ public class ActivityMemberUpdate extends QuaretoAbscractActivity {
         li_upgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dredgeMember == null) {
+                    smallDialog.show();
+                    getAllMearl();
+                    return;
+                }
                 Intent intent = new Intent(ActivityMemberUpdate.this, ActivityMemberUpgrade.class);
                 intent.putExtra("tian", l_days);
                 // Reads level index 1 from dredgeMember, so it depends on a successful 1005
@@ -319,6 +324,11 @@ public class ActivityMemberUpdate extends QuaretoAbscractActivity {
                 // selection, no duration or money extra is added.
                 String money = "";
                 Intent intent;
+                if (dredgeMember == null) {
+                    smallDialog.show();
+                    getAllMearl();
+                    return;
+                }
                 if (member_select == MEMBER) {
                     intent = new Intent(ActivityMemberUpdate.this, ActivityBuyPackage.class);
                     intent.putExtra("distinguish", 2);
@@ -505,6 +515,7 @@ public class ActivityMemberUpdate extends QuaretoAbscractActivity {
      * Senior-tier header. It shows both day counts and always hides the upgrade entry.
      */
     private void advanced() {
+        tv_advanced_member.setVisibility(View.VISIBLE);
         tv_advanced_member.setText("高级会员" + h_days + "天");
         tv_common_member.setText("普通会员" + l_days + "天");
         image_logo.setImageResource(R.drawable.image_senior_member_white);
