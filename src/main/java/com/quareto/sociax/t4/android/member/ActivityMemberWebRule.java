@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -126,6 +127,8 @@ public class ActivityMemberWebRule extends QuaretoAbscractActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
+					} else {
+						Toast.makeText(ActivityMemberWebRule.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 					break;
 
