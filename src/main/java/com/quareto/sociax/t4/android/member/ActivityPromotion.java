@@ -64,7 +64,7 @@ public class ActivityPromotion extends QuaretoAbscractActivity {
     /**
      * The three static lists run parallel to list_media: index i holds the selected flag, the
      * chosen count and the media id of list_media.get(i). Because they are static, they outlive
-     * this screen. They are rebuilt only when a 1003 result arrives.
+     * this screen. They are cleared in onCreate and rebuilt when a 1003 result arrives.
      */
     public static List<Boolean>list_boolean=new ArrayList<Boolean>();
     public static List<Integer>list_integer=new ArrayList<Integer>();//设置自定义发布条数
@@ -134,6 +134,9 @@ public class ActivityPromotion extends QuaretoAbscractActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        list_boolean.clear();
+        list_integer.clear();
+        list_id.clear();
         initview();
         initListener();
         // Only the package list loads up front. The custom media list loads on the first tap of
@@ -374,10 +377,12 @@ public class ActivityPromotion extends QuaretoAbscractActivity {
                         adapter_member_know=new AdapterMemberKnow(ActivityPromotion.this,list);
                         list_member_know.setAdapter(adapter_member_know);
 
-                        // This sets list_view to the package adapter even if the custom tab is
+                        // This sets list_view to the package adapter unless the custom tab is
                         // showing when the reply arrives.
                         adapterPromotionPackage=new AdapterPromotionPackage(ActivityPromotion.this,mediaPackageList.getPackageX());
-                        list_view.setAdapter(adapterPromotionPackage);
+                        if (!rb_custom.isChecked()) {
+                            list_view.setAdapter(adapterPromotionPackage);
+                        }
                     }
                     break;
             }
@@ -397,10 +402,11 @@ public class ActivityPromotion extends QuaretoAbscractActivity {
                     }
                     tv_original_price.setText("原价 ¥"+all+"元");//原价
 
-                    // all * 0.8 is computed as a double and not rounded, so the text and money
-                    // carry whatever digits String.valueOf produces.
-                    tv_member_price.setText("¥"+all*0.8+"元");//会员价
-                    money=String.valueOf(all*0.8);
+                    // all * 0.8 is computed as a float, matching the precision of the original
+                    // price text.
+                    float member_price=all*0.8f;
+                    tv_member_price.setText("¥"+member_price+"元");//会员价
+                    money=String.valueOf(member_price);
         }else {
             //如果不是高级会员
             for (int i=0;i<list_integer.size();i++){
