@@ -59,7 +59,7 @@ public class ActivityPromotionServeDetails extends QuaretoAbscractActivity {
                 g++;
             }
         }
-        float  others=(g/count);
+        float  others=count==0?0:(g/count);
         //已完成
         tv_finish.setText("已完成"+String.format("%.1f",others*100)+"%");
         //设置动态宽度
