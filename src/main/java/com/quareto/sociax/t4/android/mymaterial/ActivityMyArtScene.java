@@ -43,6 +43,7 @@ public class ActivityMyArtScene extends QuaretoAbscractActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getMyWeibo();
             }
 
