@@ -288,7 +288,7 @@ public class ActivityMyAuctionEdit extends QuaretoAbscractActivity {
                             userAuction.addAll(auctionList);
                         } else {
                             String toastTxt = "到底了";
-                            if (page == 0) {
+                            if (page == 1) {
                                 toastTxt = "空空的";
                             } else {
                                 page--;

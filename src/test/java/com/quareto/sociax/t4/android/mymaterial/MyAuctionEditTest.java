@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
@@ -86,5 +88,13 @@ public class MyAuctionEditTest {
         ask.findViewById(R.id.alert_dialog_positive).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ActivityCertification.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyListSaysSo() throws Exception {
+        server.write("Auction", "getAuctionListByUid", "[]");
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("空空的", ShadowToast.getTextOfLatestToast());
     }
 }
