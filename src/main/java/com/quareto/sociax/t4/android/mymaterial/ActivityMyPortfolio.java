@@ -155,6 +155,7 @@ public class ActivityMyPortfolio extends QuaretoAbscractActivity implements Refr
                             // position comes from the outer long-click, minus 1 for the refresh
                             // header row.
                             a_id = listArticle.get(position - 1).getA_id();
+                            builder.dimss();
                             // This sends the delete request for a_id. On success the handler
                             // reloads from page 1.
                             getAllAlbum();
@@ -209,6 +210,7 @@ public class ActivityMyPortfolio extends QuaretoAbscractActivity implements Refr
     public void Refresh() {
         pg = 1;
         listArticle.clear();
+        adapterMyArticle.notifyDataSetChanged();
         getAllMearl();
     }
 
@@ -227,18 +229,20 @@ public class ActivityMyPortfolio extends QuaretoAbscractActivity implements Refr
 
     //   获取全部作品集
     public void getAllMearl() {
+        final int page = pg;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Quareto app = (Quareto) getApplication();
                 Message message = new Message();
                 message.what = GetAllArticle;
+                message.arg1 = page;
                 // data stays null on ApiException. The handler then skips parsing but still stops
                 // the refresh indicator.
                 String data = null;
                 try {
                     Api.Public userApi = new Api.Public();
-                    data = userApi.getAlbumList(Quareto.getMy().getUid(), pg);
+                    data = userApi.getAlbumList(Quareto.getMy().getUid(), page);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -290,6 +294,9 @@ public class ActivityMyPortfolio extends QuaretoAbscractActivity implements Refr
                             if (sampleReels.getData().size() == 0 && pg > 1) {
                                 ToastUtils.showLongToast("到底了");
                             } else {
+                                if (msg.arg1 == 1) {
+                                    listArticle.clear();
+                                }
                                 listArticle.addAll(sampleReels.getData());
                                 adapterMyArticle.notifyDataSetChanged();
                                 if (jump) {
@@ -308,7 +315,12 @@ public class ActivityMyPortfolio extends QuaretoAbscractActivity implements Refr
                                 }
                             }
                         } catch (Exception e) {
+                            if (pg > 1) {
+                                pg--;
+                            }
                         }
+                    } else if (pg > 1) {
+                        pg--;
                     }
                     // This always runs, even when parsing threw, so the pull indicator stops.
                     pull_refresh_list.onRefreshComplete();
