@@ -392,6 +392,7 @@ public class ActivityMySell extends QuaretoAbscractActivity {
     public void onRefresh() {
         pg = 1;
         list_shop.clear();
+        adapterMySell.notifyDataSetChanged();
         getAllMedals();
     }
 
