@@ -221,9 +221,9 @@ public class FragmentMyUserArticleOnew extends FragmentSociax {
                     Message msg = new Message();
                     msg.what = 602;
                     try {
-                        // max_id is the cursor, and the uid limits the list to the signed-in
+                        // max_id is the cursor, and the uid limits the list to the shown
                         // user's posts.
-                        msg.obj = new Api.WeibaApi().getWeibaPostAll(0, max_id, Quareto.getMy().getUid());
+                        msg.obj = new Api.WeibaApi().getWeibaPostAll(0, max_id, uid);
                     } catch (ApiException e) {
                         e.printStackTrace();
                     }
