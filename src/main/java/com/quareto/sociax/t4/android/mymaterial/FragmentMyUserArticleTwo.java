@@ -1,5 +1,6 @@
 package com.quareto.sociax.t4.android.mymaterial;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -68,7 +69,11 @@ public class FragmentMyUserArticleTwo extends FragmentSociax {
             @Override
             public void run() {
                 if (load) {
-                    Quareto application = (Quareto) getActivity().getApplication();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    Quareto application = (Quareto) activity.getApplication();
                     Message msg = mHandler.obtainMessage();
                     msg.what = 602;
                     String result = null;
@@ -101,7 +106,11 @@ public class FragmentMyUserArticleTwo extends FragmentSociax {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Quareto application = (Quareto) getActivity().getApplication();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                Quareto application = (Quareto) activity.getApplication();
                 Message msg = mHandler.obtainMessage();
                 msg.what = 605;
                 String result = null;
@@ -136,7 +145,7 @@ public class FragmentMyUserArticleTwo extends FragmentSociax {
                             // The cursor advances only on a non-empty batch. A null result leaves
                             // max_id unchanged, so the next pull-up repeats the same request.
                             max_id = list2.get(list2.size() - 1).getPost_id();
-                            if (list2.size() < 20) {
+                            if (list2.size() < 15) {
                                 load = false;
                             }
                         } else {
@@ -192,6 +201,7 @@ public class FragmentMyUserArticleTwo extends FragmentSociax {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 max_id = 0;
                 list.clear();
+                adapterArticleEdit.notifyDataSetChanged();
                 load = true;
                 loadWeiba();
             }
