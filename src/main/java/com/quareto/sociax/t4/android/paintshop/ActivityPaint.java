@@ -273,6 +273,11 @@ public class ActivityPaint extends QuaretoAbscractActivity {
             @Override
             public void onClick(View v) {
                 mDrawer_layout.closeDrawer(Gravity.LEFT);
+                if (max_price > 0 && min_price > 0 && max_price < min_price) {
+                    int t = max_price;
+                    max_price = min_price;
+                    min_price = t;
+                }
                 Intent intent = new Intent(ActivityPaint.this, ActivityPaintShop.class);
                 intent.putExtra("max_price", max_price);
                 intent.putExtra("min_price", min_price);
@@ -392,7 +397,7 @@ public class ActivityPaint extends QuaretoAbscractActivity {
 
     /**
      * Loads the billboard config off the UI thread and posts it as message 1127; if the call
-     * throws, msg.obj stays null and the handler skips that case.
+     * throws, msg.obj stays null and the handler only requests the wares.
      */
     public void getBillboardConfig() {
         new Thread(new Runnable() {
@@ -487,12 +492,15 @@ public class ActivityPaint extends QuaretoAbscractActivity {
                             // Built only for its effect on list_view; the instance is not used
                             // again.
                             setListViewHeightBasedOnChildren setListViewHeightBasedOnChildren = new setListViewHeightBasedOnChildren(list_view, 0);
-                            // Wares are requested only after the billboard data has been parsed,
+                            // Wares are requested after the billboard data has been handled,
                             // so a pull-down refresh reloads both in that order.
                             getWaresList();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            getWaresList();
                         }
+                    } else {
+                        getWaresList();
                     }
                     break;
                 case 1111:
