@@ -121,6 +121,7 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
     private String DESC = "desc";   //降序desc
     private String by = DESC;  //降序
     private int pg = 1;//默认显示第几页
+    private int requestSeq = 0;//最近一次商品列表请求的序号
     private TaskHandler mHandler = new TaskHandler();//与子线程交互的handler
 
     @Override
@@ -367,6 +368,7 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
                     list_subdivide.clear();
                     catc = 0;
                     catp = 0;
+                    cid = 0;
                     judge = false;
                     condition();
                 }
@@ -602,6 +604,9 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
                     judge_002 = true;
                     break;
                 case 1111:// 获取文创商品条目
+                    // Only the response of the latest list request is used.
+                    if (msg.arg1 != requestSeq)
+                        break;
                     if (msg.obj != null) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         Type listtype = new TypeToken<List<PaintListDetail>>() {
@@ -656,17 +661,19 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
     private int cid = 0;//分类Id
 
     public void getWaresList() {//获取商品列表
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 1111;
+                msg.arg1 = seq;
                 // The fields used here are read when the thread runs, not when getWaresList is
                 // called. A change made in between goes into this request.
                 try {
                     // A child category wins over its parent. When both are 0, cid keeps whatever
-                    // it last held, at first the "cid" extra from the intent, so clearing the
-                    // category tag does not clear cid.
+                    // it last held, at first the "cid" extra from the intent. Clearing the
+                    // category sets cid back to 0.
                     if (catc != 0) {
                         cid = catc;
                     } else if (catp != 0) {
@@ -760,6 +767,7 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
         min_price = 0;
         catc = 0;
         catp = 0;
+        cid = 0;
         // Pushes the cleared values into the price fields and both category grids.
         writeScreen();
     }
