@@ -655,9 +655,9 @@ public class ActivityPaintShopDetails extends QuaretoAbscractActivity implements
 				//判断是否登录成功过
 				if (app.HasLoginUser()) {
 
-					// Checks the "seller" intent extra, not sellerBean. Without that extra only
-					// the mesh_hint prompt is shown.
-					if (null != seller) {
+					// Checks the "seller" intent extra and the loaded sellerBean. Without either
+					// only the mesh_hint prompt is shown.
+					if (null != seller && null != sellerBean) {
 						//点击时屏蔽点击事件
 						v.setClickable(false);
 						//获取当前选中用户的ID
@@ -769,6 +769,9 @@ public class ActivityPaintShopDetails extends QuaretoAbscractActivity implements
 			public void onClick(View v) {
 
 				app = (Quareto) getApplicationContext();
+				if (paintDetails == null) {
+					return;
+				}
 				ModelUser user = new ModelUser();
 
 				user.setUid(paintDetails.getSeller().getUid());
