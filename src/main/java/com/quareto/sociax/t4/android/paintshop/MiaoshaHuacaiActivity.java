@@ -456,6 +456,9 @@ public class MiaoshaHuacaiActivity extends QuaretoAbscractActivity implements IU
     protected void onDestroy() {
         super.onDestroy();
         //在销毁时执行反注册或清除操作
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
             if (EventBus.getDefault().isRegistered(this)) {
                 //取消EventBus对象的注册
@@ -727,7 +730,7 @@ public class MiaoshaHuacaiActivity extends QuaretoAbscractActivity implements IU
             public void onClick(View view) {
                 app = (Quareto) getApplicationContext();
                 if (app.HasLoginUser()) {
-                    if (seller != null) {
+                    if (sellerBean != null) {
                         view.setClickable(false);
                         user.setUid(sellerBean.getUid());
                         user.setUserName(sellerBean.getUname());
