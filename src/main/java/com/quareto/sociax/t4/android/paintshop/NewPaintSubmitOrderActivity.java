@@ -243,6 +243,7 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
                                     startActivity(intent);
                                     submitorder = true;
                                     Quareto.setCartnum(Quareto.getCartnum() - listhas.size());
+                                    smallDialog.dismiss();
                                     finish();
                                 } else {
                                     String order_sn = JsonObject.getString("order_sn");
@@ -325,6 +326,8 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                submitorder = true;
+                                Toast.makeText(NewPaintSubmitOrderActivity.this, "提交订单成功但支付失败，请前往我的订单重新支付", 1).show();
                             }
 
                         }
@@ -657,7 +660,7 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
             if (coupon_id > 0) {
                 // Example: maxprice 30.00 with coupon_amount 5 gives payment_price 25.0. The
                 // amount is an int, so only whole-yuan coupons are handled.
-                payment_price = maxprice - coupon_amount;
+                payment_price = Math.round((maxprice - coupon_amount) * 100) / 100.0;
                 tv_submit_price_two.setText("￥" + payment_price);
                 ballance();
                 tv_price_favorable.setText("-" + coupon_amount + "元");
@@ -666,7 +669,7 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
                 // maxprice of 30.00 becomes a payment_price of 27.5. A coupon takes priority over
                 // points when both are set.
                 double jifend = jifen / 100.00;
-                payment_price = maxprice - jifend;
+                payment_price = Math.round((maxprice - jifend) * 100) / 100.0;
                 tv_submit_price_two.setText("￥" + payment_price);
                 ballance();
                 tv_price_favorable.setText("-" + jifend + "元");
@@ -689,10 +692,12 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
             tv_select_wallet.setText("真迹钱包共" + ballance + "元");
             tv_select_wallet.setTextColor(getResources().getColor(R.color.smallFont));
             img_select_wallet.setEnabled(true);
+            rl_pay_wallet.setEnabled(true);
         } else {
             tv_select_wallet.setText("余额不足，真迹钱包共" + ballance + "元");
             tv_select_wallet.setTextColor(getResources().getColor(R.color.gray));
             img_select_wallet.setEnabled(false);
+            rl_pay_wallet.setEnabled(false);
             // If the wallet was chosen and the new total is more than the balance, payment drops
             // to 1. That is not an accepted method, so the user has to pick another one before
             // submitting.
