@@ -156,7 +156,7 @@ public class ShowreelWindow extends PopupWindow {
                         name = edit_title.getText().toString();
                         getAllMedals();
                     }
-                } else {
+                } else if (allow) {
                     allow = false;
                     name = edit_title.getText().toString();
                     getAllMeal();
