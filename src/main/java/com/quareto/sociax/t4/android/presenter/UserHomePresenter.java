@@ -110,7 +110,13 @@ public class UserHomePresenter {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				view.setUserMessagePower(status);
+				final int power = status;
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						view.setUserMessagePower(power);
+					}
+				});
 			}
 		}).start();
 	}
