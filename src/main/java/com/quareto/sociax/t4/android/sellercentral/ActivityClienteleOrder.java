@@ -222,7 +222,7 @@ public class ActivityClienteleOrder extends QuaretoAbscractActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
     /**
-     * Drops all cached tab fragments so each one is created fresh on its next click. Then shows a
+     * Drops all cached tab fragments so each other tab is created fresh on its next click. Then shows a
      * new fragment for selet and checks its radio button. setChecked does not fire the
      * OnClickListeners, so the tab is not replaced a second time.
      */
@@ -252,12 +252,17 @@ public class ActivityClienteleOrder extends QuaretoAbscractActivity {
 
     public void fragment(FragmentCustomerOrder fr, int id) {
         // Java passes the reference by value, so this assignment does not set the caller's fr_*
-        // field. The new fragment is reachable only through currentFragment.
+        // field. The matching fr_* field is set below from id.
         fr = new FragmentCustomerOrder();
         Bundle bundle = new Bundle();
         bundle.putInt("DATA", id);
         fr.setArguments(bundle);
         currentFragment = fr;
+        if (id == FR_ALL) fr_all = fr;
+        else if (id == FR_OBLIGATION) fr_obligation = fr;
+        else if (id == FR_DELICERY) fr_delivery = fr;
+        else if (id == FR_RECEIVING) fr_receiving = fr;
+        else if (id == FR_AFTERMARKET) fr_aftermarket = fr;
         fragmentManager.beginTransaction().replace(R.id.ll_content, fr).addToBackStack(null).commit();
     }
     @Override
