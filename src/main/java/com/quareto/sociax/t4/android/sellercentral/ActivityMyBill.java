@@ -50,7 +50,7 @@ public class ActivityMyBill extends QuaretoAbscractActivity {
                 if (page<=pg) {
                     try {
                         // Runs on the worker thread. If the call throws, obj stays null and the
-                        // handler only ends the refresh.
+                        // handler steps page back and ends the refresh.
                         message.obj = ((Quareto) getApplicationContext()).getShopApi().getSellerMoney("2",String.valueOf(page));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -87,6 +87,7 @@ public class ActivityMyBill extends QuaretoAbscractActivity {
                 // Cleared on the UI thread before the request, so the reloaded first page replaces
                 // the old rows instead of being appended.
                 list.clear();
+                adapterBill.notifyDataSetChanged();
                 getAllMedals();
             }
             @Override
@@ -150,6 +151,8 @@ public class ActivityMyBill extends QuaretoAbscractActivity {
                             e.printStackTrace();
                         }
                         adapterBill.notifyDataSetChanged();
+                    } else if (page > 1) {
+                        page -= 1;
                     }
                     // Always stops the spinner, including when the request returned nothing.
                     listview_my_bill.onRefreshComplete();
