@@ -121,6 +121,15 @@ public class ActivityMyBillDetails extends QuaretoAbscractActivity {
     }
 
     /**
+     * Same as above, but searches for title starting at from.
+     */
+    private SpannableString setClickableSpan(SpannableString spannableString, View.OnClickListener listener, String all, String title, int from) {
+        int start = all.indexOf(title, from);
+        spannableString.setSpan(new MyClickableSpan(Color.rgb(0x49, 0x55, 0x90), listener), start, start + title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannableString;
+    }
+
+    /**
      * Built during activity construction on the main thread, so handleMessage runs there and may
      * touch views.
      */
@@ -196,7 +205,7 @@ public class ActivityMyBillDetails extends QuaretoAbscractActivity {
                                             intent.putExtra("uid", mBill.getDonate_info().getUid());
                                             startActivity(intent);
                                         }
-                                    }, s, mBill.getDonate_info().getUname());
+                                    }, s, mBill.getDonate_info().getUname(), s.lastIndexOf(mBill.getDonate_info().getUname() + "赞赏了"));
                                     tv_shuoming.setText(spannableString);
                                 } else if (mBill.getDonate_info().getType() == 2) {
                                     String s = "订单说明：艺术圈" + mBill.getDonate_info().getTitle() + "被" + mBill.getDonate_info().getUname() + "赞赏了";
@@ -208,7 +217,7 @@ public class ActivityMyBillDetails extends QuaretoAbscractActivity {
                                             intent.putExtra("uid", mBill.getDonate_info().getUid());
                                             startActivity(intent);
                                         }
-                                    }, s, mBill.getDonate_info().getUname());
+                                    }, s, mBill.getDonate_info().getUname(), s.lastIndexOf(mBill.getDonate_info().getUname() + "赞赏了"));
                                     tv_shuoming.setText(spannableString);
                                 }
 
