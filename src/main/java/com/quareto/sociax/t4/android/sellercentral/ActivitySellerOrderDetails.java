@@ -167,6 +167,7 @@ public class ActivitySellerOrderDetails extends QuaretoAbscractActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("发货失败，请重新发货");
                         }
                     } else {
 
@@ -862,6 +863,7 @@ public class ActivitySellerOrderDetails extends QuaretoAbscractActivity {
                 li_half_bottom.setVisibility(View.GONE);
                 tv_expand.setText("订单信息展开");
                 expand = true;
+                arrow_iv.setImageResource(R.drawable.image_ash_dow_arrow);
             }
         });
     }
