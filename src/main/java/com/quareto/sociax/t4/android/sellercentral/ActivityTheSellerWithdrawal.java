@@ -117,7 +117,7 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
                 return;
             }
             String number = sellerBalanceDto.getNumber();
-            String phone = sellerBalanceDto.getPhone();
+            phone = sellerBalanceDto.getPhone();
             String real_name = sellerBalanceDto.getReal_name();
             // One value serves as both the prefilled amount and the "available" figure.
             // tv_withdraw restores it into the entry field.
@@ -131,11 +131,11 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
             tv_phone.setEnabled(false);
             // Double's toString is used, so 100 shows as "100.0" and 12.5 as "12.5".
             ed_enter_amount.setText(amount + "");
+            tv_remaining_sum.setText("可提现金额 " + amount + "元");
             // Only the first tip is shown. An empty list throws here, after the fields above are
             // filled.
             String s = (String) sellerBalanceDto.getTips().get(0);
             tips_tv.setText(s);
-            tv_remaining_sum.setText("可提现金额 " + amount + "元");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,6 +153,14 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
         btn_draw_money = (Button) findViewById(R.id.btn_draw_money);
         ed_credit_card_numbers = (EditText) findViewById(R.id.ed_credit_card_numbers);
         tips_tv = (TextView) findViewById(R.id.tips_tv);
+    }
+
+    private boolean isPositiveAmount(String text) {
+        try {
+            return text.length() > 0 && Double.parseDouble(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void initListener() {
@@ -187,7 +195,7 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
                 String s = "";
                 // Checks run in order: amount, card, code, then name. The first one that fails
                 // picks the toast. The request goes out only if all pass.
-                if (ed_enter_amount.getText().toString().length() > 0 && Double.parseDouble(ed_enter_amount.getText().toString())>0) {
+                if (isPositiveAmount(ed_enter_amount.getText().toString())) {
                     if (ed_credit_card_numbers.length() > 0) {
                         if (ed_verification_code.getText().length() > 0) {
                             if (tv_name.getText().length() > 0) {
@@ -257,6 +265,8 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showLongToast("提款申请失败，请稍后重试");
                     }
                     break;
                 // Fills the form the same way getAllData does, but parses with Gson.
