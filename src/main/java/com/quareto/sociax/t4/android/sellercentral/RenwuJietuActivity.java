@@ -401,10 +401,11 @@ public class RenwuJietuActivity extends BaseActivity {
                             fileName = System.currentTimeMillis()+a.substring(point + 1);
                         }
                         InputStream inputStream = Bimp.getInputStreamFromLocal(a, false);
-                        // When a stream cannot be opened the loop stops, and the remaining array
-                        // slots stay null.
+                        // When a stream cannot be opened the upload is abandoned, and the handler
+                        // receives an empty result.
                         if (ObjectUtils.isEmpty(inputStream)) {
-                            break;
+                            mHandler.sendMessage(msg);
+                            return;
                         }
                         file[i] = new FormFile(inputStream, fileName, "pic", "application/octet-stream");
                     }
@@ -483,8 +484,8 @@ public class RenwuJietuActivity extends BaseActivity {
             tasks.add(new Task(path) {
                 @Override
                 public void run() {
-                    // Compresses one image; only onSuccess advances the queue, and onError just
-                    // logs, so no further task starts after it.
+                    // Compresses one image; onSuccess and onError both advance the queue, and a
+                    // failed image is skipped.
                     Luban.compress(RenwuJietuActivity.this, new File(path))
                             .putGear(4)
                             .setMaxSize(200)
@@ -526,6 +527,19 @@ public class RenwuJietuActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     e.printStackTrace();
+                                    if (!tasks.isEmpty()) {
+                                        Runnable task = tasks.pop();
+                                        handler.post(task);
+                                        return;
+                                    }
+                                    for (String filePath : newFile){
+                                        if (address.size()==9){
+                                            break;
+                                        }
+                                        address.add(filePath);
+                                    }
+                                    initPaiAdapter();
+                                    smallDialog.dismiss();
                                 }
                             });
                 }
