@@ -290,10 +290,10 @@ public class SellerOrderSearchActivity extends BaseActivity {
                     }
                     cancel_tv.setVisibility(View.VISIBLE);
                     search_new_tv.setVisibility(View.GONE);
-                    // A new search starts over. The list is replaced, not cleared, so the 0x154
-                    // handler rebinds an adapter to it.
-                    page=0;
-                    orderlist=new ArrayList<>();
+                    // A new search starts over. The list is cleared in place, so the adapter
+                    // keeps holding it.
+                    page=1;
+                    orderlist.clear();
                     getAllMedals();
 
                 } else {
@@ -546,18 +546,19 @@ public class SellerOrderSearchActivity extends BaseActivity {
                                 SellerSearchDto sellerSearchDto = JSON.parseObject(msg.obj.toString(), SellerSearchDto.class);
                                 List<KehuOrderDto.ListBean> data = sellerSearchDto.getData();
 
-                                // No more rows: the method returns before the empty-view update
-                                // below, and page keeps its advanced value.
+                                // No more rows: with rows already shown the method returns before
+                                // the empty-view update below, and page keeps its advanced value.
+                                // An empty orderlist means a fresh search or a pull-down. The
+                                // adapter already holds orderlist, so a refresh shows its rows.
                                 if (ObjectUtils.isEmpty(data)) {
                                     com.quareto.sociax.t4.android.video.ToastUtils.showToast("没有更多了");
-                                    return;
-                                }
-                                // An empty list means a fresh search or a pull-down. Building a
-                                // new adapter binds it to the current orderlist, which the search
-                                // button may have replaced.
-                                if(ObjectUtils.isEmpty(orderlist)){
+                                    adapterorder.notifyDataSetChanged();
+                                    if (ObjectUtils.isNotEmpty(orderlist)) {
+                                        return;
+                                    }
+                                } else if(ObjectUtils.isEmpty(orderlist)){
                                     orderlist.addAll(data);
-                                    setAdapter();
+                                    adapterorder.notifyDataSetChanged();
                                 }else{
                                     orderlist.addAll(data);
                                     adapterorder.notifyDataSetChanged();
