@@ -443,8 +443,11 @@ public class ShipingJdActivity extends BaseActivity {
         if (ObjectUtils.isNotEmpty(smallDialog)){
             smallDialog.show();
         }
-        List<OrderForShippingDto.OrderBean> manageListDtos = auctionListAdapter.getManageListDtos();
+        List<OrderForShippingDto.OrderBean> manageListDtos = auctionListAdapter == null ? null : auctionListAdapter.getManageListDtos();
         if (ObjectUtils.isEmpty(manageListDtos)){
+            if (ObjectUtils.isNotEmpty(smallDialog)){
+                smallDialog.dismiss();
+            }
             ToastUtils.showToast("商品为空");
             return;
         }
@@ -668,6 +671,9 @@ public class ShipingJdActivity extends BaseActivity {
                                   ToastUtils.showToast(shippingDto.getMsg());
                                   finish();
                               }
+                          }else {
+                              ToastUtils.showToast("获取发货信息失败");
+                              finish();
                           }
                     } catch (Exception e) {
                         e.printStackTrace();
