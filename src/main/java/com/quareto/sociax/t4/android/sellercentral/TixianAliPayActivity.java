@@ -149,11 +149,12 @@ public class TixianAliPayActivity extends BaseActivity {
                 String msg = "";
                 // The amount must parse as a double and be greater than 0. The checks below run in
                 // order, and only the first one that fails is shown as a toast.
-                if (ed_enter_amount.getText().toString().length()>0 && Double.parseDouble(ed_enter_amount.getText().toString())>0) {
+                if (ed_enter_amount.getText().toString().length()>0 && parseAmount(ed_enter_amount.getText().toString())>0) {
                     if (name_et.getText().length()>0) {
                         if (ed_verification_code.getText().length()>0) {
                             if (account_et.getText().length()>0) {
                                 if (ed_verification_code.getText().length()>0) {
+                                    btn_draw_money.setEnabled(false);
                                     getAllMear();
                                     return;
                                 }else {
@@ -201,6 +202,14 @@ public class TixianAliPayActivity extends BaseActivity {
             }
         }
         ).start();
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void getAllData() {
@@ -306,8 +315,10 @@ public class TixianAliPayActivity extends BaseActivity {
                     break;
                 }
                 case 339: {
+                    btn_draw_money.setEnabled(true);
                     // no response when the request failed
                     if (msg.obj == null) {
+                        ToastUtils.showLongToast("提款申请失败，请稍后重试");
                         break;
                     }
                     try{
