@@ -52,6 +52,14 @@ public class TixianFirstActivity extends BaseActivity {
         getAllData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initListenner() {
         findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
             @Override
