@@ -168,7 +168,7 @@ public class TixianWxActivity extends BaseActivity {
             public void onClick(View v) {
                 String msg = "";
                 // The length check comes first so parseDouble never sees an empty string.
-                if (ed_enter_amount.getText().toString().length() <= 0 || Double.parseDouble(ed_enter_amount.getText().toString()) <= 0) {
+                if (ed_enter_amount.getText().toString().length() <= 0 || parseAmount(ed_enter_amount.getText().toString()) <= 0) {
                     msg = "提款金额请大于0";
                 } else if (name_et.getText().length() <= 0) {
                     msg = "请输入真实姓名";
@@ -206,6 +206,14 @@ public class TixianWxActivity extends BaseActivity {
                 ToastUtils.showLongToast(msg);
             }
         });
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void getAllMear() {
