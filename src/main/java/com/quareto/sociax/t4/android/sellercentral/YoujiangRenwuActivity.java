@@ -119,6 +119,11 @@ public class YoujiangRenwuActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (ObjectUtils.isNotEmpty(smallDialog)) {
+            smallDialog.dismiss();
+            smallDialog = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
