@@ -339,9 +339,12 @@ public class BillListAdapter extends BaseAdapter {
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
+                        } else {
+                            ToastUtils.showLongToast("获取订单详情失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("获取订单详情失败");
                     }
                     break;
                 case 1003:
