@@ -290,6 +290,10 @@ public class HaggleOrderListAdapter extends BaseAdapter {
 
                 // Stored under the view's hash so the next bind of this row can cancel it.
                 countDownCounters.put(holder.time_tv.hashCode(), timer);
+            } else {
+                if (null != timer)
+                    timer.cancel();
+                holder.time_tv.setText("已结束");
             }
 
             holder.money_tv.setText("¥" + manageListDto.getAcquire());
