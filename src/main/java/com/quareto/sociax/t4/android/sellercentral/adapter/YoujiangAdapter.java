@@ -82,9 +82,13 @@ public class YoujiangAdapter extends BaseQuickAdapter<LogListDto.DataBean, BaseV
         } else {
             tips_tv.setVisibility(View.GONE);
         }
-        // At most the first three images are bound, and extra entries are ignored. With an empty
-        // or null list no image or click listener is set in this pass.
+        // At most the first three images are bound, and extra entries are ignored. Every slot is
+        // cleared first, so with an empty or null list no image or click listener remains.
         final List<LogListDto.DataBean.ImgsBean> imgs = item.getImgs();
+        for (ImageView iv : new ImageView[]{iv_1, iv_2, iv_3}) {
+            Glide.with(mContext).load((String) null).into(iv);
+            iv.setOnClickListener(null);
+        }
         if (ObjectUtils.isNotEmpty(imgs)) {
             LogListDto.DataBean.ImgsBean imgsBean = imgs.get(0);
             if (ObjectUtils.isNotEmpty(imgsBean)) {
