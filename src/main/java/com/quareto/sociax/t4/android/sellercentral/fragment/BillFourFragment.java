@@ -287,11 +287,13 @@ public class BillFourFragment extends BaseFragment {
                 case 819: //账户记录
                     // A null or empty response is the only case that shows "没有更多了". An empty data
                     // list inside a valid response shows nothing.
+                    boolean loaded = false;
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         try {
                             AccountLogDto accountLogDto = JSON.parseObject(msg.obj.toString(), AccountLogDto.class);
                             List<AccountLogDto.DataBean> data = accountLogDto.getData();
                             if (ObjectUtils.isNotEmpty(data)) {
+                                loaded = true;
                                 // Page 1 replaces the list and adapter. Later pages append, e.g.
                                 // 10 rows plus a second page of 10 gives 20.
                                 if (page == 1) {
@@ -300,7 +302,11 @@ public class BillFourFragment extends BaseFragment {
                                     setAdater(manageListDtos);
                                 } else {
                                     manageListDtos.addAll(data);
-                                    auctionListAdapter.notifyDataSetChanged();
+                                    if (auctionListAdapter == null) {
+                                        setAdater(manageListDtos);
+                                    } else {
+                                        auctionListAdapter.notifyDataSetChanged();
+                                    }
                                 }
                             }
                         } catch (Exception e) {
@@ -311,6 +317,9 @@ public class BillFourFragment extends BaseFragment {
                     }
                     // Runs for every 819 result, including parse failures, so the pull indicator
                     // always stops.
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     pull_refresh_list.onRefreshComplete();
                     break;
                 case 100:
