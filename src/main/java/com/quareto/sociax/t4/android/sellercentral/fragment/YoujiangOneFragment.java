@@ -342,6 +342,9 @@ public class YoujiangOneFragment extends BaseFragment {
                         // Called before parsing so the load-more footer stops even when the reply
                         // fails to parse. A null msg.obj ends in the catch below.
                         refreshLayout.finishLoadMore();
+                        if (msg.obj == null && page > 1) {
+                            page--;
+                        }
                         LogListDto dto = JSON.parseObject(msg.obj.toString(), LogListDto.class);
                         listBean = dto.getData();
                         // An empty page leaves newlist and the adapter unchanged and only shows a
@@ -352,7 +355,7 @@ public class YoujiangOneFragment extends BaseFragment {
                         }
                         int size = listBean.size();
                         // An empty newlist means a first page after a reset. The adapter is
-                        // created here, and later pages are appended through addData.
+                        // created here, and later pages are appended to newlist, which it shows.
                         if (ObjectUtils.isEmpty(newlist)) {
                             newlist.addAll(listBean);
                             renderRecyclerView(newlist);
@@ -360,7 +363,7 @@ public class YoujiangOneFragment extends BaseFragment {
                             return;
                         }
                         newlist.addAll(listBean);
-                        auctionListAdapter.addData(listBean);
+                        auctionListAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
