@@ -119,7 +119,8 @@ public class YoujiangThreeFragment extends BaseFragment {
             return;
         }
         page =1;
-        getAllMedals();
+        newlist = new ArrayList<>();
+        getAllData();
     }
 
 
@@ -444,6 +445,11 @@ public class YoujiangThreeFragment extends BaseFragment {
                         LogListDto zixunListDtoBeans = JSON.parseObject(msg.obj.toString(), LogListDto.class);
                         listBean = zixunListDtoBeans.getData();
                         if (ObjectUtils.isEmpty(listBean)) {
+                            if (page > 1) {
+                                page--;
+                            } else {
+                                renderRecyclerView(newlist);
+                            }
                             com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                             // This return leaves handleMessage, so nothing else runs for an empty
                             // page.
@@ -461,6 +467,9 @@ public class YoujiangThreeFragment extends BaseFragment {
                             auctionListAdapter.addData(listBean);
                         }
                     } catch (Exception e) {
+                        if (page > 1) {
+                            page--;
+                        }
                         e.printStackTrace();
                     }
                     break;
