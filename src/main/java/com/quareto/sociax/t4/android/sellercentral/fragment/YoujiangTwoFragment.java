@@ -157,6 +157,8 @@ public class YoujiangTwoFragment extends BaseFragment {
                                 ToastUtils.showLongToast(jsonObject1.getString("msg"));
                                 page = 1;
                                 getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject1.getString("msg"));
                             }
@@ -175,6 +177,8 @@ public class YoujiangTwoFragment extends BaseFragment {
                                 ToastUtils.showLongToast(jsonObject1.getString("msg"));
                                 page = 1;
                                 getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject1.getString("msg"));
                             }
@@ -236,6 +240,10 @@ public class YoujiangTwoFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg.obj == null && page > 1) {
+                            page--;
+                            com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                        }
                     }
                     break;
             }
