@@ -209,6 +209,8 @@ public class ZhuxiaoActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showToast("注销失败,请稍后重试");
                     }
                     break;
             }
