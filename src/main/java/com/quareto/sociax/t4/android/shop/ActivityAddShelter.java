@@ -241,7 +241,7 @@ public class ActivityAddShelter extends QuaretoAbscractActivity {
 //                设置参数接口
                 case 320:
                     try {
-                        JSONObject jsonObject = new JSONObject(msg.obj.toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
                         int status = jsonObject.getInt("status");
                         // Status 0 is success and closes with result code 320. Status 1 shows a
                         // failure toast. Any other status is ignored and the screen stays open.
@@ -269,7 +269,7 @@ public class ActivityAddShelter extends QuaretoAbscractActivity {
 //                删除地址接口
                 case 322:
                     try {
-                        JSONObject jsonObject = new JSONObject(msg.obj.toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
                         int status = jsonObject.getInt("status");
                         if(status == 0){
                             Toast.makeText(ActivityAddShelter.this, "删除成功", Toast.LENGTH_LONG).show();
