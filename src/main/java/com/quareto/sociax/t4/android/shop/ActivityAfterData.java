@@ -153,6 +153,8 @@ public class ActivityAfterData extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showLongToast("设置失败，请重新提交");
                     }
                     smallDialog.dismiss();
                     break;
