@@ -103,8 +103,8 @@ public class ActivityApplyAftermarket extends QuaretoAbscractActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // If the API call throws, msg.obj stays null. The handler then shows nothing and
-                // the screen stays open.
+                // If the API call throws, msg.obj stays null. The handler then shows a failure
+                // message and the screen stays open.
                 mHandler.sendMessage(msg);
             }
         }).start();
@@ -147,6 +147,8 @@ public class ActivityApplyAftermarket extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(ActivityApplyAftermarket.this, "退款申请提交失败", Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
@@ -300,8 +302,13 @@ public class ActivityApplyAftermarket extends QuaretoAbscractActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    input = Float.parseFloat(s.toString());
                     max = Float.parseFloat(total_money);
+                    try {
+                        input = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        input = Float.POSITIVE_INFINITY;
+                        return;
+                    }
                     //退款金额不能超过订单总金额
                     if (input > max) {
                         Toast.makeText(ActivityApplyAftermarket.this, "请输入小于或等于" + total_money + "的退款金额", Toast.LENGTH_LONG).show();
