@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -182,6 +183,8 @@ public class ActivityBuyer extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(ActivityBuyer.this, "余额加载失败", Toast.LENGTH_SHORT).show();
                     }
             }
         }
