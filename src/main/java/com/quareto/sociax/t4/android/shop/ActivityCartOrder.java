@@ -27,9 +27,11 @@ import com.quareto.sociax.t4.gson.CouponUserAvailIntegral;
 import com.quareto.sociax.t4.gson.OrderData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -242,7 +244,7 @@ public class ActivityCartOrder extends QuaretoAbscractActivity {
         listview_shop.setAdapter(adapterOrderCart);
         // Rounds through a string to two decimals, e.g. 24.950000000000003 becomes "24.95" and
         // then 24.95.
-        DecimalFormat df = new DecimalFormat("###0.00");
+        DecimalFormat df = new DecimalFormat("###0.00", new DecimalFormatSymbols(Locale.US));
         maxprice = Double.parseDouble(df.format(maxprice));
         payment_price = maxprice;
         tv_submit_price_two.setText("¥" + maxprice);
@@ -360,7 +362,7 @@ public class ActivityCartOrder extends QuaretoAbscractActivity {
                     if (jifen > 0) {
                         // 100 points equal 1 yuan, so 250 points take 2.5 off.
                         double j = (double) jifen / (double) 100;
-                        payment_price = maxprice - j;
+                        payment_price = Math.round((maxprice - j) * 100) / 100.0;
                         tv_submit_price_two.setText("￥" + payment_price);
                         tv_price_favorable.setText("-" + j + "元");
                     } else {
