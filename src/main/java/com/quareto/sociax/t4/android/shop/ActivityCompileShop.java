@@ -230,6 +230,8 @@ public class ActivityCompileShop extends QuaretoAbscractActivity {
                             e.printStackTrace();
                             ToastUtils.showLongToast("编辑失败");
                         }
+                    } else {
+                        ToastUtils.showLongToast("编辑失败");
                     }
                     break;
                 case 318:
@@ -631,7 +633,7 @@ public class ActivityCompileShop extends QuaretoAbscractActivity {
                         if(ed_width.length()>0&&ed_height.length()>0){
                             if(ed_price.length()>0){
                                 if(!tv_classify_two.getText().toString().equals("细分")){
-                                    if(ed_about_the_author.length()>0){
+                                    if(ed_about_the_author.length()>0 || ed_about_the_author.getVisibility() == View.GONE){
                                         getAllMedals();
                                     }else{
                                         defError = "请输入艺术家简介";
