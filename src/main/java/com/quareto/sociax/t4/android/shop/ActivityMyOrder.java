@@ -275,13 +275,23 @@ public class ActivityMyOrder extends QuaretoAbscractActivity {
      * fragment页面替换用
      */
     public void fragment(FragmentMyOrder fragment, int i) {
-        // Reassigning the parameter does not touch the caller's field, so the cached field stays
-        // null and currentFragment holds the only reference. The next click on this tab therefore
-        // builds another fragment.
+        // Reassigning the parameter does not touch the caller's field, so the new fragment is
+        // stored in the matching cached field below, and the next click on this tab reuses it.
         fragment = new FragmentMyOrder();
         Bundle bundle = new Bundle();
         bundle.putInt("DATA", i);
         fragment.setArguments(bundle);
+        if (i == FR_ALL) {
+            fr_all = fragment;
+        } else if (i == FR_OBLIGATION) {
+            fr_obligation = fragment;
+        } else if (i == FR_DELICERY) {
+            fr_delivery = fragment;
+        } else if (i == FR_RECEIVING) {
+            fr_receiving = fragment;
+        } else if (i == FR_AFTERMARKET) {
+            fr_aftermarket = fragment;
+        }
         currentFragment = fragment;
         fragmentManager.beginTransaction().replace(R.id.ll_content, fragment)
                 .addToBackStack(null).commit();
