@@ -80,7 +80,7 @@ public class ActivityOrderdetail extends QuaretoAbscractActivity {
             switch (msg.what) {
                 case 329:
                     // obj stays null when the API call threw in the worker, since the message is
-                    // sent anyway. In that case nothing is shown.
+                    // sent anyway. In that case a failure toast is shown.
                     if (msg.obj != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -101,6 +101,8 @@ public class ActivityOrderdetail extends QuaretoAbscractActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        Toast.makeText(ActivityOrderdetail.this, "操作失败", Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 328:
