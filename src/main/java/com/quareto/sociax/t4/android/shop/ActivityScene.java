@@ -1085,6 +1085,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
      * wide and insets 20 and 20 give newW 380.
      */
     private void kazhiJuli(int p_) {
+        synchronized (this) {
         progressOneTouch = progressOne;
         leftJuli = rl_tu.getLeft();
         topJuli = rl_tu.getTop();
@@ -1151,10 +1152,9 @@ public class ActivityScene extends QuaretoAbscractActivity {
         int margin2 = (int) (p_ / 2);
         if (scaleNew == 0) {
             //容纳图片的白色框
-            InputStream stream = getResources().openRawResource(cn.zhenji.R.drawable.white_bg);
             // The white backing is 8 px larger than the photo and offset by 4, so a 4 px white rim
             // shows on every side.
-            Bitmap scaleBC = ImageUtils.scale(new BitmapDrawable(stream).getBitmap(), scaleImgNow.getWidth() + 8, scaleImgNow.getHeight() + 8);
+            Bitmap scaleBC = ImageUtils.scale(getWhiteBg(), scaleImgNow.getWidth() + 8, scaleImgNow.getHeight() + 8);
             canvas.drawBitmap(scaleBC, integerListTwo.get(2) + margin2 - 4, integerListTwo.get(0) + margin2 - 4, null);
 
             canvas.drawBitmap(scaleImgNow, integerListTwo.get(2) + margin2, integerListTwo.get(0) + margin2, null);
@@ -1193,8 +1193,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
                 canvas.drawBitmap(scaleBI, (int) (integerListTwo.get(2) * kazhiScale), (int) (integerListTwo.get(0) * kazhiScale), null);
             }
             //容纳图片的白色框
-            InputStream stream = getResources().openRawResource(cn.zhenji.R.drawable.white_bg);
-            Bitmap scaleBC = ImageUtils.scale(new BitmapDrawable(stream).getBitmap(), scaleImgNow.getWidth() + 8, scaleImgNow.getHeight() + 8);
+            Bitmap scaleBC = ImageUtils.scale(getWhiteBg(), scaleImgNow.getWidth() + 8, scaleImgNow.getHeight() + 8);
             canvas.drawBitmap(scaleBC, integerListTwo.get(2) + margin2 - 4, integerListTwo.get(0) + margin2 - 4, null);
 
             canvas.drawBitmap(scaleImgNow, integerListTwo.get(2) + margin2, integerListTwo.get(0) + margin2, null);
@@ -1298,8 +1297,18 @@ public class ActivityScene extends QuaretoAbscractActivity {
         });
         // Must run last, so the next call compares against this p_.
         progressJuliOld = p_;
+        }
     }
 
+
+    private Bitmap whiteBgBmp;
+
+    private Bitmap getWhiteBg() {
+        if (whiteBgBmp == null) {
+            whiteBgBmp = BitmapFactory.decodeResource(getResources(), cn.zhenji.R.drawable.white_bg);
+        }
+        return whiteBgBmp;
+    }
 
     private void lubanPic(String compressImage){
         // Luban leaves files smaller than ignoreBy (in KB) uncompressed, so only larger sources
@@ -1349,6 +1358,14 @@ public class ActivityScene extends QuaretoAbscractActivity {
             }
             @Override
             public void onError(Throwable e) {
+                e.printStackTrace();
+                Picasso.with(ActivityScene.this).load(new File(compressImage)).into(image_zhu_tu);
+                image = compressImage;
+                if(x<y){
+                    getAllMearl(0);
+                }else{
+                    getAllMearl(1);
+                }
             }
         }).launch();
     }
@@ -2321,13 +2338,12 @@ public class ActivityScene extends QuaretoAbscractActivity {
                     }
                 } else if (draw == 1) {
                     kuang_two++;
-                    // The index is bounded by list_GsonKuang_two but read from list_GsonKuang, so
-                    // list_GsonKuang must be at least as long.
+                    // The index is bounded by and read from list_GsonKuang_two.
                     if (kuang_two < list_GsonKuang_two.size()) {
                         click = kuang_two;
                         huanKuang = true;
                         tuScene = true;
-                        placeNew(list_GsonKuang.get(kuang_two));
+                        placeNew(list_GsonKuang_two.get(kuang_two));
                     } else {
                         // Type 2 asks getAllMearl for frames instead of scenes.
                         type_scene_kuang = 2;
@@ -2397,10 +2413,18 @@ public class ActivityScene extends QuaretoAbscractActivity {
                             FileOutputStream out = null;
                             try {
                                 out = new FileOutputStream(imageName);
+                                imageTWo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
-                            imageTWo.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         }
                     }
 
@@ -2957,7 +2981,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
         if (resultCode == 1011) {
             // Resets the top area to a 750:1034 portrait ratio. Example: width 1080 gives
             // 1116720/750 = 1488 px.
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(UnitSociax.getWindowWidth(ActivityScene.this), UnitSociax.getWindowWidth(ActivityScene.this) * 1034 / 750);
+            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(UnitSociax.getWindowWidth(ActivityScene.this), UnitSociax.getWindowWidth(ActivityScene.this) * 1034 / 750);
             li_top.setLayoutParams(params1);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) li_top.getLayoutParams();
             params.setMargins(0, 0, 0, 0);
@@ -3429,6 +3453,8 @@ public class ActivityScene extends QuaretoAbscractActivity {
                     // exception handler ends the run. The crops below read index 0 as top height,
                     // 1 as bottom height, 2 as left width and 3 as right width. integerList sets
                     // the edge crops and integerListTwo sets the outer size.
+                    // The shared frame fields are rebuilt under the same lock kazhiJuli holds.
+                    synchronized (ActivityScene.this) {
                     List<JSONArray> list = JSON.parseArray(data.getBorder_params(), JSONArray.class);
                     JSONArray jsonArray = list.get(0);
 
@@ -3579,6 +3605,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
                     // This compares the scaled bottom heights and picks 25 when they are equal,
                     // otherwise 50, as the second seek bar position.
                     common = integerList.get(1).equals(integerListTwo.get(1));
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -3968,9 +3995,10 @@ public class ActivityScene extends QuaretoAbscractActivity {
                             Type type = new TypeToken<List<GsonKuang>>() {
                             }.getType();
                             list_GsonKuang = gson.fromJson(msg.obj.toString(), type);
+                            // list_kuang is recreated here, like list_scene, so its positions
+                            // match list_GsonKuang.
+                            list_kuang = new ArrayList<String>();
                             for (int i = 0; i < list_GsonKuang.size(); i++) {
-                                // list_kuang is appended to and never recreated here, unlike
-                                // list_scene, so URLs build up across 717 messages.
                                 list_kuang.add(list_GsonKuang.get(i).getAttach_url());
                             }
 
