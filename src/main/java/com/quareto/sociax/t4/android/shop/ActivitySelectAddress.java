@@ -68,7 +68,7 @@ public class ActivitySelectAddress extends QuaretoAbscractActivity {
 				Message msg = new Message();
 				msg.what = 319;
 				try {
-					// If the call fails, obj stays null and the handler shows nothing.
+					// If the call fails, obj stays null and the handler shows an error message.
 					msg.obj = ((Quareto) getApplicationContext()).getShopApi().getMemberAddressList();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -169,6 +169,9 @@ public class ActivitySelectAddress extends QuaretoAbscractActivity {
 		list.clear();
 		list_one.clear();
 		list_two.clear();
+		if (simpleAdapter != null) {
+			simpleAdapter.notifyDataSetChanged();
+		}
 		getAllMedals();
 	}
 
@@ -240,6 +243,8 @@ public class ActivitySelectAddress extends QuaretoAbscractActivity {
 						listView.setAdapter(simpleAdapter);
 
 					}
+				} else {
+					Toast.makeText(ActivitySelectAddress.this,"操作失败",Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -247,6 +252,9 @@ public class ActivitySelectAddress extends QuaretoAbscractActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (checked) {
 			if (list.size() > 0) {
 				// This returns the same result as the title-bar back button.
