@@ -254,7 +254,7 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                 public void onClick(DialogInterface dialog, int which) {
                     Intent i = new Intent(ActivitySellShare.this, ActivityScene.class);
                     i.putExtra("tian", 3);
-                    i.putExtra("tu", path_main);
+                    i.putExtra("tu", zhutu);
                     startActivity(i);
                 }
             });
@@ -472,6 +472,7 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                     if (Quareto.getMy().getPhone() == null || Quareto.getMy().getPhone().equals("null") || Quareto.getMy().getPhone().equals("")) {
                         PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(ActivitySellShare.this);
                         builder.setMessage("您还未认证，请认证后再出售", 18);
+                        ensureShareFragment();
                         builder.setTitle(null, 0);
                         builder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                             @Override
@@ -531,6 +532,7 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                     if (Quareto.getMy().getPhone() == null || Quareto.getMy().getPhone().equals("null") || Quareto.getMy().getPhone().equals("")) {
                         PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(ActivitySellShare.this);
                         builder.setMessage("您还未认证，请认证后再出售?", 18);
+                        ensureShareFragment();
                         builder.setTitle(null, 0);
                         builder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                             @Override
@@ -608,9 +610,9 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                     fr_share.relese(v);
                 } else if (currentFragment == fr_share_pay) {
                     fr_share_pay.relese(v);
-                } else {
-                    // Any current fragment other than the two share pages is handled by the
-                    // seckill page. The release goes through only when isFastClick returns true;
+                } else if (miaoshaFabuFragment != null) {
+                    // Any other current fragment is handled by the seckill page once it exists.
+                    // The release goes through only when isFastClick returns true;
                     // otherwise the repeat-click toast is shown.
                     if (LiveTimeUtil.isFastClick()) {
                         miaoshaFabuFragment.relese(v);
@@ -642,7 +644,7 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The exit confirmation is shown and the key is also passed on to the superclass.
+        // The exit confirmation is shown and the back key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(ActivitySellShare.this);
             builder.setMessage("是否退出?", 18);
@@ -661,10 +663,20 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
 
             });
             builder.create();
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 
+    }
+
+    private void ensureShareFragment() {
+        if (fr_share == null) {
+            fr_share = new FragmentWorksShare();
+            Bundle bundle = new Bundle();
+            bundle.putInt(INTENT_TYPE, 26);
+            bundle.putBoolean(INTENT_ORIGINAL, isOriginal);
+            fr_share.setArguments(bundle);
+        }
     }
 
     public int has_scene = 1;
@@ -717,7 +729,7 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
         // is not the current one.
         if (requestCode == 158) {
             //图片有修改，支持更新。
-            boolean isEdit = data.getBooleanExtra("image_is_edit", false);
+            boolean isEdit = data != null && data.getBooleanExtra("image_is_edit", false);
             if (fr_share_pay != null) {
                 fr_share_pay.zhuimage(isEdit);
             }
