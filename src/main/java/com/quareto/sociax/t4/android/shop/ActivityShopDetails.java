@@ -1174,6 +1174,10 @@ public class ActivityShopDetails extends QuaretoAbscractActivity implements IUse
             public void onClick(View v)
             {
                 app = (Quareto) getApplicationContext();
+                if (status == null)
+                {
+                    return;
+                }
                 final ModelUser modelUser = new ModelUser();
                 modelUser.setUid(status.getSeller().getUid());
                 modelUser.setUserName(status.getSeller().getUname());
