@@ -275,7 +275,7 @@ public class ActivityShopDetailsPreview extends QuaretoAbscractActivity {
             public void onClick(View v) {
              // Both requests run in parallel, so 359 and 109 may arrive in either order. The
              // dialog shown by getResaleData is closed by the 316 reload that a successful 359
-             // triggers.
+             // triggers, or by 359 itself when it does not succeed.
              getAllMear(Integer.parseInt(id), 2);
                 getResaleData(id);
             }
@@ -285,6 +285,9 @@ public class ActivityShopDetailsPreview extends QuaretoAbscractActivity {
             public void onClick(View v) {
                 // Built once from the first loaded status, using its first picture. Later reloads
                 // do not change what is shared. It needs status loaded and pics non-empty.
+                if (status == null) {
+                    return;
+                }
                 if (popup == null) {
                     popup = new PopupWindowShop(ActivityShopDetailsPreview.this, status.getPics().get(0).getBigpic(), "" + status.getGoods_id(), status.getTitle(), "");
                 }
@@ -495,14 +498,18 @@ public class ActivityShopDetailsPreview extends QuaretoAbscractActivity {
                             if (toastCont == 0) {
                               getAllMedals();
                             } else{
+                                smallDialog.dismiss();
                                 String stirng = jsonObject.getString("msg");
                                 ToastUtils.showLongToast(stirng);}
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            smallDialog.dismiss();
                             ToastUtils.showLongToast("操作失败");
                         }
-                    else
+                    else {
+                        smallDialog.dismiss();
                         ToastUtils.showLongToast("操作失败");
+                    }
                     break;
                 // Unlike the other cases, there is no null check. A null result throws inside the
                 // try, so details keeps its previous value and tv_stock keeps ignoring taps while
