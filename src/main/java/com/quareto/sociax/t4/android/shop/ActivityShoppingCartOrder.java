@@ -317,6 +317,7 @@ public class ActivityShoppingCartOrder extends QuaretoAbscractActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ActivityShoppingCartOrder.this, "支付失败，请前往我的订单重新支付", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e) {
@@ -359,10 +360,12 @@ public class ActivityShoppingCartOrder extends QuaretoAbscractActivity {
                                 tv_select_wallet.setText("真迹钱包共"+ballance+"元");
                                 tv_select_wallet.setTextColor(getResources().getColor(R.color.smallFont));
                                 img_select_wallet.setEnabled(true);
+                                rl_pay_wallet.setEnabled(true);
                              } else {
                                  tv_select_wallet.setText("余额不足，真迹钱包共"+ballance+"元");
                                 tv_select_wallet.setTextColor(getResources().getColor(R.color.gray));
                                 img_select_wallet.setEnabled(false);
+                                rl_pay_wallet.setEnabled(false);
                                  if(payment == REQUEST_WAllET){
                                      payment = 1;
                                      img_select_wallet.setImageResource(R.drawable.img_noselected);
