@@ -116,6 +116,7 @@ public class ActivityUserinfoShop extends QuaretoAbscractActivity {
                 search = ed_search.getText().toString();
                 pg = 1;
                 list.clear();
+                staggeredAdapter.notifyDataSetChanged();
                 getAllMedals();
             }
         });
@@ -125,6 +126,7 @@ public class ActivityUserinfoShop extends QuaretoAbscractActivity {
             public void onRefresh() {
                 pg = 1;
                 list.clear();
+                staggeredAdapter.notifyDataSetChanged();
                 getAllMedals();
             }
 
@@ -162,6 +164,7 @@ public class ActivityUserinfoShop extends QuaretoAbscractActivity {
 
 
             list.clear();
+            staggeredAdapter.notifyDataSetChanged();
             pg = 1;
             search = "";
             getAllMedals();
@@ -215,6 +218,9 @@ public class ActivityUserinfoShop extends QuaretoAbscractActivity {
                         } else {
                             staggeredAdapter.notifyDataSetChanged();
                         }
+                    } else if (pg > 1) {
+                        // A page that failed to load is requested again on the next load-more.
+                        pg--;
                     }
                     // This runs even when obj is null, so a failed load still stops the refresh or
                     // load-more spinner.
