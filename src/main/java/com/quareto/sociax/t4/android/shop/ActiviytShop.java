@@ -164,6 +164,8 @@ public class ActiviytShop extends QuaretoAbscractActivity {
                         } else {
                             shop_home_recyclervew.getAdapter().notifyDataSetChanged();
                         }
+                    } else if (pg > 1) {
+                        pg--;
                     }
                     shop_home_recyclervew.setPullLoadMoreCompleted();
                     smallDialog.dismiss();
@@ -435,6 +437,16 @@ public class ActiviytShop extends QuaretoAbscractActivity {
 
             @Override
             public void onDrawerClosed(View drawerView) {
+                if (position_price == -1 || tv_min_price.length() > 0 || tv_max_price.length() > 0) {
+                    position_price = -1;
+                    min_price = readBound(tv_min_price);
+                    max_price = readBound(tv_max_price);
+                }
+                if (position_size == -1 || tv_min_size.length() > 0 || tv_max_size.length() > 0) {
+                    position_size = -1;
+                    min_size = readBound(tv_min_size);
+                    max_size = readBound(tv_max_size);
+                }
                 // A zero bound means "no limit", so the two bounds are swapped only when both are
                 // set. For example, min 500 and max 100 become min 100 and max 500.
                 if(max_price>0&&min_price>0){
@@ -719,7 +731,7 @@ public class ActiviytShop extends QuaretoAbscractActivity {
                 totalDy += dy;
 
                 if (totalDy > 500) {
-                    image_shop_top.setVisibility(View.GONE);
+                    image_shop_top.setVisibility(View.VISIBLE);
                 } else {
                     image_shop_top.setVisibility(View.GONE);
                 }
@@ -750,11 +762,10 @@ public class ActiviytShop extends QuaretoAbscractActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Matches on the result code, not the request code. The search screen reports its text
-        // under "ed" with result code BACK. Returning from login (request code 1) falls through
-        // here and relies on onResume to reload.
+        // under "ed" with result code BACK. The reload itself is left to onResume, which runs
+        // next, also when returning from login (request code 1).
         if (resultCode == BACK) {
             search = data.getStringExtra("ed");
-            condition();
         }
 
     }
@@ -867,6 +878,18 @@ public class ActiviytShop extends QuaretoAbscractActivity {
         adapterHomeMenu_kind.notifyDataSetChanged();
         adapterHomeMenu_subdivide.Count(position_subdivide);
         adapterHomeMenu_subdivide.notifyDataSetChanged();
+    }
+
+    private int readBound(EditText et) {
+        String s = et.getText().toString().trim();
+        if (s.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
