@@ -473,6 +473,13 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -751,10 +758,11 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
                 public void surfaceCreated(SurfaceHolder holder) {
                     Log.i("andmmmm", "onPrepared2: " );
                     player.setDisplay(holder);
-                    // pause starts true and is set true again when the surface is destroyed
-                    // mid-playback, so a newly created surface resumes the player.
+                    // pause is set true when the surface is destroyed mid-playback, so a newly
+                    // created surface resumes the player.
                     if(pause==true){
                         player.start();
+                        pause=false;
                     }
                 }
 
@@ -796,7 +804,7 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
     }
 
     private boolean firstClick=true;
-    private boolean pause=true;
+    private boolean pause=false;
     public void initListener(){
         //点击直播间
         live_close_rl.setOnClickListener(new View.OnClickListener() {
@@ -824,6 +832,7 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
                 surfaceView.setVisibility(View.GONE);
                 if(player.isPlaying()){
                     player.release();
+                    player = null;
                 }
             }
         });
@@ -1024,6 +1033,9 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
             public void onClick(View v) {
                 Log.i("getItemForShow", "onClick: ");
                 app = (Quareto) getApplicationContext();
+                if (status == null) {
+                    return;
+                }
                 ModelUser user = new ModelUser();
                 user.setUid(status.getSeller().getUid());
                 user.setUserName(status.getSeller().getUname());
@@ -1505,6 +1517,9 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
                             // passed, the value is zero or negative and the timer finishes at once
                             // without a tick, so the clock fields keep their layout text.
                             long mss = (time*1000)-TimeUtils.getNowMills() ;
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimer(mss, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
