@@ -51,7 +51,7 @@ public class GeShowPinglunAdapter extends BaseQuickAdapter<PendingCommentsDto.Da
         tv_time.setText(listBean.getCtime());
         // The avatar goes into a RoundImageView through Picasso. No placeholder or error image is
         // set.
-        Picasso.with(mContext).load(listBean.getAvatar()).into(imageView);
+        Picasso.with(mContext).load(ObjectUtils.isEmpty(listBean.getAvatar()) ? null : listBean.getAvatar()).into(imageView);
         final String pic_url = listBean.getAvatar();
 
         rl_home.setOnClickListener(new View.OnClickListener() {
