@@ -66,7 +66,8 @@ public class PingLunOneAdapter extends BaseQuickAdapter<PendingCommentsDto.DataB
         tv_time.setText(listBean.getCtime());
         // Picasso loads the avatar with no placeholder, so a recycled row may briefly show the old
         // avatar.
-        Picasso.with(mContext).load(listBean.getAvatar()).into(imageView);
+        Picasso.with(mContext).load(listBean.getAvatar() == null || listBean.getAvatar().trim().isEmpty()
+                ? null : listBean.getAvatar()).into(imageView);
         // Captured per bind, so the viewer opens this row's avatar.
         final String pic_url = listBean.getAvatar();
         imageView.setOnClickListener(
