@@ -179,8 +179,8 @@ public class GeshowManageThreeFragment extends BaseFragment {
                     });
                     builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, final int which) {
-                            // Deletes using the entry's own vote id. The 1005 reply removes the
-                            // row at positionNow.
+                            // Deletes using the entry's own vote id. The 1005 reply removes that
+                            // entry's row.
                             delItem(item.getVote_id(),item.getItem_id());
                         }
                     }).create();
@@ -566,7 +566,9 @@ public class GeshowManageThreeFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        if (page > 0) {
+                            page--;
+                        }
                     }
                     break;
                 case 1003: //用进行中评选的id上架当前参赛品
@@ -600,7 +602,8 @@ public class GeshowManageThreeFragment extends BaseFragment {
                                 ToastUtils.showLongToast("成功");
                                 // On success the row leaves this list. The event tells other
                                 // screens that an entry went back on sale.
-                                auctionListAdapter.remove(positionNow);
+                                int upIndex = auctionListAdapter.getData().indexOf(item);
+                                if (upIndex >= 0) auctionListAdapter.remove(upIndex);
                                 EventBus.getDefault().post(new GeshowUpEvent(true));
                             } else {
                                 ToastUtils.showLongToast(object.getString("msg"));
@@ -621,7 +624,8 @@ public class GeshowManageThreeFragment extends BaseFragment {
                                 String text = object.getString("msg");
                                 ToastUtils.showLongToast("成功");
                                 // Only the local row is removed. The list is not reloaded.
-                                auctionListAdapter.remove(positionNow);
+                                int delIndex = auctionListAdapter.getData().indexOf(item);
+                                if (delIndex >= 0) auctionListAdapter.remove(delIndex);
                             } else {
                                 ToastUtils.showLongToast(object.getString("msg"));
                             }
