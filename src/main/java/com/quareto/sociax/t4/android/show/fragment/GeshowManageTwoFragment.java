@@ -561,6 +561,13 @@ public class GeshowManageTwoFragment extends BaseFragment {
 
                     try {
                         refreshLayout.finishLoadMore();
+                        if (msg.obj == null) {
+                            if (page > 0) {
+                                page--;
+                            }
+                            com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
+                            return;
+                        }
                         // 加载到的所有商品， 没有返回 对应 是第一页
                         List<GoingItemsDto.DataBean> data = JSON.parseObject(msg.obj.toString(), GoingItemsDto.class).getData();
                         list = data;
