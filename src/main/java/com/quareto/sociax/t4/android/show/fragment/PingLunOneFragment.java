@@ -148,6 +148,9 @@ public class PingLunOneFragment extends BaseFragment {
             smallDialog.dismiss();
             refreshLayout.finishLoadMore();
             if (msg.obj == null) {
+                if (msg.what == 1003) {
+                    ToastUtils.showLongToast("操作失败，请重试");
+                }
                 return;
             }
             try {
