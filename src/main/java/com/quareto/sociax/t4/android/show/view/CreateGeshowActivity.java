@@ -51,6 +51,7 @@ import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -181,8 +182,8 @@ public class CreateGeshowActivity extends BaseActivity {
         });
         /*提交*/
         submit_iv.setOnClickListener(new View.OnClickListener() {
-            // Submit checks title, description, type and image. Only when price > 0 does it go on
-            // to ask for a duration and confirm the cost.
+            // Submit checks title, description, type and image. When price > 0 it goes on to ask
+            // for a duration and confirm the cost; otherwise it creates directly.
             @Override
             public void onClick(View v) {
                 String title = title_et.getText().toString();
@@ -225,6 +226,8 @@ public class CreateGeshowActivity extends BaseActivity {
                                 }
                             })
                             .create().show();
+                } else {
+                    addExhibitionOne();
                 }
             }
         });
@@ -483,8 +486,18 @@ public class CreateGeshowActivity extends BaseActivity {
                         // 157 decodes the image at changeListener.getPhotouri(), shows it, saves
                         // it to the gallery, then compresses it. A successful compression starts
                         // the upload.
-                        btp = BitmapFactory.decodeStream(getContentResolver()
-                                .openInputStream(changeListener.getPhotouri()));
+                        InputStream photoIn = getContentResolver()
+                                .openInputStream(changeListener.getPhotouri());
+                        try {
+                            btp = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            if (photoIn != null) {
+                                try {
+                                    photoIn.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         imageView.setImageBitmap(btp);
                         String savePath = FileUtils.saveImageToGallery(this, btp);
                         if (!StringUtils.isEmpty(savePath)) {
