@@ -545,7 +545,10 @@ public class EditUpdatePictureActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
-
+                        if (ObjectUtils.isNotEmpty(smallDialog)) {
+                            smallDialog.dismiss();
+                        }
+                        com.quareto.sociax.t4.android.video.ToastUtils.showLongToast("发布失败" );
                     }
                 }).launch();    //启动压缩
     }
@@ -599,7 +602,8 @@ public class EditUpdatePictureActivity extends BaseActivity {
     /**
      * All background requests report back here through a what code: 1001 add options, 1002 image
      * upload, 1003 edit submit, 1004 existing item data. The wait dialog is dismissed on every
-     * message. msg.obj is null when the request threw, and then that case does nothing.
+     * message. msg.obj is null when the request threw; then a failed upload shows a message and
+     * the other cases do nothing.
      */
     @SuppressLint("HandlerLeak")
     public class TaskHandler extends Handler {
@@ -652,6 +656,8 @@ public class EditUpdatePictureActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        com.quareto.sociax.t4.android.video.ToastUtils.showLongToast("发布失败" );
                     }
                     break;
                 case 1003:
