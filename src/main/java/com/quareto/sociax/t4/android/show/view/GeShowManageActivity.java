@@ -91,7 +91,8 @@ public class GeShowManageActivity extends BaseActivity {
 
     /**
      * Shows the wait dialog and calls the server off the main thread. The reply is posted as what
-     * 1001. If the call throws, obj stays null, so the handler only dismisses the dialog.
+     * 1001. If the call throws, obj stays null, so the handler dismisses the dialog and shows a
+     * failure toast.
      */
     public void checkAddVote() {
         if (ObjectUtils.isNotEmpty(smallDialog)) {
@@ -257,7 +258,10 @@ public class GeShowManageActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("请求失败，请稍后重试");
                         }
+                    } else {
+                        ToastUtils.showLongToast("请求失败，请稍后重试");
                     }
                     break;
                 case 1002:
@@ -279,7 +283,10 @@ public class GeShowManageActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("请求失败，请稍后重试");
                         }
+                    } else {
+                        ToastUtils.showLongToast("请求失败，请稍后重试");
                     }
                     break;
             }
