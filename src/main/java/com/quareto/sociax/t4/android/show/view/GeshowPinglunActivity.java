@@ -173,6 +173,8 @@ public class GeshowPinglunActivity extends BaseActivity {
                             e.printStackTrace();
 
                         }
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                     break;
 
