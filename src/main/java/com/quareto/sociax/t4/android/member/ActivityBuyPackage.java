@@ -125,6 +125,7 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
     private int credit = 0;
     private String creditAll;
     private double ballance = 0;
+    private boolean ordering = false;
 
 
     @Override
@@ -221,6 +222,9 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
         rl_pay_zfb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ordering) {
+                    return;
+                }
                 img_select_zfb.setImageResource(R.drawable.img_selected);
                 img_select_wx.setImageResource(R.drawable.img_noselected);
                 img_select_wallet.setImageResource(R.drawable.img_noselected);
@@ -231,6 +235,9 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
         rl_pay_wx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ordering) {
+                    return;
+                }
                 img_select_zfb.setImageResource(R.drawable.img_noselected);
                 img_select_wallet.setImageResource(R.drawable.img_noselected);
                 img_select_wx.setImageResource(R.drawable.img_selected);
@@ -241,7 +248,7 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
         rl_pay_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!img_select_wallet.isEnabled()) {
+                if (ordering || !img_select_wallet.isEnabled()) {
                     return;
                 }
 
@@ -254,6 +261,9 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
         rl_jifen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ordering) {
+                    return;
+                }
                 if (jifen) {
                     jifen = false;
                     img_jifen.setImageResource(R.drawable.img_noselected);
@@ -287,6 +297,10 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
                 // Any other value, including the 1 set by ballance(), means no method is chosen.
                 boolean flag = (payment == REQUEST_ZFB) | (payment == REQUEST_WX) | (payment == REQUEST_WAllET);
                 if (flag) {
+                    if (ordering) {
+                        return;
+                    }
+                    ordering = true;
                     if (distinguish == 1) {
                         getid();
                     } else if (distinguish == 2) {
@@ -492,6 +506,7 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
                 // payment method chosen at click time, so payment must not change between the
                 // click and this message.
                 case 324:
+                    ordering = false;
                     Intent it;
                     if (msg.obj != null) {
                         //支付宝支付
@@ -566,6 +581,7 @@ public class ActivityBuyPackage extends QuaretoAbscractActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ActivityBuyPackage.this, "支付失败，请前往我的订单重新支付", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {
