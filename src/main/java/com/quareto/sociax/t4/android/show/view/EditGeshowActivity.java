@@ -167,6 +167,18 @@ public class EditGeshowActivity extends BaseActivity{
                 builder.create(list);
             }
         });
+        type_rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertTypeList();
+            }
+        });
+        time_rl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDurationList();
+            }
+        });
         submit_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
@@ -107,5 +108,20 @@ public class GeShowManageTest {
         server.waitFor("checkAddVote");
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void editChangesTheExhibitionType() throws Exception {
+        server.write("Auction", "getEidtData", "{\"status\":0,\"msg\":\"ok\",\"rules\":\"须知\",\"kind\":[{\"key\":1,\"code\":\"油画\"},"
+                + "{\"key\":2,\"code\":\"国画\"}],\"duration\":[{\"key\":3,\"code\":\"3天\"}],"
+                + "\"data\":[{\"title\":\"春山个展\",\"desciption\":\"山水\",\"category_id\":1,\"duration\":3,"
+                + "\"pic_data\":{\"url\":\"http://127.0.0.1:1/p.jpg\"}}]}");
+        list(GeShowManageOneFragment.class).findViewById(R.id.edit_iv).performClick();
+        EditGeshowActivity edit = Robolectric.buildActivity(EditGeshowActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        server.waitFor("getEidtData");
+        assertEquals("油画", ((TextView) edit.findViewById(R.id.type_tv)).getText().toString());
+        edit.findViewById(R.id.type_rl).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("国画", ((TextView) edit.findViewById(R.id.type_tv)).getText().toString());
     }
 }
