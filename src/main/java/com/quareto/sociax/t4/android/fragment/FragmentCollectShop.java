@@ -177,13 +177,8 @@ public class FragmentCollectShop  extends FragmentSociax {
                                 load = false;
                             }
 
-                            if (p > 1) {
-                                // 加载更多时通知新增数据
-                                staggeredAdapter.notifyDataSetChanged();
-                            }else {
-                                // 首页数据刷新全部视图
-                                staggeredAdapter.notifyDataSetChanged();
-                            }
+                            // 首页刷新全部视图，加载更多时通知新增数据
+                            staggeredAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (p > 1) {

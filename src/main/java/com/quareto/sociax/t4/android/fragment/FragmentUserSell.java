@@ -172,13 +172,9 @@ public class FragmentUserSell extends FragmentSociax {
 							ToastUtils.showLongToast("到底了");
 
 						}
-						// The first page does a full notifyDataSetChanged. Later pages also
-						// notify the adapter of the rows appended to listsell.
-						if (pg > 1) {
-							adapterAlbum.notifyDataSetChanged();
-						} else {
-							adapterAlbum.notifyDataSetChanged();
-						}
+						// Every page notifies the adapter, the first of the new list and later
+						// ones of the rows appended to listsell.
+						adapterAlbum.notifyDataSetChanged();
                         if (listsell.size()>0){
                             tv_sell.setVisibility(View.GONE);
                         }else {

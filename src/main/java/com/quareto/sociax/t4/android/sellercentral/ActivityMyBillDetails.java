@@ -116,8 +116,7 @@ public class ActivityMyBillDetails extends QuaretoAbscractActivity {
      * SpannableString. Example: all "说明：《ab》" with title "《ab》" spans 3 to 7.
      */
     private SpannableString setClickableSpan(SpannableString spannableString, View.OnClickListener listener, String all, String title) {
-        spannableString.setSpan(new MyClickableSpan(Color.rgb(0x49, 0x55, 0x90), listener), all.indexOf(title), all.indexOf(title) + title.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString;
+        return setClickableSpan(spannableString, listener, all, title, 0);
     }
 
     /**

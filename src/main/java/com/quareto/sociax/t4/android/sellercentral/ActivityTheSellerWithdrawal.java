@@ -155,11 +155,11 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
         tips_tv = (TextView) findViewById(R.id.tips_tv);
     }
 
-    private boolean isPositiveAmount(String text) {
+    private static double parseAmount(String text) {
         try {
-            return text.length() > 0 && Double.parseDouble(text) > 0;
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
-            return false;
+            return 0;
         }
     }
 
@@ -195,7 +195,7 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
                 String s = "";
                 // Checks run in order: amount, card, code, then name. The first one that fails
                 // picks the toast. The request goes out only if all pass.
-                if (isPositiveAmount(ed_enter_amount.getText().toString())) {
+                if (ed_enter_amount.getText().toString().length() > 0 && parseAmount(ed_enter_amount.getText().toString())>0) {
                     if (ed_credit_card_numbers.length() > 0) {
                         if (ed_verification_code.getText().length() > 0) {
                             if (tv_name.getText().length() > 0) {

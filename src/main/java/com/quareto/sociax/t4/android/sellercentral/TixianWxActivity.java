@@ -208,7 +208,7 @@ public class TixianWxActivity extends BaseActivity {
         });
     }
 
-    private double parseAmount(String text) {
+    private static double parseAmount(String text) {
         try {
             return Double.parseDouble(text);
         } catch (NumberFormatException e) {

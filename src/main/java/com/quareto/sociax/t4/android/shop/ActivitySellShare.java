@@ -446,13 +446,7 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                 if (currentFragment != fr_share) {
                     changUIForMyOrder(rl_btn_share);
 
-                    if (fr_share == null) {
-                        fr_share = new FragmentWorksShare();
-                        Bundle bundle = new Bundle();
-                        bundle.putInt(INTENT_TYPE, 26);
-                        bundle.putBoolean(INTENT_ORIGINAL, isOriginal);
-                        fr_share.setArguments(bundle);
-                    }
+                    ensureShareFragment();
                     currentFragment = fr_share;
                     fragmentManager.beginTransaction()
                             .replace(R.id.ll_content, fr_share).addToBackStack(null).commit();
@@ -470,9 +464,9 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                     // certified. Either dialog choice sends the user back to the plain share tab
                     // and re-checks its radio button, so the paid tab is never shown.
                     if (Quareto.getMy().getPhone() == null || Quareto.getMy().getPhone().equals("null") || Quareto.getMy().getPhone().equals("")) {
+                        ensureShareFragment();
                         PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(ActivitySellShare.this);
                         builder.setMessage("您还未认证，请认证后再出售", 18);
-                        ensureShareFragment();
                         builder.setTitle(null, 0);
                         builder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                             @Override
@@ -530,9 +524,9 @@ public class ActivitySellShare extends QuaretoAbscractActivity implements
                 if (currentFragment != fr_pay) {
 
                     if (Quareto.getMy().getPhone() == null || Quareto.getMy().getPhone().equals("null") || Quareto.getMy().getPhone().equals("")) {
+                        ensureShareFragment();
                         PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(ActivitySellShare.this);
                         builder.setMessage("您还未认证，请认证后再出售?", 18);
-                        ensureShareFragment();
                         builder.setTitle(null, 0);
                         builder.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
                             @Override

@@ -880,13 +880,10 @@ public class ActiviytShop extends QuaretoAbscractActivity {
         adapterHomeMenu_subdivide.notifyDataSetChanged();
     }
 
-    private int readBound(EditText et) {
-        String s = et.getText().toString().trim();
-        if (s.isEmpty()) {
-            return 0;
-        }
+    private int readBound(EditText field) {
+        String text = field.getText().toString().trim();
         try {
-            return Integer.parseInt(s);
+            return text.isEmpty() ? 0 : Integer.parseInt(text);
         } catch (NumberFormatException e) {
             return 0;
         }
