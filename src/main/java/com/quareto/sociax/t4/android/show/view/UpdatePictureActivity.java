@@ -733,7 +733,11 @@ public class UpdatePictureActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        if (ObjectUtils.isNotEmpty(smallDialog)) {
+                            smallDialog.dismiss();
+                        }
+                        ToastUtils.showShort("发布失败");
                     }
                 }).launch();
     }
