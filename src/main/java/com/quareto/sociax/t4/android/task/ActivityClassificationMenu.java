@@ -57,7 +57,7 @@ public class ActivityClassificationMenu extends QuaretoAbscractActivity {
     /**
      * Loads the shop categories on a worker thread and hands the raw result to mHandler with what
      * 318. If the call throws, the message is still sent with a null obj, and the handler then
-     * skips it.
+     * only closes the wait dialog and shows the panel.
      */
     public void getAllMedals(){
         new Thread(new Runnable() {
@@ -233,6 +233,9 @@ public class ActivityClassificationMenu extends QuaretoAbscractActivity {
                         listview_title.setAdapter(adapterMenu);
                         adapter.notifyDataSetChanged();
                         // The classification panel is made visible only once the data is in place.
+                        smallDialog.dismiss();
+                        li_classification.setVisibility(View.VISIBLE);
+                    } else {
                         smallDialog.dismiss();
                         li_classification.setVisibility(View.VISIBLE);
                     }
