@@ -717,6 +717,8 @@ public class ActivitySubmitOrder extends QuaretoAbscractActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								submitorder = true;
+								Toast.makeText(ActivitySubmitOrder.this, "提交订单成功但支付失败，请前往我的订单重新支付", Toast.LENGTH_LONG).show();
 							}
 						}
 					}else {
@@ -768,6 +770,10 @@ public class ActivitySubmitOrder extends QuaretoAbscractActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (ObjectUtils.isNotEmpty(smallDialog)) {
+							smallDialog.dismiss();
+						}
+						ToastUtils.showShort("领取礼物失败");
 					}
 					break;
 			}
