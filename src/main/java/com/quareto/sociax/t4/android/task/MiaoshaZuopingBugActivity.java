@@ -524,6 +524,7 @@ public class MiaoshaZuopingBugActivity extends QuaretoAbscractActivity {
                                 submitorder = true;
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
+                                submitorder = true;
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -589,6 +590,8 @@ public class MiaoshaZuopingBugActivity extends QuaretoAbscractActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                submitorder = true;
+                                Toast.makeText(MiaoshaZuopingBugActivity.this, "提交订单成功但支付失败，请前往我的订单重新支付", Toast.LENGTH_LONG).show();
                             }
                         }
                     } else {
