@@ -166,6 +166,9 @@ public class SelectImageListener implements DialogInterface.OnClickListener {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photouri);
         // 返回格式
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        // aspectX aspectY 是宽高的比例
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
         // Every crop method uses request code 157, so onActivityResult cannot tell them apart by
         // code alone.
         activity.startActivityForResult(intent, 157);
@@ -239,6 +242,9 @@ public class SelectImageListener implements DialogInterface.OnClickListener {
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
+        // aspectX aspectY 是宽高的比例
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
         intent.setDataAndType(uri, "image/*");
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
