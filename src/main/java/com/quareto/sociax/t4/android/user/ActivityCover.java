@@ -96,10 +96,11 @@ public class ActivityCover extends QuaretoAbscractActivity {
     }
 
     /**
-     * Posts what=355. list_id.get(pos) is read when the thread runs, so it uses pos as it is at
-     * that moment.
+     * Posts what=355. list_id.get(pos) is read on the calling thread before the worker starts, so
+     * it uses pos as it is at the time of the call.
      */
     public void getAllMeardel() {
+        final int coverId = list_id.get(pos);
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +110,7 @@ public class ActivityCover extends QuaretoAbscractActivity {
                 String ntr=null;
                 try {
 
-                    ntr = new Api.Users().getchangeUerCover(list_id.get(pos));
+                    ntr = new Api.Users().getchangeUerCover(coverId);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -263,6 +264,7 @@ public class ActivityCover extends QuaretoAbscractActivity {
                         listview.setAdapter(adapterCoverShowreel);
                         list_url.clear();
                         list_id.clear();
+                        selet=-1;
                         // An uploaded cover counts only if it is non-null, non-empty and not the
                         // text "null". It then takes position 0 and is marked applied.
                         if(dataBean.getData().getBackgroundImage()!=null&&!dataBean.getData().getBackgroundImage().equals("")&&!dataBean.getData().getBackgroundImage().equals("null"))
