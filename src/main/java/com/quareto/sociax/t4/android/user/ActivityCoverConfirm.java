@@ -206,6 +206,7 @@ public class ActivityCoverConfirm extends QuaretoAbscractActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ActivityCoverConfirm.this, "设置封面失败", Toast.LENGTH_LONG).show();
                         }
                     }
                     smallDialog.dismiss();
