@@ -46,6 +46,8 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
     private List<HashMap<String, String>> list = new ArrayList<>();
     private String a_id;
     private SmapleReelsDetails smapleReelsDetails;
+    /** Every page loaded since the last reset, in the order its rows were added to the list. */
+    private List<SmapleReelsDetails> pages = new ArrayList<>();
     /**
      * Index of the chosen picture, or -1 when none is chosen; confirming does nothing while it is
      * negative.
@@ -109,6 +111,7 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
                 // replaces the rows instead of appending to them.
                 pg = 1;
                 list.clear();
+                pages.clear();
                 getAllMearl();
             }
 
@@ -123,11 +126,20 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
         btn_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selected >= 0) {
+                SmapleReelsDetails page = null;
+                int idx = selected;
+                for (SmapleReelsDetails p : pages) {
+                    if (idx < p.getData().size()) {
+                        page = p;
+                        break;
+                    }
+                    idx -= p.getData().size();
+                }
+                if (selected >= 0 && page != null) {
                     Intent intent = new Intent(ActivityCoverSelect.this, ActivityCoverConfirm.class);
-                    intent.putExtra("tu", smapleReelsDetails.getData().get(selected).getAttach_url());
-                    intent.putExtra("height", smapleReelsDetails.getData().get(selected).getAttach_height());
-                    intent.putExtra("width", smapleReelsDetails.getData().get(selected).getAttach_width());
+                    intent.putExtra("tu", page.getData().get(idx).getAttach_url());
+                    intent.putExtra("height", page.getData().get(idx).getAttach_height());
+                    intent.putExtra("width", page.getData().get(idx).getAttach_width());
                     startActivity(intent);
                     // Closing this screen means going back from the confirm screen does not return
                     // here.
@@ -168,6 +180,7 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
                         if (smapleReelsDetails.getData().size() == 0 && pg > 1) {
                             ToastUtils.showLongToast("到底了");
                         } else {
+                            pages.add(smapleReelsDetails);
                             int m = UnitSociax.getWindowWidth(ActivityCoverSelect.this);
                             // each of the two grid columns takes half the screen width
                             int kuan = m / 2;
