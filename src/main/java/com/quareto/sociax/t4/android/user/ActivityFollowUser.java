@@ -87,14 +87,19 @@ public class ActivityFollowUser extends QuaretoAbscractActivity {
         // fragment arguments are built below.
         initIntent();
         super.onCreateNoTitle(savedInstanceState);
-        fragment = new FragmentUserFollowingListNew();
-        Bundle bundle = new Bundle();
-        bundle.putInt("uid", uid);
-        // The fragment gets type as an int: 1 for "following", 0 for any other string.
-        bundle.putInt("type", type.equals("following") ? 1 : 0);
-        fragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.ll_content, fragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState != null) {
+            fragment = getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        }
+        if (fragment == null) {
+            fragment = new FragmentUserFollowingListNew();
+            Bundle bundle = new Bundle();
+            bundle.putInt("uid", uid);
+            // The fragment gets type as an int: 1 for "following", 0 for any other string.
+            bundle.putInt("type", type.equals("following") ? 1 : 0);
+            fragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.ll_content, fragment);
+            fragmentTransaction.commit();
+        }
         initView();
         initListener();
     }
