@@ -181,6 +181,7 @@ public class ActivityUserInfo extends QuaretoAbscractActivity implements
             uid = getIntent().getIntExtra("uid", -1);
         } else if (getIntent().hasExtra("uname")) {
             name = getIntent().getStringExtra("uname");
+            uid = -1;
         }
         if (name != null && !name.equals(Quareto.getMy().getUserName())) {
             // 用户非自己
@@ -267,6 +268,7 @@ public class ActivityUserInfo extends QuaretoAbscractActivity implements
             args.putString("title", "发布艺圈");
             collectFragment1.setArguments(args);
             currentFragment = collectFragment1;
+            selet = FR_RECEIVING;
             // commitAllowingStateLoss is used because this path is reached from the presenter
             // callback, which may arrive after the activity state has been saved.
             fragmentManager.beginTransaction()
