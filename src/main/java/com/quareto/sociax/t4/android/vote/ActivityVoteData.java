@@ -440,9 +440,7 @@ public class ActivityVoteData extends QuaretoAbscractActivity {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The 612 handler clears list_comment again before refilling it, so this clear
-                // only empties the list while the reload is pending.
-                list_comment.clear();
+                // The 612 handler clears list_comment and refills it when the reload arrives.
                 getAllMedals();
 
             }
@@ -454,6 +452,13 @@ public class ActivityVoteData extends QuaretoAbscractActivity {
                 if (list_comment.size() > 0) {
                     max_id = list_comment.get(list_comment.size() - 1).getComment_id();
                     getCommentList();
+                } else {
+                    scrollview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            scrollview.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });
@@ -733,8 +738,8 @@ public class ActivityVoteData extends QuaretoAbscractActivity {
                         if (ObjectUtils.isNotEmpty(voteStatusReponse)) {
                             List<Integer> list = voteStatusReponse.getData();
                             Integer one = list.get(0);
-                            Integer two = list.get(0);
-                            Integer three = list.get(0);
+                            Integer two = list.get(1);
+                            Integer three = list.get(2);
                             showDialog(one, two, three);
                         }
                     }
