@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -122,6 +123,8 @@ public class ActivityVoteShop extends QuaretoAbscractActivity {
 
 
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(ActivityVoteShop.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                     // Runs even on failure or a null result, so the refresh indicator always
@@ -181,6 +184,7 @@ public class ActivityVoteShop extends QuaretoAbscractActivity {
                 // replaces old items instead of adding to them.
                 max_id = 0;
                 list_StaggeredAdapter.clear();
+                staggeredAdapter.notifyDataSetChanged();
                 getAllMedals();
 
 
