@@ -291,6 +291,9 @@ public class VoteHomePage extends QuaretoAbscractActivity {
         guiRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (votehome == null) {
+                    return;
+                }
                 Intent intent = new Intent(VoteHomePage.this,NewRulesActivity.class);
                 // Needs votehome to be loaded. desc_part2 is the same text the rule toggle shows
                 // when expanded.
@@ -316,9 +319,9 @@ public class VoteHomePage extends QuaretoAbscractActivity {
                 int my_vote_id = 0;
                 // Finds the current user's own entry, if any. If found, its vote_user_id is passed
                 // along as "from".
-                for (int i = 0; i < list_vote.size(); i++) {
-                    if (Quareto.getMy().getUid() == list_vote.get(i).getUid()) {
-                        my_vote_id = list_vote.get(i).getVote_user_id();
+                for (int i = 0; i < votehome.getVote_user().size(); i++) {
+                    if (Quareto.getMy().getUid() == votehome.getVote_user().get(i).getUid()) {
+                        my_vote_id = votehome.getVote_user().get(i).getVote_user_id();
                         yaoqiu = true;
                     }
                 }
@@ -386,7 +389,9 @@ public class VoteHomePage extends QuaretoAbscractActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Re-filters the list after every edit to the search box.
-                hand();
+                if (votehome != null) {
+                    hand();
+                }
             }
         });
         scrollview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
@@ -459,13 +464,16 @@ public class VoteHomePage extends QuaretoAbscractActivity {
     }
 
     private void baoming() {
+        if (votehome == null) {
+            return;
+        }
         // term_time is in seconds, so the current time is converted to seconds before comparing.
         // From term_time onward, signing up is refused.
         if ((int) (System.currentTimeMillis() / 1000) < votehome.getVote_info().getTerm_time()) {
             boolean bao = false;
-            // Checks the current uid against list_vote, the list filtered by the search box.
-            for (int i = 0; i < list_vote.size(); i++) {
-                if (Quareto.getMy().getUid() == list_vote.get(i).getUid()) {
+            // Checks the current uid against votehome's full user list.
+            for (int i = 0; i < votehome.getVote_user().size(); i++) {
+                if (Quareto.getMy().getUid() == votehome.getVote_user().get(i).getUid()) {
                     bao = true;
                 }
             }
@@ -646,6 +654,7 @@ public class VoteHomePage extends QuaretoAbscractActivity {
                         switch (kind) {
                             case 0:
                                 countdown_one--;
+                                countdown_two--;
                                 if (countdown_one <= 0) {
                                     tv_count_down.setText("距离投票开始 0秒");
                                     // When the first countdown reaches zero, it switches to
@@ -681,6 +690,12 @@ public class VoteHomePage extends QuaretoAbscractActivity {
     public void finish() {
         super.finish();
         // Stops the countdown ticks so they no longer touch the views after the page closes.
+        timer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         timer.cancel();
     }
 
