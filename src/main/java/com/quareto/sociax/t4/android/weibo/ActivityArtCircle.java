@@ -72,6 +72,12 @@ public class ActivityArtCircle extends QuaretoAbscractActivity {
                             EditImageActivity.start(this, fg_home.edit, fg_home.path, 157);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            // Without an output path the editor cannot run, so the original photo is used.
+                            List photos = new ArrayList<String>();
+                            photos.add(fg_home.edit);
+                            Intent release = new Intent(this, ActivityReleaseScenarios.class);
+                            release.putExtra("list", (Serializable) photos);
+                            startActivity(release);
                         }
                     }
                     break;
