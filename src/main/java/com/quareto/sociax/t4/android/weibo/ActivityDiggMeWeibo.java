@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.component.CustomTitle;
@@ -74,6 +75,9 @@ public class ActivityDiggMeWeibo extends QuaretoAbscractActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityDiggMeWeibo.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                tv_empty.setVisibility(View.GONE);
+                return;
             }
             tv_empty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
