@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.quareto.sociax.api.Api;
 import com.quareto.sociax.component.CustomTitle;
@@ -52,6 +53,7 @@ public class ActivityMyWeibo extends QuaretoAbscractActivity {
                 try {
                     msg.obj = new Api.WeiboApi().myWeibo(Quareto.getMy().getUid(), 20, 0);
                 } catch (Exception e) {
+                    msg.what = -1;
                     e.printStackTrace();
                 }
                 handler.sendMessage(msg);
@@ -63,6 +65,9 @@ public class ActivityMyWeibo extends QuaretoAbscractActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.what == -1) {
+                Toast.makeText(ActivityMyWeibo.this, "加载失败", Toast.LENGTH_SHORT).show();
+            }
             try {
                 JSONArray array = new JSONArray(msg.obj.toString());
                 for (int i = 0; i < array.length(); i++) {
