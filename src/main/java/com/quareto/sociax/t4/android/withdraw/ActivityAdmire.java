@@ -61,6 +61,8 @@ public class ActivityAdmire extends QuaretoAbscractActivity {
                                 list.add(new ModeStimulate(data.getJSONObject(i)));
                             }
                             adapterAdmire.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page -= 1;
                         }
                         break;
                     default:
@@ -118,6 +120,7 @@ public class ActivityAdmire extends QuaretoAbscractActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 list.clear();
+                adapterAdmire.notifyDataSetChanged();
                 getDonateList();
             }
 
