@@ -63,7 +63,10 @@ public class ActivityTheSellerWithdrawalAdmire extends QuaretoAbscractActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showLongToast("提现结果未知，请联系客服核实");
                         }
+                    } else {
+                        ToastUtils.showLongToast("提现请求失败，请检查网络后联系客服核实");
                     }
                     // This runs on every outcome, including null or unparseable responses, and
                     // undoes the disable done at submit.
