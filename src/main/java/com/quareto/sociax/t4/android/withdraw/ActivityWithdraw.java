@@ -85,6 +85,10 @@ public class ActivityWithdraw extends QuaretoAbscractActivity {
                     }
                     break;
                 case 360:
+                    // A response for a page other than the current one belongs to an earlier list.
+                    if (msg.arg1 != page) {
+                        break;
+                    }
                     if (msg.obj != null) {
                         try {
                             Gson gson = new GsonBuilder().serializeNulls().create();
@@ -111,6 +115,9 @@ public class ActivityWithdraw extends QuaretoAbscractActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         adapterBill.notifyDataSetChanged();
                     } else {
@@ -134,14 +141,16 @@ public class ActivityWithdraw extends QuaretoAbscractActivity {
      * toasts and ends the refresh. For example, with pg 3 a pull-up to page 4 shows "到底了".
      */
     public void getAllMedals() {
+        final int requestPage = page;
         Thread loginThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 360;
-                if(page <= pg) {
+                msg.arg1 = requestPage;
+                if(requestPage <= pg) {
                     try {
-                        msg.obj = ((Quareto)getApplicationContext()).getShopApi().getSellerMoney("2",String.valueOf(page));
+                        msg.obj = ((Quareto)getApplicationContext()).getShopApi().getSellerMoney("2",String.valueOf(requestPage));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -150,6 +159,9 @@ public class ActivityWithdraw extends QuaretoAbscractActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page == requestPage && page > 1) {
+                                page--;
+                            }
                             Toast.makeText(ActivityWithdraw.this, "到底了", Toast.LENGTH_LONG).show();
                             pull_refresh_list.onRefreshComplete();
                         }
@@ -219,6 +231,7 @@ public class ActivityWithdraw extends QuaretoAbscractActivity {
                 pg = 1;
                 page = 1;
                 list.clear();
+                adapterBill.notifyDataSetChanged();
                 getAllMedals();
             }
             @Override
