@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Gson model that is also parcelled. The parcel carries mount_box_id, category_id, price,
- * use_count, attach_url, attach_width, attach_height, paid and is_new, in that order.
+ * use_count, attach_url, attach_width, attach_height, paid, is_new and border_params, in that order.
  */
 public class GsonKuang implements Parcelable {
 
@@ -52,6 +52,7 @@ public class GsonKuang implements Parcelable {
 		attach_height = in.readInt();
 		paid = in.readInt();
 		is_new = in.readInt();
+		border_params = in.readString();
 	}
 
 	public int getMount_box_id() {
@@ -142,6 +143,7 @@ public class GsonKuang implements Parcelable {
 		dest.writeInt(attach_height);
 		dest.writeInt(paid);
 		dest.writeInt(is_new);
+		dest.writeString(border_params);
 	}
 
 	/**
