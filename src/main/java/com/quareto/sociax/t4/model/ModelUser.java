@@ -84,34 +84,34 @@ public class ModelUser extends SociaxItem {
                 setIsInBlackList(data.getInt("is_in_blacklist") == 1);
             if (data.has("vip_level"))
                 setVip_level(data.getInt("vip_level"));
-            if (data.has("vip"))
+            if (data.optJSONObject("vip") != null)
                 setVip_json(data.getJSONObject("vip").toString());
             if (data.has("agent"))
-                setAgent(data.getInt("agent"));
+                setAgent(data.optInt("agent", agent));
             if (data.has("artist"))
-                setArtist(data.getInt("artist"));
+                setArtist(data.optInt("artist", artist));
             if (data.has("base"))
-                setBase(data.getInt("base"));
+                setBase(data.optInt("base", base));
             if (data.has("canIPublish"))
-                setCanIPublish(data.getInt("canIPublish"));
+                setCanIPublish(data.optInt("canIPublish", canIPublish));
             if (data.has("caution_money"))
-                setCaution_money(data.getDouble("caution_money"));
+                setCaution_money(data.optDouble("caution_money", caution_money));
             if (data.has("album_pic_count"))
-                setAlbum_pic_count(data.getInt("album_pic_count"));
+                setAlbum_pic_count(data.optInt("album_pic_count", album_pic_count));
             if (data.has("auction_count"))
-                setAuction_count(data.getInt("auction_count"));
+                setAuction_count(data.optInt("auction_count", auction_count));
             if (data.has("goods_count"))
-                setGoods_count(data.getInt("goods_count"));
+                setGoods_count(data.optInt("goods_count", goods_count));
             if (data.has("feed_count"))
-                setFeed_count(data.getInt("feed_count"));
+                setFeed_count(data.optInt("feed_count", feed_count));
             if (data.has("post_count"))
-                setPost_count(data.getInt("post_count"));
+                setPost_count(data.optInt("post_count", post_count));
             if (data.has("weibo_count"))
-                setWeiboCount(data.getInt("weibo_count"));
+                setWeiboCount(data.optInt("weibo_count", weiboCount));
             if (data.has("following_count"))
-                setFollowersCount(data.getInt("following_count"));
+                setFollowersCount(data.optInt("following_count", followersCount));
             if (data.has("follower_count"))
-                setFollowedCount(data.getInt("follower_count"));
+                setFollowedCount(data.optInt("follower_count", followedCount));
             if (data.has("shareicon"))
                 setShareicon(data.getString("shareicon"));
         } catch (JSONException e) {
