@@ -64,14 +64,20 @@ public class ImageUtil {
         try {
             new File(dir).mkdirs();
             InputStream in = new URL(url).openStream();
-            OutputStream out = new FileOutputStream(new File(dir, fileName));
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                OutputStream out = new FileOutputStream(new File(dir, fileName));
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
