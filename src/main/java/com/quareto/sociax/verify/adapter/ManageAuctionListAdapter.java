@@ -211,6 +211,8 @@ public class ManageAuctionListAdapter extends BaseAdapter {
         //显示图片
         if (manageListDto.getPic() != null) {
             Glide.with(context).load(manageListDto.getPic().getUrl()).into(viewHolder.image_001);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.image_001);
         }
         // tv_merchant shows the bid count, not a merchant name.
         viewHolder.tv_merchant.setText(auction_count + "次出价");
