@@ -56,10 +56,11 @@ public class ManageAllFragment extends BaseFragment {
     private int tid;
     private int cid;
     /**
-     * types is static, so the value last passed to getInstance(int) applies to the list request of
-     * every instance.
+     * types holds the value last passed to getInstance(int). Each instance copies it into listType
+     * when created, and its list request uses that copy.
      */
     private static int types;
+    private int listType = types;
 
     public static ManageAllFragment getInstance() {
         if (fragment == null) {
@@ -340,7 +341,7 @@ public class ManageAllFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 819;
                 try {
-                    Object obj = new Api.Auction().getAuctionListByType("contribAll",page,types);
+                    Object obj = new Api.Auction().getAuctionListByType("contribAll",page,listType);
                     msg.obj = obj;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -405,7 +406,7 @@ public class ManageAllFragment extends BaseFragment {
         listDialog.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // This local variable hides the static field types only inside this listener. The
-                // list request still uses the static value.
+                // list request uses the instance's own listType.
                 AllOptionsModel types = allOptionsModelList.get(which);
                 String title = types.getTitle();
                 // tid has to be stored before contribToOther runs, because the worker thread reads
@@ -486,6 +487,7 @@ public class ManageAllFragment extends BaseFragment {
                             if (object.getInt("status") == 0) {
                                 object.getString("msg");
                                 ToastUtils.showLongToast("成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(object.getString("msg"));
@@ -590,7 +592,8 @@ public class ManageAllFragment extends BaseFragment {
                             // Page 1 replaces the list and builds a new adapter with all
                             // listeners. Later pages append to manageListDtos and only notify,
                             // which works because that field is the list object handed to the
-                            // adapter in setAdater. An empty parsed page changes nothing.
+                            // adapter in setAdater. An empty parsed page clears the list on page 1
+                            // and steps the page back otherwise.
                             List<ManageListDto> manageListDtos1 = JSON.parseArray(msg.obj.toString(), ManageListDto.class);
                             if (ObjectUtils.isNotEmpty(manageListDtos1)) {
                                 if (page == 1) {
@@ -601,6 +604,11 @@ public class ManageAllFragment extends BaseFragment {
                                     manageListDtos.addAll(manageListDtos1);
                                     auctionListAdapter.notifyDataSetChanged();
                                 }
+                            } else if (page > 1) {
+                                page--;
+                            } else {
+                                manageListDtos = new ArrayList<>();
+                                setAdater(manageListDtos);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -608,6 +616,8 @@ public class ManageAllFragment extends BaseFragment {
                     } else {
                         // Shown whenever the response is empty or null, including when the request
                         // failed.
+                        if (page > 1)
+                            page--;
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
                     // Runs on every outcome, so the refresh indicator always stops.
