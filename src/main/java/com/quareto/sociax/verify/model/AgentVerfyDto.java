@@ -171,6 +171,42 @@ public class AgentVerfyDto {
 
     public static class FailBean {
 
+        private int agent_id;
+        private String pic;
+        private String real_name;
+        private List<PicDataBean> pic_data;
+
+        public int getAgent_id() {
+            return agent_id;
+        }
+
+        public void setAgent_id(int agent_id) {
+            this.agent_id = agent_id;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
+
+        public String getReal_name() {
+            return real_name;
+        }
+
+        public void setReal_name(String real_name) {
+            this.real_name = real_name;
+        }
+
+        public List<PicDataBean> getPic_data() {
+            return pic_data;
+        }
+
+        public void setPic_data(List<PicDataBean> pic_data) {
+            this.pic_data = pic_data;
+        }
 
         public static class PicDataBean {
 
