@@ -93,6 +93,7 @@ public class AddGoodsAddressActivity extends BaseActivity{
                 goodsAddressReponse.getMember_id();
                 province = goodsAddressReponse.getProvince_id();
                 is_default = String.valueOf(goodsAddressReponse.getIs_default());
+                getcityid();
             }
 
 
@@ -364,7 +365,7 @@ public class AddGoodsAddressActivity extends BaseActivity{
                 // result of saving the address
                 case 320:
                     try {
-                        JSONObject jsonObject = new JSONObject(msg.obj.toString());
+                        JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
                         // getInt throws when status is missing or not numeric, which skips the
                         // event, toast and finish.
                         jsonObject.getInt("status");
