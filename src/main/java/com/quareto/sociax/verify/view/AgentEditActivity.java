@@ -180,9 +180,11 @@ public class AgentEditActivity extends BaseActivity {
                 // Index 0 is shown as the front ID photo and index 1 as the back.
                 if (ObjectUtils.isNotEmpty(pics)) {
                     String url = pics.get(0).getUrl();
-                    String url1 = pics.get(1).getUrl();
                     Glide.with(this).load(url).into(frontIv);
-                    Glide.with(this).load(url1).into(oppIv);
+                    if (pics.size() > 1) {
+                        String url1 = pics.get(1).getUrl();
+                        Glide.with(this).load(url1).into(oppIv);
+                    }
                 }
             }
             List<AgentVerfyDto.SuccessBean> success = artistPageDataDto.getSuccess();
@@ -313,7 +315,7 @@ public class AgentEditActivity extends BaseActivity {
 
     /**
      * Sends the review confirmation off the main thread and replies with what 130. If the call
-     * throws, obj stays null, so the handler only dismisses the dialog.
+     * throws, obj stays null, so the handler shows a failure toast and dismisses the dialog.
      */
     private void reviewOk() {
         smallDialog.show();
@@ -463,8 +465,7 @@ public class AgentEditActivity extends BaseActivity {
                     JSONObject dataJson = new JSONObject(msg.obj.toString());
                     int status = dataJson.getInt("status");
                     if (status == 0) {
-                        Toast.makeText(AgentEditActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                        finish();
+                        Toast.makeText(AgentEditActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     } else {
                         faceUrl = dataJson.getJSONObject("data").getString("picurl");
                         faceWidth = dataJson.getJSONObject("data").getString("picwidth");
@@ -494,8 +495,7 @@ public class AgentEditActivity extends BaseActivity {
                         JSONObject dataJson = new JSONObject(msg.obj.toString());
                         int status = dataJson.getInt("status");
                         if (status == 0) {
-                            Toast.makeText(AgentEditActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                            finish();
+                            Toast.makeText(AgentEditActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                         } else {
                             // This branch reads fullpicurl, whereas the ID-photo branch reads
                             // picurl.
@@ -569,6 +569,9 @@ public class AgentEditActivity extends BaseActivity {
                 }
             }
 
+            if ((msg.what == 130 || msg.what == 405) && msg.obj == null) {
+                Toast.makeText(AgentEditActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
+            }
             // This runs for every message, including ones with a null obj from failed calls, so
             // the progress dialog never stays up.
             if (ObjectUtils.isNotEmpty(smallDialog))
@@ -755,10 +758,10 @@ public class AgentEditActivity extends BaseActivity {
                             intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             intent2.putExtra("orientation", 0);
                             intent2.putExtra("return-data", true);
+                            startActivityForResult(intent2, 110);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        startActivityForResult(intent2, 110);
 
                         break;
                     default:
@@ -810,10 +813,10 @@ public class AgentEditActivity extends BaseActivity {
                             intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             intent2.putExtra("orientation", 0);
                             intent2.putExtra("return-data", true);
+                            startActivityForResult(intent2, 155);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        startActivityForResult(intent2, 155);
 
                         break;
                     default:
