@@ -85,6 +85,8 @@ public class AgentNoPassActivity extends BaseActivity {
         smallDialog.show();
         if (ObjectUtils.isEmpty(viewBodies)) {
             ToastUtils.showShort("请添加授权信息");
+            smallDialog.dismiss();
+            return;
         }
         final List jsonList = new ArrayList<>();
         for (ViewBody viewBody : viewBodies) {
@@ -337,10 +339,10 @@ public class AgentNoPassActivity extends BaseActivity {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
                         intent.putExtra("orientation", 0);
                         intent.putExtra("return-data", true);
+                        startActivityForResult(intent, 155);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(intent, 155);
 
                 } else {
                     builder.dimss();
@@ -410,12 +412,11 @@ public class AgentNoPassActivity extends BaseActivity {
 
                 try {
                     JSONObject json = new JSONObject(msg.obj.toString());
-                    // A status of 0 closes the screen. Any other status is read as an uploaded
-                    // picture, and its data.attach_id becomes the row's pic.
+                    // A status of 0 is reported as a failed upload. Any other status is read as an
+                    // uploaded picture, and its data.attach_id becomes the row's pic.
                     if (json.getInt("status") == 0) {
                         // A duration of 1 equals Toast.LENGTH_LONG.
-                        Toast.makeText(AgentNoPassActivity.this, "提交成功", 1).show();
-                        finish();
+                        Toast.makeText(AgentNoPassActivity.this, R.string.upload_false, 1).show();
                     } else {
                         faceUrl = json.getJSONObject("data").getString("picurl");
                         faceWidth = json.getJSONObject("data").getString("picwidth");
@@ -437,6 +438,10 @@ public class AgentNoPassActivity extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(AgentNoPassActivity.this, R.string.upload_false, 1).show();
                 }
+            }
+
+            if (msg.arg1 == UPLOAD_FACE && msg.obj == null) {
+                Toast.makeText(AgentNoPassActivity.this, R.string.upload_false, 1).show();
             }
 
             if (msg.what == 405) {
