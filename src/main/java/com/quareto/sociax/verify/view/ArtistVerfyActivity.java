@@ -187,6 +187,9 @@ public class ArtistVerfyActivity extends BaseActivity {
                     schoolEt.setText(resource);
                 }
                 pic_data = dataBean.getPic_data();
+                if (pic_data == null) {
+                    pic_data = new ArrayList<>();
+                }
                 if (ObjectUtils.isNotEmpty(pic_data)) {
                     for (ArtistPageDataDto.DataBean.PicDataBean picBean : pic_data) {
                         stringList.add(picBean.getUrl());
@@ -759,6 +762,8 @@ public class ArtistVerfyActivity extends BaseActivity {
                         e.printStackTrace();
                         Toast.makeText(ArtistVerfyActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ArtistVerfyActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                 }
             }
             // Fills name, phone and card number from the first BaseSecondDataPeponse.
