@@ -298,8 +298,16 @@ public class AuctionSearchActivity extends BaseActivity{
                             auctionSearchAdapter=new AuctionSearchAdapter(searchList,AuctionSearchActivity.this);
                             listView.setAdapter(auctionSearchAdapter);
                         }else {
+                            if (ObjectUtils.isEmpty(auctionSearchReponses)){
+                                page--;
+                            }
                             searchList.addAll(auctionSearchReponses);
-                            auctionSearchAdapter.notifyDataSetChanged();
+                            if (auctionSearchAdapter==null){
+                                auctionSearchAdapter=new AuctionSearchAdapter(searchList,AuctionSearchActivity.this);
+                                listView.setAdapter(auctionSearchAdapter);
+                            }else {
+                                auctionSearchAdapter.notifyDataSetChanged();
+                            }
                         }
                         // Set again after every reply, and it reads rows through the current
                         // adapter.
@@ -324,6 +332,8 @@ public class AuctionSearchActivity extends BaseActivity{
                                 }
                             }
                         });
+                    }else if (page>1){
+                        page--;
                     }
                     break;
                 default:
