@@ -138,6 +138,7 @@ public class AuctionTopicActivity extends QuaretoAbscractActivity {
                 String code =typeReponse.getTitle();
                 tid=typeReponse.getTid();
                 cid=typeReponse.getCid();
+                contribToOther(typeId);
             }
         });
         builder.show(); // 显示
@@ -176,6 +177,7 @@ public class AuctionTopicActivity extends QuaretoAbscractActivity {
                 // list from the start.
                 max_id = 0;
                 list_data.clear();
+                adapterExpiryList.notifyDataSetChanged();
                 getZPCategory();
             }
 
@@ -192,6 +194,7 @@ public class AuctionTopicActivity extends QuaretoAbscractActivity {
                     // Positions are offset by one because the pull-to-refresh list puts its header
                     // row before the data.
                     AuctionFeaturesList.DataBean dataBean = (AuctionFeaturesList.DataBean) adapterExpiryList.getItem(i - 1);
+                    typeId = dataBean.getCategory_id();
                     PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(AuctionTopicActivity.this);
                     builder.setMessage("是否确定参加选中场次",18);
                     builder.setTitle(null, 0);
