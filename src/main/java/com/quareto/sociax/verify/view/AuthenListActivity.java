@@ -104,10 +104,13 @@ public class AuthenListActivity extends Activity {
         new Thread(runnable).start();
     }
     /**
-     * Each call builds a new dialog and replaces the field. A dialog already showing is not
-     * dismissed here, only replaced.
+     * Each call builds a new dialog and replaces the field. A dialog already showing is
+     * dismissed first.
      */
     private void initData() {
+        if(ObjectUtils.isNotEmpty(smallDialog)){
+            smallDialog.dismiss();
+        }
         smallDialog = new SmallDialog(AuthenListActivity.this, getString(R.string.please_wait));
         smallDialog.setCanceledOnTouchOutside(false);
         smallDialog.show();
@@ -420,6 +423,8 @@ public class AuthenListActivity extends Activity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showShort("获取认证状态失败");
                     }
                     break;
                 case 120://代理人页面数据
