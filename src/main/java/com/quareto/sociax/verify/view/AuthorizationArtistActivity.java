@@ -101,6 +101,9 @@ public class AuthorizationArtistActivity extends BaseActivity{
      * what=816.
      */
     private void initData() {
+        if(ObjectUtils.isNotEmpty(smallDialog)){
+            smallDialog.dismiss();
+        }
         smallDialog = new SmallDialog(AuthorizationArtistActivity.this, getString(R.string.please_wait));
         smallDialog.setCanceledOnTouchOutside(false);
         smallDialog.show();
@@ -133,13 +136,13 @@ public class AuthorizationArtistActivity extends BaseActivity{
                     }
                     if(msg.obj!=null){
                         try {
-                            // The field is cleared before parsing. An empty data list only shows a
-                            // toast and leaves the current adapter as it is.
-                            list = new ArrayList<>();
+                            // The field is replaced only when new rows arrive. An empty data list only
+                            // shows a toast and leaves the current adapter as it is.
                             AuthorizationListData authorizationListData = new Gson().fromJson(msg.obj.toString(), AuthorizationListData.class);
                             if(ObjectUtils.isNotEmpty(authorizationListData)){
                                 List<AuthorizationListData.DataBean> data = authorizationListData.getData();
                                 if(ObjectUtils.isNotEmpty(data)){
+                                    list = new ArrayList<>();
                                     for (AuthorizationListData.DataBean dataBean:
                                             data) {
                                         dataBean.getReal_name();
