@@ -57,7 +57,11 @@ public class AuthorzationArtistManagerDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what != 816 || msg.obj == null) {
+            if (msg.what != 816) {
+                return;
+            }
+            if (msg.obj == null) {
+                ToastUtils.showShort("加载失败，请稍后重试");
                 return;
             }
             try {
