@@ -290,6 +290,7 @@ public class BaozhangjinActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(BaozhangjinActivity.this, "提交失败", 1).show();
                     }
 
 
@@ -348,6 +349,7 @@ public class BaozhangjinActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(BaozhangjinActivity.this, "加载失败", 1).show();
                     }
 
                     break;
