@@ -345,7 +345,8 @@ public class EditPaintingActivity extends BaseActivity {
                                     }
                                     InputStream inputStream = Bimp.getInputStreamFromLocal(img_src, false);
                                     if (ObjectUtils.isEmpty(inputStream)) {
-                                        break;
+                                        mHandler.sendMessage(message);
+                                        return;
                                     } else {
                                         FormFile file = new FormFile(inputStream, fileName, "pic", "application/octet-stream");
                                         files[i] = file;
@@ -516,9 +517,9 @@ public class EditPaintingActivity extends BaseActivity {
                         }
                         if (ObjectUtils.isNotEmpty(Bimps.address)) {
                             Bimps.address.remove(open);
-                            if (ObjectUtils.isNotEmpty(split)) {
+                            if (ObjectUtils.isNotEmpty(split) && open < split.length) {
                                 if (ObjectUtils.isNotEmpty(split[open])) {
-                                    if (ObjectUtils.isNotEmpty(tu)) {
+                                    if (ObjectUtils.isNotEmpty(tu) && open < tu.size()) {
                                         tu.remove(open);
                                     }
 
@@ -669,6 +670,7 @@ public class EditPaintingActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) // 按下的如果是BACK
         {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1022,6 +1024,8 @@ public class EditPaintingActivity extends BaseActivity {
                             Toast.makeText(EditPaintingActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                         }
 
+                    } else {
+                        Toast.makeText(EditPaintingActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
                     break;
                 case 100:
