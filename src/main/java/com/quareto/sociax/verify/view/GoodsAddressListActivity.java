@@ -73,6 +73,14 @@ public class GoodsAddressListActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void initAdapter(){
         adapter = new GoodsListAdapter(reponses, GoodsAddressListActivity.this);
         listView.setAdapter(adapter);
