@@ -232,8 +232,8 @@ public class ManageAuctionListActivity extends FragmentActivity{
             switch (msg.what){
                 case 1001:
                     try {
-                        // If the request failed, obj is null. toString then throws, the catch
-                        // swallows it, and nothing further happens.
+                        // If the request failed, obj is null. toString then throws, and the catch
+                        // shows an error toast.
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         int status = jsonObject.getInt("status");
                         // Status 0 lets the user go on to pick an image. Any other status shows
@@ -255,6 +255,7 @@ public class ManageAuctionListActivity extends FragmentActivity{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("网络异常，请稍后重试");
                     }
                     break;
                 case 1002:
@@ -266,6 +267,7 @@ public class ManageAuctionListActivity extends FragmentActivity{
                         alertTypeList();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showLongToast("网络异常，请稍后重试");
                     }
                     break;
             }
