@@ -91,7 +91,6 @@ public class ManagePaintingActivity extends BaseActivity {
                 // Pulling down starts again from page 1. The handler also rebuilds the list and
                 // adapter whenever page is 1.
                 page = 1;
-                paintListReponses = new ArrayList<>();
                 getAllMedals();
             }
 
@@ -122,14 +121,14 @@ public class ManagePaintingActivity extends BaseActivity {
     }
 
     /**
-     * Any non-empty PaintEvent posted from another screen reloads the list using the current page
-     * value.
+     * Any non-empty PaintEvent posted from another screen reloads the list from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefresh(PaintEvent reponse) {
         if (ObjectUtils.isEmpty(reponse)) {
             return;
         }
+        page = 1;
         getAllMedals();
 
     }
@@ -400,10 +399,18 @@ public class ManagePaintingActivity extends BaseActivity {
                                 managePaintAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            // An empty page leaves the current rows in place and only shows the
-                            // "no more" toast.
+                            // An empty page 1 clears the rows; an empty later page steps the page
+                            // back. Both show the "no more" toast.
+                            if (page == 1) {
+                                paintListReponses = new ArrayList<>();
+                                setAdater(paintListReponses);
+                            } else {
+                                page--;
+                            }
                             com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                         }
+                    } else if (page > 1) {
+                        page--;
                     }
                     pull_refresh_list.onRefreshComplete();
                     break;
@@ -429,9 +436,10 @@ public class ManagePaintingActivity extends BaseActivity {
                     // a failed request leaves msg.obj null
                     ReposnseBody reposnseBody1 = msg.obj == null ? null : JSON.parseObject(msg.obj.toString(), ReposnseBody.class);
                     // On a parsed response the server's message is shown and the list is reloaded
-                    // with the current page value.
+                    // from page 1.
                     if (ObjectUtils.isNotEmpty(reposnseBody1)) {
                         com.blankj.utilcode.util.ToastUtils.showShort(reposnseBody1.getMsg());
+                        page = 1;
                         getAllMedals();
                     }
                     break;
@@ -440,6 +448,7 @@ public class ManagePaintingActivity extends BaseActivity {
                     ReposnseBody reposnseBody2 = msg.obj == null ? null : JSON.parseObject(msg.obj.toString(), ReposnseBody.class);
                     if (ObjectUtils.isNotEmpty(reposnseBody2)) {
                         com.blankj.utilcode.util.ToastUtils.showShort(reposnseBody2.getMsg());
+                        page = 1;
                         getAllMedals();
                     }
                     break;
@@ -448,6 +457,7 @@ public class ManagePaintingActivity extends BaseActivity {
                     ReposnseBody reposnseBody3 = msg.obj == null ? null : JSON.parseObject(msg.obj.toString(), ReposnseBody.class);
                     if (ObjectUtils.isNotEmpty(reposnseBody3)) {
                         com.blankj.utilcode.util.ToastUtils.showShort(reposnseBody3.getMsg());
+                        page = 1;
                         getAllMedals();
                     }
                     break;
