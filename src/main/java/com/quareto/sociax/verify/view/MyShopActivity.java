@@ -230,7 +230,7 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                 userList.add(user);
             }
         } else {
-            if (uid == -1 || uid == Quareto.getMy().getUid()) {
+            if (uid == -1 || name != null || uid == Quareto.getMy().getUid()) {
                 user = Quareto.getMy();
                 setUserHeadInfo(user);
                 userList.add(user);
@@ -422,8 +422,8 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // page advances before the request and is never stepped back. An empty or failed
-                // page still moves the next pull one page further.
+                // page advances before the request and is stepped back only when the request
+                // fails. An empty page still moves the next pull one page further.
                 page++;
                 getData();
             }
@@ -433,6 +433,9 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
             public void onClick(View arg0) {
                 app = (Quareto) getApplicationContext();
                 if (app.HasLoginUser()) {
+                    if (myPaintInfoResponse == null) {
+                        return;
+                    }
                     PopupWindowUserInfo popupWindowUserInfo;
                     if (user.getUid() == Quareto.getMy().getUid() && user.getUserName().equals(Quareto.getMy().getUserName())) {
                         // Share text and link come from the seller in the last shop response, not
@@ -695,6 +698,7 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg.obj == null && page > 1) page--;
                     }
                     break;
                 case 101:
@@ -725,6 +729,7 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                         tv_introduction.setText(spannableString);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("保存失败,请稍后重试");
                     }
                     break;
                 case 6:
@@ -759,6 +764,7 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showShort("请求发送私信权限错误,请稍后重试");
                     }
                     break;
             }
@@ -793,6 +799,7 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
 
     @Override
     public void setUserHeadInfo(final ModelUser user) {
+        boolean uidResolved = this.user != user && uid == 0 && user.getUid() != 0;
         this.user = user;
         uid = this.user.getUid();
         initview();
@@ -862,6 +869,10 @@ public class MyShopActivity extends QuaretoAbscractActivity implements IUserHome
                 iv5.setImageResource(R.drawable.listfive);
                 noriv5.setImageResource(R.drawable.listfive);
             }
+        }
+        if (uidResolved) {
+            page = 1;
+            getData();
         }
     }
 
