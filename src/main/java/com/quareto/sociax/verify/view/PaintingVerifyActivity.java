@@ -179,6 +179,8 @@ public class PaintingVerifyActivity extends BaseActivity {
                             intent.putExtra("return-data", true);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            builder.dimss();
+                            return;
                         }
                         break;
                     default:
@@ -281,11 +283,11 @@ public class PaintingVerifyActivity extends BaseActivity {
             msg = "请填写姓名";
         } else if (StringUtils.isEmpty(phone)) {
             msg = "请填写手机";
-        } else if (StringUtils.isEmpty(yingyePath)) {
+        } else if (StringUtils.isEmpty(attach_id_three)) {
             msg = "请拍摄营业执照";
-        } else if (StringUtils.isEmpty(frontPath)) {
+        } else if (StringUtils.isEmpty(attach_id_one)) {
             msg = "请拍摄正面图像";
-        } else if (StringUtils.isEmpty(oppPath)) {
+        } else if (StringUtils.isEmpty(attach_id_two)) {
             msg = "请拍摄背面图像";
         } else {
             smallDialog.show();
