@@ -101,13 +101,16 @@ public class SkipToActivity extends BaseActivity {
                                 }
                                 startActivity(intent);
                             }
-                            // Finishing here keeps this screen out of the back stack. This runs
-                            // only after a successful parse, so on a null or unparsable reply the
-                            // activity stays open with nothing shown.
+                            // Finishing here keeps this screen out of the back stack. A null or
+                            // unparsable reply also finishes the screen, so it is never left
+                            // open with nothing shown.
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finish();
                         }
+                    } else {
+                        finish();
                     }
                     break;
                 case 501:
