@@ -202,6 +202,8 @@ public class UserVerActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        ToastUtils.showShort("加载失败");
                     }
                     break;
                 case 100:
