@@ -68,9 +68,11 @@ public class VerfySuccessActivity extends BaseActivity {
         // tips.
         if (ObjectUtils.isNotEmpty(bindString)) {
             List<BindDto> list = JSON.parseArray(bindString, BindDto.class);
-            BindDto bindDto = list.get(0);
-            backTv.setText(bindDto.getButton());
-            button1_tv.setText(bindDto.getTips());
+            if (ObjectUtils.isNotEmpty(list)) {
+                BindDto bindDto = list.get(0);
+                backTv.setText(bindDto.getButton());
+                button1_tv.setText(bindDto.getTips());
+            }
         }
 
         RelativeLayout nextRl = findViewById(R.id.next_rl);
