@@ -71,6 +71,9 @@ public class YjhdTwoAdapter extends RecyclerView.Adapter<YjhdTwoAdapter.ViewHold
             // An empty avatar skips the Picasso load instead of requesting an empty path.
             if (!StringUtils.isEmpty( avatar )){
                 Picasso.with( context ).load(avatar).into( holder.user_iv );
+            }else {
+                Picasso.with( context ).cancelRequest( holder.user_iv );
+                holder.user_iv.setImageDrawable( null );
             }
             // The listener is replaced on every bind so it captures this position's record, not
             // one from an earlier use of the recycled holder.
