@@ -195,6 +195,9 @@ public class ChengjiaoZuopingActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        pull_scrollview.onRefreshComplete();
+                        ToastUtils.showShort( "加载失败" );
                     }
                     break;
             }
