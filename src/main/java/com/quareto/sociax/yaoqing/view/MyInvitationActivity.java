@@ -257,6 +257,8 @@ public class MyInvitationActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pull_scrollview.onRefreshComplete();
+                        ToastUtils.showToast("加载失败");
                     }
                 }
                 break;
@@ -268,6 +270,7 @@ public class MyInvitationActivity extends BaseActivity {
                         popup.showBottom(botRL);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast("加载失败");
                     }
                 }
                 break;
