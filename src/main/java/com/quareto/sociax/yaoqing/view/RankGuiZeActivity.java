@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -65,7 +66,8 @@ public class RankGuiZeActivity extends BaseActivity {
         }
         if (type == 2) {
             // The request runs off the main thread. On ApiException obj stays null, and the
-            // handler's toString() then throws inside its try, leaving the page blank.
+            // handler's toString() then throws inside its try, leaving the page blank and showing
+            // an error message.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -144,6 +146,7 @@ public class RankGuiZeActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(RankGuiZeActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
