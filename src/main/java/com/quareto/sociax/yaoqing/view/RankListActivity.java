@@ -65,6 +65,7 @@ public class RankListActivity extends BaseActivity {
     private Quareto app;
 
     private int type;//0成交排行 1邀请赏金排行
+    private int rankRequestSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -197,20 +198,22 @@ public class RankListActivity extends BaseActivity {
         rank_rcv.setNestedScrollingEnabled(false);//在外层滚动视图中禁用嵌套滚动
     }
     private void getInviteRank(){
-        // The dialog is shown on every reload. TaskHandler dismisses it for any message, whether
-        // the request worked or not.
+        // The dialog is shown on every reload. TaskHandler dismisses it when the reply to the
+        // latest request arrives, whether the request worked or not.
         if (ObjectUtils.isNotEmpty(smallDialog)){
             smallDialog.show();
         }
+        final int seq = ++rankRequestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 101;
+                msg.arg1 = seq;
                 String ss = null;
                 try {
                     // On ApiException ss stays null and is still sent, so the handler always gets
-                    // a 101 and always dismisses the dialog.
+                    // a 101 for this request.
                     ss = new Api.Auction().getInviteRankList(type);
                 } catch (ApiException e) {
                     e.printStackTrace();
@@ -226,6 +229,9 @@ public class RankListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 101 && msg.arg1 != rankRequestSeq) {
+                return;
+            }
             if (ObjectUtils.isNotEmpty(smallDialog)){
                 smallDialog.dismiss();
             }
@@ -264,40 +270,57 @@ public class RankListActivity extends BaseActivity {
             aa.setRank((i+1));
             dataList2.add(aa);
         }
-        // With fewer than three entries this throws. handleMessage catches it, so nothing below is
-        // rendered.
+        // With fewer than three entries the missing places are left empty.
         YqYlDto.RankBean first = dataList.get(0);
-        YqYlDto.RankBean second = dataList.get(1);
-        YqYlDto.RankBean third = dataList.get(2);
+        YqYlDto.RankBean second = dataList.size() > 1 ? dataList.get(1) : null;
+        YqYlDto.RankBean third = dataList.size() > 2 ? dataList.get(2) : null;
         // The views ending in 2 hold first place and those ending in 1 hold second; third place
         // goes to the views ending in 3. The click bindings below use the same pairing.
         Picasso.with(this).load(first.getAvatar()).into(one_iv2);
-        Picasso.with(this).load(second.getAvatar()).into(one_iv);
-        Picasso.with(this).load(third.getAvatar()).into(one_iv3);
-        name_tv1.setText(second.getUname());
+        if (second != null) {
+            Picasso.with(this).load(second.getAvatar()).into(one_iv);
+        } else {
+            one_iv.setImageDrawable(null);
+        }
+        if (third != null) {
+            Picasso.with(this).load(third.getAvatar()).into(one_iv3);
+        } else {
+            one_iv3.setImageDrawable(null);
+        }
+        name_tv1.setText(second != null ? second.getUname() : "");
         name_tv2.setText(first.getUname());
-        name_tv3.setText(third.getUname());
+        name_tv3.setText(third != null ? third.getUname() : "");
         // The invite ranking (type 1) shows the raw total. The deal ranking drops any fraction and
         // adds the 幅 suffix, so a total of 12 shows as "12幅".
         if (type == 1){
-            money_tv1.setText(second.getTotal()+"");
+            money_tv1.setText(second != null ? second.getTotal()+"" : "");
             money_tv2.setText(first.getTotal()+"");
-            money_tv3.setText(third.getTotal()+"");
+            money_tv3.setText(third != null ? third.getTotal()+"" : "");
         }else{
-            money_tv1.setText((int)second.getTotal()+"幅");
+            money_tv1.setText(second != null ? (int)second.getTotal()+"幅" : "");
             money_tv2.setText((int)first.getTotal()+"幅");
-            money_tv3.setText((int)third.getTotal()+"幅");
+            money_tv3.setText(third != null ? (int)third.getTotal()+"幅" : "");
         }
-        toUserActivity(one_iv,second.getUid());
-        toChengjiao(money_tv1,second);
+        if (second != null) {
+            toUserActivity(one_iv,second.getUid());
+            toChengjiao(money_tv1,second);
+        } else {
+            one_iv.setOnClickListener(null);
+            money_tv1.setOnClickListener(null);
+        }
         toUserActivity(one_iv2,first.getUid());
         toChengjiao(money_tv2,first);
-        toUserActivity(one_iv3,third.getUid());
-        toChengjiao(money_tv3,third);
+        if (third != null) {
+            toUserActivity(one_iv3,third.getUid());
+            toChengjiao(money_tv3,third);
+        } else {
+            one_iv3.setOnClickListener(null);
+            money_tv3.setOnClickListener(null);
+        }
 
         // Removes the three top entries so the list starts at rank 4. With exactly three entries
         // the adapter gets an empty list.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3 && !dataList2.isEmpty(); i++) {
             dataList2.remove(0);
         }
         // Each load sets a new adapter and layout manager, replacing the previous list.
