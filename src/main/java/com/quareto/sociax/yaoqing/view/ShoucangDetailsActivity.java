@@ -232,9 +232,9 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
                             } else {
                                 tv_shop_kind.setText("种类" + "       ");
                             }
-                            // Only the first picture fills the header image. A non-null but empty
-                            // list throws here, and the exception lands in the catch below.
-                            if (status1.getPics() != null) {
+                            // Only the first picture fills the header image. A missing or empty
+                            // list shows the placeholder instead.
+                            if (status1.getPics() != null && !status1.getPics().isEmpty()) {
                                 Picasso.with(ShoucangDetailsActivity.this)
                                         .load(status1.getPics().get(0).getBigpic())
                                         .placeholder(R.drawable.image_shop_details)
@@ -781,7 +781,7 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
         // The first picture is fetched as a 120 by 120 image in bytes and used as the cover. An
         // empty result or a failed load falls back to the bundled thumbnail.
         Glide.with(this)
-                .load(status1.getPics().get(0).getBigpic())
+                .load(ObjectUtils.isNotEmpty(status1.getPics()) ? status1.getPics().get(0).getBigpic() : null)
                 .asBitmap()
                 .toBytes()
                 .into(new SimpleTarget<byte[]>(120,120) {
@@ -878,6 +878,8 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
                     GsonBuilder gsonb = new GsonBuilder();
                     Gson gson = gsonb.serializeNulls().create();
                     ModeShopDetail status = gson.fromJson(medalJson, ModeShopDetail.class);
+                    if (status == null || status.getSpec() == null)
+                        return;
 
                     int goods_id = status.getGoods_id();
                     String goods_title = status.getTitle();
@@ -975,6 +977,7 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
             @Override
             public void onClick(View v) {
                 app = (Quareto) getApplicationContext();
+                if (status1 == null) return;
                 ModelUser user = new ModelUser();
                 // status1 is read here before the login check, so the detail must have loaded
                 // before this tap.
@@ -988,6 +991,7 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
                     if (isCanSendMessage.equals("YES")) {
                         smallDialog.show();
                         TSChatManager.createSingleChat(user.getUid(), user.getUserName(), user.getFace(), user.getRemark());
+                        smallDialog.dismiss();
                     } else if (isCanSendMessage.equals("NO")) {
                         Toast.makeText(ShoucangDetailsActivity.this, "您没有权限给TA发私信", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1005,6 +1009,7 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
         image_shop_details.setOnClickListener(new View.OnClickListener() {//进入大图
             @Override
             public void onClick(View v) {
+                if (status1 == null || ObjectUtils.isEmpty(status1.getPics())) return;
                 Intent intent = new Intent(ShoucangDetailsActivity.this, ActivityViewPager.class);
                 intent.putExtra("index", "0");
                 List<ModelPhoto> list = new ArrayList<ModelPhoto>();
@@ -1029,7 +1034,7 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
         tv_scene.setOnClickListener(new View.OnClickListener() {//场景设计
             @Override
             public void onClick(View v) {
-                if (status1 != null) {
+                if (status1 != null && ObjectUtils.isNotEmpty(status1.getPics())) {
                     Intent intent = new Intent();
                     intent.putExtra("tu", status1.getPics().get(0).getBigpic());
                     intent.putExtra("x", status1.getPics().get(0).getBigpic_width());
@@ -1154,6 +1159,8 @@ public class ShoucangDetailsActivity extends QuaretoAbscractActivity implements 
         Gson gson = gsonb.serializeNulls().create();
         ModeShopDetail status = gson.fromJson(medalJson, ModeShopDetail.class);
 
+        if (status == null || ObjectUtils.isEmpty(status.getPics()) || status.getSpec() == null)
+            return;
         List<Map<String, String>> Order_list = null;
         Order_list = new ArrayList<Map<String, String>>();
         Map<String, String> map = new HashMap<String, String>();
