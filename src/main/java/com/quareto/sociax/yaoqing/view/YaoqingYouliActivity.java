@@ -52,6 +52,7 @@ public class YaoqingYouliActivity extends BaseActivity {
     private AlphaAnimation mHideAnimation;
     private AlphaAnimation mShowAnimation;
     private TaskHandler mHandler = new TaskHandler();
+    private boolean destroyed;
     private CountDownTimer timer;
     private RoundImageView ronund_iv;
     private RoundImageView one_iv;
@@ -276,10 +277,12 @@ public class YaoqingYouliActivity extends BaseActivity {
 
     /**
      * The first record is shown at once and marked selected, so case 1 of the handler continues
-     * with the second. An empty list throws here, which skips renderRank and never starts the
-     * carousel.
+     * with the second. An empty list shows nothing here and never starts the carousel.
      */
     private void renderRecord(List<YqYlDto.RecordBean> record) {
+        if (ObjectUtils.isEmpty(record)) {
+            return;
+        }
         YqYlDto.RecordBean recordBean = record.get(0);
         String amount = recordBean.getAmount();
         String uname = recordBean.getUname();
@@ -290,13 +293,16 @@ public class YaoqingYouliActivity extends BaseActivity {
 
         // Timing: a record is shown at 0s, the fade-out runs from 5s to 8s, the next record fades
         // in from 8s to 11s, and it starts fading out at 13s.
-        mHandler.sendEmptyMessageDelayed(0,5000);
+        if (!destroyed) {
+            mHandler.sendEmptyMessageDelayed(0,5000);
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // stop the record carousel once the screen is gone
+        destroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -322,9 +328,9 @@ public class YaoqingYouliActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The dialog is dismissed for every message, including carousel ticks, so it also
-            // closes when a request failed.
-            if (ObjectUtils.isNotEmpty(smallDialog)) {
+            // The dialog is dismissed for every request reply, but not for carousel ticks, so it
+            // also closes when a request failed.
+            if (ObjectUtils.isNotEmpty(smallDialog) && (msg.what == 101 || msg.what == 102)) {
                 smallDialog.dismiss();
             }
             switch (msg.what) {
