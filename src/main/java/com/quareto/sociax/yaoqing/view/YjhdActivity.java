@@ -125,7 +125,7 @@ public class YjhdActivity extends BaseActivity {
     protected void attachBaseContext(Context newBase) {
         Configuration configuration = new Configuration();
         configuration.fontScale = (float) 1;
-        super.attachBaseContext(newBase);
+        super.attachBaseContext(newBase.createConfigurationContext(configuration));
     }
 
     private void initListenner() {
@@ -342,6 +342,9 @@ public class YjhdActivity extends BaseActivity {
      * throw IllegalArgumentException.
      */
     private void onMiniProgram(final YqYlDto yqYlDto) {
+        if (yqYlDto == null) {
+            return;
+        }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com";                      //  低版本微信会显示
         miniProgramObj.miniprogramType = 0;                               //小程序版本，正式版、开发版、体验版
@@ -509,6 +512,7 @@ public class YjhdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -563,9 +567,8 @@ public class YjhdActivity extends BaseActivity {
                     mHandler.sendEmptyMessageDelayed(1, 3000);
                     break;
                 case 1:
-                    // The next fade-out is scheduled before searching, so the cycle keeps running
-                    // even when no unshown record remains.
-                    mHandler.sendEmptyMessageDelayed(0, 5000);
+                    // The next fade-out is scheduled only when an unshown record is found, so the
+                    // cycle ends once every record has been shown.
                     for (YqYlDto.RecordBean recordBean : record) {
                         // Each record is shown once; marking it selected moves the ticker forward.
                         if (!recordBean.isSelect()) {
@@ -576,6 +579,7 @@ public class YjhdActivity extends BaseActivity {
                             record_tv.setText(recordBean.getTitle());
                             Picasso.with(YjhdActivity.this).load(avatar).into(ronund_iv);
                             setShowAnimation(top_rl, 3000);
+                            mHandler.sendEmptyMessageDelayed(0, 5000);
                             break;
                         }
                     }
