@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import cn.zhenji.R;
 
@@ -122,6 +123,7 @@ public class YjhdGuizeActivity extends BaseActivity {
                         webView.loadDataWithBaseURL(Api.getHost(), html, "text/html", "utf-8",null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(YjhdGuizeActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
