@@ -45,6 +45,7 @@ public class YjhdJiluActivity extends BaseActivity {
     private PullToRefreshScrollView pull_scrollview;
     int page = 1;
     int type = 1;
+    private int listGeneration;
     /**
      * Created during construction on the main thread, so messages from the worker threads are
      * handled on the main looper.
@@ -83,6 +84,7 @@ public class YjhdJiluActivity extends BaseActivity {
                 // so the title counts are refreshed too.
                 page=1;
                 list.clear();
+                listGeneration++;
                 getInviterLog(type);
             }
              @Override
@@ -108,6 +110,7 @@ public class YjhdJiluActivity extends BaseActivity {
                 list.clear();
                 page=1;
                 type=1;
+                listGeneration++;
                 tabSelect();
             }
         });
@@ -117,6 +120,7 @@ public class YjhdJiluActivity extends BaseActivity {
                 list.clear();
                 page=1;
                 type=2;
+                listGeneration++;
                 tabSelect();
             }
         });
@@ -154,11 +158,13 @@ public class YjhdJiluActivity extends BaseActivity {
         if(!ObjectUtils.isEmpty(smallDialog)){
             smallDialog.show();
         }
+        final int generation = listGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 101;
+                msg.arg1 = generation;
                 String str = null;
                 try {
                     // Only the page number goes into the request, and it is read from the field at
@@ -251,12 +257,15 @@ public class YjhdJiluActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 101:
+                    if (msg.arg1 != listGeneration) {
+                        break;
+                    }
+                    // Runs before the empty-list return, so the pull indicator also stops when
+                    // a page has no items.
+                    pull_scrollview.onRefreshComplete();
                     try {
                         InvitationDto invitationDto = JSON.parseObject(msg.obj.toString(), InvitationDto.class);
                         List<InvitationDto.IncomeBean> income = invitationDto.getIncome();
-                        // Runs before the empty-list return, so the pull indicator also stops when
-                        // a page has no items.
-                        pull_scrollview.onRefreshComplete();
                         if(!ObjectUtils.isEmpty(income)){
                             renderIncome(income);
                         }
