@@ -193,25 +193,29 @@ public class YjhdRanklistActivity extends BaseActivity {
             rank.setRank(i+1);
             listrank.add(rank);
         }
-        YqYlDto.RankBean b1 = rankBeans.get(0);
-        YqYlDto.RankBean b2 = rankBeans.get(1);
-        YqYlDto.RankBean b3 = rankBeans.get(2);
-
         // The first-placed entry fills the middle slot (one_iv2, name_tv2, money_tv2) and the
         // second fills slot one, giving a podium layout.
-        Picasso.with(this).load(b1.getAvatar()).into(one_iv2);
-        Picasso.with(this).load(b2.getAvatar()).into(one_iv);
-        Picasso.with(this).load(b3.getAvatar()).into(one_iv3);
-
-        name_tv1.setText(b2.getUname());
-        name_tv2.setText(b1.getUname());
-        name_tv3.setText(b3.getUname());
-        money_tv1.setText(getDoubleString(b2.getTotal()));
-        money_tv2.setText(getDoubleString(b1.getTotal()));
-        money_tv3.setText(getDoubleString(b3.getTotal()));
+        if (rankBeans.size() > 0) {
+            YqYlDto.RankBean b1 = rankBeans.get(0);
+            Picasso.with(this).load(b1.getAvatar()).into(one_iv2);
+            name_tv2.setText(b1.getUname());
+            money_tv2.setText(getDoubleString(b1.getTotal()));
+        }
+        if (rankBeans.size() > 1) {
+            YqYlDto.RankBean b2 = rankBeans.get(1);
+            Picasso.with(this).load(b2.getAvatar()).into(one_iv);
+            name_tv1.setText(b2.getUname());
+            money_tv1.setText(getDoubleString(b2.getTotal()));
+        }
+        if (rankBeans.size() > 2) {
+            YqYlDto.RankBean b3 = rankBeans.get(2);
+            Picasso.with(this).load(b3.getAvatar()).into(one_iv3);
+            name_tv3.setText(b3.getUname());
+            money_tv3.setText(getDoubleString(b3.getTotal()));
+        }
 
         // Drops the podium entries from the copy only; rankBeans itself keeps all of them.
-        for (int j = 0; j < 3; j++) {
+        for (int j = 0; j < 3 && !listrank.isEmpty(); j++) {
             listrank.remove(0);
         }
         myAdapter = new YaoqingRankAdapter(this, listrank);
