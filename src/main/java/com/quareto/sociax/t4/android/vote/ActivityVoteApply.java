@@ -281,6 +281,7 @@ public class ActivityVoteApply extends QuaretoAbscractActivity {
                             intent.putStringArrayListExtra("default_list", arrayList);
                             startActivityForResult(intent, 156);
                         } else if (position == 1) {//从相机获取头像
+                            add_url = false;
                             selectPicFromCamera();
                         } else {
                             builder.dimss();
@@ -512,6 +513,7 @@ public class ActivityVoteApply extends QuaretoAbscractActivity {
                     // cropped first and reaches the upload through the 157 result.
                     if (cameraFile != null && cameraFile.exists()) {
                         String imgpath = cameraFile.getAbsolutePath();
+                        selectPath = imgpath;
                         changeListener.setImagePath(imgpath);
                         changeListener.startPhotoZoom(Uri.fromFile(new File(imgpath)), 0, 0);
                     }
