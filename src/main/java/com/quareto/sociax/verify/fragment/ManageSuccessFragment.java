@@ -52,10 +52,11 @@ public class ManageSuccessFragment extends BaseFragment {
     private SmallDialog smallDialog;
     private int page = 1;
     /**
-     * Because this field is static, the last value passed to getInstance(int) is the type every
-     * instance sends with its list request.
+     * type holds the value last passed to getInstance(int). Each instance copies it into listType
+     * when created, and its list request uses that copy.
      */
     private static int type;
+    private int listType = type;
 
     private int tid;
     private int cid;
@@ -80,8 +81,7 @@ public class ManageSuccessFragment extends BaseFragment {
     }
 
     /**
-     * The type is set before either branch, so it also applies when the existing instance is
-     * returned.
+     * The type is set before either branch; a new instance copies it into listType.
      */
     public static ManageSuccessFragment getInstance(int type) {
         ManageSuccessFragment.type = type;
@@ -124,14 +124,16 @@ public class ManageSuccessFragment extends BaseFragment {
                 // The list is rebuilt anyway once the page-1 result arrives in case 819.
                 page = 1;
                 // 下拉刷新
-                manageListDtos = new ArrayList<>();
+                manageListDtos.clear();
+                if (auctionListAdapter != null)
+                    auctionListAdapter.notifyDataSetChanged();
                 getAllMedals();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is raised before the request is made. If that page comes back empty, page
-                // stays raised.
+                // page is raised before the request is made. If that page comes back empty or
+                // fails, case 819 lowers it again.
                 page++;
                 // 上拉加载
                 getAllMedals();
@@ -180,8 +182,8 @@ public class ManageSuccessFragment extends BaseFragment {
                             if (jsonObject.getInt("status") == 0) {
                                 String msgs = jsonObject.getString("msg");
                                 ToastUtils.showLongToast("成功");
-                                // This reload keeps the current page value instead of resetting it
-                                // to 1.
+                                // This reload starts again from page 1.
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
@@ -203,14 +205,24 @@ public class ManageSuccessFragment extends BaseFragment {
                     break;
                 case 819://查询
                     // A null or empty body shows "no more" and keeps the current list. A parsed
-                    // but empty list changes nothing and shows no toast.
+                    // but empty page 1 empties the list. A later page that fails or is empty
+                    // lowers page again. msg.arg1 holds the page that was requested.
+                    if (msg.arg1 > page) {
+                        pull_refresh_list.onRefreshComplete();
+                        break;
+                    }
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
-                        List<ManageListDto> list = JSON.parseArray(msg.obj.toString(), ManageListDto.class);
+                        List<ManageListDto> list = null;
+                        try {
+                            list = JSON.parseArray(msg.obj.toString(), ManageListDto.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (ObjectUtils.isNotEmpty(list)) {
                             // Page 1 replaces the list and builds a new adapter. Later pages
                             // append and notify, which assumes page 1 already created
                             // auctionListAdapter.
-                            if (page == 1) {
+                            if (msg.arg1 == 1) {
                                 manageListDtos = new ArrayList<>();
                                 manageListDtos.addAll(list);
                                 setAdater(manageListDtos);
@@ -218,8 +230,14 @@ public class ManageSuccessFragment extends BaseFragment {
                                 manageListDtos.addAll(list);
                                 auctionListAdapter.notifyDataSetChanged();
                             }
+                        } else if (list != null && msg.arg1 == 1) {
+                            manageListDtos = new ArrayList<>();
+                            setAdater(manageListDtos);
+                        } else if (msg.arg1 > 1 && msg.arg1 == page) {
+                            page--;
                         }
                     } else {
+                        if (msg.arg1 > 1 && msg.arg1 == page) page--;
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
                     // The refresh animation is ended for every 819 result, whether it had data or
@@ -489,7 +507,7 @@ public class ManageSuccessFragment extends BaseFragment {
      */
     public void callPhone(String phoneNum) {
         // ACTION_CALL places the call without the dialer's confirmation step. It needs the
-        // CALL_PHONE permission to be granted at runtime.
+        // CALL_PHONE permission to be granted at runtime; without it the dialer opens instead.
         Intent intent = new Intent(Intent.ACTION_CALL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
@@ -577,16 +595,17 @@ public class ManageSuccessFragment extends BaseFragment {
     public void getAllMedals() {
         if (ObjectUtils.isNotEmpty(smallDialog))
             smallDialog.show();
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 Message message = new Message();
                 message.what = 819;
+                message.arg1 = requestPage;
                 try {
-                    // page and the static type are read when the worker thread runs, not when this
-                    // method is called.
-                    message.obj = new Api.Auction().getAuctionListByType("contribSuccess", page, type);
+                    // The page is taken when this method is called.
+                    message.obj = new Api.Auction().getAuctionListByType("contribSuccess", requestPage, listType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
