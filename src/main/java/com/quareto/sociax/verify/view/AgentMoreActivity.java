@@ -154,10 +154,10 @@ public class AgentMoreActivity extends BaseActivity {
         }
         final List<AgentPostJson> jsonList = new ArrayList<>();
         for (ViewBody viewBody : viewBodies) {
-            // Stops at the first row without a picture. Rows after it are not sent, so only the
-            // leading uploaded rows, normally all but the trailing empty one, reach the request.
+            // Skips rows without a picture, so every uploaded row reaches the request wherever it
+            // sits in the list.
             if (viewBody.getPic() == 0) {
-                break;
+                continue;
             }
             AgentPostJson postJson = new AgentPostJson();
             postJson.setAgent_id(viewBody.getAgent_id());
@@ -462,18 +462,22 @@ public class AgentMoreActivity extends BaseActivity {
                                     "picheight");
                             attach_id = json.getJSONObject("data").getString(
                                     "attach_id");
-                            // The new row is appended before tagging. Its ImageView differs from
-                            // nowImage, so only the tapped row gets the attach id.
+                            // Only the tapped row gets the attach id. A new row is appended after
+                            // tagging, and only when the tapped row had no picture before.
                             nowImage.setImageBitmap(bitmap);
-                            addMoreLl(null);
+                            boolean wasEmpty = false;
                             for (ViewBody viewBody : viewBodies) {
                                 ImageView imageView = viewBody.getImageView();
                                 if (nowImage.equals(imageView)) {
                                     // attach_id arrives as a string and must be numeric. A
                                     // non-zero pic is what marks a row as filled for submitData
                                     // and the delete menu.
+                                    wasEmpty = viewBody.getPic() == 0;
                                     viewBody.setPic(Integer.parseInt(attach_id));
                                 }
+                            }
+                            if (wasEmpty) {
+                                addMoreLl(null);
                             }
                         }
                     } catch (JSONException e) {
@@ -481,6 +485,9 @@ public class AgentMoreActivity extends BaseActivity {
                         Toast.makeText(AgentMoreActivity.this,
                                 R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(AgentMoreActivity.this,
+                            R.string.upload_false, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -503,6 +510,9 @@ public class AgentMoreActivity extends BaseActivity {
                         Toast.makeText(AgentMoreActivity.this,
                                 R.string.upload_false, Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(AgentMoreActivity.this,
+                            R.string.upload_false, Toast.LENGTH_LONG).show();
                 }
 
             } else if (msg.what == 1) {
