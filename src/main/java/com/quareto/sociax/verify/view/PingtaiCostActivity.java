@@ -228,11 +228,11 @@ public class PingtaiCostActivity extends BaseActivity {
                     }
                     break;
                 case 324://支付id
-                    // The reply is decoded by the method selected when it arrives, not when getid
-                    // started. Alipay and WeChat succeed on status 0, the wallet on status 100.
+                    // The reply is decoded by the method getid sent, carried in msg.arg1.
+                    // Alipay and WeChat succeed on status 0, the wallet on status 100.
                     if (msg.obj != null) {
                         try {
-                            if (payment == 2) {
+                            if (msg.arg1 == 2) {
                                 ShopOrderSign ddata = new GsonBuilder().serializeNulls().create().fromJson(String.valueOf(msg.obj), ShopOrderSign.class);
                                 if (ddata.getStatus() == 0) {
                                     String data = ddata.getData();
@@ -240,14 +240,14 @@ public class PingtaiCostActivity extends BaseActivity {
                                 } else {
                                     Toast.makeText(PingtaiCostActivity.this, ddata.getMsg(), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (payment == 3) {
+                            } else if (msg.arg1 == 3) {
                                 WxGson wx = new GsonBuilder().serializeNulls().create().fromJson(String.valueOf(msg.obj), WxGson.class);
                                 if (wx.getStatus() == 0) {
                                     wxpay(wx);
                                 } else {
                                     Toast.makeText(PingtaiCostActivity.this, wx.getMsg(), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (payment == 4) {
+                            } else if (msg.arg1 == 4) {
                                 try {
                                     JSONObject data = new JSONObject(msg.obj.toString());
                                     int status = data.getInt("status");
@@ -443,20 +443,22 @@ public class PingtaiCostActivity extends BaseActivity {
     }
 
     public void getid() {
+        final int method = payment;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
                 msg.what = 324;
-                // The selected method is read on the worker thread and mapped to the code sent to
+                msg.arg1 = method;
+                // The selected method is read when getid is called and mapped to the code sent to
                 // the server. Payment 1 never reaches here because the button checks it first.
-                if (payment == 3) {
+                if (method == 3) {
                     payment_code = "wxpay";
                     income = "";
-                } else if (payment == 2) {
+                } else if (method == 2) {
                     payment_code = "alipay";
                     income = "";
-                } else if (payment == 4) {
+                } else if (method == 4) {
                     payment_code = "account";
                     income = price + "";
                 }
