@@ -188,9 +188,9 @@ public class UserVerPageActivity extends BaseActivity {
             toastStr = "请填写身份证号";
         } else if (StringUtils.isEmpty(phone)) {
             toastStr ="请填写手机";
-        } else if (StringUtils.isEmpty(frontPath)){
+        } else if (StringUtils.isEmpty(frontPath) || !just){
             toastStr = "请拍摄正面图像";
-        } else if (StringUtils.isEmpty(oppPath)){
+        } else if (StringUtils.isEmpty(oppPath) || !anti){
             toastStr = "请拍摄背面图像";
         }else {
             // The handler dismisses this dialog after any reply, including a null one.
@@ -263,6 +263,9 @@ public class UserVerPageActivity extends BaseActivity {
                         Toast.makeText(UserVerPageActivity.this, R.string.upload_false,
                                 Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(UserVerPageActivity.this, R.string.upload_false,
+                            Toast.LENGTH_LONG).show();
                 }
             }
             if (msg.what == CERTIFICATIONSUBMIT){
@@ -270,11 +273,14 @@ public class UserVerPageActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         SubmitResponse submitResponse = gson.fromJson(msg.obj.toString(),SubmitResponse.class);
-                        // The success toast shows for any parsed reply. Only status 0 moves on to
-                        // the result screen.
+                        // Only status 0 shows the success toast and moves on to the result
+                        // screen.
                         if (ObjectUtils.isNotEmpty(submitResponse)){
-                            ToastUtils.showShort("上传成功");
-                            if (submitResponse.getStatus()==0){
+                            if (submitResponse.getStatus()!=0){
+                                Toast.makeText(UserVerPageActivity.this,R.string.upload_false,
+                                        Toast.LENGTH_LONG).show();
+                            } else {
+                                ToastUtils.showShort("上传成功");
                                 // artist and agent are forwarded so the next screen can label both
                                 // statuses; both default to 0 here.
                                 Intent intent = new Intent(UserVerPageActivity.this,VerfySuccessActivity.class);
@@ -326,7 +332,7 @@ public class UserVerPageActivity extends BaseActivity {
 
     /**
      * Uploads the current bitmap together with the file at selectPath. If an ApiException is
-     * thrown, msg.obj stays null, and the handler only closes the dialog.
+     * thrown, msg.obj stays null, and the handler shows the upload_false toast and closes the dialog.
      */
     private void loadFaceThread(){
         smallDialog.show();
@@ -426,10 +432,10 @@ public class UserVerPageActivity extends BaseActivity {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         intent.putExtra("orientation", 0);
                         intent.putExtra("return-data", true);
+                        startActivityForResult(intent, 155);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(intent, 155);
                 }else{
                     builder.dimss();
                 }
