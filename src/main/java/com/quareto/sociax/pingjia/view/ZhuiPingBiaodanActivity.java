@@ -284,18 +284,18 @@ public class ZhuiPingBiaodanActivity extends BaseActivity {
                     case 1:
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // The camera does not return the file path, so it is kept in the path
-                        // field for request code 155. If saveFilePaht throws, the camera still
-                        // starts without EXTRA_OUTPUT.
+                        // field for request code 155. If saveFilePaht throws, the camera does not
+                        // start.
                         String imgPath = System.currentTimeMillis() + ".jpg";
                         try {
                             path = ImageUtil.saveFilePaht(imgPath);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);
+                            startActivityForResult(intent, 155);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        startActivityForResult(intent, 155);
                         break;
                     case 2:
                     default:

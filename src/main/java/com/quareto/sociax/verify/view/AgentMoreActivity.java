@@ -337,12 +337,10 @@ public class AgentMoreActivity extends BaseActivity {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);
+                            startActivityForResult(intent, 155);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        // Launched even when saveFilePaht threw, in which case no EXTRA_OUTPUT is
-                        // attached.
-                        startActivityForResult(intent, 155);
                     } else {
                         //取消
                         builder.dimss();
@@ -372,11 +370,10 @@ public class AgentMoreActivity extends BaseActivity {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);
+                            startActivityForResult(intent, 155);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-
-                        startActivityForResult(intent, 155);
                     } else if (position == 2) {
                         // Removes every row whose ImageView is the tapped one, then drops its body
                         // from the list. The list is not changed while being iterated.

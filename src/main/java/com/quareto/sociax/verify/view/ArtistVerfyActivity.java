@@ -832,10 +832,10 @@ public class ArtistVerfyActivity extends BaseActivity {
                                     uri);
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);
+                            startActivityForResult(intent, 110);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        startActivityForResult(intent, 110);
                         break;
                     case 2:
                     default:
@@ -896,10 +896,10 @@ public class ArtistVerfyActivity extends BaseActivity {
                                     uri);
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);
+                            startActivityForResult(intent, 155);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        startActivityForResult(intent, 155);
                         break;
                     case 2:
                     default:

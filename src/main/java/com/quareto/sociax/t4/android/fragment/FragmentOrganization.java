@@ -312,12 +312,10 @@ public class FragmentOrganization extends Fragment {
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                                     intent.putExtra("orientation", 0);
                                     intent.putExtra("return-data", true);
+                                    startActivityForResult(intent, 155);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                // This still starts when saveFilePaht throws, but then no
-                                // EXTRA_OUTPUT is set.
-                                startActivityForResult(intent, 155);
                                 break;
                             default:
                                 builder.dimss();

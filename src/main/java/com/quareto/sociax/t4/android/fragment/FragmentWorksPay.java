@@ -431,8 +431,7 @@ public class FragmentWorksPay extends FragmentSociax implements OnClickListener 
                         Intent intent = new Intent(
                                 MediaStore.ACTION_IMAGE_CAPTURE);
                         // The photo is saved under a millisecond timestamp name so each shot gets
-                        // its own file. If the path cannot be created, the capture still starts,
-                        // just without EXTRA_OUTPUT.
+                        // its own file. If the path cannot be created, no capture starts.
                         String paths = System.currentTimeMillis() + ".jpg";
                         try {
                             path = ImageUtil.saveFilePaht(paths);
@@ -441,11 +440,11 @@ public class FragmentWorksPay extends FragmentSociax implements OnClickListener 
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, photouri);
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);
+                            startActivityForResult(intent, 155);
                         } catch (FileNotFoundException e) {
                             Log.d("headImageChangeListener", "wztest err"
                                     + e.toString());
                         }
-                        startActivityForResult(intent, 155);
                     }else {
                         Toast.makeText(getContext(), "没有相机权限", Toast.LENGTH_LONG).show();
                     }

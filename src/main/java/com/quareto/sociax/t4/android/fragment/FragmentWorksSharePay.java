@@ -1151,11 +1151,11 @@ public class FragmentWorksSharePay extends FragmentSociax implements OnClickList
                         intentFormCamera.putExtra("orientation", 0);
                         //设置返回数据
                         intentFormCamera.putExtra("return-data", true);
+                        //跳转界面传递数值,获取相机数据
+                        startActivityForResult(intentFormCamera, 155);
                     } catch (FileNotFoundException e) {
                         Log.d("headImageChangeListener", "wztest err" + e.toString());
                     }
-                    //跳转界面传递数值,获取相机数据
-                    startActivityForResult(intentFormCamera, 155);
                     // A camera shot makes the post an image post.
                     type = 26;
                 } else {

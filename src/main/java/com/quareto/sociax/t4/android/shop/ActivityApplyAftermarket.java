@@ -419,10 +419,10 @@ public class ActivityApplyAftermarket extends QuaretoAbscractActivity {
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                             intent.putExtra("orientation", 0);
                             intent.putExtra("return-data", true);// 返回bitmap对象
+                            startActivityForResult(intent, 155);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        startActivityForResult(intent, 155);
 
                         break;
 

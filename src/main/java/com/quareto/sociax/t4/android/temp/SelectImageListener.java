@@ -119,12 +119,10 @@ public class SelectImageListener implements DialogInterface.OnClickListener {
                 intent.putExtra("orientation", 0);
                 intent.putExtra("return-data", true);
                 photouri = imageUri;
+                activity.startActivityForResult(intent, 155);
             } catch (FileNotFoundException e) {
                 Log.d("headImageChangeListener", "wztest err" + e.toString());
             }
-            // This runs even when the try block fails. The intent then carries no EXTRA_OUTPUT,
-            // and imagePath and photouri keep their earlier values.
-            activity.startActivityForResult(intent, 155);
         }
     }
 
