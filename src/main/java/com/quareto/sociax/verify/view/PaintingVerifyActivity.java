@@ -331,15 +331,14 @@ public class PaintingVerifyActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Upload response. Status 0 shows a toast and closes the screen. Any other status
+            // Upload response. Status 0 reports a failed upload. Any other status
             // reads picurl, picwidth, picheight and attach_id from data, and a missing key lands
             // in the JSONException branch.
             if (msg.arg1 == UPLOAD_FACE && msg.obj != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(msg.obj.toString());
                     if (jsonObject.getInt("status") == 0) {
-                        Toast.makeText(PaintingVerifyActivity.this, "提交成功", Toast.LENGTH_LONG).show();
-                        finish();
+                        Toast.makeText(PaintingVerifyActivity.this, R.string.upload_false, Toast.LENGTH_LONG).show();
                     } else {
                         faceUrl = jsonObject.getJSONObject("data").getString("picurl");
                         faceWidth = jsonObject.getJSONObject("data").getString("picwidth");
