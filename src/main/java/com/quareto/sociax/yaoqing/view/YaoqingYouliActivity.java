@@ -225,24 +225,28 @@ public class YaoqingYouliActivity extends BaseActivity {
 
 
     /**
-     * The list needs at least three entries; a shorter one throws IndexOutOfBoundsException, which
-     * the 101 case catches. First place fills the *2 views, second place the *1 views, and third
-     * place the *3 views.
+     * With fewer than three entries the missing places are left as they are. First place fills
+     * the *2 views, second place the *1 views, and third place the *3 views.
      */
     private void renderRank(List<YqYlDto.RankBean> rank) {
-
-        YqYlDto.RankBean rank0 = rank.get(0);
-        YqYlDto.RankBean rank1 = rank.get(1);
-        YqYlDto.RankBean rank2 = rank.get(2);
-        Picasso.with(this).load(rank0.getAvatar()).into(one_iv2);
-        Picasso.with(this).load(rank1.getAvatar()).into(one_iv);
-        Picasso.with(this).load(rank2.getAvatar()).into(one_iv3);
-        name_tv1.setText(rank1.getUname());
-        name_tv2.setText(rank0.getUname());
-        name_tv3.setText(rank2.getUname());
-        money_tv1.setText(rank1.getTotal() + "");
-        money_tv2.setText(rank0.getTotal() + "");
-        money_tv3.setText(rank2.getTotal() + "");
+        if (rank.size() > 0) {
+            YqYlDto.RankBean rank0 = rank.get(0);
+            Picasso.with(this).load(rank0.getAvatar()).into(one_iv2);
+            name_tv2.setText(rank0.getUname());
+            money_tv2.setText(rank0.getTotal() + "");
+        }
+        if (rank.size() > 1) {
+            YqYlDto.RankBean rank1 = rank.get(1);
+            Picasso.with(this).load(rank1.getAvatar()).into(one_iv);
+            name_tv1.setText(rank1.getUname());
+            money_tv1.setText(rank1.getTotal() + "");
+        }
+        if (rank.size() > 2) {
+            YqYlDto.RankBean rank2 = rank.get(2);
+            Picasso.with(this).load(rank2.getAvatar()).into(one_iv3);
+            name_tv3.setText(rank2.getUname());
+            money_tv3.setText(rank2.getTotal() + "");
+        }
     }
 
     /**

@@ -406,31 +406,29 @@ public class YjhdActivity extends BaseActivity {
     }
 
     /**
-     * Needs at least three entries; fewer throws IndexOutOfBoundsException, which the 101 handler
-     * catches, skipping the menu list too.
+     * With fewer than three entries the missing places are left as they are.
      */
     private void renderRank(List<YqYlDto.RankBean> rank) {
-        YqYlDto.RankBean oneBean = rank.get(0);
-        YqYlDto.RankBean twoBean = rank.get(1);
-        YqYlDto.RankBean threeeBean = rank.get(2);
-
         // Index 0 goes to the *_iv2/_tv2 views and index 1 to one_iv/_tv1, so the first-ranked
         // entry is shown in the second slot and the second-ranked in the first.
-        Picasso.with(this).load(oneBean.getAvatar()).into(one_iv2);
-        Picasso.with(this).load(twoBean.getAvatar()).into(one_iv);
-        Picasso.with(this).load(threeeBean.getAvatar()).into(one_iv3);
-
-        name_tv1.setText(twoBean.getUname());
-        name_tv2.setText(oneBean.getUname());
-        name_tv3.setText(threeeBean.getUname());
-
-        double one = getRankOne(oneBean);
-        double two = getRankOne(twoBean);
-        double three = getRankOne(threeeBean);
-
-        money_tv1.setText(getDoubleString(two) + "元");
-        money_tv2.setText(getDoubleString(one) + "元");
-        money_tv3.setText(getDoubleString(three) + "元");
+        if (rank.size() > 0) {
+            YqYlDto.RankBean oneBean = rank.get(0);
+            Picasso.with(this).load(oneBean.getAvatar()).into(one_iv2);
+            name_tv2.setText(oneBean.getUname());
+            money_tv2.setText(getDoubleString(getRankOne(oneBean)) + "元");
+        }
+        if (rank.size() > 1) {
+            YqYlDto.RankBean twoBean = rank.get(1);
+            Picasso.with(this).load(twoBean.getAvatar()).into(one_iv);
+            name_tv1.setText(twoBean.getUname());
+            money_tv1.setText(getDoubleString(getRankOne(twoBean)) + "元");
+        }
+        if (rank.size() > 2) {
+            YqYlDto.RankBean threeeBean = rank.get(2);
+            Picasso.with(this).load(threeeBean.getAvatar()).into(one_iv3);
+            name_tv3.setText(threeeBean.getUname());
+            money_tv3.setText(getDoubleString(getRankOne(threeeBean)) + "元");
+        }
     }
 
 
@@ -496,9 +494,12 @@ public class YjhdActivity extends BaseActivity {
 
     /**
      * Shows the first record at once and marks it selected so the ticker in case 1 skips it; an
-     * empty list throws here, before the rank and menu are rendered.
+     * empty list shows nothing here and never starts the ticker.
      */
     private void renderRecord(List<YqYlDto.RecordBean> record) {
+        if (ObjectUtils.isEmpty(record)) {
+            return;
+        }
         YqYlDto.RecordBean recordBean = record.get(0);
         String amount = recordBean.getAmount();
         String uname = recordBean.getUname();
