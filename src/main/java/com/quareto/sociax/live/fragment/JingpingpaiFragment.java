@@ -560,6 +560,7 @@ public class JingpingpaiFragment extends BaseFragment {
                 // instead of being appended.
                 max_id = 0;
                 list_weekly_auction.clear();
+                adapterWeeklyAuction.notifyDataSetChanged();
                 pg = 1;
                 getAllMearl(pg, order, str);
             }

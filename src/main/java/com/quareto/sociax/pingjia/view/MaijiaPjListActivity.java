@@ -95,6 +95,7 @@ public class MaijiaPjListActivity extends BaseActivity {
                 // the list instead of being appended.
                 max_id = 0;
                 latestBeanList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 refreshData();
             }
 

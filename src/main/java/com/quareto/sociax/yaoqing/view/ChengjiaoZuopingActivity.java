@@ -86,6 +86,7 @@ public class ChengjiaoZuopingActivity extends BaseActivity {
                 // the first page is not appended twice.
                 pg = 1;
                 newlist.clear();
+                if (auctionListAdapter != null) auctionListAdapter.notifyDataSetChanged();
                 getAllMearl();
             }
 

@@ -84,6 +84,7 @@ public class YjhdJiluActivity extends BaseActivity {
                 // so the title counts are refreshed too.
                 page=1;
                 list.clear();
+                if (myAdapter != null) myAdapter.notifyDataSetChanged();
                 listGeneration++;
                 getInviterLog(type);
             }

@@ -226,6 +226,7 @@ public class ActivityArticleDraft extends QuaretoAbscractActivity implements Vie
                 // Reset the cursor and re-enable loading before fetching page one.
                 max_id = 0;
                 list.clear();
+                adapterArticleEdit.notifyDataSetChanged();
                 load = true;
                 loadWeiba();
                 // Cleared in this same main-thread callback, so it is empty before the handler

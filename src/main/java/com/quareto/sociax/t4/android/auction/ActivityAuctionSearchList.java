@@ -278,6 +278,7 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pg=1;
                 list_auction.clear();
+                adapterWeeklyAuctionSearch.notifyDataSetChanged();
                 getAllMedals();
             }
             @Override

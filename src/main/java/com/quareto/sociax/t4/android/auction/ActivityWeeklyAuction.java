@@ -237,6 +237,7 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                 // Resetting the cursor and clearing rows makes the reply count as a first page.
                 max_id = 0;
                 list_weekly_auction.clear();
+                adapterWeeklyAuction.notifyDataSetChanged();
                 getAllMearl();
             }
 

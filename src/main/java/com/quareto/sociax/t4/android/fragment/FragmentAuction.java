@@ -184,6 +184,7 @@ public class FragmentAuction extends FragmentSociax{
                 // carousel included.
                 max_id = 0;
                 list_data.clear();
+                adapterAuctionHome.notifyDataSetChanged();
                 getAllMedals();
             }
 

@@ -507,6 +507,7 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                 // adds recommendGoods back as page 0.
                 pg = 0;
                 list_goods_user.clear();
+                adapterHomeShop.notifyDataSetChanged();
                 getAllMedals();
             }
 

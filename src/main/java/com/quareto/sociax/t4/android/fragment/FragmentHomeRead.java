@@ -259,6 +259,7 @@ public class FragmentHomeRead extends FragmentSociax {
                 // Clearing and resetting page before the grid reload makes the chained posts
                 // request start from page 1.
                 list.clear();
+                adapterListViewArtUnion.notifyDataSetChanged();
                 page = 1;
                 getAllMedeal();
             }

@@ -106,6 +106,7 @@ public class FragmentMyOrder extends FragmentSociax {
                 // Clear and reset to page 1 before fetching, so the reply replaces the list rather
                 // than being appended.
                 orderlist.clear();
+                adapterorder.notifyDataSetChanged();
                 p = 1;
                 getAllMedals();
             }

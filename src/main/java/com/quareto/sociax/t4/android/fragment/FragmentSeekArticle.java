@@ -93,6 +93,7 @@ public class FragmentSeekArticle extends FragmentSociax {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 list.clear();
+                adapterSeekWork.notifyDataSetChanged();
                 if (((ActivityHomeNew) getActivity()).search) {
                     page = 1;
                     getSearch();

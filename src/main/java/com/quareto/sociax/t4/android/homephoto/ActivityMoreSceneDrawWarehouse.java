@@ -179,6 +179,7 @@ public class ActivityMoreSceneDrawWarehouse extends QuaretoAbscractActivity {
                 // first page.
                 page = 1;
                 list_image.clear();
+                adapter_draw_warehouse.notifyDataSetChanged();
                 list_more.clear();
                 getMultiMountPaid();
             }

@@ -189,6 +189,7 @@ public class ActivityInviteFriends extends QuaretoAbscractActivity implements IU
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
                 list.clear();
+                adapterListInvite.notifyDataSetChanged();
                 page = 1;
                 getAllMealset();
             }

@@ -92,6 +92,7 @@ public class ActivityMyAuctionEdit extends QuaretoAbscractActivity {
                 page = 1;
                 // The list is cleared before reloading so page 1 is not appended after stale rows.
                 userAuction.clear();
+                adapterMyAuctionEdit.notifyDataSetChanged();
                 getAllMedals();
             }
 

@@ -82,6 +82,7 @@ public class FragmentMyUserArticleOnew extends FragmentSociax {
                 // first page.
                 max_id = 0;
                 listArticle.clear();
+                adapterMyArticle.notifyDataSetChanged();
                 load = true;
                 getAllMearl();
 

@@ -219,6 +219,7 @@ public class FragmentMyUserArticleThree extends FragmentSociax {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 list.clear();
+                adapterArticleEdit.notifyDataSetChanged();
                 load = true;
                 booleanList.clear();
                 loadWeiba();

@@ -144,6 +144,7 @@ public class ActivityPaint extends QuaretoAbscractActivity {
                 // new pages are not appended to the old ones.
                 pg = 1;
                 paintListDetailList.clear();
+                adapter_paint_shop.notifyDataSetChanged();
                 getBillboardConfig();
             }
 

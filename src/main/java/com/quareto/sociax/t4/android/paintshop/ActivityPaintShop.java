@@ -550,6 +550,7 @@ public class ActivityPaintShop extends QuaretoAbscractActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pg = 1;
                 paintListDetailList.clear();
+                adapter_paint_shop.notifyDataSetChanged();
                 getWaresList();
             }
 

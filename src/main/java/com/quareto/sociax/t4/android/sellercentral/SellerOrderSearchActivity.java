@@ -332,6 +332,7 @@ public class SellerOrderSearchActivity extends BaseActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 orderlist.clear();
+                adapterorder.notifyDataSetChanged();
                 page = 1;
                 getAllMedals();
             }

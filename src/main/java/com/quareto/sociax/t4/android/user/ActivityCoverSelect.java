@@ -111,6 +111,7 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
                 // replaces the rows instead of appending to them.
                 pg = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pages.clear();
                 getAllMearl();
             }

@@ -141,6 +141,7 @@ public class KaquanActivity extends BaseActivity {
                 if (type == 0) {
                     maxId = 0;
                     newlist.clear();
+                    if (auctionListAdapter != null) auctionListAdapter.notifyDataSetChanged();
                     getAuction();
                 } else {
                     // The goods list is paged by number from 1, and a pull-up moves to the next
@@ -148,6 +149,7 @@ public class KaquanActivity extends BaseActivity {
                     // `maxId`, which the 803 handler sets.
                     maxIdTwo = 1;
                     newlistTwo.clear();
+                    if (auctionListAdapterTwo != null) auctionListAdapterTwo.notifyDataSetChanged();
                     getAllMearl();
                 }
             }
