@@ -81,4 +81,13 @@ public class RankListTest {
         row.findViewById(R.id.gongxian_tv).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void rankingOfTwoShowsBoth() throws Exception {
+        server.write("Auction", "getInviteRankList", "[{\"uid\":1,\"uname\":\"甲\",\"total\":12},{\"uid\":2,\"uname\":\"乙\",\"total\":9}]");
+        RankListActivity screen = Robolectric.setupActivity(RankListActivity.class);
+        server.waitFor(1);
+        assertEquals("甲", ((TextView) screen.findViewById(R.id.name_tv2)).getText().toString());
+        assertEquals("9幅", ((TextView) screen.findViewById(R.id.money_tv1)).getText().toString());
+    }
 }

@@ -75,6 +75,15 @@ public class YjhdTest {
     }
 
     @Test
+    public void newCampaignShowsARankingOfTwo() throws Exception {
+        server.write("Auction", "getHomePageData", "{\"income\":{\"all\":0,\"freeze\":0,\"going\":\"0\"},\"record\":[],"
+                + "\"rank\":[{\"uname\":\"王一\",\"total\":300},{\"uname\":\"李二\",\"total\":12.5}]}");
+        YjhdActivity campaign = openCampaign();
+        assertEquals("王一", ((TextView) campaign.findViewById(R.id.name_tv2)).getText().toString());
+        assertEquals("12.50元", ((TextView) campaign.findViewById(R.id.money_tv1)).getText().toString());
+    }
+
+    @Test
     public void noRewardRecordsSaysNoMore() throws Exception {
         server.write("Auction", "getLogList", "{\"count\":[0,0],\"list\":[]}");
         YjhdActivity campaign = openCampaign();

@@ -3,7 +3,11 @@ package com.quareto.sociax.t4.android.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -77,6 +81,33 @@ public class CoverTest {
         assertEquals("更换封面成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, screen.selet);
         assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_cancel_two).getVisibility());
+    }
+
+    @Test
+    public void picksAPictureFromTheSecondAlbumPage() throws Exception {
+        String pic = server.url() + "/c.png";
+        server.write("Public", "getAlbumPicList", "{\"data\":[{\"attach_url\":\"" + pic + "?1\",\"attach_width\":40,\"attach_height\":30}]}");
+        ActivityCoverSelect album = Robolectric.buildActivity(ActivityCoverSelect.class, new Intent().putExtra("a_id", "5")).setup().get();
+        server.waitFor("getAlbumPicList");
+        server.write("Public", "getAlbumPicList", "{\"data\":[{\"attach_url\":\"" + pic + "?2\",\"attach_width\":80,\"attach_height\":60}]}");
+        View pull = album.findViewById(R.id.pull_refresh_list);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1600);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 500, 0));
+        server.waitFor("getAlbumPicList", 2);
+
+        RecyclerView pictures = (RecyclerView) album.findViewById(R.id.recyler_list);
+        RecyclerView.ViewHolder second = pictures.getAdapter().createViewHolder(pictures, 0);
+        pictures.getAdapter().bindViewHolder(second, 1);
+        second.itemView.findViewById(R.id.image_zhu).performClick();
+        album.findViewById(R.id.title_right_text).performClick();
+        Intent confirm = shadowOf(album).getNextStartedActivity();
+        assertEquals(pic + "?2", confirm.getStringExtra("tu"));
+        assertEquals(80, confirm.getIntExtra("width", 0));
     }
 
     @Test

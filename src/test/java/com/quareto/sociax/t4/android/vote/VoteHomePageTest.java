@@ -3,6 +3,7 @@ package com.quareto.sociax.t4.android.vote;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
@@ -74,6 +76,18 @@ public class VoteHomePageTest {
         assertEquals("71", vote.params.get("count_id"));
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
         assertEquals("票数：13(距离第1名差2票)", ((TextView) data.findViewById(R.id.tv_vote_num)).getText().toString());
+    }
+
+    @Test
+    public void tasksShowEachCount() throws Exception {
+        server.write("Event", "getVoteStatus", "{\"data\":[2,1,0]}");
+        ActivityVoteData data = openContestant();
+        data.findViewById(R.id.tv_renwu).performClick();
+        server.waitFor("getVoteStatus");
+        Dialog tasks = ShadowDialog.getLatestDialog();
+        assertEquals("2/3", ((TextView) tasks.findViewById(R.id.tv1)).getText().toString());
+        assertEquals("1/1", ((TextView) tasks.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("0/1", ((TextView) tasks.findViewById(R.id.tv3)).getText().toString());
     }
 
     @Test
