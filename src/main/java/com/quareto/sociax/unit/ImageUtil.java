@@ -63,20 +63,13 @@ public class ImageUtil {
     public boolean saveUrlImg(String url, String fileName, String dir) {
         try {
             new File(dir).mkdirs();
-            InputStream in = new URL(url).openStream();
-            try {
-                OutputStream out = new FileOutputStream(new File(dir, fileName));
-                try {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
+            try (InputStream in = new URL(url).openStream();
+                 OutputStream out = new FileOutputStream(new File(dir, fileName))) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
                 }
-            } finally {
-                in.close();
             }
             return true;
         } catch (Exception e) {

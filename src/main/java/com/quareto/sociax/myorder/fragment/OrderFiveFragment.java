@@ -27,6 +27,7 @@ import com.quareto.sociax.verify.base.BaseFragment;
 import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -270,11 +271,9 @@ public class OrderFiveFragment extends BaseFragment {
                             Toast toast = null;
                             if (i == 0) {
                                 if (handleType.equals("DEL")) {
-                                    for (int k = 0; k < listAdapter.getReponses().size(); k++) {
-                                        if (listAdapter.getReponses().get(k).getOrder_id() == msg.arg1) {
-                                            listAdapter.getReponses().remove(k);
-                                            break;
-                                        }
+                                    for (Iterator<OrderListDto.ListBean> it = listAdapter.getReponses().iterator(); it.hasNext(); ) {
+                                        if (it.next().getOrder_id() == msg.arg1)
+                                            it.remove();
                                     }
                                     listAdapter.notifyDataSetChanged();
                                 }

@@ -27,6 +27,7 @@ import com.quareto.sociax.verify.base.BaseFragment;
 import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -245,11 +246,9 @@ public class OrderThreeFragment extends BaseFragment {
                                 if (handleType.equals("DEL")) {
                                     // Removes the row whose order id the reply carries from the
                                     // adapter's own list without refetching.
-                                    for (OrderListDto.ListBean bean : list) {
-                                        if (bean.getOrder_id() == msg.arg1) {
-                                            listAdapter.getReponses().remove(bean);
-                                            break;
-                                        }
+                                    for (Iterator<OrderListDto.ListBean> it = listAdapter.getReponses().iterator(); it.hasNext(); ) {
+                                        if (it.next().getOrder_id() == msg.arg1)
+                                            it.remove();
                                     }
                                     listAdapter.notifyDataSetChanged();
                                 }

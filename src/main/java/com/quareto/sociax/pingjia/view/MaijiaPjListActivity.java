@@ -332,11 +332,10 @@ public class MaijiaPjListActivity extends BaseActivity {
                             // Pages accumulate in the adapter's list; only a pull-down or a tag
                             // change clears it first.
                             latestBeanList.addAll(list);
-                            adapter.notifyDataSetChanged();
                         } else {
-                            adapter.notifyDataSetChanged();
                             ToastUtils.showShort("\u6ca1\u6709\u66f4\u591a\u4e86");
                         }
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -238,7 +238,8 @@ public class PopupWindowShareImg implements View.OnClickListener {
 
         // The stock value and the sizing below are read only when zcPosterDto and its poster
         // are present.
-        if (ObjectUtils.isNotEmpty(zcPosterDto) && ObjectUtils.isNotEmpty(zcPosterDto.getPoster())) {
+        boolean hasPoster = ObjectUtils.isNotEmpty(zcPosterDto) && ObjectUtils.isNotEmpty(zcPosterDto.getPoster());
+        if (hasPoster) {
             stock = zcPosterDto.getPoster().getStock();
         }
 
@@ -284,7 +285,7 @@ public class PopupWindowShareImg implements View.OnClickListener {
             }
         });
         poster_iv = (ImageView) view.findViewById(R.id.poster_iv);
-        if (ObjectUtils.isNotEmpty(zcPosterDto) && ObjectUtils.isNotEmpty(zcPosterDto.getPoster())) {
+        if (hasPoster) {
             ZcPosterDto.PosterBean posterBean = zcPosterDto.getPoster();
             int width = posterBean.getWidth();
             int height = posterBean.getHeight();

@@ -94,6 +94,14 @@ public class AdapterGalleryAdsAuction extends PagerAdapter {
     }
 
 
+    /** A full-size page view that stretches its picture to fill the page. */
+    private ImageView newPageView(ViewGroup container) {
+        ImageView view = new ImageView(container.getContext());
+        view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        return view;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
@@ -110,9 +118,7 @@ public class AdapterGalleryAdsAuction extends PagerAdapter {
         // Pager position maps to a data index by modulo: with 5 ads, position 12 uses index 2 and
         // reuses that index's view.
         if( sourcePosition >= mImageDatas.size() ){
-            view = new ImageView(container.getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
-            view.setScaleType(ImageView.ScaleType.FIT_XY);
+            view = newPageView(container);
             mImageDatas.add(view);
         }else {
             view = (ImageView)mImageDatas.get( sourcePosition ) ;
@@ -120,9 +126,7 @@ public class AdapterGalleryAdsAuction extends PagerAdapter {
         // A cached view that still has a parent is shown by another page, so this page gets its
         // own view. Adding a view that has a parent throws IllegalStateException.
         if( null != view.getParent()){
-            view = new ImageView(container.getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
-            view.setScaleType(ImageView.ScaleType.FIT_XY);
+            view = newPageView(container);
         }
         Glide.with(Quareto.getContext()).load(mAds.get( position % mAds.size() ).getAttach_url()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.drawable.image_shop_details).error(R.drawable.image_shop_details).into(view);
 

@@ -90,6 +90,14 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
     }
 
 
+    /** A full-size page view that stretches its picture to fill the page. */
+    private ImageView newPageView(ViewGroup container) {
+        ImageView view = new ImageView(container.getContext());
+        view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        return view;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
@@ -106,9 +114,7 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
         // Pager position maps to a data index by modulo: with 4 pictures, position 9 uses index 1
         // and reuses that index's view.
         if( sourcePosition >= mImageDatas.size() ){
-            view = new ImageView(container.getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
-            view.setScaleType(ImageView.ScaleType.FIT_XY);
+            view = newPageView(container);
             mImageDatas.add(view);
         }else {
             view = (ImageView)mImageDatas.get( sourcePosition ) ;
@@ -116,9 +122,7 @@ public class AdapterGalleryAdsPaint extends PagerAdapter {
         // A cached view that still has a parent is shown by another page mapping to the same
         // index, so this page gets its own view.
         if( null != view.getParent()){
-            view = new ImageView(container.getContext());
-            view.setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT ) );
-            view.setScaleType(ImageView.ScaleType.FIT_XY);
+            view = newPageView(container);
         }
         Glide.with(Quareto.getContext()).load(mAds.get( position % mAds.size() ).getPic_url()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().placeholder(R.drawable.image_shop_details).error(R.drawable.image_shop_details).into(view);
 

@@ -94,21 +94,11 @@ public class UnitSociax extends com.quareto.sociax.thinksnsbase.utils.UnitSociax
 		file.getParentFile().mkdirs();
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			try {
-				InputStream in = conn.getInputStream();
-				try {
-					OutputStream out = new FileOutputStream(file);
-					try {
-						byte[] buf = new byte[8192];
-						int n;
-						while ((n = in.read(buf)) != -1) {
-							out.write(buf, 0, n);
-						}
-					} finally {
-						out.close();
-					}
-				} finally {
-					in.close();
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
 				}
 			} finally {
 				conn.disconnect();

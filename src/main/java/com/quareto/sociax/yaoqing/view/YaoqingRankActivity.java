@@ -197,23 +197,27 @@ public class YaoqingRankActivity extends BaseActivity {
             aa.setRank((i+1));
             dataList2.add(aa);
         }
-        // With fewer than three entries the missing places are null and their views are left as
-        // they are.
-        YqYlDto.RankBean first = dataList.size() > 0 ? dataList.get(0) : null;
-        YqYlDto.RankBean second = dataList.size() > 1 ? dataList.get(1) : null;
-        YqYlDto.RankBean third = dataList.size() > 2 ? dataList.get(2) : null;
-        // The views ending in 2 hold first place and those ending in 1 hold second; third place
-        // goes to the views ending in 3.
-        if (first != null) Picasso.with(this).load(first.getAvatar()).into(one_iv2);
-        if (second != null) Picasso.with(this).load(second.getAvatar()).into(one_iv);
-        if (third != null) Picasso.with(this).load(third.getAvatar()).into(one_iv3);
-        if (second != null) name_tv1.setText(second.getUname());
-        if (first != null) name_tv2.setText(first.getUname());
-        if (third != null) name_tv3.setText(third.getUname());
-        // Totals are shown as returned, with no cast and no unit.
-        if (second != null) money_tv1.setText(second.getTotal()+"");
-        if (first != null) money_tv2.setText(first.getTotal()+"");
-        if (third != null) money_tv3.setText(third.getTotal()+"");
+        // With fewer than three entries the missing places are left as they are. The views ending
+        // in 2 hold first place and those ending in 1 hold second; third place goes to the views
+        // ending in 3. Totals are shown as returned, with no cast and no unit.
+        if (dataList.size() > 0) {
+            YqYlDto.RankBean first = dataList.get(0);
+            Picasso.with(this).load(first.getAvatar()).into(one_iv2);
+            name_tv2.setText(first.getUname());
+            money_tv2.setText(first.getTotal()+"");
+        }
+        if (dataList.size() > 1) {
+            YqYlDto.RankBean second = dataList.get(1);
+            Picasso.with(this).load(second.getAvatar()).into(one_iv);
+            name_tv1.setText(second.getUname());
+            money_tv1.setText(second.getTotal()+"");
+        }
+        if (dataList.size() > 2) {
+            YqYlDto.RankBean third = dataList.get(2);
+            Picasso.with(this).load(third.getAvatar()).into(one_iv3);
+            name_tv3.setText(third.getUname());
+            money_tv3.setText(third.getTotal()+"");
+        }
 
         // Drops the three top entries, so with five entries the adapter gets ranks 4 and 5. With
         // exactly three it gets an empty list.

@@ -96,10 +96,8 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
             @Override
             public void onClick(View v) {
 
-                    int i;
-                    try {
-                        i = Integer.parseInt(ed_import.getText().toString());
-                    } catch (NumberFormatException e) {
+                    Integer i = typedBid();
+                    if (i == null) {
                         return;
                     }
                     if ((i-incre)>=min_price){
@@ -114,10 +112,8 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
         image_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i;
-                try {
-                    i = Integer.parseInt(ed_import.getText().toString());
-                } catch (NumberFormatException e) {
+                Integer i = typedBid();
+                if (i == null) {
                     return;
                 }
                 price=i+incre;
@@ -130,16 +126,10 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
             public void onClick(View v) {
                 app=(Quareto)getApplicationContext();
                 if (app.HasLoginUser()){
-                    int i;
-                    try {
-                        i = Integer.parseInt(ed_import.getText().toString());
-                    } catch (NumberFormatException e) {
-                        ToastUtils.showLongToast("您的出价不能低于当前价加上加价幅度，当前加价幅度为"+incre+"元");
-                        return;
-                    }
+                    Integer i = typedBid();
                     // The typed amount is checked only against min_price. The field text itself is
                     // what gets sent.
-                    if (i<min_price){
+                    if (i == null || i<min_price){
                         ToastUtils.showLongToast("您的出价不能低于当前价加上加价幅度，当前加价幅度为"+incre+"元");
                     }else{
                     getAllMearl();}
@@ -150,6 +140,15 @@ public class ActivityAuctionDetailsList extends QuaretoAbscractActivity {
                 }
             }
         });
+    }
+
+    /** The amount typed in ed_import, or null when it is not a whole number. */
+    private Integer typedBid() {
+        try {
+            return Integer.parseInt(ed_import.getText().toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**

@@ -278,7 +278,6 @@ public class ActivityAuctionSearchList extends QuaretoAbscractActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 pg=1;
                 list_auction.clear();
-                adapterWeeklyAuctionSearch.notifyDataSetChanged();
                 getAllMedals();
             }
             @Override

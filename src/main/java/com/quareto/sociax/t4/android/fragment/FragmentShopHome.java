@@ -297,16 +297,13 @@ public class FragmentShopHome extends FragmentSociax {
                             list_view.setAdapter(adapterPaintHome);
                             //重新计算ListView的高度
                             new setListViewHeightBasedOnChildren(list_view, 0);
-                            // Recommendations are requested only after the billboard reply has
-                            // been handled, so a pull-down reloads the billboards first and then
-                            // page 1 of the recommendations.
-                            getShopRecommend();
-                        } else {
-                            getShopRecommend();
                         }
                     } catch (Exception e) {
-                        getShopRecommend();
                     }
+                    // Recommendations are requested only after the billboard reply has been
+                    // handled, so a pull-down reloads the billboards first and then page 1 of the
+                    // recommendations.
+                    getShopRecommend();
 
                     break;
                 case 1129://获取商品推荐区的商品

@@ -339,23 +339,21 @@ public class ActivityDrawWarehouse extends QuaretoAbscractActivity {
                 if (more) {
                     page = 1;
                     list_image.clear();
-                    adapter_draw_warehouse.notifyDataSetChanged();
                     list_more.clear();
                     getMultiMountList();
                 } else {
                     if (type == 0) {
                         list_image.clear();
-                        adapter_draw_warehouse.notifyDataSetChanged();
                         list_scenePicListNew.clear();
                         page = 1;
                     } else if (type == 1) {
                         list_image.clear();
-                        adapter_draw_warehouse.notifyDataSetChanged();
                         list_gsonKuang.clear();
                         page = 1;
                     }
                     getMountList();
                 }
+                adapter_draw_warehouse.notifyDataSetChanged();
             }
 
             @Override

@@ -493,16 +493,13 @@ public class ActivityPaint extends QuaretoAbscractActivity {
                             // Built only for its effect on list_view; the instance is not used
                             // again.
                             setListViewHeightBasedOnChildren setListViewHeightBasedOnChildren = new setListViewHeightBasedOnChildren(list_view, 0);
-                            // Wares are requested after the billboard data has been handled,
-                            // so a pull-down refresh reloads both in that order.
-                            getWaresList();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getWaresList();
                         }
-                    } else {
-                        getWaresList();
                     }
+                    // Wares are requested after the billboard data has been handled, so a
+                    // pull-down refresh reloads both in that order.
+                    getWaresList();
                     break;
                 case 1111:
                     if (msg.obj != null) {

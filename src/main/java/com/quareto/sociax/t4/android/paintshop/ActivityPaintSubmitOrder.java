@@ -646,12 +646,10 @@ public class ActivityPaintSubmitOrder extends QuaretoAbscractActivity {
             tv_select_wallet.setText ("星河钱包共"+ballance+"元");
             tv_select_wallet.setTextColor (getResources ().getColor (R.color.smallFont));
             img_select_wallet.setEnabled (true);
-            rl_pay_wallet.setEnabled (true);
         }else {
             tv_select_wallet.setText ("余额不足，星河钱包共"+ballance+"元");
             tv_select_wallet.setTextColor (getResources ().getColor (R.color.gray));
             img_select_wallet.setEnabled (false);
-            rl_pay_wallet.setEnabled (false);
             if (payment==4){
                 payment=1;
                 img_select_wallet.setImageResource (R.drawable.img_noselected);

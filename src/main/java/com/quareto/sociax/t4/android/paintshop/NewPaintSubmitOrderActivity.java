@@ -692,12 +692,10 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
             tv_select_wallet.setText("真迹钱包共" + ballance + "元");
             tv_select_wallet.setTextColor(getResources().getColor(R.color.smallFont));
             img_select_wallet.setEnabled(true);
-            rl_pay_wallet.setEnabled(true);
         } else {
             tv_select_wallet.setText("余额不足，真迹钱包共" + ballance + "元");
             tv_select_wallet.setTextColor(getResources().getColor(R.color.gray));
             img_select_wallet.setEnabled(false);
-            rl_pay_wallet.setEnabled(false);
             // If the wallet was chosen and the new total is more than the balance, payment drops
             // to 1. That is not an accepted method, so the user has to pick another one before
             // submitting.

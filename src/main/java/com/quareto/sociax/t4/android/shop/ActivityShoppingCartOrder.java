@@ -360,12 +360,10 @@ public class ActivityShoppingCartOrder extends QuaretoAbscractActivity {
                                 tv_select_wallet.setText("真迹钱包共"+ballance+"元");
                                 tv_select_wallet.setTextColor(getResources().getColor(R.color.smallFont));
                                 img_select_wallet.setEnabled(true);
-                                rl_pay_wallet.setEnabled(true);
                              } else {
                                  tv_select_wallet.setText("余额不足，真迹钱包共"+ballance+"元");
                                 tv_select_wallet.setTextColor(getResources().getColor(R.color.gray));
                                 img_select_wallet.setEnabled(false);
-                                rl_pay_wallet.setEnabled(false);
                                  if(payment == REQUEST_WAllET){
                                      payment = 1;
                                      img_select_wallet.setImageResource(R.drawable.img_noselected);

@@ -46,8 +46,6 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
     private List<HashMap<String, String>> list = new ArrayList<>();
     private String a_id;
     private SmapleReelsDetails smapleReelsDetails;
-    /** Every page loaded since the last reset, in the order its rows were added to the list. */
-    private List<SmapleReelsDetails> pages = new ArrayList<>();
     /**
      * Index of the chosen picture, or -1 when none is chosen; confirming does nothing while it is
      * negative.
@@ -112,7 +110,6 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
                 pg = 1;
                 list.clear();
                 adapter.notifyDataSetChanged();
-                pages.clear();
                 getAllMearl();
             }
 
@@ -127,20 +124,13 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
         btn_affirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SmapleReelsDetails page = null;
-                int idx = selected;
-                for (SmapleReelsDetails p : pages) {
-                    if (idx < p.getData().size()) {
-                        page = p;
-                        break;
-                    }
-                    idx -= p.getData().size();
-                }
-                if (selected >= 0 && page != null) {
+                // selected counts rows across every loaded page, as list does.
+                if (selected >= 0 && selected < list.size()) {
+                    HashMap<String, String> picked = list.get(selected);
                     Intent intent = new Intent(ActivityCoverSelect.this, ActivityCoverConfirm.class);
-                    intent.putExtra("tu", page.getData().get(idx).getAttach_url());
-                    intent.putExtra("height", page.getData().get(idx).getAttach_height());
-                    intent.putExtra("width", page.getData().get(idx).getAttach_width());
+                    intent.putExtra("tu", picked.get("tupian"));
+                    intent.putExtra("height", Integer.parseInt(picked.get("height")));
+                    intent.putExtra("width", Integer.parseInt(picked.get("width")));
                     startActivity(intent);
                     // Closing this screen means going back from the confirm screen does not return
                     // here.
@@ -181,7 +171,6 @@ public class ActivityCoverSelect extends QuaretoAbscractActivity {
                         if (smapleReelsDetails.getData().size() == 0 && pg > 1) {
                             ToastUtils.showLongToast("到底了");
                         } else {
-                            pages.add(smapleReelsDetails);
                             int m = UnitSociax.getWindowWidth(ActivityCoverSelect.this);
                             // each of the two grid columns takes half the screen width
                             int kuan = m / 2;
