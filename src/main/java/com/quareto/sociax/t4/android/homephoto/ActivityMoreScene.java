@@ -96,7 +96,7 @@ import com.quareto.sociax.t4.gson.ScenePicListNew;
 import android.graphics.NinePatch;
 import android.graphics.drawable.NinePatchDrawable;
 import android.provider.MediaStore;
-import com.quareto.sociax.t4.android.member.Sinxisdjiasfda;
+import com.quareto.sociax.t4.android.member.NinePatchHelper;
 import android.content.ContentResolver;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
@@ -5310,10 +5310,10 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 							if (NinePatch.isNinePatchChunk (chunk)){
 								// Each frame gets its own NinePatchDrawable, all built from the
 								// same bitmap and chunk.
-								image_kuang_001.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,Sinxisdjiasfda.NinePatchChunk.deserialize (chunk).mPaddings, null));
-								image_kuang_002.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,Sinxisdjiasfda.NinePatchChunk.deserialize (chunk).mPaddings, null));
-								image_kuang_003.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,Sinxisdjiasfda.NinePatchChunk.deserialize (chunk).mPaddings, null));
-								image_kuang_004.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,Sinxisdjiasfda.NinePatchChunk.deserialize (chunk).mPaddings, null));
+								image_kuang_001.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,NinePatchHelper.NinePatchChunk.deserialize (chunk).mPaddings, null));
+								image_kuang_002.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,NinePatchHelper.NinePatchChunk.deserialize (chunk).mPaddings, null));
+								image_kuang_003.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,NinePatchHelper.NinePatchChunk.deserialize (chunk).mPaddings, null));
+								image_kuang_004.setBackgroundDrawable (new NinePatchDrawable (getResources (), finalBitmap, chunk,NinePatchHelper.NinePatchChunk.deserialize (chunk).mPaddings, null));
 							}
 						}
 					});

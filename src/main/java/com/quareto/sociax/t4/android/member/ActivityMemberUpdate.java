@@ -228,7 +228,7 @@ public class ActivityMemberUpdate extends QuaretoAbscractActivity {
         tv_serve = (TextView) findViewById(R.id.tv_serve);
         li_upgrade = (LinearLayout) findViewById(R.id.li_upgrade);
         tv_member_comparison = (TextView) findViewById(R.id.tv_member_comparison);
-        view_privilege_contrast = (View) findViewById(R.id.view_privilege_contrast);
+        view_privilege_contrast = findViewById(R.id.view_privilege_contrast);
         tv_privilege_details = (TextView) findViewById(R.id.tv_privilege_details);
         tv_advanced_member = (TextView) findViewById(R.id.tv_advanced_member);
         tv_common_member = (TextView) findViewById(R.id.tv_common_member);

@@ -8,7 +8,7 @@ import java.nio.ByteOrder;
 /**
  * 点九图的辅助：从位图的 nine-patch chunk 读出内容边距（装裱框图片用）。
  */
-public class Sinxisdjiasfda {
+public class NinePatchHelper {
 
     public static class NinePatchChunk {
         public final Rect mPaddings = new Rect();
