@@ -593,10 +593,10 @@ public class ChushouSearchAdapter extends BaseMultiItemQuickAdapter<MultipleSear
         // not zero-padded, e.g. 90061 gives "距结束 25:1:1". A negative span returns an empty string.
         String countStr = "";
         if (time >= 0) {
-            long days = (long) time / (24 * 3600L);
-            long day_remainder = (long) time - days * 3600 * 24;
+            long days = time / (24 * 3600L);
+            long day_remainder = time - days * 3600 * 24;
             long hours = day_remainder / 3600L;
-            long hours_remainder = (long) time - days * 3600 * 24 - hours * 3600;
+            long hours_remainder = time - days * 3600 * 24 - hours * 3600;
             long minute = hours_remainder / 60L;
             long second = hours_remainder - minute * 60;//秒
             countStr = "距结束 " + ((hours + days * 24) + ":" + minute + ":" + second);

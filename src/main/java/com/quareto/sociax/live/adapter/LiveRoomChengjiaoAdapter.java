@@ -85,7 +85,7 @@ public class LiveRoomChengjiaoAdapter extends BaseAdapter {
 
         }
 
-        final LiveRoomAuction liveRoomReponse = (LiveRoomAuction) reponses.get(position);
+        final LiveRoomAuction liveRoomReponse = reponses.get(position);
         // With no picture, Glide is given a null model, which drops any earlier request and clears
         // the image a recycled row last showed.
         if (liveRoomReponse.getPic() != null) {

@@ -131,7 +131,7 @@ public class ZhuangChangListAdapter extends BaseAdapter {
         }
 
 
-        final SoloLogDto dto = (SoloLogDto) manageListDtos.get(position);
+        final SoloLogDto dto = manageListDtos.get(position);
 
         // getCover() is used without a check, so every item needs a non-null cover. A null URL
         // clears the image left by a recycled row.

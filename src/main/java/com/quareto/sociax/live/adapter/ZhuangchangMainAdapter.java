@@ -146,7 +146,7 @@ public class ZhuangchangMainAdapter extends BaseAdapter {
         }
 
 
-        final  SoloLogDto manageListDto= (SoloLogDto) reponses.get(position);
+        final  SoloLogDto manageListDto= reponses.get(position);
 
         final   ViewHolder finalviewHolder=viewHolder;
         // getCover() is used without a check, so every item needs a non-null cover.
@@ -194,7 +194,7 @@ public class ZhuangchangMainAdapter extends BaseAdapter {
 
 
         //倒计时定时器
-        CountDownTimer timer = countDownCounters.get(((int) viewHolder.time_tv.hashCode()));
+        CountDownTimer timer = countDownCounters.get(viewHolder.time_tv.hashCode());
         if (currentSeconds >= stime && currentSeconds < etime) {
 
             // 进行中

@@ -195,7 +195,7 @@ public class FragmentMainTuijian extends BaseFragment {
                 case 803:
                     if (message.obj != null) {
                         try {
-                            parsed = (MainTuijianAuctionList) JSON.parseObject(message.obj.toString(), MainTuijianAuctionList.class);
+                            parsed = JSON.parseObject(message.obj.toString(), MainTuijianAuctionList.class);
                             FragmentMainTuijian.this.list = ((MainTuijianAuctionList) parsed).getList();
                             int i = ((MainTuijianAuctionList) parsed).getInflate();
                             // An empty page leaves newlist and maxId unchanged, so pulling up
@@ -210,7 +210,7 @@ public class FragmentMainTuijian extends BaseFragment {
                                 // is sent back as the cursor for the next page. Every reset path
                                 // sets it to 0 and clears newlist together, so loading starts
                                 // again from the first page.
-                                FragmentMainTuijian.this.maxId = ((MainTuijianAuctionList.ListBean) FragmentMainTuijian.this.list.get(FragmentMainTuijian.this.list.size() - 1)).getAuction_id();
+                                FragmentMainTuijian.this.maxId = FragmentMainTuijian.this.list.get(FragmentMainTuijian.this.list.size() - 1).getAuction_id();
                             }
                             // Pages accumulate in newlist, so the grid shows every page loaded
                             // since the last reset.
@@ -231,7 +231,7 @@ public class FragmentMainTuijian extends BaseFragment {
                 case 1003:
                     if (message.obj != null) {
                         try {
-                            parsed = (PublicData) JSON.parseObject(message.obj.toString(), PublicData.class);
+                            parsed = JSON.parseObject(message.obj.toString(), PublicData.class);
                             EventBus.getDefault().post(new MainTuijianEvent(((PublicData) parsed).getFlags()));
                             List live = ((PublicData) parsed).getLive();
                             List timeline = ((PublicData) parsed).getTimeline();
@@ -272,7 +272,7 @@ public class FragmentMainTuijian extends BaseFragment {
                 case 100:
                     if (message.obj != null) {
                         try {
-                            parsed = (PublicData) JSON.parseObject(message.obj.toString(), PublicData.class);
+                            parsed = JSON.parseObject(message.obj.toString(), PublicData.class);
                             EventBus.getDefault().post(new MainTuijianEvent(((PublicData) parsed).getFlags()));
                             List live = ((PublicData) parsed).getLive();
                             List timeline = ((PublicData) parsed).getTimeline();
@@ -436,7 +436,7 @@ public class FragmentMainTuijian extends BaseFragment {
         // In mode BOTH, pulling down reloads from the first page and pulling up loads the page
         // after maxId.
         this.pull_scrollview.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
-        this.scrollView = (ScrollView) this.pull_scrollview.getRefreshableView();
+        this.scrollView = this.pull_scrollview.getRefreshableView();
         this.pull_scrollview.setOnScrollChanged(new com.handmark.pulltorefresh.library.PullToRefreshScrollView.OnScrollChanged() {
             @Override
             public void onScroll(int l, int t) {

@@ -696,7 +696,7 @@ public class JingpingpaiFragment extends BaseFragment {
                 for (AuctionPaixuModel auctionPaixuModel1 : auctionPaixuModelList) {
                     list.add(auctionPaixuModel1.getTitle());
                 }
-                String[] array = (String[]) list.toArray(new String[list.size()]);
+                String[] array = list.toArray(new String[list.size()]);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("选择");
                 builder.setItems(array, new DialogInterface.OnClickListener() {

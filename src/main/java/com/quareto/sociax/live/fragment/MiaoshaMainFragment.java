@@ -627,7 +627,7 @@ public class MiaoshaMainFragment extends FragmentSociax {
      * its rows.
      */
     private void renderRecyclerView(final List<MiaoshaMainDto.ListBean.DataBean> list) {
-        auctionListAdapter = new MiaoshaGoodsListAdapter(getContext(), (List<MiaoshaMainDto.ListBean.DataBean>) list);
+        auctionListAdapter = new MiaoshaGoodsListAdapter(getContext(), list);
         StaggeredGridLayoutManager gridLayoutManager2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override
             public boolean canScrollVertically() {

@@ -1068,7 +1068,7 @@ public class MiaoshaTwoFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Quareto quareto = (Quareto) Quareto.getApplication();
+                Quareto quareto = Quareto.getApplication();
                 Message message = new Message();
                 message.what = 107;
 
@@ -1095,7 +1095,7 @@ public class MiaoshaTwoFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Quareto quareto = (Quareto) Quareto.getApplication();
+                Quareto quareto = Quareto.getApplication();
                 Message message = new Message();
                 message.what = 108;
 

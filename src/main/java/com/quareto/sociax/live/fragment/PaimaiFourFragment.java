@@ -812,7 +812,7 @@ public class PaimaiFourFragment extends BaseFragment {
             timeOptionList.add(title);
         }
 
-        String[] gscl = (String[]) timeOptionList.toArray(new String[timeOptionList.size()]);
+        String[] gscl = timeOptionList.toArray(new String[timeOptionList.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("选择");
         builder.setItems(gscl, new DialogInterface.OnClickListener() {

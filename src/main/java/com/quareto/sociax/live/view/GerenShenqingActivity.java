@@ -438,7 +438,7 @@ public class GerenShenqingActivity extends BaseActivity {
                     try {
                         // If the options request threw, obj is null and toString fails inside this
                         // try. The previous option lists then stay in place.
-                        ZhuangchangOptionsDto zhuangchangOptionsDto = (ZhuangchangOptionsDto) JSON.parseObject(msg.obj.toString(), ZhuangchangOptionsDto.class);
+                        ZhuangchangOptionsDto zhuangchangOptionsDto = JSON.parseObject(msg.obj.toString(), ZhuangchangOptionsDto.class);
                         days = zhuangchangOptionsDto.getDays();
                         duration = zhuangchangOptionsDto.getDuration();
                         hours = zhuangchangOptionsDto.getHours();

@@ -125,9 +125,9 @@ public class LiveRoomPreviewGuanzhongActivity extends BaseActivity {
                             name_tv.setText(name);
                             title_tv.setText(title);
                             //时间
-                            long stime = (long) dataBean.getStime() * 1000;
+                            long stime = dataBean.getStime() * 1000;
                             long now = TimeUtils.getNowMills();
-                            long etime = (long) dataBean.getEtime() * 1000;
+                            long etime = dataBean.getEtime() * 1000;
                             String s2 = TimeUtils.millis2String(etime, "yyyy-MM-dd HH:mm");
                             String time;
                             // Before the start the label is 预展 and the start time is shown. From

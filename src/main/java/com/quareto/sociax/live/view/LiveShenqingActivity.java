@@ -317,7 +317,7 @@ public class LiveShenqingActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 819:
                     try {
-                        LiveTimeOptions liveResponse = (LiveTimeOptions) JSON.parseObject(msg.obj.toString(), LiveTimeOptions.class);
+                        LiveTimeOptions liveResponse = JSON.parseObject(msg.obj.toString(), LiveTimeOptions.class);
                         end = liveResponse.getEnd();
                         kind = liveResponse.getKind();
                         start = liveResponse.getStart();
@@ -328,7 +328,7 @@ public class LiveShenqingActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 1001:
                     try {
-                        LiveResponse liveResponse = (LiveResponse) JSON.parseObject(msg.obj.toString(), LiveResponse.class);
+                        LiveResponse liveResponse = JSON.parseObject(msg.obj.toString(), LiveResponse.class);
                         // Status 0 means the request was accepted; any other value shows the
                         // server message and keeps the form open.
                         if (liveResponse.getStatus() == 0) {

@@ -400,7 +400,7 @@ public class MainSearchActivity extends BaseActivity {
                     }
                     break;
                 case 100:
-                    Object object = (Object) msg.obj;
+                    Object object = msg.obj;
             }
         }
     }

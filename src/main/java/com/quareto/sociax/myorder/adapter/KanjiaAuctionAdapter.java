@@ -47,8 +47,8 @@ public class KanjiaAuctionAdapter extends RecyclerView.Adapter<KanjiaAuctionAdap
         // division loses little. For example, a 600×800 picture in a 500px cell gives 800*500/600
         // = 666. Every item needs at least one entry in pic_urls, because get(0) is called
         // unconditionally.
-        imageHeight = ((MainTuijianAuctionList.ListBean.PicUrlsBean) list.get(position).getPic_urls().get(0)).getHeight() * imageWidth;
-        int picWidth = ((MainTuijianAuctionList.ListBean.PicUrlsBean) list.get(position).getPic_urls().get(0)).getWidth();
+        imageHeight = list.get(position).getPic_urls().get(0).getHeight() * imageWidth;
+        int picWidth = list.get(position).getPic_urls().get(0).getWidth();
         //设置本图的宽高
         imageHeight = imageHeight != 0 && picWidth != 0 ? imageHeight / picWidth : 0;
 
@@ -57,7 +57,7 @@ public class KanjiaAuctionAdapter extends RecyclerView.Adapter<KanjiaAuctionAdap
         bean = list.get(position);
         int original_price = list.get(position).getOriginal_price();
         holder.tv_title.setText(bean.getCurrent_price() + "");
-        Glide.with(context).load(((MainTuijianAuctionList.ListBean.PicUrlsBean) list.get(position).getPic_urls().get(0)).getUrl()).into(holder.image_zhu_tu);
+        Glide.with(context).load(list.get(position).getPic_urls().get(0).getUrl()).into(holder.image_zhu_tu);
 
         // The original price only appears when it is positive. It is drawn struck through next to
         // the current price, and hidden otherwise so recycled rows don't keep a stale value.

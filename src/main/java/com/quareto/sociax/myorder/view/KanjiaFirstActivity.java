@@ -242,7 +242,7 @@ public class KanjiaFirstActivity extends BaseActivity {
                 cid = timelineBean.getCid();
                 tid = timelineBean.getTid();
                 // sid is never assigned on this page, so it is always sent as 0.
-                kind = ((KanjiaDetailsDto.TimelineBean.KindBean) timelineBean.getKind().get(0)).getKey();
+                kind = timelineBean.getKind().get(0).getKey();
                 //列表
                 getAuctionList();
             }
@@ -553,7 +553,7 @@ public class KanjiaFirstActivity extends BaseActivity {
                             popup.dismiss();
                         }
                         popup = new PopWindowKanjia(KanjiaFirstActivity.this, zcPosterDto, order_id, 1,
-                                (String) detailDto.getShare_phrase().get(0));
+                                detailDto.getShare_phrase().get(0));
                         popup.showBottom(bot_ll);
 
                     } catch (Exception e) {

@@ -350,7 +350,7 @@ public class PopWindowKanjia implements  View.OnClickListener {
         // the save handler and the dismiss listener use the Bitmap field. Example: a 1080 px
         // window minus 40 dp at density 3 (120 px) gives 960, and a poster width of 480 gives 2.0.
         // A width of 0 falls back to 1 so the division never runs.
-        float scale = width == 0 ? 1 : (float) widthDisplay / width;//计算出缩放比例
+        float scale = width == 0 ? 1 : widthDisplay / width;//计算出缩放比例
         RoundImageView oneIv = popupWindow_view.findViewById(R.id.one_iv);
         TextView priceTv = popupWindow_view.findViewById(R.id.price_tv);
         TextView newTitle = popupWindow_view.findViewById(R.id.new_title_tv);

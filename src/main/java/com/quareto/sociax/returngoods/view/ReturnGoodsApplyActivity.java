@@ -478,7 +478,7 @@ public class ReturnGoodsApplyActivity extends BaseActivity {
                             RefundData refundData = JSON.parseObject(msg.obj.toString(), RefundData.class);
                             // Only the first entry of the data list is read; it supplies the
                             // reasons, the pickup flag, the initial type and the amount.
-                            RefundData.DataBean listBean = (RefundData.DataBean) refundData.getData().get(0);
+                            RefundData.DataBean listBean = refundData.getData().get(0);
                             reasons = listBean.getReasons();
                             List<RefundData.DataBean.TypesBean> types = listBean.getTypes();
                             pickup = listBean.getPickup();

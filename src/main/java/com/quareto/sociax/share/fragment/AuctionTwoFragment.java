@@ -441,7 +441,7 @@ public class AuctionTwoFragment extends BaseFragment {
             list.add(optionsModel.getTitle());
         }
         // Titles only, in list order, so the chosen index maps back to allOptionsModelList.
-        String[] options = (String[]) list.toArray(new String[list.size()]);
+        String[] options = list.toArray(new String[list.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("选择");
         builder.setItems(options, new DialogInterface.OnClickListener() {

@@ -221,7 +221,7 @@ public class ShareImgOneFragment extends BaseFragment{
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped item is stored in a field because the 1004 branch reads it later,
                 // after the poster request returns.
-                item = (ShareImgListDto.DataBean) auctionListAdapter.getItem(position);
+                item = auctionListAdapter.getItem(position);
                 getXCXPosterEwm();
             }
 

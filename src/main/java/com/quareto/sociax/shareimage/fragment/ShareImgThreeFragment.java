@@ -210,7 +210,7 @@ public class ShareImgThreeFragment extends BaseFragment {
         auctionListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                item = (ShareImgListDto.DataBean) auctionListAdapter.getItem(position);
+                item = auctionListAdapter.getItem(position);
                 getXCXPosterEwm();
             }
         });

@@ -212,7 +212,7 @@ public class ShareImgTwoFragment extends BaseFragment  {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                // The clicked row is kept in item. Case 1004 reads it when the poster reply
                // arrives.
-               item = (ShareImgListDto.DataBean) auctionListAdapter.getItem(position);
+               item = auctionListAdapter.getItem(position);
                getXCXPosterEwm();
             }
         });

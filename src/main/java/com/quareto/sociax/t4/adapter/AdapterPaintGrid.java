@@ -76,7 +76,7 @@ public class AdapterPaintGrid extends BaseAdapter {
     @Override
     public int getCount() {
         int commentCount = viewWidth * list.getPic().size() + (list.getPic().size() - 1) * horizontalSpacing;
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(commentCount, (int) viewHeight);
+        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(commentCount, viewHeight);
         para.setMargins(UnitSociax.dip2px(context, 12), 0, UnitSociax.dip2px(context, 12), UnitSociax.dip2px(context, 12));
         gridView.setLayoutParams(para);
         gridView.setNumColumns(list.getPic().size());
@@ -101,7 +101,7 @@ public class AdapterPaintGrid extends BaseAdapter {
             View view = View.inflate(viewGroup.getContext(), R.layout.adapter_paint_home_four_grid, null);
             holder.image_four = (ImageView) view.findViewById(R.id.image_four);
             int tempWidth = viewHeight * list.getWidth() / list.getHeight();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tempWidth, (int) viewHeight);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tempWidth, viewHeight);
             holder.image_four.setLayoutParams(params);
             holder.statusTv = (TextView) view.findViewById(R.id.status_tv);
             view.setTag(holder);

@@ -23,7 +23,6 @@ import com.quareto.sociax.t4.android.popupwindow.ProductSkuDialog;
 import com.quareto.sociax.t4.android.shop.ActivityShopDetails;
 import com.quareto.sociax.t4.android.shop.ActivityShoppingCart;
 import com.quareto.sociax.t4.android.sku.bean.Sku;
-import com.quareto.sociax.t4.android.sku.bean.SkuAttribute;
 import com.quareto.sociax.t4.gson.PaintDetails;
 import com.quareto.sociax.t4.gson.ShoppingCartDelete;
 
@@ -385,7 +384,7 @@ public class AdapterShoppingCart extends BaseAdapter{
 										// For example, values "Red" and "L" give "Red L " with a
 										// trailing space.
 										for (int i = 0; i < sku.getAttributes().size(); i++) {
-											spec_value+=((SkuAttribute) sku.getAttributes().get(i)).getValue()+" ";
+											spec_value+=sku.getAttributes().get(i).getValue()+" ";
 										}
 										activity.smallDialog.show();
 										// The chosen sku's id is sent as the goods id. The row's

@@ -653,7 +653,7 @@ public class ManageAuctioningFragment extends BaseFragment {
         }
         // Titles are built in list order, so a dialog index maps straight back into
         // allOptionsModelList.
-        final String[] data = (String[]) strings.toArray(new String[strings.size()]);
+        final String[] data = strings.toArray(new String[strings.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("选择");
         builder.setItems(data, new DialogInterface.OnClickListener() {

@@ -105,7 +105,7 @@ public class ManageAuctionListActivity extends FragmentActivity{
         }
         // Titles are added in list order, so the dialog's which index maps straight back into
         // allOptionsModelList.
-        final String[] actionType = (String[]) strings.toArray(new String[strings.size()]);
+        final String[] actionType = strings.toArray(new String[strings.size()]);
         AlertDialog.Builder builder=new AlertDialog.Builder(ManageAuctionListActivity.this);
         builder.setTitle("选择");
         builder.setItems(actionType, new DialogInterface.OnClickListener() {

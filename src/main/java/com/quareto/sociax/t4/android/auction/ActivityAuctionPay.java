@@ -573,7 +573,7 @@ public class ActivityAuctionPay extends QuaretoAbscractActivity {
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         CouponUserAvailIntegral downBean = gson.fromJson(msg.obj.toString(), CouponUserAvailIntegral.class);
                         for (int i = 0; i < downBean.getCoupon().size(); i++) {
-                            CouponUserAvail.DataBean dataBean = (CouponUserAvail.DataBean) downBean.getCoupon().get(i);
+                            CouponUserAvail.DataBean dataBean = downBean.getCoupon().get(i);
                             // The per-coupon limit is compared with the price, but neither branch
                             // does anything, so coupons are not filtered here.
                             if (dataBean.getCoupon_limit() < Double.parseDouble(amount)) {

@@ -547,7 +547,7 @@ public class ActivityWeeklyAuction extends QuaretoAbscractActivity {
                         List<AdsImgModel> adsImgModels = JSON.parseArray(msg.obj.toString(), AdsImgModel.class);
                         // The shared link carries the category id and the logged-in user's uid.
                         String url = "https://m.auction-site.example/auction/list-"+ category_id+"?ii="+ Quareto.getMy().getUid();
-                        popup = new PopupWindowAuctionDetails(ActivityWeeklyAuction.this,url,Quareto.getMy().getUid(),titleS,category_id,(String)auctionCategoryBean.getPics().get(0),adsImgModels.get(0).getUrl());
+                        popup = new PopupWindowAuctionDetails(ActivityWeeklyAuction.this,url,Quareto.getMy().getUid(),titleS,category_id,auctionCategoryBean.getPics().get(0),adsImgModels.get(0).getUrl());
                         popup.showBottom(li_add);
                     } catch (Exception e) {
                         e.printStackTrace();

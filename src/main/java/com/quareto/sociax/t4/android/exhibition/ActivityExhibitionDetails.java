@@ -959,7 +959,7 @@ public class ActivityExhibitionDetails extends QuaretoAbscractActivity {
         // The image is scaled to the full window width while keeping its aspect ratio. For
         // example, 600 high × 1080 / 800 wide gives 810. A pic_width of zero falls back to a
         // wrap-content height.
-        int imgH = pic_width != 0 ? (int) ((pic_height * screenWidth / pic_width)) : LinearLayout.LayoutParams.WRAP_CONTENT;
+        int imgH = pic_width != 0 ? pic_height * screenWidth / pic_width : LinearLayout.LayoutParams.WRAP_CONTENT;
         LinearLayout.LayoutParams images_params = new LinearLayout.LayoutParams(screenWidth, imgH);
         image_exhibition_details.setLayoutParams(images_params);
         vote = exhibitionGather.getData().getVote();

@@ -756,24 +756,24 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 		// 根据操作图片宽高与画布的比例缩放画出的图片
         //小
 		Bitmap stuTop1 = ImageUtils.scale(scaleBitmap2,
-                (float) (1 + integerList.get(2)
+                (1 + integerList.get(2)
                         * 2 * (1 - f) / mainImg.getWidth())
                 , f);
         //小长
 		Bitmap stuLeft1 = ImageUtils.scale(scaleBitmap4,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImg.getHeight()));
         //小长
 		Bitmap stuRight1 = ImageUtils.scale(scaleBitmap5,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImg.getHeight()));
         //小
 		Bitmap stuBottom = ImageUtils.scale(
-                scaleBitmap7, (float) (1 + 2 * (1 - f)
+                scaleBitmap7, (1 + 2 * (1 - f)
                         * integerList.get(2)
                         / mainImg.getWidth()), f);
         //四个角
@@ -851,24 +851,24 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         // 根据操作图片宽高与画布的比例缩放画出的图片
         //小
         Bitmap stuTop1 = ImageUtils.scale(scaleBitmap2Two,
-                (float) (1 + integerList.get(2)
+                (1 + integerList.get(2)
                         * 2 * (1 - f) / mainImgTwo.getWidth())
                 , f);
         //小长
         Bitmap stuLeft1 = ImageUtils.scale(scaleBitmap4Two,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImgTwo.getHeight()));
         //小长
         Bitmap stuRight1 = ImageUtils.scale(scaleBitmap5Two,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImgTwo.getHeight()));
         //小
         Bitmap stuBottom = ImageUtils.scale(
-                scaleBitmap7Two, (float) (1 + 2 * (1 - f)
+                scaleBitmap7Two, (1 + 2 * (1 - f)
                         * integerList.get(2)
                         / mainImgTwo.getWidth()), f);
         //四个角
@@ -926,24 +926,24 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         // 根据操作图片宽高与画布的比例缩放画出的图片
         //小
         Bitmap stuTop1 = ImageUtils.scale(scaleBitmap2Three,
-                (float) (1 + integerList.get(2)
+                (1 + integerList.get(2)
                         * 2 * (1 - f) / mainImgThree.getWidth())
                 , f);
         //小长
         Bitmap stuLeft1 = ImageUtils.scale(scaleBitmap4Three,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImgThree.getHeight()));
         //小长
         Bitmap stuRight1 = ImageUtils.scale(scaleBitmap5Three,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImgThree.getHeight()));
         //小
         Bitmap stuBottom = ImageUtils.scale(
-                scaleBitmap7Three, (float) (1 + 2 * (1 - f)
+                scaleBitmap7Three, (1 + 2 * (1 - f)
                         * integerList.get(2)
                         / mainImgThree.getWidth()), f);
         //四个角
@@ -1001,24 +1001,24 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         // 根据操作图片宽高与画布的比例缩放画出的图片
         //小
         Bitmap stuTop1 = ImageUtils.scale(scaleBitmap2Four,
-                (float) (1 + integerList.get(2)
+                (1 + integerList.get(2)
                         * 2 * (1 - f) / mainImgFour.getWidth())
                 , f);
         //小长
         Bitmap stuLeft1 = ImageUtils.scale(scaleBitmap4Four,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImgFour.getHeight()));
         //小长
         Bitmap stuRight1 = ImageUtils.scale(scaleBitmap5Four,
-                f, (float) (1 + (integerList.get(1)
+                f, (1 + (integerList.get(1)
                         * (1 - f) + integerList.get(0)
                         * (1 - f))
                         / mainImgFour.getHeight()));
         //小
         Bitmap stuBottom = ImageUtils.scale(
-                scaleBitmap7Four, (float) (1 + 2 * (1 - f)
+                scaleBitmap7Four, (1 + 2 * (1 - f)
                         * integerList.get(2)
                         / mainImgFour.getWidth()), f);
         //四个角
@@ -3671,8 +3671,8 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                                 // Centres the frame vertically in the screen height, minus 175 dp.
                                 int heiAll = heightPing - chaH - height;
                                 int widAll = widthPing - width;
-                                top_2 = (int) (heiAll / 2);
-                                left = (int) (widAll / 2);
+                                top_2 = heiAll / 2;
+                                left = widAll / 2;
                                 rLayoutOne.setMargins(left, top_2, 0, 0);
                                 rl_tu_001.setLayoutParams(rLayoutOne);
                                 image_zhu_tu_001.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
@@ -3683,11 +3683,11 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                                 rLayoutTwo.height = heightTwo;
                                 int heiAllTwo = heightPing - chaH - heightTwo;
                                 int widAllTwo = widthPing - widthTwo;
-                                topTwo = (int) (heiAllTwo / 2);
+                                topTwo = heiAllTwo / 2;
                                 // The second frame starts one column in and the third starts two.
                                 // With 360 px columns and a 315 px frame, the left margins are 22,
                                 // 382 and 742.
-                                leftTwo = (int) (widAllTwo / 2) + widthPing;
+                                leftTwo = (widAllTwo / 2) + widthPing;
                                 rLayoutTwo.setMargins(leftTwo, topTwo, 0, 0);
                                 rl_tu_002.setLayoutParams(rLayoutTwo);
                                 image_zhu_tu_002.setLayoutParams(new RelativeLayout.LayoutParams(widthTwo, heightTwo));
@@ -3697,8 +3697,8 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                                 rLayoutThree.height = heightThree;
                                 int heiAllThree = heightPing - chaH - heightThree;
                                 int widAllThree = widthPing - widthThree;
-                                topThree = (int) (heiAllThree / 2);
-                                leftThree = (int) (widAllThree / 2) + widthPing + widthPing;
+                                topThree = heiAllThree / 2;
+                                leftThree = (widAllThree / 2) + widthPing + widthPing;
                                 rLayoutThree.setMargins(leftThree, topThree, 0, 0);
                                 rl_tu_003.setLayoutParams(rLayoutThree);
                                 image_zhu_tu_003.setLayoutParams(new RelativeLayout.LayoutParams(widthThree, heightThree));
@@ -3766,9 +3766,9 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
             if (!tuScene) {
                 // The margin moves by half the change, keeping the frame centered. For example,
                 // left 40 and a change of 10 gives 35.
-                leftFour = (int) leftJuliFour - (int) (control / 2);
-                topFour = (int) (topJuliFour - control / 2);
-                int right = (int) (rightJuli);
+                leftFour = leftJuliFour - (control / 2);
+                topFour = topJuliFour - control / 2;
+                int right = rightJuli;
                 int bottom = bottomJuli;
             }
 
@@ -3776,13 +3776,13 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
             int height = heightFour;
 
             // 控件的边框，图片的宽高，都随着变化
-            newWFour = (int) (scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3));
-            newHFour = (int) (scaleImgNowFour.getHeight() + progress + integerListTwoFour.get(0) + integerListTwoFour.get(1));
+            newWFour = scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3);
+            newHFour = scaleImgNowFour.getHeight() + progress + integerListTwoFour.get(0) + integerListTwoFour.get(1);
 
         } else if (progress == progressJuliOldFour) {
 
-            newWFour = (int) (scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3));
-            newHFour = (int) (scaleImgNowFour.getHeight() + progress + integerListTwoFour.get(0) + integerListTwoFour.get(1));
+            newWFour = scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3);
+            newHFour = scaleImgNowFour.getHeight() + progress + integerListTwoFour.get(0) + integerListTwoFour.get(1);
 
 
         } else {
@@ -3792,17 +3792,17 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
             //沿x轴、y轴向中心点缩小
             if (!tuScene) {
                 // On shrink the margin moves the other way by half the change.
-                leftFour = (int) (leftJuliFour + (int) (control / 2));
-                topFour = (int) (topJuliFour + (control / 2));
-                int right = (int) (rightJuli);
+                leftFour = leftJuliFour + (control / 2);
+                topFour = topJuliFour + (control / 2);
+                int right = rightJuli;
                 int bottom = bottomJuli;
             }
             int width = widthFour;
             int height = heightFour;
 
             // 控件的边框，图片的宽高，都随着变化
-            newWFour = (int) (scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3));
-            newHFour = (int) (scaleImgNowFour.getHeight() + progress + integerListTwoFour.get(0) + integerListTwoFour.get(1));
+            newWFour = scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3);
+            newHFour = scaleImgNowFour.getHeight() + progress + integerListTwoFour.get(0) + integerListTwoFour.get(1);
 
         }
 
@@ -3934,8 +3934,8 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                layoutParams.width = (int) newWFour;
-                layoutParams.height = (int) newHFour;
+                layoutParams.width = newWFour;
+                layoutParams.height = newHFour;
 
                 // widthFour/heightFour update only here. Until this runs, the values read at the
                 // top of the method are the previous ones.
@@ -3971,7 +3971,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
                                 // Column minus the 15 dp gap. For example, on a 1080 px screen at
                                 // density 3: 270 − 45 = 225.
-                                int wCanControl = (int) (whi_2 - whi);
+                                int wCanControl = whi_2 - whi;
                                 // Each frame keeps its aspect ratio: new height = old height × new
                                 // width / old width. For example, 450×600 at width 225 becomes
                                 // 225×300.
@@ -3980,10 +3980,10 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                                 float wCanControl_4_3 = (float) wCanControl / (float) widthThree;
                                 float wCanControl_4_4 = (float) wCanControl / (float) widthFour;
 
-                                int hCanControl_4 = (int) ((float) wCanControl_4 * (float) height);
-                                int hCanControl_4_2 = (int) ((float) wCanControl_4_2 * (float) heightTwo);
-                                int hCanControl_4_3 = (int) ((float) wCanControl_4_3 * (float) heightThree);
-                                int hCanControl_4_4 = (int) ((float) wCanControl_4_4 * (float) heightFour);
+                                int hCanControl_4 = (int) (wCanControl_4 * (float) height);
+                                int hCanControl_4_2 = (int) (wCanControl_4_2 * (float) heightTwo);
+                                int hCanControl_4_3 = (int) (wCanControl_4_3 * (float) heightThree);
+                                int hCanControl_4_4 = (int) (wCanControl_4_4 * (float) heightFour);
 
                                 width = wCanControl;
                                 height = hCanControl_4;
@@ -4131,7 +4131,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         } else {
             // i / 2 is integer division, so odd values round down. For example, i = 20 and i = 21
             // both give 0.9. The scale reaches 0 at i = 200, so keep i below that.
-            imageScale = (float) (1 - (i / 2) / 100F);
+            imageScale = 1 - (i / 2) / 100F;
         }
 
         newBitmap = Bitmap.createBitmap(newW, newH, Bitmap.Config.ARGB_8888);  // 生成合成图后的宽和高的画布
@@ -4159,9 +4159,9 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         // The sides fill the height left between the scaled top-left and bottom-left corners. So
         // the side length follows the corner bitmaps, not the top and bottom insets.
         Bitmap horizontal1 = ImageUtils.scale(scaleBitmap4, (int) (integerList.get(2) * proportion),
-                (int) (newBitmap.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));  // 拉伸左右边
+                (newBitmap.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));  // 拉伸左右边
         Bitmap horizontal2 = ImageUtils.scale(scaleBitmap5, (int) (integerList.get(3) * proportion),
-                (int) (newBitmap.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));
+                (newBitmap.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));
 
         // This is the inner area, inset by integerListTwo scaled by proportion. It gets the
         // background colour before anything else is drawn.
@@ -4261,7 +4261,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         if(i==0) {
             imageScale=1;
         }else {
-            imageScale = (float) (1 - (i / 2) / 100F);
+            imageScale = 1 - (i / 2) / 100F;
         }
 
         newBitmapTwo= Bitmap.createBitmap(newWTwo, newHTwo, Bitmap.Config.ARGB_8888);  // 生成合成图后的宽和高的画布
@@ -4285,9 +4285,9 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
 
         Bitmap horizontal1 = ImageUtils.scale(scaleBitmap4Two, (int) (integerList.get(2) * proportion),
-                (int) (newBitmapTwo.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));  // 拉伸左右边
+                (newBitmapTwo.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));  // 拉伸左右边
         Bitmap horizontal2 = ImageUtils.scale(scaleBitmap5Two, (int) (integerList.get(3) * proportion),
-                (int) (newBitmapTwo.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));
+                (newBitmapTwo.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));
 
         Rect rect = new Rect((int) (integerListTwo.get(2) * proportion), (int) (integerListTwo.get(0) * proportion), (int) (newWTwo - integerListTwo.get(3) * proportion),
                 (int) (newHTwo - integerListTwo.get(1) * proportion));
@@ -4339,7 +4339,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         if(i==0) {
             imageScale=1;
         }else {
-            imageScale = (float) (1 - (i / 2) / 100F);
+            imageScale = 1 - (i / 2) / 100F;
         }
 
         newBitmapThree= Bitmap.createBitmap(newWThree, newHThree, Bitmap.Config.ARGB_8888);  // 生成合成图后的宽和高的画布
@@ -4363,9 +4363,9 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
 
         Bitmap horizontal1 = ImageUtils.scale(scaleBitmap4Three, (int) (integerList.get(2) * proportion),
-                (int) (newBitmapThree.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));  // 拉伸左右边
+                (newBitmapThree.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));  // 拉伸左右边
         Bitmap horizontal2 = ImageUtils.scale(scaleBitmap5Three, (int) (integerList.get(3) * proportion),
-                (int) (newBitmapThree.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));
+                (newBitmapThree.getHeight() - corner1Bm.getHeight() - corner3Bm.getHeight()));
 
         Rect rect = new Rect((int) (integerListTwo.get(2) * proportion), (int) (integerListTwo.get(0) * proportion), (int) (newWThree - integerListTwo.get(3) * proportion),
                 (int) (newHThree - integerListTwo.get(1) * proportion));
@@ -5357,9 +5357,9 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     // each. Index 0 is top, 1 is bottom, 2 is left and 3 is right. Anything else
                     // throws and is swallowed below.
                     List<JSONArray> list = JSON.parseArray(data.getBorder_params(), JSONArray.class);
-                    JSONArray jsonArray = (JSONArray) list.get(0);
+                    JSONArray jsonArray = list.get(0);
                     integerList = JSON.parseArray(JSON.toJSONString(jsonArray), Integer.class);
-                    JSONArray jsonArray1 = (JSONArray) list.get(1);
+                    JSONArray jsonArray1 = list.get(1);
                     integerListTwo = JSON.parseArray(JSON.toJSONString(jsonArray1), Integer.class);
                     mainImg = ImageUtils.getBitmap(image);
 
@@ -6413,9 +6413,9 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     // [top, bottom, left, right]. The first array gives the slice insets for
                     // corners and edges; the second gives the insets around the main image.
                     border_params = JSON.parseArray(data.getBorder_params(), com.alibaba.fastjson.JSONArray.class);
-                    com.alibaba.fastjson.JSONArray one = (com.alibaba.fastjson.JSONArray) border_params.get(0);
+                    com.alibaba.fastjson.JSONArray one = border_params.get(0);
                     integerListFour = JSON.parseArray(JSON.toJSONString(one), Integer.class);
-                    com.alibaba.fastjson.JSONArray two = (com.alibaba.fastjson.JSONArray) border_params.get(1);
+                    com.alibaba.fastjson.JSONArray two = border_params.get(1);
                     integerListTwoFour = JSON.parseArray(JSON.toJSONString(two), Integer.class);
                     //主图片
                     mainImgFour = ImageUtils.getBitmap(tuFour);

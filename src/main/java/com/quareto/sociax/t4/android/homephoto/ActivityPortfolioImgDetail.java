@@ -265,8 +265,8 @@ public class ActivityPortfolioImgDetail extends
         image_delete = (ImageView) findViewById(R.id.image_delete);
         rl_about_us = (RelativeLayout) findViewById(R.id.rl_about_us);
         tv_move = (TextView) findViewById(R.id.tv_move);
-        view_top = (View) findViewById(R.id.view_top);
-        view_bottom = (View) findViewById(R.id.view_bottom);
+        view_top = findViewById(R.id.view_top);
+        view_bottom = findViewById(R.id.view_bottom);
         image_digg = (ImageView) findViewById(R.id.image_digg);
         gallery_home = (Gallery) findViewById(R.id.gallery_home);
         ll_digg_users =(LinearLayout) findViewById(R.id.ll_digg_users);

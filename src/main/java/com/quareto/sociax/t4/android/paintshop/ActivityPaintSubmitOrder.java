@@ -392,7 +392,7 @@ public class ActivityPaintSubmitOrder extends QuaretoAbscractActivity {
                         for (int i = 0; i < couponUserAvailIntegral.getCoupon ().size (); i++) {
                             for (int j = 0; j < listhas.size (); j++) {
 
-                                if (((CouponUserAvail.DataBean) couponUserAvailIntegral.getCoupon ().get (i)).getCoupon_limit () <= Double.parseDouble (listhas.get (j).get ("price"))) {
+                                if (couponUserAvailIntegral.getCoupon ().get (i).getCoupon_limit () <= Double.parseDouble (listhas.get (j).get ("price"))) {
                                     temp = true;
                                 }
                             }

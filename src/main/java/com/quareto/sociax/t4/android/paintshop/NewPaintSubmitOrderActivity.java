@@ -388,7 +388,7 @@ public class NewPaintSubmitOrderActivity extends QuaretoAbscractActivity {
                         for (int i = 0; i < dataBean.getCoupon().size(); i++) {
                             for (int j = 0; j < listhas.size(); j++) {
                                 double fuxianzhi = Double.parseDouble(listhas.get(j).get("price"));
-                                if (((CouponUserAvail.DataBean) dataBean.getCoupon().get(i)).getCoupon_limit() <= fuxianzhi) {
+                                if (dataBean.getCoupon().get(i).getCoupon_limit() <= fuxianzhi) {
                                     availCou = true;
                                 }
                             }

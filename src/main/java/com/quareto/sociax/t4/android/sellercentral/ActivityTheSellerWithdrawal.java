@@ -134,7 +134,7 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
             tv_remaining_sum.setText("可提现金额 " + amount + "元");
             // Only the first tip is shown. An empty list throws here, after the fields above are
             // filled.
-            String s = (String) sellerBalanceDto.getTips().get(0);
+            String s = sellerBalanceDto.getTips().get(0);
             tips_tv.setText(s);
 
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class ActivityTheSellerWithdrawal extends QuaretoAbscractActivity {
                             tv_phone.setText(phone);
                             tv_phone.setEnabled(false);
                             ed_enter_amount.setText(amount + "");
-                            String s = (String) sellerBalanceDto.getTips().get(0);
+                            String s = sellerBalanceDto.getTips().get(0);
                             tips_tv.setText(s);
                             tv_remaining_sum.setText("可提现金额 " + amount + "元");
                         } catch (Exception e) {

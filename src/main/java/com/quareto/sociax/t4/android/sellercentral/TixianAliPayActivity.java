@@ -92,7 +92,7 @@ public class TixianAliPayActivity extends BaseActivity {
                 ed_enter_amount.setText(amount + "");
                 // Tips must hold at least one entry. If it is empty, get(0) throws and the name
                 // and account fields below are never filled.
-                String tips = (String) sellerBalanceDto.getTips().get(0);
+                String tips = sellerBalanceDto.getTips().get(0);
                 tips_tv.setText(tips);
                 name_et.setText(sellerBalanceDto.getUsername());
                 account_et.setText(sellerBalanceDto.getUserid());
@@ -294,7 +294,7 @@ public class TixianAliPayActivity extends BaseActivity {
                             tv_phone.setText(phone);
                             tv_phone.setEnabled(false);
                             ed_enter_amount.setText(amount + "");
-                            String tips = (String) sellerBalanceDto.getTips().get(0);
+                            String tips = sellerBalanceDto.getTips().get(0);
                             tips_tv.setText(tips);
 
                         } catch (Exception e) {

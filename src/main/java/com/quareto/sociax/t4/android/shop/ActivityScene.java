@@ -1100,7 +1100,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
         // only.
         if (p_ > progressJuliOld) {
             //比较大
-            int varScale = (int) (p_ - progressJuliOld);
+            int varScale = p_ - progressJuliOld;
             if (!tuScene) {
                 left = leftJuli - varScale / 2;
                 top_2 = topJuli - varScale / 2;
@@ -1114,7 +1114,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
             newH = p_ + scaleImgNow.getHeight() + integerListTwo.get(0) + integerListTwo.get(1);
         } else {
             //progress变小
-            int varScale = (int) (progressJuliOld - p_);
+            int varScale = progressJuliOld - p_;
             if (!tuScene) {
                 left = leftJuli + varScale / 2;
                 top_2 = topJuli + varScale / 2;
@@ -1149,7 +1149,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
         }
 
         // The photo sits in the middle of the extra padding, so p_ 40 leaves 20 px on each side.
-        int margin2 = (int) (p_ / 2);
+        int margin2 = p_ / 2;
         if (scaleNew == 0) {
             //容纳图片的白色框
             // The white backing is 8 px larger than the photo and offset by 4, so a 4 px white rim
@@ -3332,10 +3332,10 @@ public class ActivityScene extends QuaretoAbscractActivity {
                     // drives the slicing below. Index 1 only feeds values that are computed and
                     // not read.
                     List<JSONArray> jsonArrays = JSON.parseArray(border_params, JSONArray.class);
-                    JSONArray borderTwo = (JSONArray) jsonArrays.get(0);
+                    JSONArray borderTwo = jsonArrays.get(0);
                     String pq = JSON.toJSONString(borderTwo);
                     integerList = JSON.parseArray(pq, Integer.class);
-                    JSONArray borderArr = (JSONArray) jsonArrays.get(1);
+                    JSONArray borderArr = jsonArrays.get(1);
                     String pq1 = JSON.toJSONString(borderArr);
                     integerListTwo = JSON.parseArray(pq1, Integer.class);
 

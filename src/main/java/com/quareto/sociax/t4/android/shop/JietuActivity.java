@@ -162,7 +162,7 @@ public class JietuActivity extends BaseActivity {
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            int px = (int) UnitSociax.dip2px(this, 90);
+            int px = UnitSociax.dip2px(this, 90);
             // This first encode only fixes the bitmap size at 90 dp. The second encode, with a
             // UTF-8 hint, supplies the modules that are drawn.
             BitMatrix matrix = writer.encode(shareUrl, BarcodeFormat.QR_CODE, px, px);

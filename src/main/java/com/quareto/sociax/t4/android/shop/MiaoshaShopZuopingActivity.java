@@ -1820,7 +1820,7 @@ public class MiaoshaShopZuopingActivity extends QuaretoAbscractActivity implemen
 
 //        ctrlX,ctrlY 为控制点的坐标
         float ctrlX = (parabolaStart[0] + parabolaEnd[0]) / 2.0f;
-        int ctrlY = (int) (parabolaStart[1]);
+        int ctrlY = parabolaStart[1];
         path.quadTo(ctrlX, ctrlY, parabolaEnd[0], parabolaEnd[1]);
 
 //用来获取运动的坐标点

@@ -588,7 +588,7 @@ public class ActivitySubmitOrder extends QuaretoAbscractActivity {
 								.fromJson(msg.obj.toString(), CouponUserAvailIntegral.class);
 						boolean flag = false;
 						for(int i=0;i<couponUserAvailIntegral.getCoupon().size();i++){
-							if(((CouponUserAvail.DataBean) couponUserAvailIntegral.getCoupon().get(i)).getCoupon_limit() <= Double.parseDouble(price)){
+							if(couponUserAvailIntegral.getCoupon().get(i).getCoupon_limit() <= Double.parseDouble(price)){
 								flag = true;
 							}
 						}

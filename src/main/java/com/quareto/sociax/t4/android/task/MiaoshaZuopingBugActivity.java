@@ -675,7 +675,7 @@ public class MiaoshaZuopingBugActivity extends QuaretoAbscractActivity {
                         boolean list_boolean = false;
 
                         for (int i = 0; i < coupon_list.getCoupon().size(); i++) {
-                            if (((CouponUserAvail.DataBean) coupon_list.getCoupon().get(i)).getCoupon_limit() <= Double.parseDouble(price)) {
+                            if (coupon_list.getCoupon().get(i).getCoupon_limit() <= Double.parseDouble(price)) {
                                 list_boolean = true;
                             }
                         }

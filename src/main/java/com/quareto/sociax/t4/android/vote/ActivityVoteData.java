@@ -305,8 +305,8 @@ public class ActivityVoteData extends QuaretoAbscractActivity {
         // The banner spans the window minus a 12dp margin on each side at a 350:180 ratio. At
         // 1080px wide and density 3: a = 36, width = 1008, height = 1008 * 180 / 350 = 518 after
         // integer division.
-        int windowWidth = (int) UnitSociax.getWindowWidth(this);
-        int a = (int) UnitSociax.dip2px(this, (float) 12);
+        int windowWidth = UnitSociax.getWindowWidth(this);
+        int a = UnitSociax.dip2px(this, (float) 12);
         windowWidth = windowWidth - a * 2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windowWidth, windowWidth * 180 / 350);
         layoutParams.setMargins(a, a, a, a);

@@ -759,7 +759,7 @@ public void deleteComment(final ModelComment md){//删除评论
             msg.arg1 = 0;
             try {
                 Api.WeiboApi weiboApi = new Api.WeiboApi();
-                String result = (String)weiboApi.deleteWeiboComment(md.getComment_id());
+                String result = weiboApi.deleteWeiboComment(md.getComment_id());
                 JSONObject json = new JSONObject(result);
                 if(json.has("status")){
                     if(json.getInt("status") == 1){

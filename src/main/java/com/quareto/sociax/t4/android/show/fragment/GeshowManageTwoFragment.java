@@ -168,7 +168,7 @@ public class GeshowManageTwoFragment extends BaseFragment {
 
                 // These two fields are overwritten on every child click. The 821 and 1004 results
                 // read them when the response arrives, so they refer to the most recent click.
-                item = (GoingItemsDto.DataBean) auctionListAdapter.getItem(position);
+                item = auctionListAdapter.getItem(position);
                 positionNow = position;
 
                 if (id == R.id.xiajia_iv) {
