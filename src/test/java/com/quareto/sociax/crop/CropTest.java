@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import cn.zhenji.R;
 
-/** J093: the framed picture is cropped (ActivitySceneres → CropActivity) and framed again from the crop; a smaller frame dragged over it gives a smaller picture. */
+/** The framed picture is cropped (ActivitySceneres → CropActivity) and framed again from the crop; a smaller frame dragged over it gives a smaller picture. */
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
     @Rule

@@ -29,7 +29,7 @@ import java.net.URL;
 
 import cn.zhenji.R;
 
-/** J001: accept (or refuse) the service agreement and privacy policy on first launch. */
+/** Accept (or refuse) the service agreement and privacy policy on first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J067: the Shop tab shows kinds and goods, without a back image; choosing a kind loads its goods, and a goods card opens its details. */
+/** The Shop tab shows kinds and goods, without a back image; choosing a kind loads its goods, and a goods card opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewShopHomeTest {
     @Rule

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import cn.zhenji.R;
 
-/** J069: a category's goods are listed and sorted by price, and one opens its details; an empty category says so. */
+/** A category's goods are listed and sorted by price, and one opens its details; an empty category says so. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     @Rule

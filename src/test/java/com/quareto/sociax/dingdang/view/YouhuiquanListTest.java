@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J077: my coupons (unused / used / expired); using an all-purpose coupon goes back to the auction home; a coupon claimed on the coupon page reloads the page, whose images then open my coupons. */
+/** My coupons (unused / used / expired); using an all-purpose coupon goes back to the auction home; a coupon claimed on the coupon page reloads the page, whose images then open my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class YouhuiquanListTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J048: a bought work is put up for resale at a new price; an empty price is refused. */
+/** A bought work is put up for resale at a new price; an empty price is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuanShouEditTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J016: the auction tab's recommended page lists the lots of the current timeline and kind; a lot opens its details. */
+/** The auction tab's recommended page lists the lots of the current timeline and kind; a lot opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMainTuijianTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.zhenji.R;
 
-/** J017: the curated-lots tab lists the first kind's lots and reloads them in the sort order picked. */
+/** The curated-lots tab lists the first kind's lots and reloads them in the sort order picked. */
 @RunWith(RobolectricTestRunner.class)
 public class JingpingpaiTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J029: the live tab lists rooms; a room on air opens and takes a bid on its lot; a refused bid shows the reason; tapping a lot opens its details. */
+/** The live tab lists rooms; a room on air opens and takes a bid on its lot; a refused bid shows the reason; tapping a lot opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomNewListTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J018: the sessions tab lists sessions; an official session opens with its header and lots; applying to it when refused shows the reason. */
+/** The sessions tab lists sessions; an official session opens with its header and lots; applying to it when refused shows the reason. */
 @RunWith(RobolectricTestRunner.class)
 public class MainZhuangchangTest {
     @Rule

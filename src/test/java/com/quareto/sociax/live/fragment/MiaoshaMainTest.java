@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J068: the Flash-sale tab shows its tabs, kinds and goods; a kind loads its goods, a goods card opens it, the second tab reloads. */
+/** The Flash-sale tab shows its tabs, kinds and goods; a kind loads its goods, a goods card opens it, the second tab reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MiaoshaMainTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J008: the home tab shows the kinds, the exhibition strip and the goods waterfall, to a guest too; a lot card opens its details. */
+/** The home tab shows the kinds, the exhibition strip and the goods waterfall, to a guest too; a lot card opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFirstPageTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J040: edit a lot of my personal session (个人专场) and submit it; an empty title is refused. */
+/** Edit a lot of my personal session (个人专场) and submit it; an empty title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GerenFabuTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J026: my orders open for bargaining are listed and a bargain is started, opening the buyer's bargain page; a refusal is shown. */
+/** My orders open for bargaining are listed and a bargain is started, opening the buyer's bargain page; a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class HaggleListTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J031: pay a live-room red packet from the wallet; a refusal shows the server's reason. */
+/** Pay a live-room red packet from the wallet; a refusal shows the server's reason. */
 @RunWith(RobolectricTestRunner.class)
 public class HongbaoPayTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J035: the hot tab of my live-auction lots lists a lot; withdrawing it sends offsaleAuction and marks the row. */
+/** The hot tab of my live-auction lots lists a lot; withdrawing it sends offsaleAuction and marks the row. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAuctionTest {
     @Rule

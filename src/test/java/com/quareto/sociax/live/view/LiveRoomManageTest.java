@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J034: my ongoing rooms list opens a room's lots, and a room deleted after confirming is sent to the server. */
+/** My ongoing rooms list opens a room's lots, and a room deleted after confirming is sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomManageTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J030: a viewer sees an upcoming room's preview (title, host, 预展) and opens its share sheet. */
+/** A viewer sees an upcoming room's preview (title, host, 预展) and opens its share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPreviewGuanzhongTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J033: a host schedules a live preview, sees it as host and goes live at once; without a time nothing is sent. */
+/** A host schedules a live preview, sees it as host and goes live at once; without a time nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPreviewTest {
     @Rule

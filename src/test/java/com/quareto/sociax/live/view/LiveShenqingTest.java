@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import cn.zhenji.R;
 
-/** J032: apply to host a live room with a kind and a time slot; a refused application shows the reason. */
+/** Apply to host a live room with a kind and a time slot; a refused application shows the reason. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShenqingTest {
     @Rule

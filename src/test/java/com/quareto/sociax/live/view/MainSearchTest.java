@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J011: typing a word shows suggestions; a suggestion opens the results, whose auction tab lists the lots found. */
+/** Typing a word shows suggestions; a suggestion opens the results, whose auction tab lists the lots found. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSearchTest {
     @Rule

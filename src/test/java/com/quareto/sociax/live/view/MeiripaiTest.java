@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.zhenji.R;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** J038: my auction lots are listed, one is withdrawn, and a new lot is entered into a session; unverified sellers are sent to verify. */
+/** My auction lots are listed, one is withdrawn, and a new lot is entered into a session; unverified sellers are sent to verify. */
 @RunWith(RobolectricTestRunner.class)
 public class MeiripaiTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J046: my flash-sale (秒杀) listings show an item on sale; withdrawing it sends offsale and the row turns 已下架; a refusal is shown. */
+/** My flash-sale (秒杀) listings show an item on sale; withdrawing it sends offsale and the row turns 已下架; a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class MiaoShaTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J045: my fixed-price (一口价) listings show an item on sale; taking it off shelf sends Vshop changeSaleStatus and reloads. */
+/** My fixed-price (一口价) listings show an item on sale; taking it off shelf sends Vshop changeSaleStatus and reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class YikoujiaTest {
     @Rule

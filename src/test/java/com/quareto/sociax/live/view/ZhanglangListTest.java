@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J109: the exhibitions list (from the Home tab) shows the 国画展 tab's exhibitions; one opens its details. */
+/** The exhibitions list (from the Home tab) shows the 国画展 tab's exhibitions; one opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhanglangListTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J039: the free-auction tab (自由拍) lists my lots; withdrawing one sends xiajiaSaleStatus and reloads the list. */
+/** The free-auction tab (自由拍) lists my lots; withdrawing one sends xiajiaSaleStatus and reloads the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ZiyoupaiTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J082: one order with its delivery track; receipt is confirmed, and an Alipay payment left unpaid is not marked paid. */
+/** One order with its delivery track; receipt is confirmed, and an Alipay payment left unpaid is not marked paid. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailsTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J081: my orders in status tabs, a row opens its details, and a search finds orders by word. */
+/** My orders in status tabs, a row opens its details, and a search finds orders by word. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest {
     private static final String ORDER = "{\"order_id\":5,\"order_sn\":\"SN5\",\"seller_name\":\"李四\",\"goods_title\":\"山水\","

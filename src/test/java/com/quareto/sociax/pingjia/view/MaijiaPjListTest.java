@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J080: read a seller's buyer reviews (as an auction's detail page opens them) and filter them by a tag. */
+/** Read a seller's buyer reviews (as an auction's detail page opens them) and filter them by a tag. */
 @RunWith(RobolectricTestRunner.class)
 public class MaijiaPjListTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J084: a purchased work is reviewed with a rating, tag and text; a review the server refuses keeps the form open; 查看全部 opens the review centre with its two tabs. */
+/** A purchased work is reviewed with a rating, tag and text; a review the server refuses keeps the form open; 查看全部 opens the review centre with its two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class PingjiaShaidanTest {
     @Rule

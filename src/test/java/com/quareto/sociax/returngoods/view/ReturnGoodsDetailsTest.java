@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J083: request a refund from my order, follow the request (as the order list opens it) and withdraw it. */
+/** Request a refund from my order, follow the request (as the order list opens it) and withdraw it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsDetailsTest {
     @Rule

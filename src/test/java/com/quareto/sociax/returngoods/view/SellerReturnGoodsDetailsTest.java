@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J057: the seller reads a buyer's return request and accepts it with a return address; accepting without one is refused. */
+/** The seller reads a buyer's return request and accepts it with a return address; accepting without one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerReturnGoodsDetailsTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J066: the link-the-official-account page shows the server's two lines and shares its QR code to WeChat. */
+/** The link-the-official-account page shows the server's two lines and shares its QR code to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class GuanLianTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J006: the operations handbook lists its chapters from the server and opens one. */
+/** The operations handbook lists its chapters from the server and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class HandbookTest {
     @Rule

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import cn.zhenji.R;
 
-/** J025: my hot bids are listed and open the lot; under "won" an unpaid lot I won offers payment. */
+/** My hot bids are listed and open the lot; under "won" an unpaid lot I won offers payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J014: the share-image centre lists the poster images and tapping one opens the share poster; its third tab (展览) lists the exhibition images. */
+/** The share-image centre lists the poster images and tapping one opens the share poster; its third tab (展览) lists the exhibition images. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImgTest {
     @Rule

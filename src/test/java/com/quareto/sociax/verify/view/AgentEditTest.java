@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J089: the agent form reopens with the earlier application and resubmits it with its authorisation; no category is refused. */
+/** The agent form reopens with the earlier application and resubmits it with its authorisation; no category is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentEditTest {
     @Rule

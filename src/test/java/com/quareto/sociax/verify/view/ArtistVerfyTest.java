@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J088: artist verification sends the chosen association, school, ID photos and a certificate; a missing school is refused. */
+/** Artist verification sends the chosen association, school, ID photos and a certificate; a missing school is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistVerfyTest {
     @Rule

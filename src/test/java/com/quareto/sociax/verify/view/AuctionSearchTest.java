@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J021: lots of a themed auction are searched by seller name and a found seller opens his lots; an empty name is refused. */
+/** Lots of a themed auction are searched by seller name and a found seller opens his lots; an empty name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionSearchTest {
     @Rule

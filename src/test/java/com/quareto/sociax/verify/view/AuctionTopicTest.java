@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zhenji.R;
 
-/** J042: an auction joins a themed session: picking the session and a time option submits it there. */
+/** An auction joins a themed session: picking the session and a time option submits it there. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionTopicTest {
     @Rule

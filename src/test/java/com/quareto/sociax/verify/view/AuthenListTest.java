@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J086: the verification centre shows my three states and a passed artist row opens the pass page; the agent row is then refused. */
+/** The verification centre shows my three states and a passed artist row opens the pass page; the agent row is then refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenListTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J053: the artists who authorised me as their agent; a row opens that artist's details. */
+/** The artists who authorised me as their agent; a row opens that artist's details. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationArtistTest {
     @Rule

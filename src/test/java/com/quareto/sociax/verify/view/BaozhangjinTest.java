@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J062: a held deposit is withdrawn; paying it through WeChat without the WeChat app leaves it unpaid. */
+/** A held deposit is withdrawn; paying it through WeChat without the WeChat app leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BaozhangjinTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J050: my art-supply ware is loaded for editing and saved with a new price; publishing without a main image is refused. */
+/** My art-supply ware is loaded for editing and saved with a new price; publishing without a main image is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPaintingTest {
     @Rule

@@ -27,7 +27,7 @@ import java.io.File;
 
 import cn.zhenji.R;
 
-/** J099: the shop page shows the seller and his wares, also when the wares answer before the seller's data; a shop with no wares says so. */
+/** The shop page shows the seller and his wares, also when the wares answer before the seller's data; a shop with no wares says so. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShopTest {
     @Rule

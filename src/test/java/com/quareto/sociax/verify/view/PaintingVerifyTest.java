@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J051: an art-supply merchant uploads licence and ID photos and applies; a missing licence photo is refused. */
+/** An art-supply merchant uploads licence and ID photos and applies; a missing licence photo is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintingVerifyTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J063: the platform service fee page shows the fee; paying with the preselected WeChat Pay asks for a sign; with no sign the payment fails. */
+/** The platform service fee page shows the fee; paying with the preselected WeChat Pay asks for a sign; with no sign the payment fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PingtaiCostTest {
     @Rule

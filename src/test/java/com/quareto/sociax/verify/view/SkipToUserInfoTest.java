@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J098: a user without a shop gets his profile, whose portfolio tab opens a portfolio; a user with a shop gets the shop page. */
+/** A user without a shop gets his profile, whose portfolio tab opens a portfolio; a user with a shop gets the shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class SkipToUserInfoTest {
     @Rule

@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J087: real-name verification sends name, ID number, phone and both uploaded ID photos; a missing name is refused. */
+/** Real-name verification sends name, ID number, phone and both uploaded ID photos; a missing name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UserVerPageTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J027: a seller's recently sold works are listed under his name and one opens its collection page. */
+/** A seller's recently sold works are listed under his name and one opens its collection page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChengjiaoZuopingTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J013: the sales ranking shows the top three and the rest, a row opens the artist's deals; the bounty ranking shows money and opens nothing. */
+/** The sales ranking shows the top three and the rest, a row opens the artist's deals; the bounty ranking shows money and opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RankListTest {
     @Rule

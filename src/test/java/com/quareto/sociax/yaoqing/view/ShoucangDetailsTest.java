@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J078: a collected work's record page shows its collection number, and a similar work opens for buying. */
+/** A collected work's record page shows its collection number, and a similar work opens for buying. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoucangDetailsTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J119: the invitation-rewards page shows my income and the top inviters, and opens my invitations; an empty record list says so. */
+/** The invitation-rewards page shows my income and the top inviters, and opens my invitations; an empty record list says so. */
 @RunWith(RobolectricTestRunner.class)
 public class YaoqingYouliTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J120: with the bounty campaign on, the home tab's task entry opens it; it shows my income and the ranking; no reward records says so. */
+/** With the bounty campaign on, the home tab's task entry opens it; it shows my income and the ranking; no reward records says so. */
 @RunWith(RobolectricTestRunner.class)
 public class YjhdTest {
     @Rule

@@ -27,7 +27,7 @@ import java.io.File;
 
 import cn.zhenji.R;
 
-/** J036: co-host list → history → deals, and a keyword search of the deals; a failed load shows 没有更多了. */
+/** Co-host list → history → deals, and a keyword search of the deals; a failed load shows 没有更多了. */
 @RunWith(RobolectricTestRunner.class)
 public class LianmaiListTest {
     @Rule

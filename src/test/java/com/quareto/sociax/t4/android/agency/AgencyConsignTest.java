@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zhenji.R;
 
-/** J052: set the commission on the consignment page, pick a work and hand it to agents. */
+/** Set the commission on the consignment page, pick a work and hand it to agents. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyConsignTest {
     @Rule

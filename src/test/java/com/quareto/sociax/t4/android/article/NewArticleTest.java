@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import cn.zhenji.R;
 
-/** J107: an article written in the rich editor is published to the picked column; leaving with unsaved text keeps it as a private article. */
+/** An article written in the rich editor is published to the picked column; leaving with unsaved text keeps it as a private article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewArticleTest {
     @Rule

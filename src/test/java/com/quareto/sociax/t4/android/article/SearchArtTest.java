@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J012: the article page lists posts; its search box opens the post search, whose result opens the post. */
+/** The article page lists posts; its search box opens the post search, whose result opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchArtTest {
     @Rule

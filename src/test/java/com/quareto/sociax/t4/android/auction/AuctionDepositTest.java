@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J023: pay the bidding deposit by Alipay: the order is made and signed, the stand-in PayTask leaves it unpaid. */
+/** Pay the bidding deposit by Alipay: the order is made and signed, the stand-in PayTask leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionDepositTest {
     @Rule

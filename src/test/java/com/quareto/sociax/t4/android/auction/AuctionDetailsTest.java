@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zhenji.R;
 
-/** J022: a live lot's details are shown, it is followed and a bid one step up is sent; without a paid deposit the bid leads to the deposit page. */
+/** A live lot's details are shown, it is followed and a bid one step up is sent; without a paid deposit the bid leads to the deposit page. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionDetailsTest {
     @Rule

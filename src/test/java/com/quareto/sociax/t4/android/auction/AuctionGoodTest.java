@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J020: a themed auction's lots are listed, sorting by price asks the server again, a lot opens its details. */
+/** A themed auction's lots are listed, sorting by price asks the server again, a lot opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionGoodTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J024: a won lot is paid from the wallet after choosing an address; without an address nothing is sent. */
+/** A won lot is paid from the wallet after choosing an address; without an address nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionPayTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J028: the couplet campaign lists its couplets, one opens and is claimed through the buy page; a claimed couplet can't be claimed again. */
+/** The couplet campaign lists its couplets, one opens and is claimed through the buy page; a claimed couplet can't be claimed again. */
 @RunWith(RobolectricTestRunner.class)
 public class ChunLianDetailsTest {
     @Rule

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import cn.zhenji.R;
 
-/** J037: fill in the lot form for a framed picture and publish it; a form without prices is refused. */
+/** Fill in the lot form for a framed picture and publish it; a form without prices is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAuctionGoodTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J041: a themed auction is edited and saved, then its lot list opens for adding lots; an empty title is refused. */
+/** A themed auction is edited and saved, then its lot list opens for adding lots; an empty title is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAuctionTest {
     @Rule

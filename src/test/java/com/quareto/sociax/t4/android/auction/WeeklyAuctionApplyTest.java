@@ -31,7 +31,7 @@ import cn.zhenji.R;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** J042: a work is submitted to a themed auction: the server allows it, a picture is picked and the release form opens; a refusal is shown. */
+/** A work is submitted to a themed auction: the server allows it, a picture is picked and the release form opens; a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyAuctionApplyTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J019: a themed auction shows its session and lots, a kind tab reloads the lots of that kind, a lot opens its details. */
+/** A themed auction shows its session and lots, a kind tab reloads the lots of that kind, a lot opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class WeeklyAuctionTest {
     @Rule

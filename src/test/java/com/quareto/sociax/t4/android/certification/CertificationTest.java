@@ -33,7 +33,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J088: the person certification form, with the user groups loaded and no earlier state, sends its fields and ID photos. */
+/** The person certification form, with the user groups loaded and no earlier state, sends its fields and ID photos. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J007: the seller opens a private chat with the buyer of an order in refund; the order card and a text are sent, a refusal is shown. */
+/** The seller opens a private chat with the buyer of an order in refund; the order card and a text are sent, a refusal is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J116: check in for the day; the server records it and the screen shows the streak. */
+/** Check in for the day; the server records it and the screen shows the streak. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
     @Rule

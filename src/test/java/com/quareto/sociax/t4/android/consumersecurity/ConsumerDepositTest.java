@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J064: the consumer-protection deposit: status page, paying by Alipay (stays unpaid), and the 1000 yuan minimum. */
+/** The consumer-protection deposit: status page, paying by Alipay (stays unpaid), and the 1000 yuan minimum. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumerDepositTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J111: apply to hold an exhibition with phone and name; an empty phone is refused. */
+/** Apply to hold an exhibition with phone and name; an empty phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionApplyTest {
     @Rule

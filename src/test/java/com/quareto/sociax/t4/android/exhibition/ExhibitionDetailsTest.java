@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J110: an exhibition opened from the home tab shows its details and works; like and comment reach the server. */
+/** An exhibition opened from the home tab shows its details and works; like and comment reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionDetailsTest {
     @Rule

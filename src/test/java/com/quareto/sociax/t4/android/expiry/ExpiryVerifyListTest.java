@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J115: from the home's messages (兑奖), a prize code is checked, then the winner's shipping details are sent; an empty code is refused. */
+/** From the home's messages (兑奖), a prize code is checked, then the winner's shipping details are sent; an empty code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryVerifyListTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J102: find an artist by name and follow them; an empty search is not sent; my followers open from the Me tab. */
+/** Find an artist by name and follow them; an empty search is not sent; my followers open from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPeopleTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J079: my favourited goods from the Me tab; a work opens its details. */
+/** My favourited goods from the Me tab; a work opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectShopTest {
     @Rule

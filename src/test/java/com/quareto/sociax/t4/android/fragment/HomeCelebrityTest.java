@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J010: the celebrity tab lists the month's artists and follows one; an empty next batch hides the 换一批 button. */
+/** The celebrity tab lists the month's artists and follows one; an empty next batch hides the 换一批 button. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCelebrityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J009: the art-circle home shows its tabs, the recommended feed and auction; the feed's author opens his profile. */
+/** The art-circle home shows its tabs, the recommended feed and auction; the feed's author opens his profile. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePortfolioTest {
     @Rule

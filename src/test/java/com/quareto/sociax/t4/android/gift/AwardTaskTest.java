@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J117: the award tasks opened from the home tab list the open tasks; the check-in task checks in; a failed check-in says so. */
+/** The award tasks opened from the home tab list the open tasks; the check-in task checks in; a failed check-in says so. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardTaskTest {
     @Rule

@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J105: every picture picked for the art circle passes the frame and crop steps and is posted with the text; a refused upload keeps the post screen. */
+/** Every picture picked for the art circle passes the frame and crop steps and is posted with the text; a refused upload keeps the post screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtCircleReleaseTest {
     @Rule

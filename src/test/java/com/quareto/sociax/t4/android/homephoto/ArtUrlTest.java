@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J103: claim my personal art URL; a too short one is refused before asking the server. */
+/** Claim my personal art URL; a too short one is refused before asking the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtUrlTest {
     @Rule

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import cn.zhenji.R;
 
-/** J094: two pictures composed in one scene; the first one is cropped and the scene is laid out again. */
+/** Two pictures composed in one scene; the first one is cropped and the scene is laid out again. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSceneTest {
     @Rule

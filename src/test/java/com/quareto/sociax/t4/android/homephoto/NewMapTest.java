@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import cn.zhenji.R;
 
-/** J095: the share poster of a goods item carries my name and a QR code, saves as a picture and opens the share panel. */
+/** The share poster of a goods item carries my name and a QR code, saves as a picture and opens the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMapTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J015: the message centre's notices list my notifications and a post notice opens the post; an empty page says so. */
+/** The message centre's notices list my notifications and a post notice opens the post; an empty page says so. */
 @RunWith(RobolectricTestRunner.class)
 public class InformTest {
     @Rule

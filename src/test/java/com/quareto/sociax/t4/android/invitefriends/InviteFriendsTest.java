@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J118: the invite screen shows my invited friends and opens one; pulling past the last page stops. */
+/** The invite screen shows my invited friends and opens one; pulling past the last page stops. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
     @Rule

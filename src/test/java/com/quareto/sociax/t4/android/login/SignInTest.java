@@ -34,7 +34,7 @@ import java.util.Map;
 
 import cn.zhenji.R;
 
-/** J002 log in (account and password; third-party through the ShareSDK stand-in), J003 register and reset a password. */
+/** Log in (account and password; third-party through the ShareSDK stand-in), register and reset a password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J092: an unpaid frame leads to its purchase, whose order is sent and stays unpaid (billing answers unpaid); a paid frame is handed back for use. */
+/** An unpaid frame leads to its purchase, whose order is sent and stays unpaid (billing answers unpaid); a paid frame is handed back for use. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawWarehouseTest {
     @Rule

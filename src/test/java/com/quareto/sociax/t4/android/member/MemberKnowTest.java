@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J090: membership intro → senior tier at its three-month price → Alipay order; the billing stand-in leaves it unpaid. */
+/** Membership intro → senior tier at its three-month price → Alipay order; the billing stand-in leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberKnowTest {
     @Rule

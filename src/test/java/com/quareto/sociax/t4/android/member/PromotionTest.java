@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J091: a senior member picks a custom promotion at 20% off and pays it from the wallet, then follows the order under 查看服务; a wallet too small is unselected and paying refused. */
+/** A senior member picks a custom promotion at 20% off and pays it from the wallet, then follows the order under 查看服务; a wallet too small is unselected and paying refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J043: my auction lots are listed and a lot without bids is taken down; an unverified seller is sent to verification before listing. */
+/** My auction lots are listed and a lot without bids is taken down; an unverified seller is sent to verification before listing. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAuctionEditTest {
     @Rule

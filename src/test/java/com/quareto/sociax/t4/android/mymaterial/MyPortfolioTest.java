@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zhenji.R;
 
-/** J097: a new portfolio is created by name and opened; a non-member with two portfolios is offered membership instead. */
+/** A new portfolio is created by name and opened; a non-member with two portfolios is offered membership instead. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPortfolioTest {
     private static final String OLD = "{\"a_id\":\"4\",\"name\":\"山水集\",\"uid\":3,\"pic_count\":2}";

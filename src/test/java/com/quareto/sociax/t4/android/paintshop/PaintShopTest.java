@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.zhenji.R;
 
-/** J072: the art supplies of a category are listed and one opens with its price and the struck original price. */
+/** The art supplies of a category are listed and one opens with its price and the struck original price. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintShopTest {
     @Rule

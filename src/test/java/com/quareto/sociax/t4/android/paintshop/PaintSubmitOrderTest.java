@@ -31,7 +31,7 @@ import java.util.List;
 
 import cn.zhenji.R;
 
-/** J073: art supplies are ordered with Alipay: the order is made and signed, the stand-in PayTask leaves it unpaid; a wallet short of money is marked. */
+/** Art supplies are ordered with Alipay: the order is made and signed, the stand-in PayTask leaves it unpaid; a wallet short of money is marked. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintSubmitOrderTest {
     @Rule

@@ -29,7 +29,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.zhenji.R;
 
-/** J096: an exhibition is shared to WeChat from its details screen's share popup; without the WeChat app the share fails. */
+/** An exhibition is shared to WeChat from its details screen's share popup; without the WeChat app the share fails. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupWindowExhibitionTest {
     @Rule

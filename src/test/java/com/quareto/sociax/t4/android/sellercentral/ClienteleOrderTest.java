@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J054: customer orders by status; two orders to one address are shipped together; a search needs a word. */
+/** Customer orders by status; two orders to one address are shipped together; a search needs a word. */
 @RunWith(RobolectricTestRunner.class)
 public class ClienteleOrderTest {
     private static final String ORDER = "{\"order_id\":5,\"order_sn\":\"SN5\",\"member_id\":9,\"goods_title\":\"山水\","

@@ -25,7 +25,7 @@ import java.util.Set;
 
 import cn.zhenji.R;
 
-/** J059: my bills in tabs (all / income / expense / frozen); a sale row opens its order details. */
+/** My bills in tabs (all / income / expense / frozen); a sale row opens its order details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillTest {
     @Rule

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import cn.zhenji.R;
 
-/** J058: my wallet shows balance, pending withdrawal, points, coupons and the reward-task entry; its withdraw entry opens withdrawing. */
+/** My wallet shows balance, pending withdrawal, points, coupons and the reward-task entry; its withdraw entry opens withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class SellCentralTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J055: a sale order awaiting shipment goes on to shipping; a refund request is accepted with a return address. */
+/** A sale order awaiting shipment goes on to shipping; a refund request is accepted with a return address. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrderDetailsTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J056: two orders shipped in one batch by courier with a scanned waybill; JD pickup needs a pickup address. */
+/** Two orders shipped in one batch by courier with a scanned waybill; JD pickup needs a pickup address. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipingJdTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J060: withdraw the balance to Alipay; a seller the server refuses is stopped before any method opens. */
+/** Withdraw the balance to Alipay; a seller the server refuses is stopped before any method opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TixianTest {
     @Rule

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import cn.zhenji.R;
 
-/** J065: a WeChat-group screenshot task is chosen, its screenshot uploaded and the task submitted; too few screenshots are refused. */
+/** A WeChat-group screenshot task is chosen, its screenshot uploaded and the task submitted; too few screenshots are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class YoujiangRenwuTest {
     @Rule

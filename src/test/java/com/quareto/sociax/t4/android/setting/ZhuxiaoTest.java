@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.zhenji.R;
 
-/** J004: close (deregister) my account from the home screen's Me tab. */
+/** Close (deregister) my account from the home screen's Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuxiaoTest {
     @Rule

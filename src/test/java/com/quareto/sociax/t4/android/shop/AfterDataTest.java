@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J049: a seller without terms picks source, returns, framing and courier and saves them; an unset row is refused. */
+/** A seller without terms picks source, returns, framing and courier and saves them; an unset row is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterDataTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.zhenji.R;
 
-/** J085: the buyer hub from the Me tab shows balance and frozen amount and leads to my orders. */
+/** The buyer hub from the Me tab shows balance and frozen amount and leads to my orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyerTest {
     @Rule

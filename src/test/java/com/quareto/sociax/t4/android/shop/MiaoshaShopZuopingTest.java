@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J071: a flash-sale work is shown and ordered with Alipay: the order is made and signed, the stand-in PayTask leaves it unpaid; without an address nothing is sent. */
+/** A flash-sale work is shown and ordered with Alipay: the order is made and signed, the stand-in PayTask leaves it unpaid; without an address nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class MiaoshaShopZuopingTest {
     @Rule

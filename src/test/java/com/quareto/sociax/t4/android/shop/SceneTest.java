@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import cn.zhenji.R;
 
-/** J093: my picture hung in a scene and frame from the server; save the view, then sell it. */
+/** My picture hung in a scene and frame from the server; save the view, then sell it. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTest {
     @Rule

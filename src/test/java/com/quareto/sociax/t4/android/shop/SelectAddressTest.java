@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J076: my addresses list the default first, a new one is added through the area picker, and the picked one goes back to the order; a seventh is refused. */
+/** My addresses list the default first, a new one is added through the area picker, and the picked one goes back to the order; a seventh is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressTest {
     private static final String ADDRESS = "{\"address_id\":%d,\"name\":\"%s\",\"mobile\":\"13900000000\",\"city_names\":\"北京 北京 东城区\","

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 
 import cn.zhenji.R;
 
-/** J044: a verified seller switches the release form to selling: the shop categories are loaded and the sell form shows; an unverified one is asked to verify first; a work put up for sale is uploaded with its sale fields and the goods id reaches the success page. */
+/** A verified seller switches the release form to selling: the shop categories are loaded and the sell form shows; an unverified one is asked to verify first; a work put up for sale is uploaded with its sale fields and the goods id reaches the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class SellShareTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J047: my delisted work is previewed and put back on the shelf; a refusal from the server is shown. */
+/** My delisted work is previewed and put back on the shelf; a refusal from the server is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsPreviewTest {
     @Rule

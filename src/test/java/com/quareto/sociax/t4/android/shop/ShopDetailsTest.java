@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J070: an artwork's details are shown; it is favourited, put in the cart and bought; a cart refusal from the server is shown. */
+/** An artwork's details are shown; it is favourited, put in the cart and bought; a cart refusal from the server is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsTest {
     @Rule

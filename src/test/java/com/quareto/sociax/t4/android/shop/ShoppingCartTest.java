@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J074: the cart opened from the Shop tab is checked out into an order; supplies and artworks are refused together. */
+/** The cart opened from the Shop tab is checked out into an order; supplies and artworks are refused together. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartTest {
     @Rule

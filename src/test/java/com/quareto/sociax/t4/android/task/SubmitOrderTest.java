@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import cn.zhenji.R;
 
-/** J075: buying one artwork orders it and pays from the wallet; without an address nothing is sent. */
+/** Buying one artwork orders it and pays from the wallet; without an address nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J100: change my introduction: my profile data → edit screen → saved on the server; the same from my shop page. */
+/** Change my introduction: my profile data → edit screen → saved on the server; the same from my shop page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUserInfoTest {
     @Rule

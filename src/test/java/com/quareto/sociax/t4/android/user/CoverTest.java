@@ -30,7 +30,7 @@ import java.util.List;
 
 import cn.zhenji.R;
 
-/** J101: picking a system cover changes my profile cover; the cover already in use is not sent again. */
+/** Picking a system cover changes my profile cover; the cover already in use is not sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverTest {
     @Rule

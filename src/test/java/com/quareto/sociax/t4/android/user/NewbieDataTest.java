@@ -31,7 +31,7 @@ import java.util.List;
 
 import cn.zhenji.R;
 
-/** J104: the new-user guide shows what my profile still lacks and opens the first article; several first-post pictures skip the editor. */
+/** The new-user guide shows what my profile still lacks and opens the first article; several first-post pictures skip the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class NewbieDataTest {
     @Rule

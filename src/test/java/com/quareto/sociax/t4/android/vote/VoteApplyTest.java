@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** J114: signing up as a vote contestant sends name, area, cropped avatar and three works; a missing name is refused. */
+/** Signing up as a vote contestant sends name, area, cropped avatar and three works; a missing name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteApplyTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J113: a voting event lists its contestants; voting for one is sent and counted; a refused vote leaves the count. */
+/** A voting event lists its contestants; voting for one is sent and counted; a refused vote leaves the count. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteHomePageTest {
     @Rule

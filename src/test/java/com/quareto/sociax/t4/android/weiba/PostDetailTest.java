@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J108: read an article opened by its post_id; a failed load says so. */
+/** Read an article opened by its post_id; a failed load says so. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J106: open a feed post by id (as the home adapters do), see it with its comments, like it. */
+/** Open a feed post by id (as the home adapters do), see it with its comments, like it. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboDetailTest {
     @Rule

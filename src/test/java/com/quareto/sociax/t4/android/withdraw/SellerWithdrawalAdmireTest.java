@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.zhenji.R;
 
 /**
- * J061: tip income is withdrawn to a bank card: the Me tab's 赞赏提现 opens the tip-income screen, which loads the
+ * Tip income is withdrawn to a bank card: the Me tab's 赞赏提现 opens the tip-income screen, which loads the
  * balance and the tip rows; its 提现 opens the withdrawal form, which shows and deducts that balance; less than 100
  * yuan is refused.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
 
-/** J112: from the Me tab's 我的个展, my exhibition sessions and works are listed; pinning a work moves it to the top; a refused new exhibition shows why. */
+/** From the Me tab's 我的个展, my exhibition sessions and works are listed; pinning a work moves it to the top; a refused new exhibition shows why. */
 @RunWith(RobolectricTestRunner.class)
 public class GeShowManageTest {
     @Rule
