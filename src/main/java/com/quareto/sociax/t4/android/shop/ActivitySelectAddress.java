@@ -114,9 +114,8 @@ public class ActivitySelectAddress extends QuaretoAbscractActivity {
 						data.putExtra("dizhi", list.get(number).get("dizhi")+ list.get(number).get("street"));
 						data.putExtra("address_id", list.get(number).get("address_id"));
 						data.putExtra("province_id", list.get(number).get("province_id"));
-						// Result code 1 is the same value as RESULT_CODE. No result is set when
-						// the list is empty.
-						setResult(1, data);
+						// No result is set when the list is empty.
+						setResult(RESULT_CODE, data);
 					}
 					finish();
 				}
@@ -265,7 +264,7 @@ public class ActivitySelectAddress extends QuaretoAbscractActivity {
 				data.putExtra("dizhi", list.get(number).get("dizhi")+ list.get(number).get("street"));
 				data.putExtra("address_id", list.get(number).get("address_id"));
 				data.putExtra("province_id", list.get(number).get("province_id"));
-				setResult(1, data);
+				setResult(RESULT_CODE, data);
 			}
 			finish();
 		}
