@@ -424,10 +424,10 @@ public class YjhdActivity extends BaseActivity {
             money_tv1.setText(getDoubleString(getRankOne(twoBean)) + "元");
         }
         if (rank.size() > 2) {
-            YqYlDto.RankBean threeeBean = rank.get(2);
-            Picasso.with(this).load(threeeBean.getAvatar()).into(one_iv3);
-            name_tv3.setText(threeeBean.getUname());
-            money_tv3.setText(getDoubleString(getRankOne(threeeBean)) + "元");
+            YqYlDto.RankBean threeBean = rank.get(2);
+            Picasso.with(this).load(threeBean.getAvatar()).into(one_iv3);
+            name_tv3.setText(threeBean.getUname());
+            money_tv3.setText(getDoubleString(getRankOne(threeBean)) + "元");
         }
     }
 

@@ -355,8 +355,8 @@ public class ActivityNewAuction extends QuaretoAbscractActivity {
                         listbit.clear();
                         listfil.clear();
                         listbit.add(bitmap);
-                        File filesss = new File(selectPath);
-                        listfil.add(filesss);
+                        File file = new File(selectPath);
+                        listfil.add(file);
                         loadFaceThread();
                     }
                     break;

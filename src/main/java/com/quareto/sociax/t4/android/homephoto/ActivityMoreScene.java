@@ -373,14 +373,14 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
     public List<MoreSceneFreeList> scenepiclistnew_two = new ArrayList<>();
     private int widthTwo;
     private int heightTwo;
-    private float gsssTwo = 1;
+    private float committedScaleTwo = 1;
     private int widthThree;
     private int heightThree;
-    private float gsssThree = 1;
+    private float committedScaleThree = 1;
     private int widthFour;
     private int heightFour;
-    private float gsssFour = 1;
-    private float gsss = 1;
+    private float committedScaleFour = 1;
+    private float committedScale = 1;
 
     private float scaleNew = 1.0f;
     private int zoomDp;
@@ -1803,31 +1803,31 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                         mode = 0;
                         if (selectType == 1) {
                             // Shift the stored corner back by half of the growth so the pinch
-                            // scales around the picture's centre. For example, width 200, gsss 1
+                            // scales around the picture's centre. For example, width 200, committedScale 1
                             // and scale 1.5 make the picture 100 wider, so left moves 50 to the
-                            // left. This must run before gsss is multiplied, because the offset
+                            // left. This must run before committedScale is multiplied, because the offset
                             // uses the size as it was when the pinch began.
-                            left = left - (int) ((scale - 1) * (width * gsss) / 2);
-                            top_2 = top_2 - (int) ((scale - 1) * (height * gsss) / 2);
+                            left = left - (int) ((scale - 1) * (width * committedScale) / 2);
+                            top_2 = top_2 - (int) ((scale - 1) * (height * committedScale) / 2);
                             // Fold the finished pinch into the running factor, then reset scale to
-                            // 1. The renderer below multiplies width by gsss * scale, so leaving
+                            // 1. The renderer below multiplies width by committedScale * scale, so leaving
                             // scale unchanged would apply the same pinch twice on the next event.
-                            gsss = gsss * scale;
+                            committedScale = committedScale * scale;
                             scale = 1;
                         }else if (selectType == 2){
-                            leftTwo = leftTwo - (int) ((scaleTwo - 1) * (widthTwo * gsssTwo) / 2);
-                            topTwo = topTwo - (int) ((scaleTwo - 1) * (heightTwo * gsssTwo) / 2);
-                            gsssTwo = gsssTwo * scaleTwo;
+                            leftTwo = leftTwo - (int) ((scaleTwo - 1) * (widthTwo * committedScaleTwo) / 2);
+                            topTwo = topTwo - (int) ((scaleTwo - 1) * (heightTwo * committedScaleTwo) / 2);
+                            committedScaleTwo = committedScaleTwo * scaleTwo;
                             scaleTwo = 1;
                         }else if (selectType == 3){
-                            leftThree = leftThree - (int) ((scaleThree - 1) * (widthThree * gsssThree) / 2);
-                            topThree = topThree - (int) ((scaleThree - 1) * (heightThree * gsssThree) / 2);
-                            gsssThree = gsssThree * scaleThree;
+                            leftThree = leftThree - (int) ((scaleThree - 1) * (widthThree * committedScaleThree) / 2);
+                            topThree = topThree - (int) ((scaleThree - 1) * (heightThree * committedScaleThree) / 2);
+                            committedScaleThree = committedScaleThree * scaleThree;
                             scaleThree = 1;
                         }else if (selectType == 4){
-                            leftFour = leftFour - (int) ((scaleFour - 1) * (widthFour * gsssFour) / 2);
-                            topFour = topFour - (int) ((scaleFour - 1) * (heightFour * gsssFour) / 2);
-                            gsssFour = gsssFour * scaleFour;
+                            leftFour = leftFour - (int) ((scaleFour - 1) * (widthFour * committedScaleFour) / 2);
+                            topFour = topFour - (int) ((scaleFour - 1) * (heightFour * committedScaleFour) / 2);
+                            committedScaleFour = committedScaleFour * scaleFour;
                             scaleFour = 1;
                         }
                         break;
@@ -1839,7 +1839,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                 LogUtils.e(mode);
                 LogUtils.e(height);
                 LogUtils.e(width);
-                LogUtils.e(gsss);
+                LogUtils.e(committedScale);
                 LogUtils.e(scale);
                 LogUtils.e(left);
                 LogUtils.e(top_2);
@@ -1857,12 +1857,12 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     int height_edge = 0;
 
                     //缩放后宽度小于最小宽度时按最小宽度计算
-                    if ((int) (width * gsss * scale) < zoomDp) {
+                    if ((int) (width * committedScale * scale) < zoomDp) {
                         height_edge = (int) ((float) zoomDp / width * height);
                         width_edge = zoomDp;
                     } else {
-                        width_edge = (int) (width * gsss * scale);
-                        height_edge = (int) (height * gsss * scale);
+                        width_edge = (int) (width * committedScale * scale);
+                        height_edge = (int) (height * committedScale * scale);
 
                     }
 
@@ -1871,15 +1871,15 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             width_edge, height_edge);
                     LogUtils.e("第一"+scale);
-                    LogUtils.e("第二"+gsss);
+                    LogUtils.e("第二"+committedScale);
                     LogUtils.e(top_2);
 
                         // The drawn corner combines the stored corner, the current drag offset and
                         // the centring shift of a pinch that is still in progress. It uses the
                         // same formula that ACTION_POINTER_UP later makes permanent, so releasing
                         // the fingers does not make the picture jump.
-                        left_edge = (int) (left + sx) - (int) ((scale - 1) * (width * gsss) / 2);
-                        top_edge = (int) (top_2 + sy) - (int) ((scale - 1) * (height * gsss) / 2);
+                        left_edge = (int) (left + sx) - (int) ((scale - 1) * (width * committedScale) / 2);
+                        top_edge = (int) (top_2 + sy) - (int) ((scale - 1) * (height * committedScale) / 2);
                     // For slot 1 only, clamping at the left or top edge also rewrites the stored
                     // position and clears the drag offset. Slots 2 to 4 clamp only the drawn
                     // position.
@@ -1932,12 +1932,12 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     int height_eTwo = 0;
 
                     //缩放后宽度小于最小宽度时按最小宽度计算
-                    if ((int) (widthTwo * gsssTwo * scaleTwo) < zoomDp) {
+                    if ((int) (widthTwo * committedScaleTwo * scaleTwo) < zoomDp) {
                         height_eTwo = (int) ((float) zoomDp / widthTwo * heightTwo);
                         width_eTwo = zoomDp;
                     } else {
-                        width_eTwo = (int) (widthTwo * gsssTwo * scaleTwo);
-                        height_eTwo = (int) (heightTwo * gsssTwo * scaleTwo);
+                        width_eTwo = (int) (widthTwo * committedScaleTwo * scaleTwo);
+                        height_eTwo = (int) (heightTwo * committedScaleTwo * scaleTwo);
 
                     }
 
@@ -1945,12 +1945,12 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
                     RelativeLayout.LayoutParams layoutParamsTwo = new RelativeLayout.LayoutParams(
                             width_eTwo, height_eTwo);
-                    LogUtils.e("第一"+(int) (widthTwo * gsssTwo * scaleTwo)+(x1*2));
-                    LogUtils.e("第二"+(int) (heightTwo * gsssTwo * scaleTwo)+(x1*2));
+                    LogUtils.e("第一"+(int) (widthTwo * committedScaleTwo * scaleTwo)+(x1*2));
+                    LogUtils.e("第二"+(int) (heightTwo * committedScaleTwo * scaleTwo)+(x1*2));
                     LogUtils.e(topTwo);
 
-                    left_eTwo = (int) (leftTwo + sxTwo) - (int) ((scaleTwo - 1) * (widthTwo * gsssTwo) / 2);
-                    top_eTwo = (int) (topTwo + syTwo) - (int) ((scaleTwo - 1) * (heightTwo * gsssTwo) / 2);
+                    left_eTwo = (int) (leftTwo + sxTwo) - (int) ((scaleTwo - 1) * (widthTwo * committedScaleTwo) / 2);
+                    top_eTwo = (int) (topTwo + syTwo) - (int) ((scaleTwo - 1) * (heightTwo * committedScaleTwo) / 2);
                     if (left_eTwo < 0) {
                         left_eTwo = 0;
                     }
@@ -1990,12 +1990,12 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     int height_eThree = 0;
 
                     //缩放后宽度小于最小宽度时按最小宽度计算
-                    if ((int) (widthThree * gsssThree * scaleThree) < zoomDp) {
+                    if ((int) (widthThree * committedScaleThree * scaleThree) < zoomDp) {
                         height_eThree = (int) ((float) zoomDp / widthThree * heightThree);
                         width_eThree = zoomDp;
                     } else {
-                        width_eThree = (int) (widthThree * gsssThree * scaleThree);
-                        height_eThree = (int) (heightThree * gsssThree * scaleThree);
+                        width_eThree = (int) (widthThree * committedScaleThree * scaleThree);
+                        height_eThree = (int) (heightThree * committedScaleThree * scaleThree);
 
                     }
 
@@ -2004,8 +2004,8 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     RelativeLayout.LayoutParams layoutParamsThree = new RelativeLayout.LayoutParams(
                             width_eThree, height_eThree);
 
-                    left_eThree = (int) (leftThree + sxThree) - (int) ((scaleThree - 1) * (widthThree * gsssThree) / 2);
-                    top_eThree = (int) (topThree + syThree) - (int) ((scaleThree - 1) * (heightThree * gsssThree) / 2);
+                    left_eThree = (int) (leftThree + sxThree) - (int) ((scaleThree - 1) * (widthThree * committedScaleThree) / 2);
+                    top_eThree = (int) (topThree + syThree) - (int) ((scaleThree - 1) * (heightThree * committedScaleThree) / 2);
                     if (left_eThree < 0) {
                         left_eThree = 0;
                     }
@@ -2038,12 +2038,12 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     int height_eFour = 0;
 
                     //缩放后宽度小于最小宽度时按最小宽度计算
-                    if ((int) (widthFour * gsssFour * scaleFour) < zoomDp) {
+                    if ((int) (widthFour * committedScaleFour * scaleFour) < zoomDp) {
                         height_eFour = (int) ((float) zoomDp / widthFour * heightFour);
                         width_eFour = zoomDp;
                     } else {
-                        width_eFour = (int) (widthFour * gsssFour * scaleFour);
-                        height_eFour = (int) (heightFour * gsssFour * scaleFour);
+                        width_eFour = (int) (widthFour * committedScaleFour * scaleFour);
+                        height_eFour = (int) (heightFour * committedScaleFour * scaleFour);
 
                     }
 
@@ -2052,8 +2052,8 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     RelativeLayout.LayoutParams layoutParamsFour = new RelativeLayout.LayoutParams(
                             width_eFour, height_eFour);
 
-                    left_eFour = (int) (leftFour + sxFour) - (int) ((scaleFour - 1) * (widthFour * gsssFour) / 2);
-                    top_eFour = (int) (topFour + syFour) - (int) ((scaleFour - 1) * (heightFour * gsssFour) / 2);
+                    left_eFour = (int) (leftFour + sxFour) - (int) ((scaleFour - 1) * (widthFour * committedScaleFour) / 2);
+                    top_eFour = (int) (topFour + syFour) - (int) ((scaleFour - 1) * (heightFour * committedScaleFour) / 2);
                     if (left_eFour < 0) {
                         left_eFour = 0;
                     }
@@ -3083,7 +3083,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         rightJuli = rl_tu_001.getRight();
         bottomJuli = rl_tu_001.getBottom();
 
-        gsss = 1.0f;
+        committedScale = 1.0f;
         scale =1.0f;
 
 
@@ -3245,29 +3245,18 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         topJuliTwo = rl_tu_002.getTop();
         rightJuli = rl_tu_002.getRight();
         bottomJuli = rl_tu_002.getBottom();
-        gsssTwo = 1;
+        committedScaleTwo = 1;
         scaleTwo = 1;
 
-        int w_2 = newWTwo;
-        int h_2 = newWTwo;
-
-        int w_ = width;//基准宽
-        int h_ = height;
-
-        int wttt = widthTwo;
-        int hhhhh = heightTwo;
-
-        int wwwwwwww = widthTwo;
         // Moving the frame by half the progress change on each side keeps it centred: going from
         // 20 to 30 shifts left and top back by 5. The shift is skipped for one call when tuScene
         // is set, and tuScene is cleared right after.
         if(progress > progressJuliOldTwo){
-            int ssssww = progress - progressJuliOldTwo;
-            int xxxx = ssssww;
+            int varScale = progress - progressJuliOldTwo;
 
             if(!tuScene){
-                leftTwo = leftJuliTwo-xxxx/2;
-                topTwo = topJuliTwo-xxxx/2;
+                leftTwo = leftJuliTwo-varScale/2;
+                topTwo = topJuliTwo-varScale/2;
             }
 
             // Total width is scene width plus progress plus the left (index 2) and right (index 3)
@@ -3280,11 +3269,10 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
             newWTwo = scaleImgNowTwo.getWidth()+progress + integerListTwoTo.get(2) + integerListTwoTo.get(3);//透明图片框的宽度
             newHTwo = scaleImgNowTwo.getHeight()+progress +integerListTwoTo.get(0) + integerListTwoTo.get(1);//透明图片框的高度
         }else{
-            int ssssww = progressJuliOldTwo - progress;
-            int xxxx = ssssww;
+            int varScale = progressJuliOldTwo - progress;
             if(!tuScene){
-                leftTwo = leftJuliTwo+xxxx/2;
-                topTwo = topJuliTwo+xxxx/2;
+                leftTwo = leftJuliTwo+varScale/2;
+                topTwo = topJuliTwo+varScale/2;
             }
 
             newWTwo = scaleImgNowTwo.getWidth()+progress + integerListTwoTo.get(2) + integerListTwoTo.get(3);//透明图片框的宽度
@@ -3476,7 +3464,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         rightJuli = rl_tu_002.getRight();
         bottomJuli = rl_tu_002.getBottom();
 
-        gsssThree = 1.0f;
+        committedScaleThree = 1.0f;
         scaleThree = 1.0f;
 
         // The box grows or shrinks by the change in gap, so moving left and top by half of it
@@ -3751,7 +3739,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         rightJuli = rl_tu_001.getRight();
         bottomJuli = rl_tu_001.getBottom();
 
-        gsssFour = 1;
+        committedScaleFour = 1;
 
         scaleFour = 1;
 
@@ -4642,13 +4630,13 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
         tv_002.setVisibility(View.GONE);
         // All scale factors go back to 1 on every call, so no zoom left from an earlier layout
         // carries over.
-        gsss=1;
+        committedScale=1;
         scale=1;
-        gsssTwo=1;
+        committedScaleTwo=1;
         scaleTwo=1;
-        gsssThree=1;
+        committedScaleThree=1;
         scaleThree=1;
-        gsssFour=1;
+        committedScaleFour=1;
         scaleFour=1;
         // 20 dp converted to pixels for this device.
         x1= UnitSociax.dip2px(this, 20);

@@ -103,8 +103,8 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
     private int x, y;
     private int zoomDp;
     /**
-     * Committed pinch factor is gsss; the pinch in progress is scale. The size on screen is
-     * width*gsss*scale.
+     * Committed pinch factor is committedScale; the pinch in progress is scale. The size on screen is
+     * width*committedScale*scale.
      */
     private Matrix matrix = new Matrix();
     private Matrix savedMatrix = new Matrix();
@@ -135,7 +135,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
     private boolean conceal = true;
     private ImgGridAdapter imgGridAdapter;
     private TextView tv_shop_title;
-    private float gsss = 1;
+    private float committedScale = 1;
     private ImageView image_kuang, image_scene_kuang;
     private boolean render, seekbarTuo;
     private ImgGridAdapterKuang imgGridAdapterKuang;
@@ -367,7 +367,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     case SCENE:
                         //点击所需要导入场景
                         sum = position;
-                        gsss = 1;
+                        committedScale = 1;
                         affirm = false;
                         ActivityReleaseScenarios.scenePicListNew = list_scenePicListNew.get(sum);
                         showScene(list_scenePicListNew.get(sum));
@@ -431,7 +431,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         });
 
         // Drag and pinch handling for the framed picture. left/top_2 plus the pending offset sx/sy
-        // place rl_tu, and width*gsss*scale gives its size. Offsets are committed on finger-up and
+        // place rl_tu, and width*committedScale*scale gives its size. Offsets are committed on finger-up and
         // zoom is committed on second-finger-up.
         image_show.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -479,12 +479,12 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     case MotionEvent.ACTION_POINTER_UP:
                         mode = NONE;
                         //记录图片的坐标
-                        left = left - (int) (((scale - 1) * (width * gsss)) / 2);
-                        top_2 = top_2 - (int) (((scale - 1) * (height * gsss)) / 2);
-                        gsss = gsss * scale;
+                        left = left - (int) (((scale - 1) * (width * committedScale)) / 2);
+                        top_2 = top_2 - (int) (((scale - 1) * (height * committedScale)) / 2);
+                        committedScale = committedScale * scale;
                         LogUtils.i("touchInfo4"+scale);
                         scale = 1f;
-                        LogUtils.i("touchInfo3"+gsss);
+                        LogUtils.i("touchInfo3"+committedScale);
                         break;
                     case MotionEvent.ACTION_MOVE:
                         //判断是移动还是缩放
@@ -518,7 +518,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                 LogUtils.e(mode);
                 LogUtils.e(height);
                 LogUtils.e(width);
-                LogUtils.e(gsss);
+                LogUtils.e(committedScale);
                 LogUtils.i("touchInfo5"+scale);
                 LogUtils.e(x1);
                 LogUtils.e(left);
@@ -529,12 +529,12 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     int width_status, height_status;
                     // Never smaller than zoomDp (40dp) wide; the height keeps the width/height
                     // ratio.
-                    if ((int) ((width * gsss * scale)) < zoomDp) {
+                    if ((int) ((width * committedScale * scale)) < zoomDp) {
                         width_status = zoomDp;
                         height_status = (int) ((float) zoomDp / width * height);
                     } else {
-                        width_status = (int) ((width * gsss * scale));
-                        height_status = (int) (height * gsss * scale);
+                        width_status = (int) ((width * committedScale * scale));
+                        height_status = (int) (height * committedScale * scale);
                     }
 
                     // Never wider than the screen; the height then follows the main picture's y/x
@@ -545,11 +545,11 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                         height_status = (int) (width_screen * ((float) y / x));
                     }
                     RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(width_status, height_status);
-                    int left_i = (int) (left + sx) - (int) (((scale - 1) * (width * gsss)) / 2);
+                    int left_i = (int) (left + sx) - (int) (((scale - 1) * (width * committedScale)) / 2);
                     if (left_i < 0) {
                         left_i = 0;
                     }
-                    int top_i = (int) (top_2 + sy) - (int) (((scale - 1) * (height * gsss)) / 2);
+                    int top_i = (int) (top_2 + sy) - (int) (((scale - 1) * (height * committedScale)) / 2);
                     if (top_i < 0) {
                         top_i = 0;
                     }
@@ -562,7 +562,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     if (top_i > image_zhu.getHeight() - image_zhu_tu.getHeight()) {
                         top_i = image_zhu.getHeight() - image_zhu_tu.getHeight();
                     }
-                    LogUtils.e("第三" + scale + gsss);
+                    LogUtils.e("第三" + scale + committedScale);
                     LogUtils.e("第四" + top_i);
                     LogUtils.e("第五" + sx);
                     LogUtils.e("第六" + sy);
@@ -684,7 +684,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                             case SCENE:
                                 //点击所需要导入场景
                                 sum = position;
-                                gsss = 1;
+                                committedScale = 1;
                                 affirm = false;
                                 ActivityReleaseScenarios.scenePicListNew = list_scenePicListNew.get(sum);
                                 showScene(list_scenePicListNew.get(sum));
@@ -818,7 +818,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                             ActivityReleaseScenarios.strScene = scenepiclistnew.get(scene_two).getAttach_url();
                             rl_tu.setVisibility(View.VISIBLE);
                             ActivityReleaseScenarios.scenePicListNew = scenepiclistnew.get(scene_two);
-                            gsss = 1f;
+                            committedScale = 1f;
                             affirm = false;
                         } else {
                             // A portrait picture (taller than wide) asks for type 0 scenes,
@@ -916,7 +916,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     case SCENE:
                         //点击所需要导入场景
                         sum = position;
-                        gsss = 1;
+                        committedScale = 1;
                         affirm = false;
                         ActivityReleaseScenarios.scenePicListNew = list_scenePicListNew.get(sum);
                         showScene(list_scenePicListNew.get(sum));
@@ -944,13 +944,13 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         scenePicListNew.setAttach_width(850);
         scenePicListNew.setAttach_height(1050);
         scenePicListNew.setAttach_url("本地");
-        gsss = 1f;
+        committedScale = 1f;
         affirm = false;
         showScene(scenePicListNew);
         // Size from the stored width and height times the zoom factors. showScene has just reset
         // both factors to 1.
-        int new_width = (int) (width * gsss * scale);
-        int new_height = (int) (height * gsss * scale);
+        int new_width = (int) (width * committedScale * scale);
+        int new_height = (int) (height * committedScale * scale);
         image_zhu_tu.setLayoutParams(new RelativeLayout.LayoutParams(new_width, new_height));
     }
 
@@ -1116,10 +1116,10 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                     ActivityReleaseScenarios.strScene = ActivityReleaseScenarios.scenePicListNew.getAttach_url();
                     break;
                 case 1008:
-                    String sttt = data.getStringExtra("datanew");
+                    String frameJson = data.getStringExtra("datanew");
                     // The picked frame arrives as a JSON string and is prepended to the URL list
                     // only.
-                    GsonKuang gsonKuang = JSON.parseObject(sttt, GsonKuang.class);
+                    GsonKuang gsonKuang = JSON.parseObject(frameJson, GsonKuang.class);
                     ActivityReleaseScenarios.strKuang = gsonKuang.getAttach_url();
                     list_kuang.add(0, gsonKuang.getAttach_url());
                     list_GsonKuang.add(0, gsonKuang);
@@ -1151,7 +1151,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         // them.
         x = PhoneZoom.Width(image);
         y = PhoneZoom.Height(image);
-        gsss = 1f;
+        committedScale = 1f;
         scale = 1f;
         scenepiclistNow = gionKuang;
         x1 = UnitSociax.dip2px(ActivitySceneres.this, 20);
@@ -1255,8 +1255,8 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         //保存信息
         ActivityReleaseScenarios.sum = sum;
         ActivityReleaseScenarios.left = left;
-        ActivityReleaseScenarios.width = (int) (width * gsss * scale);
-        ActivityReleaseScenarios.height = (int) (height * gsss * scale);
+        ActivityReleaseScenarios.width = (int) (width * committedScale * scale);
+        ActivityReleaseScenarios.height = (int) (height * committedScale * scale);
         ActivityReleaseScenarios.top_2 = top_2;
         ActivityReleaseScenarios.getx = getx;
         ActivityReleaseScenarios.imgwidth = image_zhu_tu.getWidth();
@@ -1349,7 +1349,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
                             ActivityReleaseScenarios.strScene = scenepiclistnew.get(scene_two).getAttach_url();
                             rl_tu.setVisibility(View.VISIBLE);
                             ActivityReleaseScenarios.scenePicListNew = scenepiclistnew.get(scene_two);
-                            gsss = 1f;
+                            committedScale = 1f;
                             affirm = false;
                         }
                     }
@@ -1390,7 +1390,7 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         bottomJuli = rl_tu.getBottom();
         // Pinch zoom is folded away here. The redraw sets the real size, so the zoom factors go
         // back to 1.
-        gsss = 1.0F;
+        committedScale = 1.0F;
         scale = 1.0F;
         // Growing the mat by d pixels moves the top-left corner up and left by d/2 to keep the
         // centre fixed. Example: 20 to 30 gives d = 10 and left = rl_tu.getLeft() - 5. An odd d

@@ -333,12 +333,12 @@ public class ActivityScene extends QuaretoAbscractActivity {
 
     private List<String> list_kuang = new ArrayList<String>();
     /**
-     * The shown size is base size × getx × gsss × scale. For example, with width 400, gsss 0.5 and
+     * The shown size is base size × getx × committedScale × scale. For example, with width 400, committedScale 0.5 and
      * scale 1.5, get() stores 300.
      */
-    private float scale = 1;//图片放大之后比例，getx*gsss*scale
+    private float scale = 1;//图片放大之后比例，getx*committedScale*scale
     private float getx = 1; //根据长宽获取的显示比例值
-    private float gsss = 1; //缩放  缩小比例
+    private float committedScale = 1; //缩放  缩小比例
     /**
      * Passed to getMountRandList as the type of random frame to fetch.
      */
@@ -541,14 +541,14 @@ public class ActivityScene extends QuaretoAbscractActivity {
      */
     private void get() {
         // Copies the current placement into static fields of ActivityReleaseScenarios for the shop
-        // display. Sizes are truncated to int after scaling by gsss × scale. The view sizes read
+        // display. Sizes are truncated to int after scaling by committedScale × scale. The view sizes read
         // below are 0 if this runs before layout.
         ActivityReleaseScenarios.imageNow = image;
         ActivityReleaseScenarios.position = click;
         ActivityReleaseScenarios.sum = sum;
         ActivityReleaseScenarios.left = left;
-        ActivityReleaseScenarios.width = (int) (width * gsss * scale);
-        ActivityReleaseScenarios.height = (int) (height * gsss * scale);
+        ActivityReleaseScenarios.width = (int) (width * committedScale * scale);
+        ActivityReleaseScenarios.height = (int) (height * committedScale * scale);
         ActivityReleaseScenarios.top_2 = top_2;
         ActivityReleaseScenarios.getx = getx;
         ActivityReleaseScenarios.imgwidth = image_zhu_tu.getWidth();
@@ -729,21 +729,21 @@ public class ActivityScene extends QuaretoAbscractActivity {
                     case MotionEvent.ACTION_POINTER_UP:
                         mode = 0;
                         // Shifts the origin back by half the growth so the pinch scales around the
-                        // overlay's centre. With width 100, gsss 1 and scale 1.5, left drops by
-                        // 25. The scale is then folded into gsss and reset to 1.
-                        left = left - (int) ((scale - 1) * (width * gsss) / 2);
-                        top_2 = top_2 - (int) ((scale - 1) * (height * gsss) / 2);
-                        gsss = gsss * scale;
+                        // overlay's centre. With width 100, committedScale 1 and scale 1.5, left drops by
+                        // 25. The scale is then folded into committedScale and reset to 1.
+                        left = left - (int) ((scale - 1) * (width * committedScale) / 2);
+                        top_2 = top_2 - (int) ((scale - 1) * (height * committedScale) / 2);
+                        committedScale = committedScale * scale;
 
                         LogUtils.i("touchInfo4" + scale);
                         scale = 1;
-                        LogUtils.i("touchInfo3" + gsss);
+                        LogUtils.i("touchInfo3" + committedScale);
                         break;
                 }
                 LogUtils.e(mode);
                 LogUtils.e(height);
                 LogUtils.e(width);
-                LogUtils.e(gsss);
+                LogUtils.e(committedScale);
                 LogUtils.i("touchInfo5" + scale);
                 LogUtils.e(x1);
                 LogUtils.e(left);
@@ -756,25 +756,25 @@ public class ActivityScene extends QuaretoAbscractActivity {
                 if (mode != 0) {
                     // Live size is the base size times the committed and live zoom. Below zoomDp
                     // the width is pinned and the height follows the same width-to-height ratio.
-                    int ss = (int) (width * gsss * scale);
+                    int ss = (int) (width * committedScale * scale);
                     int c;
                     if (ss < zoomDp) {
                         ss = zoomDp;
                         c = (int) (((float) zoomDp / width) * height);
                     } else {
-                        c = (int) (height * gsss * scale);
+                        c = (int) (height * committedScale * scale);
                     }
-                    int ddd = ScreenUtils.getScreenWidth();
+                    int screenWidth = ScreenUtils.getScreenWidth();
                     // The width never exceeds the screen width. At that cap the height comes from
                     // the y to x ratio.
-                    if (ss > ddd) {
-                        ss = ddd;
+                    if (ss > screenWidth) {
+                        ss = screenWidth;
                         c = (int) (((float) y / x) * ss);
                     }
                     RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ss, c);
                     // Same centring as on pointer-up, applied to the live scale so the preview
                     // matches the committed result.
-                    int margLeft = (int) (left + sx) - (int) ((scale - 1) * (width * gsss) / 2);
+                    int margLeft = (int) (left + sx) - (int) ((scale - 1) * (width * committedScale) / 2);
                     // Crossing the left edge snaps the overlay to 0. Landing beyond the screen
                     // width also resets the zoom to 1.
                     if (margLeft < 0) {
@@ -786,9 +786,9 @@ public class ActivityScene extends QuaretoAbscractActivity {
                         left = 0;
                         sx = 0;
                         margLeft = 0;
-                        gsss = 1;
+                        committedScale = 1;
                     }
-                    int ms = (int) (top_2 + sy) - (int) ((scale - 1) * (height * gsss) / 2);
+                    int ms = (int) (top_2 + sy) - (int) ((scale - 1) * (height * committedScale) / 2);
                     if (ms < 0) {
                         top_2 = 0;
                         sy = 0;
@@ -812,7 +812,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
                         top_2 = image_zhu.getHeight() - image_zhu_tu.getHeight();
                         ms = image_zhu.getHeight() - image_zhu_tu.getHeight();
                     }
-                    LogUtils.e("第三" + scale + gsss);
+                    LogUtils.e("第三" + scale + committedScale);
                     LogUtils.e("第四" + ms);
                     LogUtils.e("第五" + sx);
                     LogUtils.e("第六" + sy);
@@ -1092,7 +1092,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
 
         rightJuli = rl_tu.getRight();
         bottomJuli = rl_tu.getBottom();
-        gsss = 1.0f;
+        committedScale = 1.0f;
         scale = 1;
 
         // The view is moved by half the size change, so it grows or shrinks around its centre.
@@ -2830,14 +2830,14 @@ public class ActivityScene extends QuaretoAbscractActivity {
         scene.setAttach_url("本地");
         // width, height and scale are read after tu(scene), so the sizing below must stay after
         // that call.
-        gsss = 1f;
+        committedScale = 1f;
         affirm = false;
         tu(scene);
 
-        // gsss is 1 here, so this is width times scale. The (int) cast truncates, e.g. 955.04 px
+        // committedScale is 1 here, so this is width times scale. The (int) cast truncates, e.g. 955.04 px
         // becomes 955.
-        int w = (int)(width * gsss * scale);
-        int h = (int)(height * gsss * scale);
+        int w = (int)(width * committedScale * scale);
+        int h = (int)(height * committedScale * scale);
         image_zhu_tu.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
     }
 
@@ -2854,12 +2854,12 @@ public class ActivityScene extends QuaretoAbscractActivity {
         scene.setAttach_width(750);
         scene.setAttach_height(750);
         scene.setAttach_url("本地");
-        gsss = 1f;
+        committedScale = 1f;
         affirm = false;
         tu(scene);
 
-        int ww = (int)(w * gsss * scale);
-        int hh = (int)(h * gsss * scale);
+        int ww = (int)(w * committedScale * scale);
+        int hh = (int)(h * committedScale * scale);
         image_zhu_tu.setLayoutParams(new RelativeLayout.LayoutParams(ww, hh));
     }
 
@@ -3087,7 +3087,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
         // ratio with the slot's ratio.
         x = PhoneZoom.Width(image);
         y = PhoneZoom.Height(image);
-        gsss = 1f;
+        committedScale = 1f;
         scale = 1f;
         scenepiclistNow = scenePicListNew;
         x1 = UnitSociax.dip2px(ActivityScene.this, 20);

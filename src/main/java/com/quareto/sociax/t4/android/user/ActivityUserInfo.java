@@ -910,11 +910,11 @@ public class ActivityUserInfo extends QuaretoAbscractActivity implements
             // using integer division. For example, ww = 1080 gives 1920, and the title gets 1920 /
             // 4 * 3 = 1440.
             int coverHeight = (int) (ww * 1.7786666666666666);
-            android.widget.LinearLayout.LayoutParams Paramsss = new LinearLayout.LayoutParams(
+            android.widget.LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                     ww, coverHeight);
             RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, (coverHeight / 4 * 3));
-            rl_top_header.setLayoutParams(Paramsss);
+            rl_top_header.setLayoutParams(headerParams);
             tv_title_001.setLayoutParams(Params);
             tv_title_001.setText(user.getUserName());
             String[] site = getResources().getStringArray(R.array.site_url);
