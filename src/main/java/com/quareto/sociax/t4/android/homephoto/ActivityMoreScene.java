@@ -2702,8 +2702,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     // nextInt(size) picks an index from 0 to size - 1, so list_freelist needs
                     // at least one entry or nextInt throws. Picking a random scene also clears
                     // every huanKuang flag and noScene.
-                    int plhn = new Random().nextInt(list_freelist.size());
-                    sceneNow = plhn;
+                    sceneNow = new Random().nextInt(list_freelist.size());
                     two(list_freelist.get(sceneNow), shape);
                 }else if (draw == 1){
                     // Same range rule as the scene pick: list_GsonKuang needs at least one
