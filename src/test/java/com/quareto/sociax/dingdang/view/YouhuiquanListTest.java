@@ -44,7 +44,7 @@ public class YouhuiquanListTest {
         server.waitFor(2);
         assertTrue(server.requests().toString().contains("getCouponList, type=0"));
 
-        RecyclerView list = (RecyclerView) ((View) screen.findViewById(R.id.viewPager)).findViewById(R.id.recycler_view);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.viewPager).findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         View row = list.getChildAt(0);

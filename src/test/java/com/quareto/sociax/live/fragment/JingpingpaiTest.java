@@ -63,7 +63,7 @@ public class JingpingpaiTest {
         assertEquals("¥3000", ((TextView) lots.findViewById(R.id.tv_price)).getText().toString());
 
         page.findViewById(R.id.moreng_tv).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
         StandInServer.Request sorted = server.waitFor("searchAuctionEs", 2);
         assertEquals("2", sorted.params.get("order"));

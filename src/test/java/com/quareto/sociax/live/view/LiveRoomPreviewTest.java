@@ -53,7 +53,7 @@ public class LiveRoomPreviewTest {
 
     private void pick(TextView field) {
         field.performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LiveShenqingTest {
 
     private void pick(LiveShenqingActivity screen, int row) {
         screen.findViewById(row).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     }
 
     private LiveShenqingActivity apply(String reply) throws Exception {
