@@ -400,16 +400,16 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         // both labels are hidden.
         List<Integer> comment = dataBean.getComment();
         if (ObjectUtils.isNotEmpty(comment)) {
-            int i1 = comment.get(0);
-            if (i1 != 0) {
+            int count = comment.get(0);
+            if (count != 0) {
                 chengjiao_tv.setVisibility(View.VISIBLE);
-                chengjiao_tv.setText("成交" + i1 + "单");
+                chengjiao_tv.setText("成交" + count + "单");
             } else {
                 chengjiao_tv.setVisibility(View.GONE);
             }
 
-            int i2 = comment.get(2);
-            if (i2 == 0) {
+            int haoping = comment.get(2);
+            if (haoping == 0) {
                 haoping_tv.setVisibility(View.GONE);
             } else {
                 haoping_tv.setVisibility(View.VISIBLE);
@@ -584,23 +584,23 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
             countDownCounters.put(ju_tv.hashCode(), start);
         }
         if (ObjectUtils.isNotEmpty(comment)) {
-            int i1 = comment.get(0);
-            if (i1 != 0) {
+            int count = comment.get(0);
+            if (count != 0) {
                 chengjiao_tv.setVisibility(View.VISIBLE);
                 haoping_tv.setVisibility(View.VISIBLE);
                 // Same labelling rule as the fixed-price card: is_wares 1 reads "热销…件", anything
                 // else "成交…单".
                 if (is_wares == 1) {
-                    chengjiao_tv.setText("热销" + i1 + "件");
+                    chengjiao_tv.setText("热销" + count + "件");
                 } else {
-                    chengjiao_tv.setText("成交" + i1 + "单");
+                    chengjiao_tv.setText("成交" + count + "单");
                 }
             } else {
                 chengjiao_tv.setVisibility(View.GONE);
             }
 
-            int i2 = comment.get(2);
-            if (i2 == 0) {
+            int haoping = comment.get(2);
+            if (haoping == 0) {
                 haoping_tv.setVisibility(View.GONE);
             } else {
                 haoping_tv.setVisibility(View.VISIBLE);
@@ -760,22 +760,22 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         });
 
         if (ObjectUtils.isNotEmpty(comment)) {
-            int i1 = comment.get(0);
-            if (i1 != 0) {
+            int count = comment.get(0);
+            if (count != 0) {
                 helper.getView(R.id.chengjiao_tv).setVisibility(View.VISIBLE);
                 helper.getView(R.id.haoping_tv).setVisibility(View.VISIBLE);
                 // is_wares 1 labels the count "热销…件", and any other value labels it "成交…单".
                 if (is_wares == 1) {
-                    helper.setText(R.id.chengjiao_tv, "热销" + i1 + "件");
+                    helper.setText(R.id.chengjiao_tv, "热销" + count + "件");
                 } else {
-                    helper.setText(R.id.chengjiao_tv, "成交" + i1 + "单");
+                    helper.setText(R.id.chengjiao_tv, "成交" + count + "单");
                 }
             } else {
                 helper.getView(R.id.chengjiao_tv).setVisibility(View.GONE);
             }
 
-            int i2 = comment.get(2);
-            if (i2 == 0) {
+            int haoping = comment.get(2);
+            if (haoping == 0) {
                 helper.getView(R.id.haoping_tv).setVisibility(View.GONE);
             } else {
                 helper.getView(R.id.haoping_tv).setVisibility(View.VISIBLE);
