@@ -1651,7 +1651,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     case MotionEvent.ACTION_DOWN:
                         start.set(event.getX(), event.getY());
                         //这个是为了判断是否有点击事件
-                        mode = 1;
+                        mode = DRAG;
                         tickle = true;
                         break;
                     // 副点按下
@@ -1677,25 +1677,25 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                             if (oldDist > 10f) {
                                 // 记录两指中点
                                 midPoint(mid, event);
-                                mode = 2;
+                                mode = ZOOM;
                             }
                         }else if (selectType == 2){
                             if (oldDistTwo > 10f) {
                                 // 记录两指中点
                                 midPoint(mid, event);
-                                mode = 2;
+                                mode = ZOOM;
                             }
                         }else if (selectType == 3){
                             if (oldDistThree > 10f) {
                                 // 记录两指中点
                                 midPoint(mid, event);
-                                mode = 2;
+                                mode = ZOOM;
                             }
                         }else if (selectType == 4){
                             if (oldDistFour > 10f) {
                                 // 记录两指中点
                                 midPoint(mid, event);
-                                mode = 2;
+                                mode = ZOOM;
                             }
                         }
                         tickle = false;
@@ -1738,10 +1738,10 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
 
                         //清空点击类型
                         clickType = 0;
-                        mode = 0;
+                        mode = NONE;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (mode == 1) {
+                        if (mode == DRAG) {
                             // 是一个手指拖动
                             if (clickType > 0) {
                                 // A tap becomes a drag once movement is more than 20 in total, or
@@ -1773,7 +1773,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                                     syFour = event.getY() - start.y;
                                 }
                             }
-                        } else if (mode == 2) {
+                        } else if (mode == ZOOM) {
                             // The pinch factor is relative to the distance at ACTION_POINTER_DOWN,
                             // not to the previous move. Fingers at 100 apart that spread to 150
                             // give scale 1.5. Distances of 10 or less are ignored, which keeps the
@@ -1800,7 +1800,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                         break;
                     // 副点抬起，把本次缩放并入累计倍数
                     case MotionEvent.ACTION_POINTER_UP:
-                        mode = 0;
+                        mode = NONE;
                         if (selectType == 1) {
                             // Shift the stored corner back by half of the growth so the pinch
                             // scales around the picture's centre. For example, width 200, committedScale 1
@@ -1846,8 +1846,8 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                 // && binds tighter than ||. While a one-finger gesture is running with no picture
                 // chosen, the event is consumed and nothing is laid out. Returning true keeps the
                 // rest of the gesture coming to image_show.
-                if (mode == 1 && clickType <= 0
-                        || mode == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (mode == DRAG && clickType <= 0
+                        || mode == NONE && event.getAction() == MotionEvent.ACTION_DOWN) {
                     //未点击图片时阻断界面滑动事件
                     return true;
                 } else if (selectType == 1) {
@@ -1920,7 +1920,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     // During a pinch the slot's seek bar is changed from code, and touch and
                     // touchTwo are both raised. The seek bar listeners then treat the next change
                     // as programmatic instead of treating it as the user dragging the bar.
-                    if (mode == 2) {
+                    if (mode == ZOOM) {
                         progress.setMax((int)(maxOne * scale));
                         touchTwo = true;
                         touch=true;
@@ -1978,7 +1978,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     rl_tu_002.setLayoutParams(layoutParamsTwo);
                     image_zhu_tu_002.setLayoutParams(new RelativeLayout.LayoutParams(width_eTwo, height_eTwo));
 
-                    if (mode == 2) {
+                    if (mode == ZOOM) {
                         progressTwoKong.setProgress((int)(maxTwo * scaleTwo));
                         touchTwo = true;
                         touch=true;
@@ -2026,7 +2026,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     rl_tu_003.setLayoutParams(layoutParamsThree);
                     image_zhu_tu_003.setLayoutParams(new RelativeLayout.LayoutParams(width_eThree, height_eThree));
 
-                    if (mode == 2) {
+                    if (mode == ZOOM) {
                         progressThreeKong.setProgress((int)(maxThree * scaleThree));
                         touchTwo = true;
                         touch=true;
@@ -2074,7 +2074,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                     rl_tu_004.setLayoutParams(layoutParamsFour);
                     image_zhu_tu_004.setLayoutParams(new RelativeLayout.LayoutParams(width_eFour, height_eFour));
 
-                    if (mode == 2) {
+                    if (mode == ZOOM) {
                         progressFourKong.setProgress((int)(maxFour * scaleFour));
                         touchTwo = true;
                         touch=true;

@@ -661,7 +661,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         start.set(motionEvent.getX(), motionEvent.getY());
-                        mode = 1;
+                        mode = DRAG;
                         tickle = true;
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN:
@@ -671,14 +671,14 @@ public class ActivityScene extends QuaretoAbscractActivity {
                         // 1.
                         if (oldDist > 10f) {
                             midPoint(mid, motionEvent);
-                            mode = 2;
+                            mode = ZOOM;
                         }
                         // A second finger always rules out a tap, even when the pinch is too small
                         // to start zooming.
                         tickle = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        if (mode == 1) {
+                        if (mode == DRAG) {
                             // Dragging happens only while selectType is set, and every ACTION_UP
                             // clears it, so each drag needs it set again.
                             if (!selectType) {
@@ -693,7 +693,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
                             // last move. They are added into left and top_2 only on ACTION_UP.
                             sx = motionEvent.getX() - start.x;
                             sy = motionEvent.getY() - start.y;
-                        } else if (mode == 2) {
+                        } else if (mode == ZOOM) {
                             float newDist = spacing(motionEvent);
                             if (newDist > 10f) {
                                 // Scale is relative to the spacing at pinch start. Fingers going
@@ -723,11 +723,11 @@ public class ActivityScene extends QuaretoAbscractActivity {
                         top_2 += sy;
                         sx = 0;
                         sy = 0;
-                        mode = 0;
+                        mode = NONE;
                         selectType = false;
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
-                        mode = 0;
+                        mode = NONE;
                         // Shifts the origin back by half the growth so the pinch scales around the
                         // overlay's centre. With width 100, committedScale 1 and scale 1.5, left drops by
                         // 25. The scale is then folded into committedScale and reset to 1.
@@ -750,10 +750,10 @@ public class ActivityScene extends QuaretoAbscractActivity {
                 LogUtils.e(top_2);
                 // A drag without selectType still consumes the event but leaves the layout
                 // untouched.
-                if (mode == 1 && !selectType) {
+                if (mode == DRAG && !selectType) {
                     return true;
                 }
-                if (mode != 0) {
+                if (mode != NONE) {
                     // Live size is the base size times the committed and live zoom. Below zoomDp
                     // the width is pinned and the height follows the same width-to-height ratio.
                     int ss = (int) (width * committedScale * scale);
@@ -825,7 +825,7 @@ public class ActivityScene extends QuaretoAbscractActivity {
                     //这里是缩放操作的，new Layoutparam的长宽和大小可能会有冲突（添加进去了）
                     image_zhu_tu.setLayoutParams(new RelativeLayout.LayoutParams(ss, c));
 
-                    if (mode == 2) {
+                    if (mode == ZOOM) {
                         int process = progressOne;
                         float s = scale;
                         // The first bar's range follows the live zoom, scaled from the max saved
