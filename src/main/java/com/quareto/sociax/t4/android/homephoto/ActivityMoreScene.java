@@ -1803,15 +1803,17 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                         mode = NONE;
                         if (selectType == 1) {
                             // Shift the stored corner back by half of the growth so the pinch
-                            // scales around the picture's centre. For example, width 200, committedScale 1
-                            // and scale 1.5 make the picture 100 wider, so left moves 50 to the
-                            // left. This must run before committedScale is multiplied, because the offset
-                            // uses the size as it was when the pinch began.
+                            // scales around the picture's centre. For example, width 200,
+                            // committedScale 1 and scale 1.5 make the picture 100 wider, so left
+                            // moves 50 to the left. This must run before committedScale is
+                            // multiplied, because the offset uses the size as it was when the
+                            // pinch began.
                             left = left - (int) ((scale - 1) * (width * committedScale) / 2);
                             top_2 = top_2 - (int) ((scale - 1) * (height * committedScale) / 2);
                             // Fold the finished pinch into the running factor, then reset scale to
-                            // 1. The renderer below multiplies width by committedScale * scale, so leaving
-                            // scale unchanged would apply the same pinch twice on the next event.
+                            // 1. The renderer below multiplies width by committedScale * scale, so
+                            // leaving scale unchanged would apply the same pinch twice on the next
+                            // event.
                             committedScale = committedScale * scale;
                             scale = 1;
                         }else if (selectType == 2){
@@ -3755,12 +3757,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                 // left 40 and a change of 10 gives 35.
                 leftFour = leftJuliFour - (control / 2);
                 topFour = topJuliFour - control / 2;
-                int right = rightJuli;
-                int bottom = bottomJuli;
             }
-
-            int width = widthFour;
-            int height = heightFour;
 
             // 控件的边框，图片的宽高，都随着变化
             newWFour = scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3);
@@ -3781,11 +3778,7 @@ public class ActivityMoreScene extends QuaretoAbscractActivity {
                 // On shrink the margin moves the other way by half the change.
                 leftFour = leftJuliFour + (control / 2);
                 topFour = topJuliFour + (control / 2);
-                int right = rightJuli;
-                int bottom = bottomJuli;
             }
-            int width = widthFour;
-            int height = heightFour;
 
             // 控件的边框，图片的宽高，都随着变化
             newWFour = scaleImgNowFour.getWidth() + progress + integerListTwoFour.get(2) + integerListTwoFour.get(3);

@@ -103,8 +103,8 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
     private int x, y;
     private int zoomDp;
     /**
-     * Committed pinch factor is committedScale; the pinch in progress is scale. The size on screen is
-     * width*committedScale*scale.
+     * committedScale is the committed pinch factor; the pinch in progress is scale. The size on
+     * screen is width*committedScale*scale.
      */
     private Matrix matrix = new Matrix();
     private Matrix savedMatrix = new Matrix();
@@ -431,8 +431,8 @@ public class ActivitySceneres extends QuaretoAbscractActivity {
         });
 
         // Drag and pinch handling for the framed picture. left/top_2 plus the pending offset sx/sy
-        // place rl_tu, and width*committedScale*scale gives its size. Offsets are committed on finger-up and
-        // zoom is committed on second-finger-up.
+        // place rl_tu, and width*committedScale*scale gives its size. Offsets are committed on
+        // finger-up and zoom is committed on second-finger-up.
         image_show.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

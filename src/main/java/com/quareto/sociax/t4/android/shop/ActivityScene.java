@@ -333,8 +333,8 @@ public class ActivityScene extends QuaretoAbscractActivity {
 
     private List<String> list_kuang = new ArrayList<String>();
     /**
-     * The shown size is base size × getx × committedScale × scale. For example, with width 400, committedScale 0.5 and
-     * scale 1.5, get() stores 300.
+     * The shown size is base size × getx × committedScale × scale. For example, with width 400,
+     * committedScale 0.5 and scale 1.5, get() stores 300.
      */
     private float scale = 1;//图片放大之后比例，getx*committedScale*scale
     private float getx = 1; //根据长宽获取的显示比例值
@@ -541,8 +541,8 @@ public class ActivityScene extends QuaretoAbscractActivity {
      */
     private void get() {
         // Copies the current placement into static fields of ActivityReleaseScenarios for the shop
-        // display. Sizes are truncated to int after scaling by committedScale × scale. The view sizes read
-        // below are 0 if this runs before layout.
+        // display. Sizes are truncated to int after scaling by committedScale × scale. The view
+        // sizes read below are 0 if this runs before layout.
         ActivityReleaseScenarios.imageNow = image;
         ActivityReleaseScenarios.position = click;
         ActivityReleaseScenarios.sum = sum;
@@ -2834,8 +2834,8 @@ public class ActivityScene extends QuaretoAbscractActivity {
         affirm = false;
         tu(scene);
 
-        // committedScale is 1 here, so this is width times scale. The (int) cast truncates, e.g. 955.04 px
-        // becomes 955.
+        // committedScale is 1 here, so this is width times scale. The (int) cast truncates, e.g.
+        // 955.04 px becomes 955.
         int w = (int)(width * committedScale * scale);
         int h = (int)(height * committedScale * scale);
         image_zhu_tu.setLayoutParams(new RelativeLayout.LayoutParams(w, h));
