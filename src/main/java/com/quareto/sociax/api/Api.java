@@ -432,6 +432,11 @@ public class Api {
             return request(MOD_NAME, GET_AUCTION_LIST_BYUID, "uid", uid, "page", page);
         }
 
+        /** As above, for one status tab: 4 all, 0 going, 1 coming, 2 ended */
+        public String getAuctionListByUid(int uid, int page, int type) throws ApiException {
+            return request(MOD_NAME, GET_AUCTION_LIST_BYUID, "uid", uid, "page", page, "type", type);
+        }
+
         public String getAuctionListNew(int category_id, int max_id, int kind, int tid, int sid) throws ApiException {
             return request(MOD_NAME, "getAuctionListNew", "category_id", category_id, "max_id", max_id, "kind", kind, "tid", tid, "sid", sid);
         }
@@ -591,8 +596,8 @@ public class Api {
             return request(MOD_NAME, "getGoingItems", "page", page);
         }
 
-        public String getGoodsList(int pg, int pid) throws ApiException {
-            return request(MOD_NAME, "getGoodsList", "pg", pg, "pid", pid);
+        public String getGoodsList(int pg, int pid, int sid) throws ApiException {
+            return request(MOD_NAME, "getGoodsList", "pg", pg, "pid", pid, "sid", sid);
         }
 
         public String getGoodsList(int max_id, int kind, String str, String act) throws ApiException {

@@ -752,10 +752,10 @@ public class GoodsListActivity extends BaseActivity {
         if (type == null) type = "getGoodsList";  // 分类、价格、搜索入口不传 type，与一级类商品列表同为搜宝贝
         search = intent.getStringExtra("search");  // 传入的搜索内容
         shop=intent.getIntExtra("shop",0);
-        // A missing extra gives 0, not -1. So the first row of each list counts as chosen unless
-        // the caller passes -1.
-        position_kind=intent.getIntExtra("position_kind",0);
-        position_subdivide=intent.getIntExtra("position_subdivide",0);
+        // A missing kind or sub-kind extra gives -1: none is chosen. A missing price or size
+        // extra gives 0, so the first row of those lists counts as chosen unless the caller passes -1.
+        position_kind=intent.getIntExtra("position_kind",-1);
+        position_subdivide=intent.getIntExtra("position_subdivide",-1);
         position_price=intent.getIntExtra("position_price",0);
         position_size=intent.getIntExtra("position_size",0);
         empty_rl = findViewById(R.id.empty_rl);

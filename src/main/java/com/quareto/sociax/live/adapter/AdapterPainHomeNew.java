@@ -438,7 +438,10 @@ public class AdapterPainHomeNew extends BaseAdapter {
         }
 
 
-        // Reached by type 0, which no case handles; the view passed in is returned unchanged.
+        // Reached by type 0, which no case handles; it shows as an empty view.
+        if (convertView == null) {
+            convertView = new View(parent.getContext());
+        }
         return convertView;
     }
 

@@ -123,9 +123,10 @@ public class LiveManageBeibohuiAdapter extends BaseAdapter {
         });
 
 
-        // The time text comes already formatted from getStime_str and is not parsed here.
+        // The time texts come already formatted from getStime_str and getEtime_str and are not
+        // parsed here.
         holder.startTv.setText("开始时间： "  +liveRoomReponse.getStime_str());
-        holder.endTv.setText("结束时间： "  +liveRoomReponse.getStime_str());
+        holder.endTv.setText("结束时间： "  +liveRoomReponse.getEtime_str());
 
         return convertView;
     }

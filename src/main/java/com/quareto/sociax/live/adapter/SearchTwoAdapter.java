@@ -122,16 +122,13 @@ public class SearchTwoAdapter extends RecyclerView.Adapter<SearchTwoAdapter.View
 
         CountDownTimer timer = countDownCounters.get(holder.ju_tv.hashCode());
 
-        // A timer is started, and an earlier one cancelled, only while the end time is still
-        // ahead; otherwise ju_tv is not touched here.
+        // An earlier timer is always cancelled; otherwise it would keep writing into the reused
+        // ju_tv. A new one is started only while the end time is still ahead.
+        if (timer != null) {
+            timer.cancel();
+        }
         if (now < end_time) {
             long leftTime = end_time * 1000 - TimeUtils.getNowMills();
-
-            // Cancel before replacing; otherwise the old timer would keep writing into the reused
-            // ju_tv.
-            if (timer != null) {
-                timer.cancel();
-            }
 
             CountDownTimer temCount = new CountDownTimer(leftTime, 1000) {
                 @Override

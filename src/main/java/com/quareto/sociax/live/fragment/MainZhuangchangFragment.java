@@ -121,15 +121,16 @@ public class MainZhuangchangFragment extends BaseFragment implements IUserHomeVi
         pull_refresh_list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Pull-down resets the paging id and the collected list so the next result starts
-                // fresh. Pull-up keeps both and appends.
-                maxId = 0;
+                // Pull-down goes back to the first page and drops the collected list so the next
+                // result starts fresh. Pull-up asks for the next page and appends.
+                maxId = 1;
                 liveRoomReponse = new ArrayList<>();
                 getAllMedals();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                maxId++;
                 getAllMedals();
             }
         });

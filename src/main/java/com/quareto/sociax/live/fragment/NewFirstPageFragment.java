@@ -738,9 +738,9 @@ public class NewFirstPageFragment extends FragmentSociax {
                 String json = null;
                 try {
                     Api.Auction auction = new Api.Auction();
-                    // pg and pid are read when the thread runs, not when getAllMearl was called.
-                    // On ApiException json stays null and the handler skips parsing.
-                    json = auction.getGoodsList(pg, pid);
+                    // pg, pid and sid are read when the thread runs, not when getAllMearl was
+                    // called. On ApiException json stays null and the handler skips parsing.
+                    json = auction.getGoodsList(pg, pid, sid);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }

@@ -568,6 +568,10 @@ public class PaimaiThreeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
             // Every result dismisses the wait dialog, even a failed one, because each worker sends
             // its message even after an exception. The load-more spinner is finished only when the
             // dialog exists, and the dialog exists only after initDatas.

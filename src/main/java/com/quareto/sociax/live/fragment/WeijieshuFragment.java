@@ -340,9 +340,9 @@ public class WeijieshuFragment extends BaseFragment {
                 case 819:
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         List<LiveRoomReponse> dataList = JSON.parseArray(msg.obj.toString(), LiveRoomReponse.class);
-                        // A reply that parses to an empty list keeps the previous adapter and data
-                        // on screen, and shows no toast.
-                        if (ObjectUtils.isNotEmpty(dataList)) {
+                        // A reply that parses to an empty list empties the list on screen, as
+                        // after the last room is deleted.
+                        if (dataList != null) {
                             manageListDtos = new ArrayList<>();
                             manageListDtos.addAll(dataList);
                             setAdater(dataList);

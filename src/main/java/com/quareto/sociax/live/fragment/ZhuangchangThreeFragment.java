@@ -258,6 +258,7 @@ public class ZhuangchangThreeFragment extends BaseFragment {
                         // Delisting may take the row off this list, so only the row's own page is
                         // reloaded afterwards, through the 821 branch.
                         page = dto.getPg();
+                        auction_id = dto.getAuction_id();
                         changeSaleStatus(dto.getAuction_id(), 2);
                     }
                 });
@@ -423,6 +424,7 @@ public class ZhuangchangThreeFragment extends BaseFragment {
                         try {
                             List<ManageListDto> auctionListDtos = JSON.parseArray(msg.obj.toString(), ManageListDto.class);
                             if (ObjectUtils.isNotEmpty(auctionListDtos)) {
+                                dto1 = null;
                                 for (ManageListDto manageListDto : auctionListDtos) {
                                     if (manageListDto.getAuction_id() == auction_id) {
                                         dto1 = manageListDto;

@@ -100,15 +100,17 @@ public class LiveTimeUtil {
 
 	//将long毫秒数转成时分秒
 	public static String getTimeFromLong(long mss) {
-		// Whole days are discarded. For example, 3,725,000 ms gives 1 h, 2 min, 5 s, and since
-		// hours are under 10 it prints "02  :  05  ".
+		// Whole days are discarded. For example, 3,725,000 ms gives 1 h, 2 min, 5 s and prints
+		// "  01  :  02  :  05  ".
 		long hours = (mss % MS_IN_A_DAY) / MS_IN_AN_HOUR;
 		long minutes = (mss % MS_IN_AN_HOUR) / MS_IN_A_MINUTE;
 		long seconds = (mss % MS_IN_A_MINUTE) / MS_IN_A_SECOND;
 		StringBuffer sb = new StringBuffer();
-		// hours below 10 are not shown
+		// zero hours are not shown
 		if (hours >= 10) {
 			sb.append(BLANK + hours + SPLIT);
+		} else if (hours > 0) {
+			sb.append(BLANK + "0" + hours + SPLIT);
 		}
 		if (minutes >= 10) {
 			sb.append(minutes + SPLIT);

@@ -316,9 +316,11 @@ public class MyOrderSearchActivity extends BaseActivity {
                 case 101:
                     try {
                         OrderSearchDto response = JSON.parseObject(msg.obj.toString(),OrderSearchDto.class);
-                        // An empty page returns before notifying, and the loaded rows stay shown.
+                        // An empty later page returns before notifying, and the loaded rows stay
+                        // shown. An empty first page shows the new, empty list.
                         if (ObjectUtils.isEmpty(response.getData())) {
                             ToastUtils.showShort("没有更多了");
+                            if (ObjectUtils.isEmpty(list)) setAdapter(list);
                             return;
                         }
                         // A non-empty list means a later page, so rows are appended. An empty list

@@ -242,6 +242,7 @@ public class AuctionFourFragment extends BaseFragment {
                             .getListMe(page, 3);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -412,6 +413,11 @@ public class AuctionFourFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.arg1 == 1) {
+                        // A failed request says so, and a failed pull-up asks for the same page
+                        // again next time.
+                        if (page > 1) page--;
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }

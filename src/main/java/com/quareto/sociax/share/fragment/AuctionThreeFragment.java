@@ -257,6 +257,10 @@ public class AuctionThreeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
             // This runs before the switch, so every reply closes the wait dialog, whatever its
             // code or outcome.
             if (ObjectUtils.isNotEmpty(smallDialog)) {

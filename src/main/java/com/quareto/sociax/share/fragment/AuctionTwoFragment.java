@@ -230,6 +230,10 @@ public class AuctionTwoFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
             // Dismissed before the switch so the wait dialog closes for every result, including
             // failed requests whose msg.obj is null.
             if (ObjectUtils.isNotEmpty(smallDialog)) {

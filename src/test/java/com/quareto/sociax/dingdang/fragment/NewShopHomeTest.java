@@ -36,7 +36,8 @@ public class NewShopHomeTest {
     @Before
     public void start() throws Exception {
         String seller = "\"seller\":{\"uid\":5,\"uname\":\"王维\"}";
-        server.write("Gift", "getFirstPageData", "{\"header\":[],\"kind\":[{\"key\":1,\"code\":\"书画\"},{\"key\":2,\"code\":\"瓷器\"}],"
+        // a billboard of a kind the list has no layout for (7) shows as an empty row
+        server.write("Gift", "getFirstPageData", "{\"header\":[{\"billboard_id\":7}],\"kind\":[{\"key\":1,\"code\":\"书画\"},{\"key\":2,\"code\":\"瓷器\"}],"
                 + "\"list\":[{\"goods_id\":11,\"is_wares\":0,\"product_code\":\"山水小品\",\"promotion_price\":\"900\","
                 + "\"pics\":[{\"url\":\"http://127.0.0.1/1.png\",\"width\":100,\"height\":100}]," + seller + "}]}");
         server.write("Auction", "getKindList", "[{\"goods_id\":12,\"is_wares\":0,\"product_code\":\"青花盘\",\"promotion_price\":\"1500\","

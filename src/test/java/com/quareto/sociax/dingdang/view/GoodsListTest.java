@@ -78,7 +78,7 @@ public class GoodsListTest {
         assertEquals("没有找到合适的宝贝~", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The drawer's typed price range is what the reload after 确定 asks for. */
+    /** The drawer's typed price range is what the reload after 确定 asks for; its chip clears it. */
     @Test
     public void typedPriceRangeFiltersTheList() throws Exception {
         goods("");
@@ -96,6 +96,9 @@ public class GoodsListTest {
         StandInServer.Request reload = server.waitFor("getGoodsList", 2);
         assertEquals("100", reload.params.get("min_price"));
         assertEquals("500", reload.params.get("max_price"));
+        screen.findViewById(R.id.rl_top_002).performClick(); // the price chip clears the range
+        assertEquals("0", server.waitFor("getGoodsList", 3).params.get("min_price"));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_top_004).getVisibility()); // no kind was chosen
     }
 
     /** Lets the drawer slide to its end: it moves as it is drawn. */

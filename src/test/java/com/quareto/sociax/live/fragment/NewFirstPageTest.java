@@ -9,11 +9,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
+import com.quareto.sociax.live.model.TuijianSearchEvent;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
 import com.quareto.sociax.t4.model.ModelUser;
 
+import com.quareto.sociax.live.model.TuijianSearchEvent;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,5 +78,15 @@ public class NewFirstPageTest {
         Robolectric.buildActivity(ActivityHome.class).setup().get();
         server.waitFor(2);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** a seller picked in the search, as AuctionSearchActivity posts it, filters the goods */
+    @Test
+    public void sellerSearchFiltersTheGoods() throws Exception {
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
+        Robolectric.buildActivity(ActivityHome.class).setup().get();
+        assertEquals("0", server.waitFor("getGoodsList").params.get("sid"));
+        EventBus.getDefault().post(new TuijianSearchEvent("王维", 5));
+        assertEquals("5", server.waitFor("getGoodsList", 2).params.get("sid"));
     }
 }

@@ -17,4 +17,10 @@ public class LiveTimeUtilTest {
         long old = midnight - 3 * 86400000L;
         assertEquals(String.format("%tF", old), LiveTimeUtil.getFriendlyTimeSpanByNow(old));
     }
+
+    @Test
+    public void durationKeepsItsHoursBelowTen() {
+        assertEquals("  01  :  02  :  05  ", LiveTimeUtil.getTimeFromLong(3725000L));
+        assertEquals("02  :  05  ", LiveTimeUtil.getTimeFromLong(125000L));
+    }
 }

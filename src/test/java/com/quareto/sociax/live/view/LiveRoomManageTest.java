@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.StandIn;
+import com.quareto.sociax.live.fragment.BeibohuiFragment;
 import com.quareto.sociax.live.fragment.WeijieshuFragment;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -38,6 +40,7 @@ public class LiveRoomManageTest {
     public void start() throws Exception {
         server.write("Auction", "getRoomMe", "[{\"room_id\":18,\"status\":0,\"stime\":1,\"etime\":2,\"view_count\":\"5\"}]");
         server.write("Auction", "getRoomAuction", "[{\"title\":\"松鹤图\",\"start_price\":\"100\",\"incre_price\":\"10\",\"is_del\":2}]");
+        server.write("Auction", "getRoomMeFail", "[{\"room_id\":19,\"stime_str\":\"12-01 10:00\",\"etime_str\":\"12-02 18:00\"}]");
         server.write("Auction", "deleteRoom", "{\"status\":0,\"msg\":\"删除成功\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
@@ -55,10 +58,14 @@ public class LiveRoomManageTest {
         hub.findViewById(R.id.zhiguan_rl).performClick();
         screen[0] = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         server.waitFor("getRoomMe");
-        for (Fragment f : screen[0].getSupportFragmentManager().getFragments()) {
+        ListView rooms = rooms(screen[0]);
+        return rooms.getAdapter().getView(1, null, rooms);
+    }
+
+    private static ListView rooms(LiveRoomManageActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof WeijieshuFragment) {
-                ListView rooms = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-                return rooms.getAdapter().getView(1, null, rooms);
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
             }
         }
         throw new AssertionError("no ongoing tab");
@@ -81,11 +88,36 @@ public class LiveRoomManageTest {
 
     @Test
     public void deletedRoomIsSent() throws Exception {
-        View room = firstRoom(new LiveRoomManageActivity[1]);
+        LiveRoomManageActivity[] screen = new LiveRoomManageActivity[1];
+        View room = firstRoom(screen);
+        server.write("Auction", "getRoomMe", "[]");
         room.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
         assertEquals("18", server.waitFor("deleteRoom").params.get("room_id"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        server.waitFor("getRoomMe", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rooms = rooms(screen[0]);
+        assertEquals(0, rooms.getCount() - rooms.getHeaderViewsCount() - rooms.getFooterViewsCount()); // the deleted, last room is gone
+    }
+
+    @Test
+    public void rejectedRoomShowsItsStartAndEnd() throws Exception {
+        LiveRoomManageActivity[] screen = new LiveRoomManageActivity[1];
+        firstRoom(screen);
+        ((ViewPager) screen[0].findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getRoomMeFail");
+        shadowOf(Looper.getMainLooper()).idle();
+        View room = null;
+        for (Fragment f : screen[0].getSupportFragmentManager().getFragments()) {
+            if (f instanceof BeibohuiFragment) {
+                ListView rooms = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+                room = rooms.getAdapter().getView(1, null, rooms);
+            }
+        }
+        assertEquals("开始时间： 12-01 10:00", ((TextView) room.findViewById(R.id.start_tv)).getText().toString());
+        assertEquals("结束时间： 12-02 18:00", ((TextView) room.findViewById(R.id.end_tv)).getText().toString());
     }
 }

@@ -81,13 +81,20 @@ public class MyOrderTest {
         assertEquals("山水", ((TextView) firstRow(search.getWindow().getDecorView()).findViewById(R.id.name_tv)).getText().toString());
     }
 
+    /** a second search that finds nothing no longer shows the first one's rows */
     @Test
     public void emptySearchResultSaysNoMore() throws Exception {
-        server.write("Auction", "searchBuyerOrder", "{\"data\":[]}");
+        server.write("Auction", "searchBuyerOrder", "{\"data\":[" + ORDER + "]}");
         MyOrderSearchActivity search = Robolectric.setupActivity(MyOrderSearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_et)).setText("无此作品");
+        ((EditText) search.findViewById(R.id.search_et)).setText("山水");
         tap(search.findViewById(R.id.search_new_tv));
         server.waitFor(1);
+        server.write("Auction", "searchBuyerOrder", "{\"data\":[]}");
+        ((EditText) search.findViewById(R.id.search_et)).setText("无此作品");
+        tap(search.findViewById(R.id.search_new_tv));
+        server.waitFor(2);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        ListView rows = ((PullToRefreshListView) search.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertEquals(0, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
     }
 }

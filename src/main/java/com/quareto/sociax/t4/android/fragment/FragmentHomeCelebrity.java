@@ -247,6 +247,8 @@ public class FragmentHomeCelebrity extends FragmentSociax implements AMapLocatio
         li_load_002.setOnClickListener(new View.OnClickListener() { //长发女神换一批数据
             @Override
             public void onClick(View v) {
+                // offset starts at 1, the batch already shown, so each press asks for the next.
+                offset++;
                 getAllMears();
             }
         });

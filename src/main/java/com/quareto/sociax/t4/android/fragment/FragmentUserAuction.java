@@ -74,7 +74,7 @@ public class FragmentUserAuction extends FragmentSociax {
                 Message msg = new Message();
                 msg.what = 819;
                 try {
-                    msg.obj = new Api.Auction().getAuctionListByUid(uid, page);
+                    msg.obj = new Api.Auction().getAuctionListByUid(uid, page, type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -109,10 +109,10 @@ public class ActivityPortfolioImgDetail extends
                                 String dataJson=resultObject.getString("data");
                                 Gson gson = new GsonBuilder().serializeNulls().create();
                                 SmapleReelsDetails.DataBean  dataBean = gson.fromJson(dataJson, SmapleReelsDetails.DataBean.class);
-                                // On status 0 the entry at the current index is replaced by the
-                                // server's copy, so the like list and count are redrawn from the
-                                // reply rather than changed locally.
-                                list.set(position,dataBean);
+                                // On status 0 the entry of the liked image (arg1) is replaced by
+                                // the server's copy, so the like list and count are redrawn from
+                                // the reply rather than changed locally.
+                                list.set(msg.arg1,dataBean);
                                 if (list.size()>position) {
                                     select();
                                 }
@@ -167,10 +167,12 @@ public class ActivityPortfolioImgDetail extends
         // Runs the request off the main thread; an ApiException leaves rs null, which the handler
         // skips apart from re-enabling the button. a_id and ap_id must already be set by the like
         // button click.
+        final int liked = position; // the image the reply belongs to
         new Thread(new Runnable() {
             public void run() {
                 Message msg = new Message();
                 msg.what = 710;
+                msg.arg1 = liked;
                 String rs = null;
                 try {
                     Api.Users userApi = new Api.Users();
@@ -185,11 +187,13 @@ public class ActivityPortfolioImgDetail extends
     }
     //取消点赞管理接口
     public void getAllMearlse() {
+        final int liked = position; // the image the reply belongs to
         new Thread(new Runnable() {
             public void run() {
                 Quareto app = (Quareto) getApplication();
                 Message msg = new Message();
                 msg.what = 710;
+                msg.arg1 = liked;
                 String rs = null;
                 try {
                     Api.Users userApi = new Api.Users();

@@ -300,7 +300,8 @@ public class JietuActivity extends BaseActivity {
             } else {
 
 
-                new Handler().postDelayed(new Runnable() {
+                // The download runs off the main thread; the share goes back to it.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -315,23 +316,28 @@ public class JietuActivity extends BaseActivity {
                         if (!dir.exists()) {
                             dir.mkdirs();
                         }
-                        String imagePath = Environment.getExternalStorageDirectory() + "/" + str + "/" + System.currentTimeMillis() + ".jpg";
+                        final String imagePath = Environment.getExternalStorageDirectory() + "/" + str + "/" + System.currentTimeMillis() + ".jpg";
 
                         // The remote image is shared only if saving it succeeds. On failure
                         // nothing is shared and the activity stays open.
                         if (UnitSociax.saveUrlImg(image,imagePath)){
-                            Uri uri = Uri.fromFile(new File(imagePath));
-                            Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                            sendBroadcast(intent2);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Uri uri = Uri.fromFile(new File(imagePath));
+                                    Intent intent2 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+                                    sendBroadcast(intent2);
 
-                            FunctionThirdPlatForm function = new FunctionThirdPlatForm(JietuActivity.this, ShareSDK.getPlatform(Wechat.NAME));
-                            function.setType(0);
-                            function.doShareImage(imagePath);
-                            finish();
+                                    FunctionThirdPlatForm function = new FunctionThirdPlatForm(JietuActivity.this, ShareSDK.getPlatform(Wechat.NAME));
+                                    function.setType(0);
+                                    function.doShareImage(imagePath);
+                                    finish();
+                                }
+                            });
                         }
 
                     }
-                }, 200);
+                }).start();
 
             }
         }
