@@ -237,6 +237,7 @@ public class AuctionThreeFragment extends BaseFragment {
                     message.obj = api.getListMe(page, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message.arg1 = 1;
                 }
                 mHandler.sendMessage(message);
             }
@@ -327,6 +328,10 @@ public class AuctionThreeFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.arg1 == 1) {
+                        // A failed pull-up asks for the same page again next time.
+                        if (page > 1) page--;
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }

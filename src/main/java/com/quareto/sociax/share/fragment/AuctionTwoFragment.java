@@ -277,6 +277,10 @@ public class AuctionTwoFragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (msg.arg1 == 1) {
+                        // A failed pull-up asks for the same page again next time.
+                        if (page > 1) page--;
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     } else {
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
@@ -387,11 +391,12 @@ public class AuctionTwoFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 819;
                 try {
-                    // The result is handled under 819. A thrown exception leaves msg.obj null,
-                    // which the handler treats as having no more data.
+                    // The result is handled under 819. A thrown exception leaves msg.obj null
+                    // and sets arg1, which the handler reports as a failed load.
                     msg.obj = new Api.Auction().getListMe(page, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.view.GuangfangListActivity;
 import com.quareto.sociax.server.StandInServer;
@@ -91,5 +94,27 @@ public class MainZhuangchangTest {
         assertEquals("77", server.waitFor("checkOfficalCategory").params.get("cid"));
         assertEquals("请先开通艺术家认证", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(session).getNextStartedActivity());
+    }
+
+    /** A pull-up on the sessions tab asks for the page after the one shown. */
+    @Test
+    public void pullUpAsksForTheNextPage() throws Exception {
+        server.write("Auction", "getSoloList", "{\"list\":[{\"category_id\":77,\"type\":10,\"title\":\"元旦官方专场\",\"cover\":{\"url\":\"\"}}],\"solo\":[]}");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        home.findViewById(R.id.home_tab_auction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.bar_zhuangchang).performClick();
+        assertEquals("1", server.waitFor("getSoloList").params.get("maxId"));
+        View pull = home.findViewById(R.id.listview);
+        while (!(pull instanceof PullToRefreshBase)) pull = (View) pull.getParent();
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        float[] fingerY = {1500, 1000, 700, 700};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 500, fingerY[i], 0));
+        }
+        assertEquals("2", server.waitFor("getSoloList", 2).params.get("maxId"));
     }
 }

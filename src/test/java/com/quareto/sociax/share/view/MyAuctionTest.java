@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import cn.zhenji.R;
@@ -46,7 +49,9 @@ public class MyAuctionTest {
                 + "{\"auction_id\":31,\"title\":\"秋山图\",\"uid\":8,\"current_price\":900,\"stime\":" + (now - 3600) + ",\"etime\":"
                 + (now + 86400) + ",\"pic\":{}},"
                 + "{\"auction_id\":32,\"title\":\"春江图\",\"uid\":8,\"current_price\":1000,\"deposit_price\":\"100\",\"win_uid\":3,"
-                + "\"is_ok\":0,\"stime\":" + (now - 86400) + ",\"etime\":" + (now - 3600) + ",\"pic\":{\"width\":50,\"height\":80}}]}");
+                + "\"is_ok\":0,\"stime\":" + (now - 86400) + ",\"etime\":" + (now - 3600) + ",\"pic\":{\"width\":50,\"height\":80}},"
+                + "{\"auction_id\":33,\"title\":\"夏山图\",\"uid\":8,\"current_price\":800,\"win_uid\":3,\"is_ok\":1,\"order_id\":77,"
+                + "\"stime\":" + (now - 86400) + ",\"etime\":" + (now - 3600) + ",\"pic\":{\"width\":50,\"height\":80}}]}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
@@ -100,5 +105,32 @@ public class MyAuctionTest {
         assertEquals(ActivityAuctionPay.class.getName(), pay.getComponent().getClassName());
         assertEquals(32, pay.getIntExtra("auction_id", 0));
         assertEquals(1000, pay.getIntExtra("amount", 0));
+    }
+
+    /** Leaving while a paid lot's order is still loading: the late reply opens nothing and does not crash. */
+    @Test
+    public void orderArrivingAfterLeavingIsDropped() throws Exception {
+        server.write("Auction", "getMemberOrderDetail", "{\"status\":0,\"data\":{\"goods\":[{\"goods_id\":9}],\"seller\":{\"phone\":\"1\"}}}");
+        ActivityController<MyAuctionActivity> controller = Robolectric.buildActivity(MyAuctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class)).setup();
+        settle();
+        ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        settle();
+        row(controller.get(), AuctionThreeFragment.class, 2).findViewById(R.id.chakan_tv).performClick();
+        controller.pause().stop().destroy();
+        assertEquals("77", server.waitFor("getMemberOrderDetail").params.get("id"));
+    }
+
+    /** A tab whose list cannot be loaded says so, not that there is nothing more. */
+    @Test
+    public void failedListSaysSo() throws Exception {
+        MyAuctionActivity screen = Robolectric.buildActivity(MyAuctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class)).setup().get();
+        settle();
+        new File(server.folder(), "Auction/getListMe.json").delete();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select(); // loads the won tab and the one after it
+        settle();
+        assertEquals(4, server.requests().size());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,5 +82,16 @@ public class SkipToUserInfoTest {
         Intent next = skip("1");
         assertEquals(MyShopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("uid", 0));
+    }
+
+    /** the auctions tab asks for all of the user's auctions, and each status tab for its own */
+    @Test
+    public void auctionTabsAskForTheirStatus() throws Exception {
+        ActivityUserInfo profile = Robolectric.buildActivity(ActivityUserInfo.class, skip("0")).setup().get();
+        profile.findViewById(R.id.rb_three).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", server.waitFor("getAuctionListByUid").params.get("type"));
+        profile.findViewById(R.id.tv_002).performClick();
+        assertEquals("0", server.waitFor("getAuctionListByUid", 2).params.get("type"));
     }
 }
