@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
+import com.quareto.sociax.live.fragment.PaimaiThreeFragment;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -92,5 +96,28 @@ public class MeiripaiTest {
         Thread.sleep(200);
         assertEquals(before, server.requests().size());
         assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+    }
+
+    /** Leaving while a withdrawn lot's details still load: the late reply opens nothing and does not crash. */
+    @Test
+    public void detailsArrivingAfterLeavingAreDropped() throws Exception {
+        server.write("Auction", "getUserAuctionOff", "[{\"auction_id\":58,\"title\":\"竹石图\",\"st\":4,\"size\":\"40x60\",\"current_price\":900}]");
+        server.write("Auction", "getNewAuctionDetail", "{\"data\":[{\"auction_id\":58,\"pic_urls\":[{\"preview\":\"a.jpg\"}]}]}");
+        ActivityController<MeiripaiActivity> controller = Robolectric.buildActivity(MeiripaiActivity.class).setup();
+        server.waitFor("getUserAuctionAll");
+        ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getUserAuctionOff");
+        View row = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaimaiThreeFragment) {
+                ListView list = f.getView().findViewById(R.id.pull_refresh_list);
+                row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            }
+        }
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_shangjia).getVisibility());
+        row.findViewById(R.id.tv_shangjia).performClick();
+        controller.pause().stop().destroy();
+        assertEquals("58", server.waitFor("getNewAuctionDetail").params.get("id"));
     }
 }

@@ -38,7 +38,7 @@ public class HomePortfolioTest {
                 + "\"voteGoingInfo\":[],\"indexWeiba\":[],\"officialListNew\":[],\"recommendGoods\":[],"
                 + "\"recommendFeeds\":[{\"feed_id\":4,\"goods_id\":0,\"publish_time\":" + now + ",\"attach_info\":[{\"attach_small\":\"http://127.0.0.1:1/s.jpg\",\"attach_origin_width\":400,\"attach_origin_height\":300}],"
                 + "\"user_info\":{\"uid\":8,\"uname\":\"李白\",\"avatar\":{\"avatar_middle\":\"\"}}}],"
-                + "\"topUserNew\":[{\"uid\":9,\"uname\":\"杜甫\",\"avatar\":\"\",\"follow_state\":{\"following\":0},\"goods\":[],\"feeds\":[]}],"
+                + "\"topUserNew\":[{\"uid\":9,\"uname\":\"杜甫\",\"avatar\":\"http://127.0.0.1:1/f.jpg\",\"follow_state\":{\"following\":0},\"goods\":[],\"feeds\":[]}],"
                 + "\"auctionRecommend\":{\"auction_id\":5,\"title\":\"秋山图\",\"stime\":" + (now - 60) + ",\"over_time\":" + (now + 3600)
                 + ",\"view_count\":7,\"pic\":{\"width\":800,\"height\":600,\"url\":\"http://127.0.0.1:1/a.jpg\"}}}");
         ModelUser my = new ModelUser();
@@ -73,5 +73,16 @@ public class HomePortfolioTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SkipToActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("uid", 0));
+    }
+
+    /** The 名人 tab's 换一批 for the long-hair list asks for the batch after the one shown. */
+    @Test
+    public void longHairChangeAsksForTheNextBatch() throws Exception {
+        YiquanListActivity screen = Robolectric.setupActivity(YiquanListActivity.class);
+        server.waitFor("getFirstPageData");
+        ((TabLayout) screen.findViewById(R.id.tab_essence)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.li_load_002).performClick();
+        assertEquals("2", server.waitFor("getOffiialList").params.get("account"));
     }
 }
