@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import cn.zhenji.R;
 
-/** Every picture picked for the art circle passes the frame and crop steps and is posted with the text; a refused upload keeps the post screen. */
+/** Every picture picked for the art circle passes the frame and crop steps and is posted with the text; a refused upload keeps the post screen, from which it can be sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtCircleReleaseTest {
     @Rule
@@ -124,5 +124,7 @@ public class ArtCircleReleaseTest {
         assertEquals(3, ActivityHome.jump);
         Thread.sleep(300);
         assertFalse(post.isFinishing());
+        release(post); // the user tries again on the same screen
+        assertEquals(3, ActivityHome.jump);
     }
 }
