@@ -126,5 +126,7 @@ public class ArtCircleReleaseTest {
         assertFalse(post.isFinishing());
         release(post); // the user tries again on the same screen
         assertEquals(3, ActivityHome.jump);
+        Thread.sleep(300); // the poll sees the refusal and stops
+        assertFalse(post.isFinishing());
     }
 }
