@@ -572,9 +572,9 @@ public class PaimaiThreeFragment extends BaseFragment {
             if (getContext() == null) {
                 return;
             }
-            // Every result dismisses the wait dialog, even a failed one, because each worker sends
-            // its message even after an exception. The load-more spinner is finished only when the
-            // dialog exists, and the dialog exists only after initDatas.
+            // Every result the screen still receives dismisses the wait dialog, even a failed one,
+            // because each worker sends its message even after an exception. The load-more spinner
+            // is finished only when the dialog exists, and the dialog exists only after initDatas.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
                 refreshLayout.finishLoadMore();

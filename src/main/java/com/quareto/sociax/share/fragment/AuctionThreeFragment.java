@@ -262,8 +262,8 @@ public class AuctionThreeFragment extends BaseFragment {
             if (getContext() == null) {
                 return;
             }
-            // This runs before the switch, so every reply closes the wait dialog, whatever its
-            // code or outcome.
+            // This runs before the switch, so every reply the screen still receives closes the
+            // wait dialog, whatever its code or outcome.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
             }

@@ -234,8 +234,8 @@ public class AuctionTwoFragment extends BaseFragment {
             if (getContext() == null) {
                 return;
             }
-            // Dismissed before the switch so the wait dialog closes for every result, including
-            // failed requests whose msg.obj is null.
+            // Dismissed before the switch so the wait dialog closes for every result the screen
+            // still receives, including failed requests whose msg.obj is null.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
             }
