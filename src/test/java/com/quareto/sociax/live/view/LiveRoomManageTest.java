@@ -58,17 +58,17 @@ public class LiveRoomManageTest {
         hub.findViewById(R.id.zhiguan_rl).performClick();
         screen[0] = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         server.waitFor("getRoomMe");
-        ListView rooms = rooms(screen[0]);
+        ListView rooms = rooms(screen[0], WeijieshuFragment.class);
         return rooms.getAdapter().getView(1, null, rooms);
     }
 
-    private static ListView rooms(LiveRoomManageActivity screen) {
+    private static ListView rooms(LiveRoomManageActivity screen, Class<?> tab) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WeijieshuFragment) {
+            if (tab.isInstance(f)) {
                 return ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
             }
         }
-        throw new AssertionError("no ongoing tab");
+        throw new AssertionError("no tab " + tab);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class LiveRoomManageTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         server.waitFor("getRoomMe", 2);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView rooms = rooms(screen[0]);
+        ListView rooms = rooms(screen[0], WeijieshuFragment.class);
         assertEquals(0, rooms.getCount() - rooms.getHeaderViewsCount() - rooms.getFooterViewsCount()); // the deleted, last room is gone
     }
 
@@ -110,13 +110,8 @@ public class LiveRoomManageTest {
         shadowOf(Looper.getMainLooper()).idle();
         server.waitFor("getRoomMeFail");
         shadowOf(Looper.getMainLooper()).idle();
-        View room = null;
-        for (Fragment f : screen[0].getSupportFragmentManager().getFragments()) {
-            if (f instanceof BeibohuiFragment) {
-                ListView rooms = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-                room = rooms.getAdapter().getView(1, null, rooms);
-            }
-        }
+        ListView rooms = rooms(screen[0], BeibohuiFragment.class);
+        View room = rooms.getAdapter().getView(1, null, rooms);
         assertEquals("开始时间： 12-01 10:00", ((TextView) room.findViewById(R.id.start_tv)).getText().toString());
         assertEquals("结束时间： 12-02 18:00", ((TextView) room.findViewById(R.id.end_tv)).getText().toString());
     }

@@ -102,8 +102,8 @@ public class FragmentWorksShare extends FragmentSociax implements
     protected SelectImageListener listener_selectImage;
     protected PopupWindowLocation popupWindowLocation;
     /**
-     * The Timer of the latest submit. A java.util.Timer that has been cancelled rejects any later
-     * schedule call.
+     * Replaced before each poll is scheduled, since after cancel a java.util.Timer accepts no new
+     * tasks.
      */
     Timer threadStartTask = new Timer();
     private SmallDialog smallDialog;
@@ -839,8 +839,8 @@ public class FragmentWorksShare extends FragmentSociax implements
             smallDialog.show();
             // Polls ActivityHome.jump every 200 ms, starting at once. 2 closes the screen and 3
             // only dismisses the dialog. Any other value keeps polling. relese resets jump to 0
-            // first, so a value left over from an earlier upload cannot end this one early. Each
-            // submit gets a new Timer, as the last one was cancelled when its upload ended.
+            // first, so a value left over from an earlier upload cannot end this one early.
+            threadStartTask.cancel();
             threadStartTask = new Timer();
             threadStartTask.schedule(new TimerTask() {
                 @SuppressWarnings("boxing")
