@@ -544,10 +544,13 @@ public class AdapterPainHomeNew extends BaseAdapter {
     /**
      * Opens the target for picture j of the row. The pic's type picks the screen and its type_id
      * supplies the extra; a type that is not numeric throws NumberFormatException, and types 0, 4,
-     * 14, 15 and anything unlisted start nothing.
+     * 14, 15 and anything unlisted start nothing, as does a j past the row's pictures.
      */
     private void skip(int position, int j) {
         Intent intent = null;
+        if (j >= listBeans.get(position).getPic().size()) {
+            return;
+        }
         switch (Integer.parseInt(listBeans.get(position).getPic().get(j).getType())) {
             case 0:
                 break;

@@ -331,8 +331,13 @@ public class WeijieshuFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The dialog is closed for every message code before the switch runs. All three
-            // workers share this one dialog, so whichever reply arrives first closes it.
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
+            // The dialog is closed for every message code the screen still receives, before the
+            // switch runs. All three workers share this one dialog, so whichever reply arrives
+            // first closes it.
             if (ObjectUtils.isNotEmpty(smallDialog))
                 smallDialog.dismiss();//加载圈
             switch (msg.what) {

@@ -165,6 +165,7 @@ public class YikoujiaTwoFragment extends BaseFragment {
                             // A status of 0 is treated as success. Only then is the list reloaded.
                             if (jsonObject.getInt("status") == 0) {
                                 ToastUtils.showLongToast("删除成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast("删除失败");

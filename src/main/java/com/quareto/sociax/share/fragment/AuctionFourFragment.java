@@ -340,8 +340,12 @@ public class AuctionFourFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The wait dialog is closed first for every reply, including failures where msg.obj
-            // stayed null.
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
+            // The wait dialog is closed first for every reply the screen still receives,
+            // including failures where msg.obj stayed null.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
             }
@@ -392,9 +396,10 @@ public class AuctionFourFragment extends BaseFragment {
                         try {
                             ListMeDto dto = JSON.parseObject(msg.obj.toString(), ListMeDto.class);
                             List<ListMeDto.DataBean> medalDto = dto.getData();
-                            // An empty data list changes nothing and shows no toast. page is not
-                            // decremented, so the next pull-up asks for the following page.
-                            if (ObjectUtils.isNotEmpty(medalDto)) {
+                            // An empty later page changes nothing and shows no toast. page is not
+                            // decremented, so the next pull-up asks for the following page. Page 1
+                            // always replaces the list, so an empty reload empties it.
+                            if (ObjectUtils.isNotEmpty(medalDto) || page == 1) {
                                 // A first-page result gets a new list and a new adapter. Later
                                 // pages only append and notify, so scroll position is kept.
                                 if (page == 1) {

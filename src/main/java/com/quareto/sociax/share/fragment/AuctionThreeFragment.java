@@ -309,7 +309,8 @@ public class AuctionThreeFragment extends BaseFragment {
                         try {
                             ListMeDto listMeDto = JSON.parseObject(msg.obj.toString(), ListMeDto.class);
                             final List<ListMeDto.DataBean> manageListDtoList = listMeDto.getData();
-                            if (ObjectUtils.isNotEmpty(manageListDtoList)) {
+                            // Page 1 always replaces the list, so an empty reload empties it.
+                            if (ObjectUtils.isNotEmpty(manageListDtoList) || page == 1) {
                                 // Page 1 builds a fresh list and a fresh adapter over it. Later
                                 // pages append to that same list object, which the adapter already
                                 // holds, so notifying it is enough. For example, page 1 with 10

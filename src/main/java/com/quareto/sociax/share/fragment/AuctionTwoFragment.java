@@ -261,7 +261,8 @@ public class AuctionTwoFragment extends BaseFragment {
                         try {
                             ListMeDto listMeDto = JSON.parseObject(msg.obj.toString(), ListMeDto.class);
                             List<ListMeDto.DataBean> data = listMeDto.getData();
-                            if (ObjectUtils.isNotEmpty(data)) {
+                            // Page 1 always replaces the list, so an empty reload empties it.
+                            if (ObjectUtils.isNotEmpty(data) || page == 1) {
                                 // Page 1 replaces the list and builds a new adapter. Later pages
                                 // append to the same list and only notify, so the adapter must
                                 // still hold this list instance.

@@ -56,6 +56,16 @@ public class AdapterCustomerOrder extends BaseAdapter {
     }
 
 
+    /**
+     * Cancels every stored timer. The host calls this when it is destroyed, so no countdown keeps
+     * writing into row views.
+     */
+    public void cancelAllTimers() {
+        for (int i = 0; i < countDownCounters.size(); i++) {
+            countDownCounters.valueAt(i).cancel();
+        }
+    }
+
     @Override
     public int getCount() {
         return list.size();

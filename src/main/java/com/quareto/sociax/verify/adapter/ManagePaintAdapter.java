@@ -191,7 +191,7 @@ public class ManagePaintAdapter extends BaseAdapter {
             holder.tv_editshangjia.setVisibility(View.GONE);
             holder.tv_chushou.setVisibility(View.VISIBLE);
             holder.tv_zhiding.setVisibility(View.GONE);
-            holder.tv_zhidingdianpu.setVisibility(View.GONE);
+            holder.tv_zhidingdianpu.setVisibility(View.VISIBLE);
             holder.tv_quxiaozhiding.setVisibility(View.GONE);
             holder.tv_xiajia.setVisibility(View.VISIBLE);
         } else if (mstatrus == 1 && stratus > 0) {

@@ -586,6 +586,7 @@ public class ManageAuctioningFragment extends BaseFragment {
                             if (jsonObject.getInt("status") == 0) {
                                 jsonObject.getString("msg");
                                 ToastUtils.showLongToast("成功");
+                                page = 1;
                                 getAllMedals();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));

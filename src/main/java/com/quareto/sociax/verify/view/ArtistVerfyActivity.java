@@ -553,13 +553,8 @@ public class ArtistVerfyActivity extends BaseActivity {
                         // The decoded image is passed through phoneZoom.comp before upload and
                         // display.
                         bitmap = phoneZoom.comp(bitmap);
-                        // selet was set by the tapped card image before the chooser opened. Any
-                        // value other than UPLOAD_PHOTO_ONE is treated as the back side.
-                        if (selet == UPLOAD_PHOTO_ONE) {
-                            frontPath = selectPath;
-                        } else {
-                            oppPath = selectPath;
-                        }
+                        // selet was set by the tapped card image before the chooser opened. The
+                        // side's path is recorded when its upload succeeds.
                         loadCard();
                     }
                     break;
@@ -570,11 +565,6 @@ public class ArtistVerfyActivity extends BaseActivity {
                     selectPath = path;
                     bitmap = BitmapFactory.decodeFile(path);
                     bitmap = phoneZoom.comp(bitmap);
-                    if (selet == UPLOAD_PHOTO_ONE) {
-                        frontPath = selectPath;
-                    } else {
-                        oppPath = selectPath;
-                    }
                     loadCard();
                     break;
                 case 156://相册
@@ -641,10 +631,12 @@ public class ArtistVerfyActivity extends BaseActivity {
                         // its value at that moment decides which side receives the attach id.
                         if (selet == UPLOAD_PHOTO_ONE) {
                             attach_id_one = jsonObject.getJSONObject("data").getString("attach_id");
+                            frontPath = selectPath;
                             just = true;
                             frontIv.setImageBitmap(bitmap);
                         } else if (selet == UPLOAD_PHOTO_TWO) {
                             attach_id_two = jsonObject.getJSONObject("data").getString("attach_id");
+                            oppPath = selectPath;
                             anti = true;
                             oppIv.setImageBitmap(bitmap);
                         }

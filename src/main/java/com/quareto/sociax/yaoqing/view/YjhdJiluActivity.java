@@ -168,9 +168,8 @@ public class YjhdJiluActivity extends BaseActivity {
                 msg.arg1 = generation;
                 String str = null;
                 try {
-                    // Only the page number goes into the request, and it is read from the field at
-                    // the moment the thread runs.
-                    str = new Api.Auction().getLogList(page);
+                    // The page number is read from the field at the moment the thread runs.
+                    str = new Api.Auction().getLogList(page, String.valueOf(mType));
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }

@@ -8,12 +8,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.paintshop.ActivityPaintShopDetails;
 import com.quareto.sociax.t4.android.shop.ActivityShopDetails;
 import com.quareto.sociax.t4.model.ModelUser;
 
@@ -94,5 +96,24 @@ public class NewShopHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityShopDetails.class.getName(), next.getComponent().getClassName());
         assertEquals("12", next.getStringExtra("id"));
+    }
+
+    /** A two-picture billboard that has only one picture: its left half opens the shop, its empty right half nothing. */
+    @Test
+    public void halfFilledBillboardOpensOnlyItsPicture() throws Exception {
+        server.write("Gift", "getFirstPageData", "{\"header\":[{\"billboard_id\":3,\"width\":2,\"height\":1,"
+                + "\"pic\":[{\"pic_url\":\"http://127.0.0.1/3.png\",\"type\":\"1\",\"type_id\":\"8\"}]}],\"kind\":[],\"list\":[]}");
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getFirstPageData");
+        ListView billboards = shop(home).findViewById(R.id.list_view);
+        View row = billboards.getAdapter().getView(0, null, billboards);
+        row.findViewById(R.id.image_right).performClick();
+        row.findViewById(R.id.image_left).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityPaintShopDetails.class.getName(), next.getComponent().getClassName());
+        assertEquals(8, next.getIntExtra("id", 0));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 }

@@ -1,11 +1,14 @@
 package com.quareto.sociax.live.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
@@ -13,6 +16,7 @@ import com.quareto.sociax.live.model.TuijianSearchEvent;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
+import com.quareto.sociax.t4.android.function.FunctionAdvertiseFirstPage;
 import com.quareto.sociax.t4.model.ModelUser;
 
 import com.quareto.sociax.live.model.TuijianSearchEvent;
@@ -88,5 +92,20 @@ public class NewFirstPageTest {
         assertEquals("0", server.waitFor("getGoodsList").params.get("sid"));
         EventBus.getDefault().post(new TuijianSearchEvent("王维", 5));
         assertEquals("5", server.waitFor("getGoodsList", 2).params.get("sid"));
+    }
+
+    /** The home carousel's timer stops while the carousel is out of the window and runs again once it is back. */
+    @Test
+    public void carouselCyclesOnlyInTheWindow() throws Exception {
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        server.waitFor(2);
+        FunctionAdvertiseFirstPage ads = home.findViewById(R.id.fc_ads);
+        assertTrue(ads.isCycling());
+        ViewGroup parent = (ViewGroup) ads.getParent();
+        parent.removeView(ads);
+        assertFalse(ads.isCycling());
+        parent.addView(ads);
+        assertTrue(ads.isCycling());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import cn.zhenji.R;
 public class LiveRoomManageTest {
     @Rule
     public StandIn server = new StandIn();
+    private ActivityController<LiveRoomManageActivity> manage;
 
     @Before
     public void start() throws Exception {
@@ -56,7 +58,8 @@ public class LiveRoomManageTest {
     private View firstRoom(LiveRoomManageActivity[] screen) throws Exception {
         LiveFirstActivity hub = Robolectric.setupActivity(LiveFirstActivity.class);
         hub.findViewById(R.id.zhiguan_rl).performClick();
-        screen[0] = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        manage = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        screen[0] = manage.get();
         server.waitFor("getRoomMe");
         ListView rooms = rooms(screen[0], WeijieshuFragment.class);
         return rooms.getAdapter().getView(1, null, rooms);
@@ -114,5 +117,17 @@ public class LiveRoomManageTest {
         View room = rooms.getAdapter().getView(1, null, rooms);
         assertEquals("开始时间： 12-01 10:00", ((TextView) room.findViewById(R.id.start_tv)).getText().toString());
         assertEquals("结束时间： 12-02 18:00", ((TextView) room.findViewById(R.id.end_tv)).getText().toString());
+    }
+
+    /** Leaving before the delete is answered: the late answer reloads nothing on the closed screen. */
+    @Test
+    public void deleteAnsweredAfterLeavingIsDropped() throws Exception {
+        View room = firstRoom(new LiveRoomManageActivity[1]);
+        room.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        manage.pause().stop().destroy();
+        server.waitFor("deleteRoom");
+        StandIn.settle();
+        assertEquals(1, server.requests().stream().filter(r -> r.act.equals("getRoomMe")).count());
     }
 }

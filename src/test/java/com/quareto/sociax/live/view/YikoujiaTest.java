@@ -2,12 +2,16 @@ package com.quareto.sociax.live.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.StandIn;
+import com.quareto.sociax.live.fragment.YikoujiaTwoFragment;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.zhenji.R;
@@ -67,5 +72,32 @@ public class YikoujiaTest {
         assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
         server.waitFor("goodsAll", 2);
         assertEquals(2, count("goodsAll"));
+    }
+
+    /** Deleting an item on sale after paging on reloads the list from its first page. */
+    @Test
+    public void deleteAfterPagingOnReloadsTheFirstPage() throws Exception {
+        server.write("Auction", "goodsGoing", "[{\"goods_id\":89,\"title\":\"铜镜\",\"on_sale\":1,\"promotion_price\":\"300\"}]");
+        server.write("Vshop", "delGoods", "{\"status\":0}");
+        YikoujiaActivity screen = Robolectric.setupActivity(YikoujiaActivity.class);
+        server.waitFor("goodsGoing");
+        PullToRefreshListView pull = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YikoujiaTwoFragment) pull = f.getView().findViewById(R.id.pull_refresh_list);
+        }
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1600);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 500, 0));
+        assertEquals("2", server.waitFor("goodsGoing", 2).params.get("page"));
+
+        ListView list = pull.getRefreshableView();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        assertEquals("89", server.waitFor("delGoods").params.get("goodsid"));
+        assertEquals("1", server.waitFor("goodsGoing", 3).params.get("page"));
     }
 }

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.share.fragment.AuctionOneFragment;
+import com.quareto.sociax.share.fragment.AuctionFourFragment;
 import com.quareto.sociax.share.fragment.AuctionThreeFragment;
+import com.quareto.sociax.share.fragment.AuctionTwoFragment;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionPay;
@@ -70,14 +72,18 @@ public class MyAuctionTest {
         }
     }
 
-    private View row(MyAuctionActivity screen, Class<?> tab, int i) {
+    private PullToRefreshListView list(MyAuctionActivity screen, Class<?> tab) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
-                return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+                return (PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list);
             }
         }
         throw new AssertionError("no tab " + tab);
+    }
+
+    private View row(MyAuctionActivity screen, Class<?> tab, int i) {
+        ListView list = list(screen, tab).getRefreshableView();
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
     @Test
@@ -132,5 +138,37 @@ public class MyAuctionTest {
         settle();
         assertEquals(4, server.requests().size());
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The same for the finished tab's order: leaving before it arrives opens nothing and does not crash. */
+    @Test
+    public void finishedOrderArrivingAfterLeavingIsDropped() throws Exception {
+        server.write("Auction", "getMemberOrderDetail", "{\"status\":0,\"data\":{\"goods\":[{\"goods_id\":9}],\"seller\":{\"phone\":\"1\"}}}");
+        ActivityController<MyAuctionActivity> controller = Robolectric.buildActivity(MyAuctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class)).setup();
+        settle();
+        ((TabLayout) controller.get().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        settle();
+        row(controller.get(), AuctionFourFragment.class, 2).findViewById(R.id.chakan_tv).performClick();
+        controller.pause().stop().destroy();
+        assertEquals("77", server.waitFor("getMemberOrderDetail").params.get("id"));
+    }
+
+    /** Pulling down a tab whose lots have all gone empties it. */
+    @Test
+    public void emptyReloadEmptiesTheTab() throws Exception {
+        MyAuctionActivity screen = Robolectric.buildActivity(MyAuctionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAuctionActivity.class)).setup().get();
+        settle();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        settle();
+        server.write("Auction", "getListMe", "{\"data\":[]}");
+        int before = server.requests().size();
+        PullToRefreshListView pull = list(screen, AuctionTwoFragment.class);
+        pull.setRefreshing(); // as a pull down does
+        server.waitFor(before + 1);
+        assertEquals("1", server.requests().get(before).params.get("type"));
+        ListView rows = pull.getRefreshableView();
+        assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
     }
 }

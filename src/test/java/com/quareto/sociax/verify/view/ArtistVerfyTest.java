@@ -65,6 +65,14 @@ public class ArtistVerfyTest {
         server.waitFor(before + 1);
     }
 
+    private File picture() throws Exception {
+        File picture = new File(server.folder(), "p.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return picture;
+    }
+
     @Test
     public void sendsTheArtistVerification() throws Exception {
         assertEquals("王一", ((EditText) screen.findViewById(R.id.name_et)).getText().toString());
@@ -73,10 +81,7 @@ public class ArtistVerfyTest {
         assertEquals("美协", ((TextView) screen.findViewById(R.id.type_tv)).getText().toString());
         ((EditText) screen.findViewById(R.id.school_et)).setText("中央美术学院");
 
-        File picture = new File(server.folder(), "p.png");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File picture = picture();
         pick(R.id.image_person_just, picture);
         pick(R.id.image_person_against, picture);
         pick(R.id.add_pic_iv, picture);
@@ -101,5 +106,16 @@ public class ArtistVerfyTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请填写学校或协会", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void cardWhoseUploadFailedIsAskedForAgain() throws Exception {
+        ((EditText) screen.findViewById(R.id.school_et)).setText("中央美术学院");
+        new File(server.folder(), "Oauth/uploadRegisterFaceUid.json").delete();
+        pick(R.id.image_person_just, picture());
+        screen.findViewById(R.id.submit_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请拍摄正面图像", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.requests().size());
     }
 }

@@ -92,4 +92,15 @@ public class YjhdTest {
         server.waitFor("getLogList");
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void indirectTabAsksForItsRecords() throws Exception {
+        server.write("Auction", "getLogList", "{\"count\":[0,0],\"list\":[]}");
+        YjhdActivity campaign = openCampaign();
+        campaign.findViewById(R.id.chakan_ll).performClick();
+        YjhdJiluActivity records = Robolectric.buildActivity(YjhdJiluActivity.class, shadowOf(campaign).getNextStartedActivity()).setup().get();
+        assertEquals("1", server.waitFor("getLogList").params.get("type"));
+        records.findViewById(R.id.fail_rl).performClick();
+        assertEquals("2", server.waitFor("getLogList", 2).params.get("type"));
+    }
 }

@@ -223,6 +223,15 @@ public class LianmaiHistoryActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregister only if registered, matching the guarded register in initView.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     private void initView() {
         list_tv = (TextView) findViewById(R.id.list_tv);
         pai_tv = (TextView) findViewById(R.id.pai_tv);

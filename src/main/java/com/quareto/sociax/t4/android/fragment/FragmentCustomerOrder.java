@@ -122,6 +122,9 @@ public class FragmentCustomerOrder extends FragmentSociax {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adapterorder != null) {
+            adapterorder.cancelAllTimers();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -50,7 +50,7 @@ public class FragmentHomeExhibition extends FragmentSociax {
 
     /**
      * Always posts message 1201 to mHandler. If the API call throws, obj stays null and the
-     * handler leaves every view unchanged.
+     * handler only ends the refresh indicator.
      */
     public void getAllMedals() {
         new Thread(new Runnable() {
@@ -141,8 +141,9 @@ public class FragmentHomeExhibition extends FragmentSociax {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1201:
-                    // Only a non-null response updates the views and completes the refresh
-                    // indicator.
+                    // The refresh indicator is completed for every reply. Only a non-null
+                    // response updates the views.
+                    listview_scroll.onRefreshComplete();
                     if (msg.obj != null) {
                         Gson gson = new GsonBuilder().serializeNulls().create();
                         exhibitionHome = gson.fromJson(msg.obj.toString(), ExhibitionHome.class);
@@ -167,8 +168,6 @@ public class FragmentHomeExhibition extends FragmentSociax {
                         //设置展览类型
                         adapterExhibitionTitle = new AdapterExhibitionTitle(getContext(), grid_view, exhibitionHome.getCategory());
                         grid_view.setAdapter(adapterExhibitionTitle);
-
-                        listview_scroll.onRefreshComplete();
                     }
 
 

@@ -317,6 +317,26 @@ public class FunctionAdvertiseFirstPage extends RelativeLayout {
         mCycleing = false;
     }
 
+    /**
+     * Leaving the window stops the timers, so they no longer hold this view and its context.
+     * Cycling that was wanted starts again when the view is attached once more.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        boolean cycle = mCycle;
+        stopAutoCycle();
+        mCycle = cycle;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCycle && !mCycleing) {
+            startCycle();
+        }
+    }
+
     public boolean isCycling() {
         return mCycleing;
     }

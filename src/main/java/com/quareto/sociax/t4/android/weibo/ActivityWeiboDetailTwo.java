@@ -643,7 +643,10 @@ public class ActivityWeiboDetailTwo extends  QuaretoAbscractActivity implements 
             WeiboEvent event = new WeiboEvent(position, weibo);
             EventBus.getDefault().post(event);
         }
-        resetCommentUI();
+        // initIntentData finishes a screen without a weibo id before its views exist.
+        if (et_comment != null) {
+            resetCommentUI();
+        }
         super.finish();
     }
     /**

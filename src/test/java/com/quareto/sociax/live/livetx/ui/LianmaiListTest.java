@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.verify.model.ShangeJiaEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -93,5 +96,14 @@ public class LianmaiListTest {
         server.waitFor(1);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertNull(((PullToRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView().getAdapter());
+    }
+
+    @Test
+    public void leftHistoryIgnoresLaterEvents() throws Exception {
+        Robolectric.buildActivity(LianmaiHistoryActivity.class).setup().pause().stop().destroy();
+        server.waitFor(1);
+        EventBus.getDefault().post(new ShangeJiaEvent(true));
+        StandIn.settle();
+        assertEquals(1, server.requests().size());
     }
 }

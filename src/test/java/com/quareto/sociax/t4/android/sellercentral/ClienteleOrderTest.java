@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,9 +21,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.zhenji.R;
 
@@ -95,5 +99,19 @@ public class ClienteleOrderTest {
         assertEquals("山水", server.requests().get(before).params.get("word"));
         View row = firstRow(search.getWindow().getDecorView(), R.id.listview_order);
         assertEquals("山水", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void haggleCountdownStopsWithTheScreen() throws Exception {
+        long end = System.currentTimeMillis() / 1000 + 90;
+        server.write("Vshop", "getSellerOrderListNew", "{\"status\":0,\"list\":[" + ORDER.replace("\"pic\":{}",
+                "\"pic\":{},\"haggle\":[{\"etime\":" + end + ",\"is_over\":0,\"status_txt\":\"砍价中\"}]") + "]}");
+        ActivityController<ActivityClienteleOrder> controller = Robolectric.buildActivity(ActivityClienteleOrder.class).setup();
+        server.waitFor(1);
+        TextView countdown = (TextView) firstRow(controller.get().getWindow().getDecorView(), R.id.listview_order).findViewById(R.id.time_tv);
+        controller.pause().stop().destroy();
+        String shown = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(shown, countdown.getText().toString());
     }
 }

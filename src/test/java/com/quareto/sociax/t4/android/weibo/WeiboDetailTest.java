@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.model.ModelUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import cn.zhenji.R;
 
@@ -33,6 +38,11 @@ public class WeiboDetailTest {
                 + "\"content\":\"新作一幅\",\"ctime\":\"2026-12-01\",\"digg_count\":2,\"comment_count\":1,"
                 + "\"comment_list\":[{\"comment_id\":1,\"uname\":\"乙\",\"content\":\"好画\"}]}");
         server.write("Weibo", "diggWeibo", "{\"status\":1}");
+    }
+
+    @After
+    public void stop() {
+        Quareto.setMy(null);
     }
 
     private ActivityWeiboDetail open() throws InterruptedException {
@@ -65,5 +75,14 @@ public class WeiboDetailTest {
         assertEquals(1, server.requests().size());
         assertEquals("您还没写评论哦", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void postWithoutAnIdCloses() throws Exception {
+        Quareto.setMy(new ModelUser());
+        new File(server.folder(), "Weibo/getWeiboDetail.json").delete(); // the server knows no post 0
+        ActivityWeiboDetailTwo screen = Robolectric.buildActivity(ActivityWeiboDetailTwo.class).setup().get();
+        assertEquals("读取错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }

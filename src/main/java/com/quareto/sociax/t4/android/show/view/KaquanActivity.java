@@ -360,9 +360,9 @@ public class KaquanActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 803:
+                    // The refresh indicator is closed for every reply, including a failed request.
+                    pull_scrollview.onRefreshComplete();
                     if (msg.obj != null) {
-
-                        pull_scrollview.onRefreshComplete();
                         try {
 
                             MainTuijianAuctionList newList = JSON.parseObject(msg.obj.toString(), MainTuijianAuctionList.class);
