@@ -55,13 +55,12 @@ public class LiveRoomManageTest {
     }
 
     /** the first row of the ongoing-rooms tab, opened from the live hub as the Me tab's 直播 entry does */
-    private View firstRoom(LiveRoomManageActivity[] screen) throws Exception {
+    private View firstRoom() throws Exception {
         LiveFirstActivity hub = Robolectric.setupActivity(LiveFirstActivity.class);
         hub.findViewById(R.id.zhiguan_rl).performClick();
         manage = Robolectric.buildActivity(LiveRoomManageActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
-        screen[0] = manage.get();
         server.waitFor("getRoomMe");
-        ListView rooms = rooms(screen[0], WeijieshuFragment.class);
+        ListView rooms = rooms(manage.get(), WeijieshuFragment.class);
         return rooms.getAdapter().getView(1, null, rooms);
     }
 
@@ -76,11 +75,10 @@ public class LiveRoomManageTest {
 
     @Test
     public void roomOpensItsLots() throws Exception {
-        LiveRoomManageActivity[] screen = new LiveRoomManageActivity[1];
-        View room = firstRoom(screen);
+        View room = firstRoom();
         assertEquals("审核中", ((TextView) room.findViewById(R.id.live_status_tv)).getText().toString());
         room.findViewById(R.id.tv_check).performClick();
-        Intent next = shadowOf(screen[0]).getNextStartedActivity();
+        Intent next = shadowOf(manage.get()).getNextStartedActivity();
         assertEquals(18, next.getIntExtra("roomId", 0));
 
         LiveRoomAuctionListActivity lots = Robolectric.buildActivity(LiveRoomAuctionListActivity.class, next).setup().get();
@@ -91,8 +89,7 @@ public class LiveRoomManageTest {
 
     @Test
     public void deletedRoomIsSent() throws Exception {
-        LiveRoomManageActivity[] screen = new LiveRoomManageActivity[1];
-        View room = firstRoom(screen);
+        View room = firstRoom();
         server.write("Auction", "getRoomMe", "[]");
         room.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
@@ -101,19 +98,18 @@ public class LiveRoomManageTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         server.waitFor("getRoomMe", 2);
         shadowOf(Looper.getMainLooper()).idle();
-        ListView rooms = rooms(screen[0], WeijieshuFragment.class);
+        ListView rooms = rooms(manage.get(), WeijieshuFragment.class);
         assertEquals(0, rooms.getCount() - rooms.getHeaderViewsCount() - rooms.getFooterViewsCount()); // the deleted, last room is gone
     }
 
     @Test
     public void rejectedRoomShowsItsStartAndEnd() throws Exception {
-        LiveRoomManageActivity[] screen = new LiveRoomManageActivity[1];
-        firstRoom(screen);
-        ((ViewPager) screen[0].findViewById(R.id.viewPager)).setCurrentItem(2);
+        firstRoom();
+        ((ViewPager) manage.get().findViewById(R.id.viewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         server.waitFor("getRoomMeFail");
         shadowOf(Looper.getMainLooper()).idle();
-        ListView rooms = rooms(screen[0], BeibohuiFragment.class);
+        ListView rooms = rooms(manage.get(), BeibohuiFragment.class);
         View room = rooms.getAdapter().getView(1, null, rooms);
         assertEquals("开始时间： 12-01 10:00", ((TextView) room.findViewById(R.id.start_tv)).getText().toString());
         assertEquals("结束时间： 12-02 18:00", ((TextView) room.findViewById(R.id.end_tv)).getText().toString());
@@ -122,7 +118,7 @@ public class LiveRoomManageTest {
     /** Leaving before the delete is answered: the late answer reloads nothing on the closed screen. */
     @Test
     public void deleteAnsweredAfterLeavingIsDropped() throws Exception {
-        View room = firstRoom(new LiveRoomManageActivity[1]);
+        View room = firstRoom();
         room.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
         manage.pause().stop().destroy();
