@@ -49,6 +49,16 @@ public class MiaoshaGoodsListAdapter extends RecyclerView.Adapter<MiaoshaGoodsLi
         countDownCounters = new SparseArray<>();
     }
 
+    /**
+     * Cancels every stored timer. The host calls this when it is destroyed or replaces this
+     * adapter, so no countdown keeps writing into row views.
+     */
+    public void cancelAllTimers() {
+        for (int i = 0; i < countDownCounters.size(); i++) {
+            countDownCounters.valueAt(i).cancel();
+        }
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 

@@ -468,9 +468,8 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 break;
             case 19://优惠券
                 intent = new Intent(context, YouhuiquanActivity.class);
-                // Coupon taps ignore the id argument and always read type_id of pic 0 of the row
-                // at position.
-                intent.putExtra("type", Integer.parseInt(listBeans.get(position).getPic().get(0).getType_id()));
+                // The id is the tapped picture's type_id.
+                intent.putExtra("type", id);
                 context.startActivity(intent);
                 break;
         }

@@ -92,6 +92,16 @@ public class FirstPageAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Ba
         this.addItemType(1000, R.layout.item_first_empty);
     }
 
+    /**
+     * Cancels every stored timer. The host calls this when it is destroyed or replaces this
+     * adapter, so no countdown keeps writing into row views.
+     */
+    public void cancelAllTimers() {
+        for (int i = 0; i < countDownCounters.size(); i++) {
+            countDownCounters.valueAt(i).cancel();
+        }
+    }
+
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -169,6 +169,9 @@ public class MiaoshaMainFragment extends FragmentSociax {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (auctionListAdapter != null) {
+            auctionListAdapter.cancelAllTimers();
+        }
         // The isRegistered check lets a second onDestroy pass without error.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -627,6 +630,10 @@ public class MiaoshaMainFragment extends FragmentSociax {
      * its rows.
      */
     private void renderRecyclerView(final List<MiaoshaMainDto.ListBean.DataBean> list) {
+        // The adapter that is replaced stops its countdowns.
+        if (auctionListAdapter != null) {
+            auctionListAdapter.cancelAllTimers();
+        }
         auctionListAdapter = new MiaoshaGoodsListAdapter(getContext(), list);
         StaggeredGridLayoutManager gridLayoutManager2 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
             @Override

@@ -280,6 +280,9 @@ public class NewFirstPageFragment extends FragmentSociax {
         if (timerTwo != null) {
             timerTwo.cancel();
         }
+        if (auctionListAdapter != null) {
+            auctionListAdapter.cancelAllTimers();
+        }
         // Unregister only if registered, matching the guarded register in initView.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1470,7 +1473,11 @@ public class NewFirstPageFragment extends FragmentSociax {
         }
 
         // The adapter and the two-column layout manager are rebuilt for every first page. Nested
-        // scrolling is off so the outer refresh layout does the scrolling.
+        // scrolling is off so the outer refresh layout does the scrolling. The adapter that is
+        // replaced stops its countdowns.
+        if (auctionListAdapter != null) {
+            auctionListAdapter.cancelAllTimers();
+        }
         auctionListAdapter = new FirstPageAdapter(getContext(), data);
         MyStaggeredLayoutManager linearLayoutManager = new MyStaggeredLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_list.setLayoutManager(linearLayoutManager);

@@ -105,14 +105,15 @@ public class SearchTwoFragment extends BaseFragment {
     }
 
     /**
-     * Delivered on the main thread because getAllMedals shows a dialog. A non-empty event resets
-     * to page 0 before reloading.
+     * Delivered on the main thread because the reload shows a dialog. A non-empty event reloads the
+     * shown list from page 0.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefresh(ShangeJiaEvent event) {
         if (ObjectUtils.isEmpty(event)) return;
         page = 0;
-        getAllMedals();
+        newlist = new ArrayList<>();
+        getAllData();
     }
 
     @Override
@@ -416,12 +417,14 @@ public class SearchTwoFragment extends BaseFragment {
                     if (msg.obj != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
-                            // The success toast is fixed text here, not the server msg. Reloading
-                            // goes through getAllMedals (819), not the search list.
+                            // The success toast is fixed text here, not the server msg. The shown
+                            // list is reloaded from page 0.
                             if (jsonObject.getInt("status") == 0) {
                                 String data = jsonObject.getString("msg");
                                 ToastUtils.showLongToast("成功");
-                                getAllMedals();
+                                page = 0;
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -439,7 +442,8 @@ public class SearchTwoFragment extends BaseFragment {
                             if (jsonObject.getInt("status") == 0) {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page = 0;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -480,7 +484,8 @@ public class SearchTwoFragment extends BaseFragment {
                             if (jsonObject.getInt("status") == 0) {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                                 page = 0;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }

@@ -191,7 +191,8 @@ public class ZhanglangThreeFragment extends BaseFragment {
                                 String jsonArray = jsonObject.getString("msg");
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonArray);
                                 page=0;
-                                getAllMedals();
+                                // The shown exhibition list is reloaded as a pull-down does.
+                                refreshLayout.autoRefresh();
                             }else {
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -220,7 +221,8 @@ public class ZhanglangThreeFragment extends BaseFragment {
                                 String jsonArray = jsonObject.getString("msg");
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonArray);
                                 page=0;
-                                getAllMedals();
+                                // The shown exhibition list is reloaded as a pull-down does.
+                                refreshLayout.autoRefresh();
                             }else {
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -279,7 +281,7 @@ public class ZhanglangThreeFragment extends BaseFragment {
                             if (jsonObject.getInt("status")==0) {
                                 String jsonArray = jsonObject.getString("msg");
                                 ToastUtils.showLongToast("\u6210\u529f");
-                                getAllMedals();
+                                refreshLayout.autoRefresh();
                             }else {
                                 com.quareto.sociax.t4.android.video.ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }

@@ -47,6 +47,8 @@ import org.json.JSONObject;
 public class ZhuangchangThreeFragment extends BaseFragment {
     private PullToRefreshListView pull_refresh_list;
     private int page = 1;
+    /** The page of the row last edited, listed or delisted; getEditMedals reloads it in place. */
+    private int editPage = 1;
     private List<ManageListDto> manageListDtos = new ArrayList<>();
     /**
      * Handler() binds to the looper of the thread that constructs the fragment. Worker-thread
@@ -215,9 +217,9 @@ public class ZhuangchangThreeFragment extends BaseFragment {
         auctionListAdapter.setOnEditClickListenner(new ManageAuctionListAdapter.OnEditClickListenner() {
             @Override
             public void onClick(ManageListDto dto, int position) {
-                // Sets `page` to this row's page so a later refresh event reloads the page the
-                // edited row came from.
-                page = dto.getPg();
+                // Keeps this row's page so a later refresh event reloads the page the edited row
+                // came from.
+                editPage = dto.getPg();
                 getAuctionDetails(dto.getAuction_id());
             }
         });
@@ -234,9 +236,9 @@ public class ZhuangchangThreeFragment extends BaseFragment {
             @Override
             public void onClick(ManageListDto dto, int position) {
                 // Remembers the row's page for the later in-place refresh, and keeps the row
-                // itself so the 1001 result can update it directly. Because `page` is also the
-                // paging cursor, the next pull-up continues from this page.
-                page = dto.getPg();
+                // itself so the 1001 result can update it directly. The paging cursor is left as
+                // it is.
+                editPage = dto.getPg();
                 manageListDto1 = dto;
                 shangJia(dto);
             }
@@ -257,7 +259,7 @@ public class ZhuangchangThreeFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // Delisting may take the row off this list, so only the row's own page is
                         // reloaded afterwards, through the 821 branch.
-                        page = dto.getPg();
+                        editPage = dto.getPg();
                         auction_id = dto.getAuction_id();
                         changeSaleStatus(dto.getAuction_id(), 2);
                     }
@@ -398,11 +400,13 @@ public class ZhuangchangThreeFragment extends BaseFragment {
                             // delisting can reload just that page through getEditMedals.
                             manageListDto.setPg(page);
                         }
-                        // An empty page changes nothing and shows no toast. "No more" appears only
-                        // when the response itself is empty, for example after a failed request.
-                        if (ObjectUtils.isNotEmpty(auctionListDtos)) {
+                        // An empty later page changes nothing and shows no toast. "No more" appears
+                        // only when the response itself is empty, for example after a failed
+                        // request.
+                        if (ObjectUtils.isNotEmpty(auctionListDtos) || page == 1) {
                             // Page 1 replaces the list and builds a new adapter with its click
-                            // listeners. Later pages append to the same list and only notify.
+                            // listeners, so an empty page 1 empties it. Later pages append to the
+                            // same list and only notify.
                             if (page == 1) {
                                 manageListDtos = new ArrayList<>();
                                 manageListDtos.addAll(auctionListDtos);
@@ -595,7 +599,7 @@ public class ZhuangchangThreeFragment extends BaseFragment {
                                 manageListDto1.setIs_ok(0);
                                 manageListDto1.setIs_over(0);
                                 manageListDto1.setStatus(1);
-                                manageListDto1.setPg(page);
+                                manageListDto1.setPg(editPage);
                                 // The object changed here is the one held in the adapter's list,
                                 // so a notify is enough and nothing is reloaded.
                                 auctionListAdapter.notifyDataSetChanged();
@@ -723,11 +727,11 @@ public class ZhuangchangThreeFragment extends BaseFragment {
                 Message message = new Message();
                 message.what = 1005;
                 // Fetches the same list query as getAllMedals but posts 1005, so the page named by
-                // `page` is merged into the shown rows instead of being appended or replacing
+                // editPage is merged into the shown rows instead of being appended or replacing
                 // them.
                 try {
                     Api.Auction auction = new Api.Auction();
-                    message.obj = auction.getAuctionListByType("contribExpire", page,2);
+                    message.obj = auction.getAuctionListByType("contribExpire", editPage,2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -328,6 +328,8 @@ public class ZangshangView extends PopupWindow  {
                     }
                     break;
 
+                // The vote donation sign (351) is read as the sponsor sign is.
+                case 351:
                 case 1002:
                     if (msg.obj != null) {
                         // 支付宝

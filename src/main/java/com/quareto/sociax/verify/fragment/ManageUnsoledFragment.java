@@ -602,11 +602,12 @@ public class ManageUnsoledFragment extends BaseFragment {
                 case 819:
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         List<ManageListDto> gettedTaskDtoList = JSON.parseArray(msg.obj.toString(), ManageListDto.class);
-                        if (ObjectUtils.isNotEmpty(gettedTaskDtoList)) {
+                        if (ObjectUtils.isNotEmpty(gettedTaskDtoList) || page == 1) {
                             // Page 1 replaces the list and builds a fresh adapter, which also
-                            // re-registers every row listener. Later pages append to the same list
-                            // and only notify. An empty JSON array changes nothing and shows no
-                            // toast; the toast below is only for an empty response.
+                            // re-registers every row listener, so an empty page 1 empties it. Later
+                            // pages append to the same list and only notify. An empty later page
+                            // changes nothing and shows no toast; the toast below is only for an
+                            // empty response.
                             if (page == 1) {
                                 manageListDtos = new ArrayList<>();
                                 manageListDtos.addAll(gettedTaskDtoList);

@@ -367,8 +367,12 @@ public class AddGoodsAddressActivity extends BaseActivity{
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
                         // getInt throws when status is missing or not numeric, which skips the
-                        // event, toast and finish.
-                        jsonObject.getInt("status");
+                        // event, toast and finish. Only status 0 is a save; any other status keeps
+                        // the screen open.
+                        if (jsonObject.getInt("status") != 0) {
+                            ToastUtils.showShort("添加失败");
+                            break;
+                        }
 
                         // Posted before finish so subscribers learn of the save.
                         EventBus.getDefault().post(new AddAddressEvent(true));

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
+import com.quareto.sociax.dingdang.view.YouhuiquanActivity;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.ActivityHome;
 import com.quareto.sociax.t4.android.Quareto;
@@ -115,5 +116,25 @@ public class NewShopHomeTest {
         assertEquals(ActivityPaintShopDetails.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("id", 0));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The second coupon icon of the icon grid opens its own coupons. */
+    @Test
+    public void couponIconOpensItsOwnCoupons() throws Exception {
+        server.write("Gift", "getFirstPageData", "{\"header\":[{\"billboard_id\":9,\"pic\":["
+                + "{\"pic_url\":\"http://127.0.0.1/4.png\",\"type\":\"19\",\"type_id\":\"5\"},"
+                + "{\"pic_url\":\"http://127.0.0.1/5.png\",\"type\":\"19\",\"type_id\":\"7\"}]}],\"kind\":[],\"list\":[]}");
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getFirstPageData");
+        ListView billboards = shop(home).findViewById(R.id.list_view);
+        RecyclerView icons = billboards.getAdapter().getView(0, null, billboards).findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder second = icons.getAdapter().createViewHolder(icons, 0);
+        icons.getAdapter().bindViewHolder(second, 1);
+        second.itemView.findViewById(R.id.imageView).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(YouhuiquanActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("type", 0));
     }
 }

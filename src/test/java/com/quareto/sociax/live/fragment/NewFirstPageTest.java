@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.zhenji.R;
 
@@ -107,5 +111,22 @@ public class NewFirstPageTest {
         assertFalse(ads.isCycling());
         parent.addView(ads);
         assertTrue(ads.isCycling());
+    }
+
+    /** A flash sale's countdown stops when the home screen closes. */
+    @Test
+    public void flashSaleCountdownStopsWithTheScreen() throws Exception {
+        server.write("Auction", "getGoodsList", "{\"list\":[{\"type\":2,\"data\":{\"goods_id\":31,\"title\":\"兰亭\",\"pprice\":\"90\",\"dyw_time\":"
+                + (System.currentTimeMillis() / 1000 + 90) + "}}]}");
+        ActivityController<ActivityHome> controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        server.waitFor(2);
+        RecyclerView list = controller.get().findViewById(R.id.recycler_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        TextView countdown = list.findViewById(R.id.ju_tv);
+        controller.pause().stop().destroy();
+        String shown = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals(shown, countdown.getText().toString());
     }
 }

@@ -15,7 +15,9 @@ import com.quareto.sociax.StandIn;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.android.auction.ActivityAuctionDetails;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -86,5 +88,16 @@ public class MainSearchTest {
         word.setText("");
         assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_ll).getVisibility());
+    }
+
+    /** A listing change posted by another screen reloads the flash-sale results of the second tab. */
+    @Test
+    public void changeReloadsTheFlashSaleResults() throws Exception {
+        server.write("Auction", "searchFlashsale", "{\"data\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainSearchListActivity.class).putExtra("word", "山居图");
+        Robolectric.buildActivity(MainSearchListActivity.class, intent).setup();
+        server.waitFor("searchFlashsale");
+        EventBus.getDefault().post(new ShangeJiaEvent(true)); // as the seller's order search posts it
+        assertEquals("0", server.waitFor("searchFlashsale", 2).params.get("page"));
     }
 }

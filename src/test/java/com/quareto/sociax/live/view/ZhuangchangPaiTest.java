@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -46,18 +48,38 @@ public class ZhuangchangPaiTest {
         Quareto.setMy(null);
     }
 
-    @Test
-    public void delistedLotLeavesTheList() throws Exception {
+    /** The closing tab of my sessions, once its first page has loaded. */
+    private PullToRefreshListView closingTab() throws Exception {
         ZhuangchangPaiActivity screen = Robolectric.setupActivity(ZhuangchangPaiActivity.class);
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         server.waitFor("contribExpire");
-        ListView lots = null;
+        PullToRefreshListView pull = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof ZhuangchangThreeFragment) {
-                lots = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+                pull = f.getView().findViewById(R.id.pull_refresh_list);
             }
         }
+        return pull;
+    }
+
+    private static void pullUp(PullToRefreshListView pull) {
+        pull.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 1080, 1600);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1200, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 500, 900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 500, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 500, 500, 0));
+    }
+
+    private static int rows(ListView lots) {
+        return lots.getAdapter().getCount() - lots.getHeaderViewsCount() - lots.getFooterViewsCount();
+    }
+
+    @Test
+    public void delistedLotLeavesTheList() throws Exception {
+        ListView lots = closingTab().getRefreshableView();
         View first = lots.getAdapter().getView(lots.getHeaderViewsCount(), null, lots);
         server.write("Auction", "contribExpire", "[{\"auction_id\":62,\"title\":\"竹石图\",\"st\":5}]");
         first.findViewById(R.id.tv_xiajia).performClick();
@@ -65,5 +87,33 @@ public class ZhuangchangPaiTest {
         assertEquals("61", server.waitFor("xiajiaSaleStatus").params.get("id"));
         server.waitFor("contribExpire", 2);
         assertEquals(1, lots.getCount() - lots.getHeaderViewsCount() - lots.getFooterViewsCount());
+    }
+
+    /** Delisting a lot of the first page reloads that page in place, and the next pull-up still asks for the page after the last one shown. */
+    @Test
+    public void delistOnTheFirstPageKeepsThePaging() throws Exception {
+        PullToRefreshListView pull = closingTab();
+        ListView lots = pull.getRefreshableView();
+        server.write("Auction", "contribExpire", "[{\"auction_id\":63,\"title\":\"荷花图\",\"st\":5}]");
+        pullUp(pull);
+        assertEquals("2", server.waitFor("contribExpire", 2).params.get("page"));
+        assertEquals(3, rows(lots));
+
+        lots.getAdapter().getView(lots.getHeaderViewsCount(), null, lots).findViewById(R.id.tv_xiajia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        server.waitFor("xiajiaSaleStatus");
+        assertEquals("1", server.waitFor("contribExpire", 3).params.get("page"));
+        pullUp(pull);
+        assertEquals("3", server.waitFor("contribExpire", 4).params.get("page"));
+    }
+
+    /** Pulling down after the last lot has gone empties the list. */
+    @Test
+    public void emptyReloadEmptiesTheList() throws Exception {
+        PullToRefreshListView pull = closingTab();
+        server.write("Auction", "contribExpire", "[]");
+        pull.setRefreshing(); // as a pull down does
+        server.waitFor("contribExpire", 2);
+        assertEquals(0, rows(pull.getRefreshableView()));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.verify.fragment.ManageUnsoledFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +56,17 @@ public class ZiyoupaiTest {
         return n;
     }
 
-    @Test
-    public void lotIsWithdrawn() throws Exception {
+    /** The free-auction screen, as the daily-auction screen's 自由拍 opens it. */
+    private ZiyoupaiActivity open() {
         MeiripaiActivity meiripai = Robolectric.setupActivity(MeiripaiActivity.class);
         meiripai.findViewById(R.id.ziyou_tv).performClick();
         Intent next = shadowOf(meiripai).getNextStartedActivity();
-        ZiyoupaiActivity screen = Robolectric.buildActivity(ZiyoupaiActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ZiyoupaiActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void lotIsWithdrawn() throws Exception {
+        ZiyoupaiActivity screen = open();
         server.waitFor("contribAll");
         int loads = count("contribAll");
         assertEquals("1", server.requests().get(server.requests().size() - 1).params.get("type"));
@@ -75,5 +83,24 @@ public class ZiyoupaiTest {
         assertEquals("已下架", ShadowToast.getTextOfLatestToast());
         server.waitFor("contribAll", loads + 1);
         assertEquals(loads + 1, count("contribAll"));
+    }
+
+    /** Pulling down the unsold tab after its last lot has gone empties it. */
+    @Test
+    public void emptyReloadEmptiesTheUnsoldTab() throws Exception {
+        server.write("Auction", "contribExpire", "[{\"auction_id\":62,\"title\":\"竹石图\",\"is_over\":1,\"status\":2,\"is_del\":0,\"start_price\":300}]");
+        ZiyoupaiActivity screen = open();
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        server.waitFor("contribExpire");
+        PullToRefreshListView pull = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageUnsoledFragment) pull = f.getView().findViewById(R.id.pull_refresh_list);
+        }
+        ListView list = pull.getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        server.write("Auction", "contribExpire", "[]");
+        pull.setRefreshing(); // as a pull down does
+        server.waitFor("contribExpire", 2);
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

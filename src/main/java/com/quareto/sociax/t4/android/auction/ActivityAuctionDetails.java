@@ -1792,8 +1792,11 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
                             timer = new Timer();
                             skipToShoucang(auctiondetails);
                             // The input is reset to the current price after fill(), so this is the
-                            // last value written on a reload.
-                            ed_import.setText(current_price + "");
+                            // last value written on a reload. A current price of 0 keeps the start
+                            // price that fill() wrote.
+                            if (current_price > 0) {
+                                ed_import.setText(current_price + "");
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2267,10 +2270,12 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
             }
         }
 
-        // The visible amount always ends as the current price as a whole number. price and
-        // min_price keep the values chosen above, and min_price is the floor image_sub uses below
-        // 1000.
-        ed_import.setText(auctiondetails.getCurrent_price() + "");
+        // The visible amount ends as the current price as a whole number, unless that is 0 and the
+        // start price chosen above stays. price and min_price keep the values chosen above, and
+        // min_price is the floor image_sub uses below 1000.
+        if (auctiondetails.getCurrent_price() > 0) {
+            ed_import.setText(auctiondetails.getCurrent_price() + "");
+        }
     }
 
     /**

@@ -557,7 +557,8 @@ public class FragmentHomePortfolio extends FragmentSociax implements IUserHomeVi
                     // tuijian is the index changimage drew, so this opens the user whose avatar is
                     // shown.
                     PublicHomePage.TopUserNewBean item = publicHomePage.getTopUserNew().get(tuijian);
-                    if (Quareto.getMy().getAgent() == 2) {
+                    // A viewer who is not logged in gets the general user page.
+                    if (Quareto.getMy() != null && Quareto.getMy().getAgent() == 2) {
                         intent2 = new Intent(getContext(), MyShopActivity.class);
                         intent2.putExtra("uid", item.getUid());
                     } else {

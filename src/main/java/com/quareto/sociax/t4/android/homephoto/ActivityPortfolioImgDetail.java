@@ -96,6 +96,10 @@ public class ActivityPortfolioImgDetail extends
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the screen has closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 710:
                     if (null != msg.obj) {

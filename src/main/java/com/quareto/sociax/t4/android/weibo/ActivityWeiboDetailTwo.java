@@ -104,6 +104,7 @@ public class ActivityWeiboDetailTwo extends  QuaretoAbscractActivity implements 
     private boolean diggboolean;
     private int weibo_id;
     private int position=0;
+    private int listPosition;
     private Quareto app;
     private UserHomePresenter mPrenster;
     private ModelUser user=new ModelUser();
@@ -296,7 +297,7 @@ public class ActivityWeiboDetailTwo extends  QuaretoAbscractActivity implements 
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The gallery and the pager drive each other. The index both sides set is the same
                 // one, so the echo from setCurrentItem or setSelection changes nothing. position
-                // also tells the map button which image to send.
+                // tells the map button which image to send.
                 adapterGalloryimg.setSelectItem(i);
                 adapterGalloryimg.notifyDataSetChanged();
                 position=i;
@@ -498,9 +499,9 @@ public class ActivityWeiboDetailTwo extends  QuaretoAbscractActivity implements 
                     Toast.LENGTH_SHORT).show();
             finish();
         }
-        // position is the caller's index for this weibo. It is handed back unchanged in the
+        // listPosition is the caller's index for this weibo. It is handed back unchanged in the
         // WeiboEvent posted from finish.
-        position=getIntent().getIntExtra("position",0);
+        listPosition=getIntent().getIntExtra("position",0);
     }
     @Override
     public void setUserFollow(int uid, boolean isFollow) {
@@ -640,7 +641,7 @@ public class ActivityWeiboDetailTwo extends  QuaretoAbscractActivity implements 
         // The list screen is told about changes only when a comment was added or deleted, or
         // message 29 arrived. The event carries the caller's position.
         if(changeData){
-            WeiboEvent event = new WeiboEvent(position, weibo);
+            WeiboEvent event = new WeiboEvent(listPosition, weibo);
             EventBus.getDefault().post(event);
         }
         // initIntentData finishes a screen without a weibo id before its views exist.

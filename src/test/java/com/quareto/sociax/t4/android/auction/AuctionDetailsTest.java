@@ -34,15 +34,20 @@ public class AuctionDetailsTest {
 
     @Before
     public void start() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        server.write("Auction", "getAuctionDetail", "{\"auction_id\":5,\"title\":\"秋山图\",\"uid\":8,\"uname\":\"王一\",\"start_price\":\"1000\","
-                + "\"incre_price\":50,\"deposit_price\":\"200\",\"current_price\":1000,\"stime\":" + (now - 3600) + ",\"etime\":"
-                + (now + 86400) + ",\"tips\":\"\",\"comment\":{\"stats\":{},\"latest\":[]},\"pic_urls\":[{\"url\":\"" + "http://127.0.0.1:1/a.jpg\"}],"
-                + "\"auction_log\":[],\"similar\":[]}");
         server.write("Auction", "addFavor", "{\"status\":0,\"msg\":\"ok\"}");
         ModelUser my = new ModelUser();
         my.setUid(3);
         Quareto.setMy(my);
+        open(1000);
+    }
+
+    /** Opens a live lot without bids, starting at 1000, at the given current price. */
+    private void open(int current) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        server.write("Auction", "getAuctionDetail", "{\"auction_id\":5,\"title\":\"秋山图\",\"uid\":8,\"uname\":\"王一\",\"start_price\":\"1000\","
+                + "\"incre_price\":50,\"deposit_price\":\"200\",\"current_price\":" + current + ",\"stime\":" + (now - 3600) + ",\"etime\":"
+                + (now + 86400) + ",\"tips\":\"\",\"comment\":{\"stats\":{},\"latest\":[]},\"pic_urls\":[{\"url\":\"" + "http://127.0.0.1:1/a.jpg\"}],"
+                + "\"auction_log\":[],\"similar\":[]}");
         // as FirstPageAdapter opens it for a lot of the home page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAuctionDetails.class);
         intent.putExtra("id", 5);
@@ -96,5 +101,12 @@ public class AuctionDetailsTest {
         assertEquals(5, next.getIntExtra("id", 0));
         assertEquals("200", next.getStringExtra("deposit_price"));
         assertEquals("保证金规则", next.getStringExtra("rules"));
+    }
+
+    /** A lot whose current price is still 0 is bid on from its start price. */
+    @Test
+    public void lotAtZeroIsBidFromItsStartPrice() throws Exception {
+        open(0);
+        bidOneStep();
     }
 }

@@ -85,4 +85,16 @@ public class HomePortfolioTest {
         screen.findViewById(R.id.li_load_002).performClick();
         assertEquals("2", server.waitFor("getOffiialList").params.get("account"));
     }
+
+    /** A viewer who is not logged in opens the recommended user's page from the avatar. */
+    @Test
+    public void loggedOutViewerOpensTheRecommendedUser() throws Exception {
+        Quareto.setMy(null);
+        YiquanListActivity screen = Robolectric.setupActivity(YiquanListActivity.class);
+        server.waitFor("getFirstPageData");
+        screen.findViewById(R.id.iv_tuijian_user_head).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SkipToActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(9, next.getIntExtra("uid", 0));
+    }
 }

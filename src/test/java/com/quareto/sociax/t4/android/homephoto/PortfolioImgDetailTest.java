@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -45,21 +46,34 @@ public class PortfolioImgDetailTest {
         Quareto.setMy(null);
     }
 
-    @Test
-    public void likeReplyBelongsToTheLikedPicture() throws Exception {
+    /** Opens the first of two pictures, as a portfolio's picture opens it (AdapterPortfolioList), and likes it. */
+    private ActivityController<ActivityPortfolioImgDetail> likeTheFirst() throws Exception {
         server.write("User", "getAddAlbumPicDigg", "{\"status\":0,\"msg\":\"已赞\",\"uid\":8,\"data\":{" + PICTURE
                 + ",\"ap_id\":1,\"name\":\"春山\",\"digg_data\":[{\"uid\":3}]}}");
         ArrayList<SmapleReelsDetails.DataBean> pictures = new Gson().fromJson("[{" + PICTURE + ",\"ap_id\":1,\"name\":\"春山\",\"digg_data\":[]},{"
                 + PICTURE + ",\"ap_id\":2,\"name\":\"秋水\",\"digg_data\":[]}]", new TypeToken<ArrayList<SmapleReelsDetails.DataBean>>() {}.getType());
-        // as a portfolio's picture opens it (AdapterPortfolioList)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPortfolioImgDetail.class)
                 .putExtra("list", pictures).putExtra("position", 0);
-        ActivityPortfolioImgDetail screen = Robolectric.buildActivity(ActivityPortfolioImgDetail.class, intent).setup().get();
-        screen.findViewById(R.id.image_digg).performClick();
+        ActivityController<ActivityPortfolioImgDetail> controller = Robolectric.buildActivity(ActivityPortfolioImgDetail.class, intent).setup();
+        controller.get().findViewById(R.id.image_digg).performClick();
+        return controller;
+    }
+
+    @Test
+    public void likeReplyBelongsToTheLikedPicture() throws Exception {
+        ActivityPortfolioImgDetail screen = likeTheFirst().get();
         Gallery gallery = screen.findViewById(R.id.gallery_home);
         gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 1, 1); // swiped on before the reply came
         assertEquals("1", server.waitFor("getAddAlbumPicDigg").params.get("ap_id"));
         assertEquals("《秋水》", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("0人赞了", ((TextView) screen.findViewById(R.id.tv_weibo_diggcount)).getText().toString());
+    }
+
+    /** A like answered after the screen has closed changes nothing. */
+    @Test
+    public void likeAnsweredAfterLeavingIsDropped() throws Exception {
+        ActivityController<ActivityPortfolioImgDetail> controller = likeTheFirst();
+        controller.pause().stop().destroy();
+        assertEquals("1", server.waitFor("getAddAlbumPicDigg").params.get("ap_id"));
     }
 }

@@ -114,4 +114,18 @@ public class ClienteleOrderTest {
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(shown, countdown.getText().toString());
     }
+
+    /** An order list answered after the screen has closed changes nothing. */
+    @Test
+    public void listAnsweredAfterLeavingIsDropped() throws Exception {
+        ActivityController<ActivityClienteleOrder> controller = Robolectric.buildActivity(ActivityClienteleOrder.class).setup();
+        server.waitFor(1);
+        server.write("Vshop", "getSellerOrderListNew", "{\"status\":1}");
+        controller.get().findViewById(R.id.tad_my_obligation).performClick();
+        for (int i = 0; i < 100 && server.requests().size() < 2; i++) {
+            Thread.sleep(50); // the request is out; its answer waits for the main thread
+        }
+        controller.pause().stop().destroy();
+        server.waitFor(2);
+    }
 }

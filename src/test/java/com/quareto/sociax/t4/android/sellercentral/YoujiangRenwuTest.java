@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
+import com.quareto.sociax.verify.model.ShangeJiaEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,5 +100,23 @@ public class YoujiangRenwuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请按要求上传1张图片", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.requests().size());
+    }
+
+    /** A change posted by another screen reloads the reward log that the first tab shows. */
+    @Test
+    public void changeReloadsTheShownLog() throws Exception {
+        server.write("Auction", "getLogList", "{\"data\":[]}");
+        Robolectric.setupActivity(YoujiangRenwuActivity.class);
+        server.waitFor("getLogList");
+        EventBus.getDefault().post(new ShangeJiaEvent(true)); // as the seller's order search posts it
+        int loads = 0;
+        for (int i = 0; i < 50 && loads < 2; i++) {
+            StandIn.settle();
+            loads = 0;
+            for (StandInServer.Request r : server.requests()) {
+                if ("getLogList".equals(r.act) && "0".equals(r.params.get("type"))) loads++;
+            }
+        }
+        assertTrue(loads >= 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.quareto.sociax.t4.android.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.verify.view.AddGoodsAddressActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,5 +101,18 @@ public class SelectAddressTest {
         addresses.findViewById(R.id.img_add_shelter).performClick();
         assertEquals("地址上限已满，请删除或修改部分地址", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(addresses).getNextStartedActivity());
+    }
+
+    /** An address that the server refuses to save keeps the address screen open. */
+    @Test
+    public void refusedAddressKeepsTheScreenOpen() throws Exception {
+        server.write("Vshop", "saveMemberAddress", "{\"status\":1,\"msg\":\"手机号有误\"}");
+        // as my address list (GoodsAddressListActivity) opens one of its addresses
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsAddressActivity.class)
+                .putExtra("body", String.format(ADDRESS, 7, "王一", 1, 0));
+        AddGoodsAddressActivity edit = Robolectric.buildActivity(AddGoodsAddressActivity.class, intent).setup().get();
+        edit.findViewById(R.id.submit_tv).performClick();
+        assertEquals("7", server.waitFor("saveMemberAddress").params.get("address_id"));
+        assertFalse(edit.isFinishing());
     }
 }

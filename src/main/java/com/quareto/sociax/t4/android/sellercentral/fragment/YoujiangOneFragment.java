@@ -117,8 +117,7 @@ public class YoujiangOneFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the main thread. It restarts paging and reloads through getAllMedals, not
-     * getAllData.
+     * Runs on the main thread. It reloads the shown log list from its first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnRefresh(ShangeJiaEvent event) {
@@ -127,7 +126,8 @@ public class YoujiangOneFragment extends BaseFragment {
         }
 
         page = 1;
-        getAllMedals();
+        newlist = new ArrayList<>();
+        getAllData();
     }
 
 
@@ -382,7 +382,10 @@ public class YoujiangOneFragment extends BaseFragment {
 
                                 String data = jsonObject1.getString("msg");
                                 ToastUtils.showLongToast("成功");
-                                getAllMedals();
+                                // The shown log list is reloaded from its first page.
+                                page = 1;
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 String msg1 = jsonObject1.getString("msg");
                                 ToastUtils.showLongToast(msg1);
@@ -424,10 +427,11 @@ public class YoujiangOneFragment extends BaseFragment {
 
                                 String data = jsonObject1.getString("msg");
                                 ToastUtils.showLongToast(data);
-                                // After a successful status change, paging restarts at 1 before
-                                // the reload.
+                                // After a successful status change, the shown log list is
+                                // reloaded from page 1.
                                 page = 1;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 String msg1 = jsonObject1.getString("msg");
                                 ToastUtils.showLongToast(msg1);
@@ -446,10 +450,11 @@ public class YoujiangOneFragment extends BaseFragment {
 
                                 String data = jsonObject1.getString("msg");
                                 ToastUtils.showLongToast(data);
-                                // After a successful delete, paging restarts at 1 before the
-                                // reload.
+                                // After a successful delete, the shown log list is reloaded
+                                // from page 1.
                                 page = 1;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
 
 
                             } else {

@@ -353,12 +353,13 @@ public class YoujiangThreeFragment extends BaseFragment {
                             JSONObject obj = new JSONObject(msg.obj.toString());
                             int status = obj.getInt("status");
                             // A status of 0 means success. In that case a fixed text is shown
-                            // instead of the server msg, and the listing reloads without resetting
-                            // page.
+                            // instead of the server msg, and the shown list reloads from page 1.
                             if (status == 0) {
                                 String msg1 = obj.getString("msg");
                                 ToastUtils.showLongToast("成功");
-                                getAllMedals();
+                                page = 1;
+                                newlist = new ArrayList<>();
+                                getAllData();
                             }else {
                                 String msg1 = obj.getString("msg");
                                 ToastUtils.showLongToast(msg1);
@@ -379,7 +380,8 @@ public class YoujiangThreeFragment extends BaseFragment {
                                 String msg1 = obj.getString("msg");
                                 ToastUtils.showLongToast(msg1);
                                 page = 1;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             }else {
                                 String msg1 = obj.getString("msg");
                                 ToastUtils.showLongToast(msg1);
@@ -426,7 +428,8 @@ public class YoujiangThreeFragment extends BaseFragment {
                                 String msg1 = obj.getString("msg");
                                 ToastUtils.showLongToast(msg1);
                                 page = 1;
-                                getAllMedals();
+                                newlist = new ArrayList<>();
+                                getAllData();
                             }else {
                                 String msg1 = obj.getString("msg");
                                 ToastUtils.showLongToast(msg1);

@@ -195,11 +195,13 @@ public class YoujiangTwoFragment extends BaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             // On status 0 a fixed success toast is shown instead of the server
-                            // message, and the list is refetched.
+                            // message, and the shown list is refetched from page 1.
                             if (jsonObject.getInt("status") == 0) {
                                 String s3 = jsonObject.getString("msg");
                                 ToastUtils.showLongToast("成功");
-                                getAllMedals();
+                                page = 1;
+                                newlist = new ArrayList<>();
+                                getAllData();
                             } else {
                                 ToastUtils.showLongToast(jsonObject.getString("msg"));
                             }
@@ -266,7 +268,8 @@ public class YoujiangTwoFragment extends BaseFragment {
             return;
         }
         page = 1;
-        getAllMedals();
+        newlist = new ArrayList<>();
+        getAllData();
     }
 
     /**

@@ -95,7 +95,7 @@ public class KaquanActivity extends BaseActivity {
     private MiaoshaGoodsListAdapter auctionListAdapterTwo;
     private List<MiaoshaMainDto.ListBean.DataBean> listBean;
     private List<MiaoshaMainDto.ListBean.DataBean> newlistTwo = new ArrayList<>();
-    private int maxIdTwo;
+    private int maxIdTwo = 1;
     private int msType;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -112,6 +112,14 @@ public class KaquanActivity extends BaseActivity {
         setContentView(R.layout.activity_kaquan);
         initView();
         initListenner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (auctionListAdapterTwo != null) {
+            auctionListAdapterTwo.cancelAllTimers();
+        }
     }
 
     private void initListenner() {
@@ -277,6 +285,10 @@ public class KaquanActivity extends BaseActivity {
     }
 
     private void renderRecyclerView(List<MiaoshaMainDto.ListBean.DataBean> newlistTwo) {
+        // The adapter that is replaced stops its countdowns.
+        if (auctionListAdapterTwo != null) {
+            auctionListAdapterTwo.cancelAllTimers();
+        }
         auctionListAdapterTwo = new MiaoshaGoodsListAdapter(KaquanActivity.this, newlistTwo);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recycler_view2.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
@@ -353,6 +365,10 @@ public class KaquanActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the screen has closed is dropped.
+            if (isDestroyed()) {
+                return;
+            }
             // One dialog is shared by all requests, so any result hides it even if another request
             // is still running.
             if (ObjectUtils.isNotEmpty(smallDialog)) {
