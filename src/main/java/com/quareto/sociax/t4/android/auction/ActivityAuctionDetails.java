@@ -1790,13 +1790,9 @@ public class ActivityAuctionDetails extends QuaretoAbscractActivity implements I
                                 timer.cancel();
                             }
                             timer = new Timer();
+                            // fill(), at the end of skipToShoucang, writes the last value of the
+                            // input on a reload.
                             skipToShoucang(auctiondetails);
-                            // The input is reset to the current price after fill(), so this is the
-                            // last value written on a reload. A current price of 0 keeps the start
-                            // price that fill() wrote.
-                            if (current_price > 0) {
-                                ed_import.setText(current_price + "");
-                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
