@@ -171,7 +171,8 @@ public class ActivityChatDetail extends Activity {
                 }.getType());
                 list.addAll(0, items);
                 adapter.notifyDataSetChanged();
-            } else if (msg.what == ITEM && msg.obj != null) {
+            } else if (msg.what == ITEM && msg.obj != null && !isFinishing()) {
+                // 页面已关掉时不再弹出（窗口已不在）
                 ShowItemDto dto = new Gson().fromJson(msg.obj.toString(), ShowItemDto.class);
                 final boolean order = dto.getOrder() != null && !dto.getOrder().isEmpty();
                 if (!order && (dto.getGoods() == null || dto.getGoods().isEmpty())) {

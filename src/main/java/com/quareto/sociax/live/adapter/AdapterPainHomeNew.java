@@ -113,27 +113,25 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 return convertView;
 
 
-            case VALUE_LEFT_IMAGE:
+            case VALUE_LEFT_IMAGE: {
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), R.layout.adapter_pain_home_two_new, null);
                     holder.image_home_one = (ImageView) convertView.findViewById(R.id.image_home_one);
-
-                    // Layout sizes are set only when the row is first inflated, so a recycled view
-                    // keeps the size worked out for the item that created it. Full width less
-                    // 24dp, e.g. 1080px at density 3 gives 1080 - 72 = 1008px.
-                    int width = UnitSociax.getWindowWidth(context) - getLeft(24);
-                    // Height keeps the row's aspect ratio. The multiplication comes first so
-                    // integer division does not truncate the ratio to 0. A row of 300x600 gives
-                    // 300 * 1008 / 600 = 504px. getWidth() must be nonzero or this throws
-                    // ArithmeticException.
-                    int height = listBeans.get(position).getHeight() * width / listBeans.get(position).getWidth();
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-                    params.setMargins(getLeft(12), 0, getLeft(12), 0);
-                    holder.image_home_one.setLayoutParams(params);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                // Layout sizes are set on every bind, so a recycled view takes this item's size.
+                // Full width less 24dp, e.g. 1080px at density 3 gives 1080 - 72 = 1008px.
+                int width = UnitSociax.getWindowWidth(context) - getLeft(24);
+                // Height keeps the row's aspect ratio. The multiplication comes first so
+                // integer division does not truncate the ratio to 0. A row of 300x600 gives
+                // 300 * 1008 / 600 = 504px. getWidth() must be nonzero or this throws
+                // ArithmeticException.
+                int height = listBeans.get(position).getHeight() * width / listBeans.get(position).getWidth();
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+                params.setMargins(getLeft(12), 0, getLeft(12), 0);
+                holder.image_home_one.setLayoutParams(params);
                 if (listBeans.get(position).getPic().size() > 0) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(0).getPic_url()).into(holder.image_home_one);
                 }
@@ -145,34 +143,37 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 });
 
                 return convertView;
+            }
 
-            case VALUE_LEFT_AUDIO:
+            case VALUE_LEFT_AUDIO: {
 
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), R.layout.adapter_paint_home_three, null);
                     holder.image_left = (ImageView) convertView.findViewById(R.id.image_left);
                     holder.image_right = (ImageView) convertView.findViewById(R.id.image_right);
-                    // Two equal columns out of the width less 36dp; 12dp of that is the gap set as
-                    // the right image's left margin. At 1080px and density 3: (1080 - 108) / 2 =
-                    // 486px each.
-                    int width = (UnitSociax.getWindowWidth(context) - getLeft(36)) / 2;
-                    int height = listBeans.get(position).getHeight() * width / listBeans.get(position).getWidth();
-                    LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(width, height);
-                    holder.image_left.setLayoutParams(paramsLeft);
-
-                    LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(width, height);
-                    paramsRight.setMargins(getLeft(12), 0, 0, 0);
-                    holder.image_right.setLayoutParams(paramsRight);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                // Two equal columns out of the width less 36dp; 12dp of that is the gap set as
+                // the right image's left margin. At 1080px and density 3: (1080 - 108) / 2 =
+                // 486px each.
+                int width = (UnitSociax.getWindowWidth(context) - getLeft(36)) / 2;
+                int height = listBeans.get(position).getHeight() * width / listBeans.get(position).getWidth();
+                LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(width, height);
+                holder.image_left.setLayoutParams(paramsLeft);
+
+                LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(width, height);
+                paramsRight.setMargins(getLeft(12), 0, 0, 0);
+                holder.image_right.setLayoutParams(paramsRight);
 
                 if (listBeans.get(position).getPic().size() > 0) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(0).getPic_url()).into(holder.image_left);
                 }
                 if (listBeans.get(position).getPic().size() > 1) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(1).getPic_url()).into(holder.image_right);
+                } else {
+                    Glide.clear(holder.image_right);
                 }
                 holder.image_left.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -188,6 +189,7 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 });
 
                 return convertView;
+            }
 
             case VALUE_RIGHT_TEXT:
                 if (convertView == null) {
@@ -202,44 +204,52 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 holder.gridview_home_four.setAdapter(adapterPaintHomeFour);
                 return convertView;
 
-            case VALUE_RIGHT_IMAGE:
+            case VALUE_RIGHT_IMAGE: {
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), R.layout.adapter_paint_home_five_new, null);
                     holder.image_left_top = (ImageView) convertView.findViewById(R.id.image_left_top);
                     holder.image_right_top = (ImageView) convertView.findViewById(R.id.image_right_top);
                     holder.image_left_bottom = (ImageView) convertView.findViewById(R.id.image_left_bottom);
                     holder.image_right_bottom = (ImageView) convertView.findViewById(R.id.image_right_bottom);
-                    // Same column width as the two-image row. All four cells share one height from
-                    // the row's own width and height.
-                    int width = (UnitSociax.getWindowWidth(context) - getLeft(36)) / 2;
-                    int height = listBeans.get(position).getHeight() * width / listBeans.get(position).getWidth();
-
-                    LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(width, height);
-                    holder.image_left_top.setLayoutParams(paramsLeft);
-                    holder.image_left_bottom.setLayoutParams(paramsLeft);
-                    LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(width, height);
-                    paramsRight.setMargins(getLeft(12), 0, 0, 0);
-                    holder.image_right_top.setLayoutParams(paramsRight);
-                    holder.image_right_bottom.setLayoutParams(paramsRight);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                // Same column width as the two-image row. All four cells share one height from
+                // the row's own width and height.
+                int width = (UnitSociax.getWindowWidth(context) - getLeft(36)) / 2;
+                int height = listBeans.get(position).getHeight() * width / listBeans.get(position).getWidth();
 
-                // Each slot loads only if that many pics exist; an empty slot keeps whatever image
-                // it held before.
+                LinearLayout.LayoutParams paramsLeft = new LinearLayout.LayoutParams(width, height);
+                holder.image_left_top.setLayoutParams(paramsLeft);
+                holder.image_left_bottom.setLayoutParams(paramsLeft);
+                LinearLayout.LayoutParams paramsRight = new LinearLayout.LayoutParams(width, height);
+                paramsRight.setMargins(getLeft(12), 0, 0, 0);
+                holder.image_right_top.setLayoutParams(paramsRight);
+                holder.image_right_bottom.setLayoutParams(paramsRight);
+
+                // Each slot loads only if that many pics exist; an empty slot is cleared, so a
+                // recycled row does not keep another row's image.
                 if (listBeans.get(position).getPic().size() > 0) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(0).getPic_url()).into(holder.image_left_top);
+                } else {
+                    Glide.clear(holder.image_left_top);
                 }
                 if (listBeans.get(position).getPic().size() > 1) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(1).getPic_url()).into(holder.image_right_top);
+                } else {
+                    Glide.clear(holder.image_right_top);
                 }
                 if (listBeans.get(position).getPic().size() > 2) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(2).getPic_url()).into(holder.image_left_bottom);
 
+                } else {
+                    Glide.clear(holder.image_left_bottom);
                 }
                 if (listBeans.get(position).getPic().size() > 3) {
                     Glide.with(context).load(listBeans.get(position).getPic().get(3).getPic_url()).into(holder.image_right_bottom);
+                } else {
+                    Glide.clear(holder.image_right_bottom);
                 }
                 holder.image_left_top.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -267,6 +277,7 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 });
 
                 return convertView;
+            }
 
 
             case VALUE_RIGHT_AUDIO:
@@ -343,22 +354,22 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 h.gridview_home_six.setAdapter(adapterPaintHomeSix);
                 return convertView;
 
-            case EIGHT:
+            case EIGHT: {
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), R.layout.adapter_paint_home_eight, null);
                     holder.fcs = (FunctionAdvertisePaint) convertView.findViewById(R.id.fc_ads);
-                    int windowWidth = UnitSociax.getWindowWidth(context);
-                    // The value named width is really the banner height, scaled from pic 0's size
-                    // to the full window width. A 750x300 pic on 1080px gives 300 * 1080 / 750 =
-                    // 432px. pic_width must be nonzero and the row must have a pic.
-                    int width = listBeans.get(position).getPic().get(0).getPic_height() * windowWidth / listBeans.get(position).getPic().get(0).getPic_width();
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windowWidth, width);
-                    layoutParams.setMargins(0, 0, 0, 0);
-                    holder.fcs.setLayoutParams(layoutParams);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                int windowWidth = UnitSociax.getWindowWidth(context);
+                // The value named width is really the banner height, scaled from pic 0's size
+                // to the full window width. A 750x300 pic on 1080px gives 300 * 1080 / 750 =
+                // 432px. pic_width must be nonzero and the row must have a pic.
+                int width = listBeans.get(position).getPic().get(0).getPic_height() * windowWidth / listBeans.get(position).getPic().get(0).getPic_width();
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windowWidth, width);
+                layoutParams.setMargins(0, 0, 0, 0);
+                holder.fcs.setLayoutParams(layoutParams);
                 // Starts the carousel only once, so rebinding a recycled row does not restart it.
                 if (!holder.fcs.isCycling()) {
                     holder.fcs.startCycle();
@@ -374,24 +385,24 @@ public class AdapterPainHomeNew extends BaseAdapter {
                 });
 
                 return convertView;
+            }
 
-            case NINE:
+            case NINE: {
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), R.layout.adapter_paint_home_nine, null);
                     holder.recyclerView = convertView.findViewById(R.id.recycler_view);
-                    int width = UnitSociax.getWindowWidth(context) - getLeft(24);
-                    // Five icons per row, rounded up: 7 pics give 2 lines. 148 / 2 is integer 74,
-                    // so the height is 74dp per line, 148dp for two. This is fixed when the view
-                    // is inflated.
-                    int line = (int) Math.ceil(listBean.getPic().size() / 5.0);
-                    int dp = UnitSociax.dip2px(context, 148 / 2 * line);
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, dp);
-                    layoutParams.setMargins(getLeft(12), getLeft(0), getLeft(12), getLeft(12));
-                    holder.recyclerView.setLayoutParams(layoutParams);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                int width = UnitSociax.getWindowWidth(context) - getLeft(24);
+                // Five icons per row, rounded up: 7 pics give 2 lines. 148 / 2 is integer 74,
+                // so the height is 74dp per line, 148dp for two. It is set again on every bind.
+                int line = (int) Math.ceil(listBean.getPic().size() / 5.0);
+                int dp = UnitSociax.dip2px(context, 148 / 2 * line);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, dp);
+                layoutParams.setMargins(getLeft(12), getLeft(0), getLeft(12), getLeft(12));
+                holder.recyclerView.setLayoutParams(layoutParams);
                 // Nested scrolling is turned off so the inner grid does not take scroll gestures
                 // from the outer list.
                 holder.recyclerView.setNestedScrollingEnabled(false);
@@ -411,22 +422,23 @@ public class AdapterPainHomeNew extends BaseAdapter {
 
 
                 return convertView;
-            case 10:
+            }
+            case 10: {
                 holder = new ViewHolder();
                 if (convertView == null) {
                     convertView = View.inflate(parent.getContext(), R.layout.adapter_paint_home_ten, null);
                     holder.imageViewTen = convertView.findViewById(R.id.image);
-                    int windowWidth = UnitSociax.getWindowWidth(context);
-                    // Same full-width scaling as the carousel row, taken from pic 0's size.
-                    int width = listBeans.get(position).getPic().get(0).getPic_height() * windowWidth / listBeans.get(position).getPic().get(0).getPic_width();
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windowWidth, width);
-                    layoutParams.setMargins(getLeft(0), 0, getLeft(0), 0);
-                    holder.imageViewTen.setLayoutParams(layoutParams);
-
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
+                int windowWidth = UnitSociax.getWindowWidth(context);
+                // Same full-width scaling as the carousel row, taken from pic 0's size.
+                int width = listBeans.get(position).getPic().get(0).getPic_height() * windowWidth / listBeans.get(position).getPic().get(0).getPic_width();
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(windowWidth, width);
+                layoutParams.setMargins(getLeft(0), 0, getLeft(0), 0);
+                holder.imageViewTen.setLayoutParams(layoutParams);
+
                 Glide.with(context).load(listBean.getPic().get(0).getPic_url()).into(holder.imageViewTen);
                 holder.imageViewTen.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -435,6 +447,7 @@ public class AdapterPainHomeNew extends BaseAdapter {
                     }
                 });
                 return convertView;
+            }
         }
 
 

@@ -154,6 +154,10 @@ public class YikoujiaTwoFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
             if (ObjectUtils.isNotEmpty(smallDialog)) {
                 smallDialog.dismiss();
             }

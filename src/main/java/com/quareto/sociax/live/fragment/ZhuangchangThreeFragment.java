@@ -386,6 +386,10 @@ public class ZhuangchangThreeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
             // Every request shows the wait dialog, so it is dismissed for any result code before
             // dispatching.
             if (ObjectUtils.isNotEmpty(smallDialog)) {

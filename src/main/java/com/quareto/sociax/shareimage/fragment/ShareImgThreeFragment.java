@@ -433,6 +433,10 @@ public class ShareImgThreeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes back after the fragment has left its screen is dropped.
+            if (getContext() == null) {
+                return;
+            }
             // Closes the wait dialog for every reply, whatever its code or content, so the dialog
             // opened by each request is always closed.
             if (ObjectUtils.isNotEmpty(smallDialog)) {

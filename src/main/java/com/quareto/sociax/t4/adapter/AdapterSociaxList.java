@@ -99,10 +99,10 @@ public abstract class AdapterSociaxList extends BaseAdapter {
 	public abstract ListData<SociaxItem> refreshNew(int count)
 			throws VerifyErrorException, ApiException, ListAreEmptyException, DataInvalidException;
 
-	/** 比 obj 新的数据；默认重新取第一页 */
+	/** 比 obj 新的数据；默认重新取第一页（20 条，与各子类相同） */
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj)
 			throws VerifyErrorException, ApiException, ListAreEmptyException, DataInvalidException {
-		return refreshNew(getMaxid());
+		return refreshNew(20);
 	}
 
 	/** obj 之后的下一页 */

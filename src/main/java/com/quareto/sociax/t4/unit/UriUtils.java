@@ -3,7 +3,9 @@ package com.quareto.sociax.t4.unit;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -28,8 +30,12 @@ public class UriUtils {
 		return Uri.fromFile(new File(path));
 	}
 
-	/** Android N 起不能把 file:// 交给其它应用，走 pathToUri */
+	/** Android N 起不能把 file:// 交给其它应用：媒体库里还没有的文件经 FileProvider 给 content:// Uri */
 	public static Uri getUriForN(Context context, File file) {
-		return pathToUri(context, file.getAbsolutePath());
+		Uri uri = pathToUri(context, file.getAbsolutePath());
+		if ("file".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= 24) {
+			return FileProvider.getUriForFile(context, "cn.zhenji.fileprovider", file);
+		}
+		return uri;
 	}
 }

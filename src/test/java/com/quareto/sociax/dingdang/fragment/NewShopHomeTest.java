@@ -1,13 +1,17 @@
 package com.quareto.sociax.dingdang.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.zhenji.R;
 
@@ -136,5 +143,58 @@ public class NewShopHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(YouhuiquanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("type", 0));
+    }
+
+    /** The billboards of the shop tab, once its first page has loaded. */
+    private ListView billboards(String header) throws Exception {
+        server.write("Gift", "getFirstPageData", "{\"header\":" + header + ",\"kind\":[],\"list\":[]}");
+        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
+        home.findViewById(R.id.home_tab_shop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.waitFor("getFirstPageData");
+        return shop(home).findViewById(R.id.list_view);
+    }
+
+    /** A row that scrolling hands on to another billboard of its kind takes that billboard's size, as a new row would. */
+    @Test
+    public void recycledBillboardsTakeTheirOwnSize() throws Exception {
+        String pic = "{\"pic_url\":\"http://127.0.0.1/6.png\",\"type\":\"0\",\"type_id\":\"0\",\"pic_width\":750,";
+        String wide = pic + "\"pic_height\":300}", square = pic + "\"pic_height\":750}";
+        StringBuilder header = new StringBuilder("[");
+        for (int kind : new int[]{2, 3, 5, 8, 10}) {
+            header.append("{\"billboard_id\":").append(kind).append(",\"width\":2,\"height\":1,\"pic\":[").append(wide).append("]},");
+            header.append("{\"billboard_id\":").append(kind).append(",\"width\":1,\"height\":1,\"pic\":[").append(square).append("]},");
+        }
+        header.append("{\"billboard_id\":9,\"pic\":[").append(wide).append("]},");
+        header.append("{\"billboard_id\":9,\"pic\":[").append(wide).append(",").append(wide).append(",").append(wide).append(",")
+                .append(wide).append(",").append(wide).append(",").append(wide).append("]}]");
+        ListView list = billboards(header.toString());
+        int[] sized = {R.id.image_home_one, R.id.image_left, R.id.image_left_top, R.id.fc_ads, R.id.image, R.id.recycler_view};
+        for (int i = 0; i < sized.length; i++) {
+            View recycled = list.getAdapter().getView(2 * i + 1, list.getAdapter().getView(2 * i, null, list), list);
+            int fresh = list.getAdapter().getView(2 * i + 1, null, list).findViewById(sized[i]).getLayoutParams().height;
+            assertEquals(fresh, recycled.findViewById(sized[i]).getLayoutParams().height);
+        }
+    }
+
+    /** A four-picture billboard handed on to one with two pictures shows nothing in its two empty cells. */
+    @Test
+    public void recycledBillboardClearsItsEmptyCells() throws Exception {
+        File file = new File(server.folder(), "cell.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        String pic = "{\"pic_url\":\"" + file.getPath() + "\",\"type\":\"0\",\"type_id\":\"0\"}";
+        ListView list = billboards("[{\"billboard_id\":5,\"width\":1,\"height\":1,\"pic\":[" + pic + "," + pic + "," + pic + "," + pic + "]},"
+                + "{\"billboard_id\":5,\"width\":1,\"height\":1,\"pic\":[" + pic + "," + pic + "]}]");
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView cell = row.findViewById(R.id.image_left_bottom);
+        for (int i = 0; i < 50 && cell.getDrawable() == null; i++) {
+            StandIn.settle(); // the picture is read and decoded in the background
+        }
+        assertNotNull(cell.getDrawable());
+        list.getAdapter().getView(1, row, list);
+        assertNull(cell.getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.image_right_bottom)).getDrawable());
     }
 }

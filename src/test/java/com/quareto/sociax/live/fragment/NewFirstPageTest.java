@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import cn.zhenji.R;
@@ -128,5 +132,27 @@ public class NewFirstPageTest {
         String shown = countdown.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(shown, countdown.getText().toString());
+    }
+
+    /** Tapping an ad pauses the home carousel, and it cycles again a few seconds after the finger lifts. */
+    @Test
+    public void carouselCyclesAgainAfterAnAdIsTapped() throws Exception {
+        File page = new File(server.folder(), "Public/getPageData.json");
+        server.write("Public", "getPageData", new String(Files.readAllBytes(page.toPath()), "UTF-8").replace("{\"kind\"",
+                "{\"billboard\":[{\"type\":0,\"type_id\":\"0\",\"img\":{\"url\":\"http://127.0.0.1:1/b.jpg\",\"width\":750,\"height\":300}}],\"kind\""));
+        server.write("Auction", "getGoodsList", "{\"list\":[]}");
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        server.waitFor(2);
+        FunctionAdvertiseFirstPage ads = home.findViewById(R.id.fc_ads);
+        ads.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        ads.layout(0, 0, 1080, 600);
+        long t = SystemClock.uptimeMillis();
+        ads.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        assertFalse(ads.isCycling());
+        ads.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 500, 300, 0));
+        for (int i = 0; i < 60 && !ads.isCycling(); i++) {
+            Thread.sleep(100); // cycling comes back 4 s after the lift
+        }
+        assertTrue(ads.isCycling());
     }
 }

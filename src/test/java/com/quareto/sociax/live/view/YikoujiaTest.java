@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +100,27 @@ public class YikoujiaTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
         assertEquals("89", server.waitFor("delGoods").params.get("goodsid"));
         assertEquals("1", server.waitFor("goodsGoing", 3).params.get("page"));
+    }
+
+    /** Leaving before a delete is answered: the late answer reloads nothing on the closed screen. */
+    @Test
+    public void deleteAnsweredAfterLeavingIsDropped() throws Exception {
+        server.write("Auction", "goodsGoing", "[{\"goods_id\":89,\"title\":\"铜镜\",\"on_sale\":1,\"promotion_price\":\"300\"}]");
+        server.write("Vshop", "delGoods", "{\"status\":0}");
+        ActivityController<YikoujiaActivity> controller = Robolectric.buildActivity(YikoujiaActivity.class).setup();
+        server.waitFor("goodsGoing");
+        ListView list = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof YikoujiaTwoFragment) list = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        for (int i = 0; i < 100 && count("delGoods") == 0; i++) {
+            Thread.sleep(50); // the request is out; its answer waits for the main thread
+        }
+        controller.pause().stop().destroy();
+        server.waitFor("delGoods");
+        StandIn.settle();
+        assertEquals(1, count("goodsGoing"));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.zhenji.R;
@@ -33,6 +34,7 @@ import cn.zhenji.R;
 public class ZhuangchangPaiTest {
     @Rule
     public StandIn server = new StandIn();
+    private ActivityController<ZhuangchangPaiActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -50,7 +52,8 @@ public class ZhuangchangPaiTest {
 
     /** The closing tab of my sessions, once its first page has loaded. */
     private PullToRefreshListView closingTab() throws Exception {
-        ZhuangchangPaiActivity screen = Robolectric.setupActivity(ZhuangchangPaiActivity.class);
+        controller = Robolectric.buildActivity(ZhuangchangPaiActivity.class).setup();
+        ZhuangchangPaiActivity screen = controller.get();
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         server.waitFor("contribExpire");
@@ -115,5 +118,18 @@ public class ZhuangchangPaiTest {
         pull.setRefreshing(); // as a pull down does
         server.waitFor("contribExpire", 2);
         assertEquals(0, rows(pull.getRefreshableView()));
+    }
+
+    /** Editing a lot whose data comes back after the screen has closed opens nothing and does not crash. */
+    @Test
+    public void editAnsweredAfterLeavingIsDropped() throws Exception {
+        server.write("Auction", "getEditDataNew", "{\"data\":[{\"auction_id\":61,\"time_id\":3,\"pic_urls\":[{\"preview\":\"http://127.0.0.1/1.png\"}]}]}");
+        ListView lots = closingTab().getRefreshableView();
+        lots.getAdapter().getView(lots.getHeaderViewsCount(), null, lots).findViewById(R.id.tv_edit).performClick();
+        for (int i = 0; i < 100 && server.requests().stream().noneMatch(r -> r.act.equals("getEditDataNew")); i++) {
+            Thread.sleep(50); // the request is out; its answer waits for the main thread
+        }
+        controller.pause().stop().destroy();
+        assertEquals("61", server.waitFor("getEditDataNew").params.get("id"));
     }
 }

@@ -15,6 +15,7 @@ import com.quareto.sociax.StandIn;
 import com.quareto.sociax.server.StandInServer;
 import com.quareto.sociax.t4.android.Quareto;
 import com.quareto.sociax.t4.model.ModelUser;
+import com.quareto.sociax.verify.fragment.ManageAuctioningFragment;
 import com.quareto.sociax.verify.fragment.ManageUnsoledFragment;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import cn.zhenji.R;
 public class ZiyoupaiTest {
     @Rule
     public StandIn server = new StandIn();
+    private ActivityController<ZiyoupaiActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -61,7 +64,8 @@ public class ZiyoupaiTest {
         MeiripaiActivity meiripai = Robolectric.setupActivity(MeiripaiActivity.class);
         meiripai.findViewById(R.id.ziyou_tv).performClick();
         Intent next = shadowOf(meiripai).getNextStartedActivity();
-        return Robolectric.buildActivity(ZiyoupaiActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(ZiyoupaiActivity.class, next).setup();
+        return controller.get();
     }
 
     @Test
@@ -102,5 +106,23 @@ public class ZiyoupaiTest {
         pull.setRefreshing(); // as a pull down does
         server.waitFor("contribExpire", 2);
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** Leaving before a withdrawal on the auctioning tab is answered: the late answer reloads nothing on the closed screen. */
+    @Test
+    public void withdrawAnsweredAfterLeavingIsDropped() throws Exception {
+        server.write("Auction", "contribGoing", "[{\"auction_id\":63,\"title\":\"兰草图\",\"is_over\":0,\"status\":1,\"is_del\":0,\"start_price\":300}]");
+        ZiyoupaiActivity screen = open();
+        server.waitFor("contribGoing");
+        ListView list = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageAuctioningFragment) list = ((PullToRefreshListView) f.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        }
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_xiajia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_positive).performClick();
+        controller.pause().stop().destroy();
+        assertEquals("63", server.waitFor("xiajiaSaleStatus").params.get("id"));
+        StandIn.settle();
+        assertEquals(1, count("contribGoing"));
     }
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
@@ -23,7 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -92,5 +100,32 @@ public class EditPaintingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请上传主图", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests().size());
+    }
+
+    /** Cropping the main image hands the cropper a content link (from Android 7 on, another app may not be given a file link). */
+    @Test
+    public void mainImageGoesToTheCropperAsContent() throws Exception {
+        File picture = new File(server.folder(), "m.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        File ware = new File(server.folder(), "Auction/getEditData.json");
+        server.write("Auction", "getEditData", new String(Files.readAllBytes(ware.toPath()), "UTF-8").replace("http://127.0.0.1/m.jpg", picture.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPaintingActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("wareId", 40);
+        EditPaintingActivity screen = Robolectric.buildActivity(EditPaintingActivity.class, intent).setup().get();
+        server.waitFor(2);
+        GridView details = screen.findViewById(R.id.gv_preview);
+        details.performItemClick(details.getAdapter().getView(1, null, details), 1, 1); // the add cell after the one detail image
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.list_dialog_items)).performItemClick(null, 1, 1); // 裁剪主图
+        ShadowActivity.IntentForResult crop = null;
+        for (int i = 0; i < 50 && crop == null; i++) {
+            StandIn.settle(); // the main image is read and decoded in the background
+            crop = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals("content", crop.intent.getData().getScheme());
     }
 }

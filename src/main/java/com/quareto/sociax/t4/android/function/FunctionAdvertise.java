@@ -218,6 +218,9 @@ public class FunctionAdvertise extends RelativeLayout {
 			} else if (mResumingTimer != null) {
 				recoverCycle();
 			}
+		} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+			// 点在广告图上或被外层列表拿走时，松手不会到 viewPager 的监听
+			recoverCycle();
 		}
 		return false;
 	}

@@ -369,13 +369,16 @@ public class FunctionAdvertiseFirstPage extends RelativeLayout {
 
 
     /**
-     * Only watches ACTION_DOWN and returns false, so children, the ViewPager included, still get
-     * every event.
+     * Only watches the touch and returns false, so children, the ViewPager included, still get
+     * every event. A release or cancel that a child (an ad's click) takes never reaches the pager's
+     * own listener, so it resumes cycling here.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             pauseAutoCycle();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            recoverCycle();
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package com.quareto.sociax.t4.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,7 @@ public class ChatTest {
     }
 
     /** the seller's refund screen (as AdapterCustomerOrder opens it) contacts the buyer about the order */
-    private ActivityChat open() throws Exception {
+    private Intent contact() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SellerReturnGoodsDetailsActivity.class);
         intent.putExtra("order_sn", "SN100");
         intent.putExtra("order_id", 5);
@@ -60,8 +61,11 @@ public class ChatTest {
         server.waitFor(1);
         order.findViewById(cn.zhenji.R.id.connect_rl).performClick();
         server.waitFor(2);
-        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityChat chat = Robolectric.buildActivity(ActivityChat.class, chatIntent).setup().get();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private ActivityChat open() throws Exception {
+        ActivityChat chat = Robolectric.buildActivity(ActivityChat.class, contact()).setup().get();
         server.waitFor(4);
         return chat;
     }
@@ -117,5 +121,15 @@ public class ChatTest {
         assertEquals("对方已拒收你的消息", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
         assertEquals("还在吗", ((EditText) chat.findViewById(R.id.chat_input)).getText().toString());
+    }
+
+    /** leaving the chat before the order is looked up offers no card on the closed screen */
+    @Test
+    public void itemAnsweredAfterLeavingIsDropped() throws Exception {
+        // created and resumed, but not yet drawn, so neither lookup has been answered
+        ActivityChat chat = Robolectric.buildActivity(ActivityChat.class, contact()).create().start().resume().get();
+        chat.findViewById(R.id.chat_back).performClick();
+        server.waitFor(4);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

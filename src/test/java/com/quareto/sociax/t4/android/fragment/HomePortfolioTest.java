@@ -1,16 +1,22 @@
 package com.quareto.sociax.t4.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quareto.sociax.StandIn;
 import com.quareto.sociax.live.view.YiquanListActivity;
 import com.quareto.sociax.t4.android.Quareto;
+import com.quareto.sociax.t4.android.function.FunctionAdvertise;
 import com.quareto.sociax.t4.gson.PublicHomePage;
 import com.quareto.sociax.t4.model.ModelUser;
 import com.quareto.sociax.verify.view.SkipToActivity;
@@ -22,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import cn.zhenji.R;
 
@@ -96,5 +105,26 @@ public class HomePortfolioTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SkipToActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(9, next.getIntExtra("uid", 0));
+    }
+
+    /** A page scroll that starts on the banner takes the touch from it (a cancel, not a lift); the banner cycles again afterwards. */
+    @Test
+    public void bannerCyclesAgainAfterTheScrollTakesTheTouch() throws Exception {
+        File home = new File(server.folder(), "Public/getFirstPageData.json");
+        server.write("Public", "getFirstPageData", new String(Files.readAllBytes(home.toPath()), "UTF-8")
+                .replace("\"slideShow\":[]", "\"slideShow\":[{\"image\":\"http://127.0.0.1:1/b.jpg\",\"data\":\"\"}]"));
+        YiquanListActivity screen = Robolectric.setupActivity(YiquanListActivity.class);
+        server.waitFor("getFirstPageData");
+        FunctionAdvertise banner = screen.findViewById(R.id.fc_ads);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 600);
+        long t = SystemClock.uptimeMillis();
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 300, 0));
+        assertFalse(banner.isCycling());
+        banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, 500, 300, 0));
+        for (int i = 0; i < 60 && !banner.isCycling(); i++) {
+            Thread.sleep(100); // cycling comes back 4 s after the touch ends
+        }
+        assertTrue(banner.isCycling());
     }
 }

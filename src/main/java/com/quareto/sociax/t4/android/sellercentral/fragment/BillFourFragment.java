@@ -256,6 +256,7 @@ public class BillFourFragment extends BaseFragment {
                     msg.obj = new Api.Auction().getAccountLog(page,3);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    msg.arg1 = 1;
                 }
                 mHandler.sendMessage(msg);
             }
@@ -285,8 +286,9 @@ public class BillFourFragment extends BaseFragment {
             }
             switch (msg.what) {
                 case 819: //账户记录
-                    // A null or empty response is the only case that shows "没有更多了". An empty data
-                    // list inside a valid response shows nothing.
+                    // A null or empty response is the only case that shows "没有更多了" (or "加载失败"
+                    // when the request failed). An empty data list inside a valid response shows
+                    // nothing.
                     boolean loaded = false;
                     if (ObjectUtils.isNotEmpty(msg.obj)) {
                         try {
@@ -313,7 +315,7 @@ public class BillFourFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     } else {
-                        com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
+                        com.blankj.utilcode.util.ToastUtils.showShort(msg.arg1 == 1 ? "加载失败" : "没有更多了");
                     }
                     // Runs for every 819 result, including parse failures, so the pull indicator
                     // always stops.

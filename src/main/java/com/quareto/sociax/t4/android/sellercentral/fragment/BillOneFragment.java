@@ -86,6 +86,7 @@ public class BillOneFragment extends BaseFragment {
                     message.obj = new Api.Auction().getAccountLog(page, getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message.arg1 = 1;
                 }
                 mHandler.sendMessage(message);
             }
@@ -117,6 +118,10 @@ public class BillOneFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (msg.arg1 == 1) {
+                // A failed load asks for the same page again next time.
+                if (page > 1) page--;
+                com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
             } else {
                 com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
             }

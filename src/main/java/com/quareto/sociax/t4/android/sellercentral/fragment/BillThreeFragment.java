@@ -229,6 +229,7 @@ public class BillThreeFragment extends BaseFragment {
                     message.obj = new Api.Auction().getAccountLog(page, 2);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message.arg1 = 1;
                 }
                 mHandler.sendMessage(message);
             }
@@ -361,9 +362,13 @@ public class BillThreeFragment extends BaseFragment {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                    } else if (msg.arg1 == 1) {
+                        // A failed load asks for the same page again next time.
+                        if (page > 1) page--;
+                        com.blankj.utilcode.util.ToastUtils.showShort("加载失败");
                     } else {
-                        // This toast shows only when msg.obj is null, which happens when the
-                        // request threw or returned null, not when a page comes back empty.
+                        // This toast shows only when msg.obj is null or empty, which happens when
+                        // the request returned nothing, not when a page comes back empty.
                         com.blankj.utilcode.util.ToastUtils.showShort("没有更多了");
                     }
                     // The refresh indicator is always closed for this code, including after
