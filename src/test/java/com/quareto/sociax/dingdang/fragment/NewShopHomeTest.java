@@ -106,15 +106,21 @@ public class NewShopHomeTest {
         assertEquals("12", next.getStringExtra("id"));
     }
 
-    /** A two-picture billboard that has only one picture: its left half opens the shop, its empty right half nothing. */
-    @Test
-    public void halfFilledBillboardOpensOnlyItsPicture() throws Exception {
-        server.write("Gift", "getFirstPageData", "{\"header\":[{\"billboard_id\":3,\"width\":2,\"height\":1,"
-                + "\"pic\":[{\"pic_url\":\"http://127.0.0.1/3.png\",\"type\":\"1\",\"type_id\":\"8\"}]}],\"kind\":[],\"list\":[]}");
+    /** The home screen with the shop tab open, once its first page (these billboards, no kinds or goods) has loaded. */
+    private ActivityHome shopWith(String header) throws Exception {
+        server.write("Gift", "getFirstPageData", "{\"header\":" + header + ",\"kind\":[],\"list\":[]}");
         ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
         home.findViewById(R.id.home_tab_shop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         server.waitFor("getFirstPageData");
+        return home;
+    }
+
+    /** A two-picture billboard that has only one picture: its left half opens the shop, its empty right half nothing. */
+    @Test
+    public void halfFilledBillboardOpensOnlyItsPicture() throws Exception {
+        ActivityHome home = shopWith("[{\"billboard_id\":3,\"width\":2,\"height\":1,"
+                + "\"pic\":[{\"pic_url\":\"http://127.0.0.1/3.png\",\"type\":\"1\",\"type_id\":\"8\"}]}]");
         ListView billboards = shop(home).findViewById(R.id.list_view);
         View row = billboards.getAdapter().getView(0, null, billboards);
         row.findViewById(R.id.image_right).performClick();
@@ -128,13 +134,9 @@ public class NewShopHomeTest {
     /** The second coupon icon of the icon grid opens its own coupons. */
     @Test
     public void couponIconOpensItsOwnCoupons() throws Exception {
-        server.write("Gift", "getFirstPageData", "{\"header\":[{\"billboard_id\":9,\"pic\":["
+        ActivityHome home = shopWith("[{\"billboard_id\":9,\"pic\":["
                 + "{\"pic_url\":\"http://127.0.0.1/4.png\",\"type\":\"19\",\"type_id\":\"5\"},"
-                + "{\"pic_url\":\"http://127.0.0.1/5.png\",\"type\":\"19\",\"type_id\":\"7\"}]}],\"kind\":[],\"list\":[]}");
-        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_shop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.waitFor("getFirstPageData");
+                + "{\"pic_url\":\"http://127.0.0.1/5.png\",\"type\":\"19\",\"type_id\":\"7\"}]}]");
         ListView billboards = shop(home).findViewById(R.id.list_view);
         RecyclerView icons = billboards.getAdapter().getView(0, null, billboards).findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder second = icons.getAdapter().createViewHolder(icons, 0);
@@ -143,16 +145,6 @@ public class NewShopHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(YouhuiquanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("type", 0));
-    }
-
-    /** The billboards of the shop tab, once its first page has loaded. */
-    private ListView billboards(String header) throws Exception {
-        server.write("Gift", "getFirstPageData", "{\"header\":" + header + ",\"kind\":[],\"list\":[]}");
-        ActivityHome home = Robolectric.setupActivity(ActivityHome.class);
-        home.findViewById(R.id.home_tab_shop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.waitFor("getFirstPageData");
-        return shop(home).findViewById(R.id.list_view);
     }
 
     /** A row that scrolling hands on to another billboard of its kind takes that billboard's size, as a new row would. */
@@ -168,7 +160,7 @@ public class NewShopHomeTest {
         header.append("{\"billboard_id\":9,\"pic\":[").append(wide).append("]},");
         header.append("{\"billboard_id\":9,\"pic\":[").append(wide).append(",").append(wide).append(",").append(wide).append(",")
                 .append(wide).append(",").append(wide).append(",").append(wide).append("]}]");
-        ListView list = billboards(header.toString());
+        ListView list = shop(shopWith(header.toString())).findViewById(R.id.list_view);
         int[] sized = {R.id.image_home_one, R.id.image_left, R.id.image_left_top, R.id.fc_ads, R.id.image, R.id.recycler_view};
         for (int i = 0; i < sized.length; i++) {
             View recycled = list.getAdapter().getView(2 * i + 1, list.getAdapter().getView(2 * i, null, list), list);
@@ -185,8 +177,8 @@ public class NewShopHomeTest {
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         String pic = "{\"pic_url\":\"" + file.getPath() + "\",\"type\":\"0\",\"type_id\":\"0\"}";
-        ListView list = billboards("[{\"billboard_id\":5,\"width\":1,\"height\":1,\"pic\":[" + pic + "," + pic + "," + pic + "," + pic + "]},"
-                + "{\"billboard_id\":5,\"width\":1,\"height\":1,\"pic\":[" + pic + "," + pic + "]}]");
+        ListView list = shop(shopWith("[{\"billboard_id\":5,\"width\":1,\"height\":1,\"pic\":[" + pic + "," + pic + "," + pic + "," + pic + "]},"
+                + "{\"billboard_id\":5,\"width\":1,\"height\":1,\"pic\":[" + pic + "," + pic + "]}]")).findViewById(R.id.list_view);
         View row = list.getAdapter().getView(0, null, list);
         ImageView cell = row.findViewById(R.id.image_left_bottom);
         for (int i = 0; i < 50 && cell.getDrawable() == null; i++) {
